@@ -1,0 +1,6 @@
+package app.adapter;
+
+public interface ViewHolderTypeProvider {
+
+    Class<? extends BaseHolder> getViewHolderType(int position);
+}

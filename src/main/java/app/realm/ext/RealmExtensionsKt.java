@@ -1,0 +1,128 @@
+package app.realm.ext;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.t;
+import io.realm.x;
+import io.realm.z;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class RealmExtensionsKt {
+    /**
+     * Checks the schema by class, not whether this particular object is stored.
+     */
+    public static final boolean existsInRealm(t $this$existsInRealm, Realm realm) {
+        return hasSchema($this$existsInRealm, realm);
+    }
+
+    /**
+     * Only the receiver's class is used, not its field values. copyFromRealm returns detached
+     * objects, so the list stays usable after the realm is closed below.
+     */
+    public static final <T extends t> List<T> findAllSortedCopy(final T $this$findAllSortedCopy, final String fieldName, final z order) {
+        Realm realm = Realm.getDefaultInstance();
+        // The realm is closed once: quietly when the work failed, otherwise afterwards.
+        boolean closed = false;
+
+        List copy;
+        try {
+            x result = createQuery(realm, $this$findAllSortedCopy).a().a(fieldName, order);
+            copy = realm.copyFromRealm(result);
+        } catch (Exception e) {
+            closed = true;
+            if (realm != null) {
+                try {
+                    realm.close();
+                } catch (Exception ignored) {
+                }
+            }
+            // A failure in close is swallowed so the original exception is the one thrown.
+            throw e;
+        } finally {
+            if (!closed && realm != null) {
+                realm.close();
+            }
+        }
+
+        return copy;
+    }
+
+    /**
+     * The receiver is closed afterwards in every case, so it must not be used after this call.
+     * action always gets the receiver, not the lambda's argument.
+     */
+    public static final void executeTransaction(final Realm $this$executeTransaction, final Function1<? super Realm, Unit> action) {
+        Realm realm = $this$executeTransaction;
+        boolean closed = false;
+
+        try {
+            realm.a(new Realm.Transaction() {
+                @Override
+                public final void execute(Realm it) {
+                    action.invoke($this$executeTransaction);
+                }
+            });
+        } catch (Exception e) {
+            closed = true;
+            if (realm != null) {
+                try {
+                    realm.close();
+                } catch (Exception ignored) {
+                }
+            }
+            throw e;
+        } finally {
+            if (!closed && realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+    /**
+     * Works on the default Realm instance, which executeTransaction closes when done.
+     */
+    public static final <T extends t> void insertOrUpdate(final T $this$insertOrUpdate) {
+
+        class Transaction extends Lambda implements Function1 {
+            public final void execute(Realm it) {
+                // Chooses between the two write calls by schema presence for the class only.
+                if (RealmExtensionsKt.existsInRealm($this$insertOrUpdate, it)) {
+                    it.b($this$insertOrUpdate);
+                } else {
+                    it.a($this$insertOrUpdate);
+                }
+
+            }
+
+            Transaction() {
+                // Arity 1, matching Function1.
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                execute((Realm) o);
+                return Unit.INSTANCE;
+            }
+        }
+        executeTransaction(Realm.getDefaultInstance(), new Transaction());
+    }
+
+    private static final <T extends t> RealmQuery<T> createQuery(Realm $this$createQuery, T instance) {
+        RealmQuery query = RealmQuery.createQuery($this$createQuery, instance.getClass());
+        return query;
+    }
+
+    /**
+     * Looks up by simple class name, so same-named classes in different packages are not told
+     * apart.
+     */
+    private static final <T extends t> boolean hasSchema(T $this$hasSchema, Realm realm) {
+        return realm.w().c($this$hasSchema.getClass().getSimpleName()).c();
+    }
+}

@@ -1,0 +1,137 @@
+package com.ali.zw.foundation.picloader;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.gov.android.api.picLoader.IZWPicLoaderRequestCreator;
+import com.alibaba.gov.android.api.picLoader.OnPicLoaderCallback;
+
+import d.g.a.c_2;
+import d.g.a.h_2;
+import d.g.a.j;
+import d.g.a.n.o.i_2;
+import d.g.a.r.e_2;
+import d.g.a.r.i.f_2;
+import d.g.a.r.j.b_2;
+
+import java.io.File;
+
+/**
+ * Same behaviour as PictureLoaderRequestCreator, but typed against IZWPicLoaderRequestCreator and
+ * OnPicLoaderCallback.
+ */
+@Deprecated
+public class ZWPicLoaderRequestCreator extends IZWPicLoaderRequestCreator {
+
+  private j requestBuilder;
+  private e_2 requestOptions;
+  private OnPicLoaderCallback onPicloaderCallback;
+
+  /**
+   * Every constructor builds the default options before the builder, so any setter called
+   * afterwards adds to those defaults.
+   */
+  public ZWPicLoaderRequestCreator(Context context, Uri uri) {
+    initRequestOptions();
+    this.requestBuilder = c_2.e(context).a(uri);
+  }
+
+  public ZWPicLoaderRequestCreator(Context context, File file) {
+    initRequestOptions();
+    this.requestBuilder = c_2.e(context).a(file);
+  }
+
+  public ZWPicLoaderRequestCreator(Context context, String file) {
+    initRequestOptions();
+    this.requestBuilder = c_2.e(context).a(file);
+  }
+
+  public ZWPicLoaderRequestCreator(Context context, int rs) {
+    initRequestOptions();
+    this.requestBuilder = c_2.e(context).a(rs);
+  }
+
+  private void initRequestOptions() {
+    requestOptions = new e_2()
+        .a(true)   // 禁用掉Glide的内存缓存
+        .a(i_2.a)  // 设置磁盘缓存策略
+        .a(h_2.LOW);
+  }
+
+  @Override
+  public IZWPicLoaderRequestCreator errorPlaceHolder(int rs) {
+    requestOptions.a(rs);
+    return this;
+  }
+
+  @Override
+  public IZWPicLoaderRequestCreator loadingPlaceHolder(int rs) {
+    requestOptions.b(rs);
+    return this;
+  }
+
+  @Override
+  public IZWPicLoaderRequestCreator centerCrop() {
+    requestOptions.b();
+    return this;
+  }
+
+  @Override
+  public IZWPicLoaderRequestCreator round(float topLeft, float topRight, float bottomRight,
+                                          float bottomLeft) {
+    requestOptions.a(
+        e_2.b(
+            new RoundBitmapTransformation(
+                topLeft, topRight, bottomRight, bottomLeft)));
+    return this;
+  }
+
+  @Override
+  public IZWPicLoaderRequestCreator onLoadCallback(OnPicLoaderCallback callback) {
+    // A null callback makes into() take the plain branch with no success or failure notification.
+    this.onPicloaderCallback = callback;
+    return this;
+  }
+
+  @Override
+  public IZWPicLoaderRequestCreator resize(int width, int height) {
+    return this;
+  }
+
+  @Override
+  public void into(ImageView imageView) {
+    // Options are attached before the load call in both branches, so placeholders, crop and
+    // rounding set earlier apply either way.
+    if (onPicloaderCallback == null) {
+      requestBuilder.a(requestOptions);
+      requestBuilder.a(imageView);
+    } else {
+      requestBuilder.a(requestOptions);
+      // In this branch the view is never handed to requestBuilder, so the drawable is set on it
+      // here by hand, right after onSuccess runs.
+      requestBuilder
+          .a(new f_2<BitmapDrawable>() {
+            @Override
+            public void onResourceReady(
+                @NonNull BitmapDrawable resource, @Nullable b_2<? super BitmapDrawable> transition) {
+              onPicloaderCallback.onSuccess(resource);
+              imageView.setImageDrawable(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+              super.onLoadFailed(errorDrawable);
+              // The error drawable is not forwarded; the callback only ever receives an exception
+              // with this fixed message.
+              onPicloaderCallback.onFail(new Exception("图片加载失败"));
+            }
+          });
+    }
+  }
+}

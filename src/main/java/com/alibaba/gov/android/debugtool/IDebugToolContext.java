@@ -1,0 +1,6 @@
+package com.alibaba.gov.android.debugtool;
+
+public interface IDebugToolContext {
+    String getJupiterUrl();
+    boolean isWirelessGatewayTestUrl();
+}

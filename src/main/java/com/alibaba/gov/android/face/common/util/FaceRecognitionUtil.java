@@ -1,0 +1,43 @@
+package com.alibaba.gov.android.face.common.util;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.common.config.AppConfig;
+import com.alibaba.gov.android.face.common.data.FaceRecognitionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FaceRecognitionUtil {
+
+    /**
+     * Parsed once and then served for the process lifetime, so later config changes are not picked
+     * up.
+     */
+    private static List<FaceRecognitionItem> sFaceRecognitionList;
+
+    /**
+     * 获取所有人脸识别方式
+     */
+    public static List<FaceRecognitionItem> getFaceRecognitionItems() {
+        if (sFaceRecognitionList == null) {
+            // The list is assigned before parsing. If parsing throws, the empty or partial list
+            // stays cached and is never parsed again.
+            sFaceRecognitionList = new ArrayList<FaceRecognitionItem>();
+
+            String faceRecognitionJsonStr = AppConfig.getString("faceRecognition", "module_config");
+            JSONArray jsonArray = JSON.parseObject(faceRecognitionJsonStr).getJSONArray("faceRecognitionItems");
+            for (int i = 0; i < jsonArray.size(); i++) {
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                FaceRecognitionItem item = new FaceRecognitionItem();
+                // Missing keys leave the matching fields null.
+                item.setDesc(jsonObject.getString("desc"));
+                item.setType(jsonObject.getString("type"));
+                item.setImplClass(jsonObject.getString("implClass"));
+                sFaceRecognitionList.add(item);
+            }
+        }
+        return sFaceRecognitionList;
+    }
+}

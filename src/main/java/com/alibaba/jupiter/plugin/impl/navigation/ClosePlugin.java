@@ -1,0 +1,21 @@
+package com.alibaba.jupiter.plugin.impl.navigation;
+
+import com.ali.zw.jupiter.message.JupiterEvent;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
+import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * 关闭当前页面
+ */
+public class ClosePlugin extends EGApiPlugin {
+
+	@Override
+	public void execute(JSONObject param, IJSCallback callback) {
+		c_2.c().b(new JupiterEvent(10010, ""));
+		callback.onSuccess();
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.pelnora.ningbo110.entity.event;
+
+/**
+ * 手势失败
+ */
+
+public final class GesFailEvent {
+}

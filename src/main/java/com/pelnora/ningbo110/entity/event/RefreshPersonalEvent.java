@@ -1,0 +1,7 @@
+package com.pelnora.ningbo110.entity.event;
+
+/**
+ * Carries no data. Only its type matters to receivers.
+ */
+public final class RefreshPersonalEvent {
+}

@@ -1,0 +1,82 @@
+package com.pelnora.ningbo110.fragment;
+
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.LayoutRes;
+
+import com.pelnora.ningbo110.R;
+
+public abstract class BaseBottomDialogFragment extends DialogFragment {
+
+  public abstract void bindContent(View view);
+
+  @LayoutRes
+  public abstract int getLayoutId();
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // 1 is STYLE_NO_TITLE. The BottomDialog style supplies the look.
+    setStyle(1, R.style.BottomDialog);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    // 1 is FEATURE_NO_TITLE. It has to be requested before content is added to the window.
+    getDialog().getWindow().requestFeature(1);
+    getDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+    View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
+    bindContent(inflate);
+    return inflate;
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    Window window = getDialog().getWindow();
+    WindowManager.LayoutParams attributes = window.getAttributes();
+    attributes.dimAmount = getDimAmount();
+
+    // -1 is MATCH_PARENT, giving full screen width.
+    attributes.width = -1;
+
+    // The default getDialogHeight is -1, so the height wraps content unless a subclass returns a
+    // positive pixel height.
+    if(getDialogHeight() > 0) {
+      attributes.height = getDialogHeight();
+    } else {
+      attributes.height = -2;
+    }
+
+    // 80 is Gravity.BOTTOM, which pins the dialog to the bottom edge.
+    attributes.gravity = 80;
+    window.setAttributes(attributes);
+  }
+
+  public int getDialogHeight() {
+    return -1;
+  }
+
+  public float getDimAmount() {
+    return 0.2f;
+  }
+
+  public boolean isCancelableOnTouchOutside() {
+    return true;
+  }
+
+  public String getTagName() {
+    return "base_bottom_dialog";
+  }
+
+  public void showDialog(FragmentManager fragmentManager) {
+    show(fragmentManager, getTagName());
+  }
+}

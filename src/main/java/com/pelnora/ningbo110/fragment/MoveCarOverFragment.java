@@ -1,0 +1,110 @@
+package com.pelnora.ningbo110.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.entity.event.MoveCarLoadingEvent;
+import com.pelnora.ningbo110.entity.event.MoveCarStatusEvent;
+import com.pelnora.ningbo110.entity.event.MoveCarStopPollEvent;
+import com.pelnora.util.ToastUtils;
+
+import app.databinding.ResourceIds;
+import app.client.core.api.ApiClient;
+import app.http.SuccessListener;
+import ext.view.util.ClickBinder;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public final class MoveCarOverFragment extends BaseBackFragment {
+
+  private int shiftId;
+  private HashMap viewCache;
+
+  public final int getShiftId() {
+    return this.shiftId;
+  }
+
+  @Override
+  public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    View inflate = layoutInflater.inflate(R.layout.fragment_movecar_over, viewGroup, false);
+    return inflate;
+  }
+
+  public final void setLoading(boolean z) {
+    EventBus.getDefault().post(new MoveCarLoadingEvent(z));
+  }
+
+  /**
+   * Sticky, so the last status event arrives on registration. The shift id is copied here and the
+   * handlers read it at click time, so a later event changes which shift they act on.
+   */
+  @Subscribe(sticky = true)
+  public final void onGetMoveCarStatus(MoveCarStatusEvent moveCarStatusEvent) {
+    Integer num = moveCarStatusEvent.bean.shiftRecord.shiftId;
+    this.shiftId = num.intValue();
+    TextView textView = (TextView) findViewCached(ResourceIds.movecar_not_finish);
+    // Marks the shift as not finished. ResetResultCallback then posts MoveCarResetEvent(false) and
+    // shows a toast.
+    ClickBinder.bindClick(textView, it -> {
+      setLoading(true);
+      ApiClient.getInstance().markShiftNotFinished(getShiftId(), ResetResultCallback.INSTANCE);
+      return Unit.INSTANCE;
+    });
+    TextView textView2 = (TextView) findViewCached(ResourceIds.movecar_finish);
+    ClickBinder.bindClick(textView2, it -> {
+      setLoading(true);
+      ApiClient.getInstance().finishShift(getShiftId(), new SuccessListener<Object>() {
+        @Override
+        public final void onSuccess(Object o) {
+          // Polling is stopped before the toast and before the host activity closes.
+          EventBus.getDefault().post(new MoveCarStopPollEvent());
+          ToastUtils.getInstance().showToastRes(R.string.movecar_txt_tip6);
+          getActivity().finish();
+        }
+      });
+      return Unit.INSTANCE;
+    });
+  }
+
+  // Looks up views by id once and keeps them until the view is destroyed.
+  public View findViewCached(int i2) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+    HashMap hashMap = this.viewCache;
+    View view = (View) hashMap.get(i2);
+    if (view == null) {
+      View view2 = getView();
+      // Returns null without caching while there is no view.
+      if (view2 == null) {
+        return null;
+      }
+      view = view2.findViewById(i2);
+      hashMap.put(i2, view);
+    }
+    return view;
+  }
+
+  @Override
+  public void clearViewCache() {
+    HashMap hashMap = this.viewCache;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Drops views of the destroyed hierarchy.
+    clearViewCache();
+  }
+}

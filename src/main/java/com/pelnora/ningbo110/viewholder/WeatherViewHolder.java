@@ -1,0 +1,34 @@
+package com.pelnora.ningbo110.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.annotation.LayoutId;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.entity.bean.WeatherBean;
+
+import app.adapter.BaseHolder;
+import app.databinding.ResourceIds;
+
+/**
+ * Weather strip with three text slots filled in the order temperature, weather, then pm25.
+ */
+@LayoutId(R.layout.viewholder_weather)
+public final class WeatherViewHolder extends BaseHolder<WeatherBean> {
+
+  public WeatherViewHolder(View itemView) {
+    super(itemView);
+  }
+
+  @Override
+  protected void bindView(WeatherBean data) {
+    // All three lookups go through the holder's view field, so every slot must live inside that
+    // layout.
+    TextView view = (TextView) this.view.findViewById(ResourceIds.weather_txt1);
+    view.setText(data.temperature);
+    TextView view2 = (TextView) this.view.findViewById(ResourceIds.weather_txt2);
+    view2.setText(data.weather);
+    TextView view3 = (TextView) this.view.findViewById(ResourceIds.weather_txt3);
+    view3.setText(data.pm25);
+  }
+}
