@@ -126,8 +126,10 @@ import app.http.ResultSubscriber;
 import app.http.SuccessListener;
 import app.user.UserManager;
 
-import i.d_2;
-import i.n.n;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -190,10 +192,10 @@ public class PelnoRaApi {
 	 * and then consumed by a ResultSubscriber that wraps the listener. FailureListener instances
 	 * are passed in as SuccessListener, so FailureListener is a SuccessListener subtype.
 	 */
-	private <T> void subscribe(d_2<T> observable, final SuccessListener<T> listener) {
-		observable.b(i.r.a_2.d())
-				.a(i.l.c.a_2.b())
-				.a(new ResultSubscriber<T>(listener));
+	private <T> void subscribe(Observable<T> observable, final SuccessListener<T> listener) {
+		observable.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultSubscriber<T>(listener));
 	}
 
 	/**
@@ -212,7 +214,7 @@ public class PelnoRaApi {
 	 * 获取车管所的城市
 	 */
 	public void getMotCity(FailureListener<LWBean<MOTCityBean>> listener, String city_id) {
-		d_2<LWBean<MOTCityBean>> observable = HttpClientManager.getApiService().getMotCity(city_id);
+		Observable<LWBean<MOTCityBean>> observable = HttpClientManager.getApiService().fetchMotCityInfo(city_id);
 		subscribe(observable, listener);
 	}
 
@@ -220,14 +222,14 @@ public class PelnoRaApi {
 	 * 获取车管所地址
 	 */
 	public void getMotAddrs(SuccessListener<List<MOTAddrsBean>> listener, String province_id, String city_id, String country_id) {
-		d_2<List<MOTAddrsBean>> observable = HttpClientManager.getApiService()
-				.getMotAddrs(province_id, city_id, country_id)
-				.b(new LWBeanUnwrapper<List<MOTAddrsBean>>());
+		Observable<List<MOTAddrsBean>> observable = HttpClientManager.getApiService()
+				.fetchMotAddrs(province_id, city_id, country_id)
+				.map(new LWBeanUnwrapper<List<MOTAddrsBean>>());
 		subscribe(observable, listener);
 
 		// A second, independent request. Its result is only logged, and it neither waits for nor
 		// affects the lookup above.
-		HttpClientManager.getApiService().reportMotAddrs(province_id, city_id, country_id).enqueue(defaultCallback);
+		HttpClientManager.getApiService().fetchMotAddrsRaw(province_id, city_id, country_id).enqueue(defaultCallback);
 	}
 
 	/**
@@ -236,10 +238,10 @@ public class PelnoRaApi {
 	public void fetchSid(FailureListener<String> listener, String qid) {
 		// Two mapping steps turn the envelope into its SidBean and then into the bare sid, so the
 		// listener receives a String.
-		d_2<String> observable = HttpClientManager.getApiService()
-				.judgeBusiness(qid)
-				.b(new LWBeanUnwrapper<SidBean>())
-				.b(new SidExtractor());
+		Observable<String> observable = HttpClientManager.getApiService()
+				.fetchDriverLicense(qid)
+				.map(new LWBeanUnwrapper<SidBean>())
+				.map(new SidExtractor());
 		subscribe(observable, listener);
 	}
 
@@ -247,9 +249,9 @@ public class PelnoRaApi {
 	 * 查询驾驶证列表
 	 */
 	public void getLicenseList(SuccessListener<LicenseListBean> listener, String sid) {
-		d_2<LicenseListBean> observable = HttpClientManager.getApiService()
-				.getLicenseList(sid)
-				.b(new LWBeanUnwrapper<LicenseListBean>());
+		Observable<LicenseListBean> observable = HttpClientManager.getApiService()
+				.fetchDriverLicenses(sid)
+				.map(new LWBeanUnwrapper<LicenseListBean>());
 		subscribe(observable, listener);
 	}
 
@@ -257,7 +259,7 @@ public class PelnoRaApi {
 	 * 查询驾驶证详情
 	 */
 	public void getLicenseDetail(FailureListener<LWBean<LicenseDetailBean>> listener, String sid) {
-		d_2<LWBean<LicenseDetailBean>> observable = HttpClientManager.getApiService().getLicenseDetail(sid);
+		Observable<LWBean<LicenseDetailBean>> observable = HttpClientManager.getApiService().fetchLicenseDetail(sid);
 		subscribe(observable, listener);
 	}
 
@@ -265,9 +267,9 @@ public class PelnoRaApi {
 	 * 检查qid是否有效
 	 */
 	public void checkQid(SuccessListener<Object> listener, String qid) {
-		d_2<Object> observable = HttpClientManager.getApiService()
-				.checkQid(qid)
-				.b(new LWBeanUnwrapper<>());
+		Observable<Object> observable = HttpClientManager.getApiService()
+				.deleteDriverLicense(qid)
+				.map(new LWBeanUnwrapper<>());
 		subscribe(observable, listener);
 	}
 
@@ -281,9 +283,9 @@ public class PelnoRaApi {
 		if (imgPaths.size() > 0) img1 = createFilePart("img1", imgPaths.get(0));
 		if (imgPaths.size() > 1) img2 = createFilePart("img2", imgPaths.get(1));
 		if (imgPaths.size() > 2) img3 = createFilePart("img3", imgPaths.get(2));
-		d_2<Object> observable = HttpClientManager.getApiService()
-				.submitImages(sid, qid, task_id, img1, img2, img3)
-				.b(new LWBeanUnwrapper<>());
+		Observable<Object> observable = HttpClientManager.getApiService()
+				.submitShiftFeedback(sid, qid, task_id, img1, img2, img3)
+				.map(new LWBeanUnwrapper<>());
 		subscribe(observable, listener);
 	}
 
@@ -292,9 +294,9 @@ public class PelnoRaApi {
 	 */
 	public void uploadImage(String imgPath, SuccessListener<String> listener) {
 		MultipartBody.Part img = createFilePart("img", imgPath);
-		d_2<String> observable = HttpClientManager.getApiService()
-				.uploadImage(img)
-				.b(new LWBeanUnwrapper<>());
+		Observable<String> observable = HttpClientManager.getApiService()
+				.verifyLostChildFace(img)
+				.map(new LWBeanUnwrapper<>());
 		subscribe(observable, listener);
 	}
 
@@ -306,7 +308,7 @@ public class PelnoRaApi {
 		// call on its own variant.
 		String posInfo = UserLocInfo.createDefaultInfo().toJson();
 		// canUpdate goes out as 1 or 0.
-		d_2<LWBean<SidBean>> observable = HttpClientManager.getApiService().registerCar(car_num, engine_num, posInfo, (canUpdate ? 1 : 0));
+		Observable<LWBean<SidBean>> observable = HttpClientManager.getApiService().applyCarAttest(car_num, engine_num, posInfo, (canUpdate ? 1 : 0));
 		subscribe(observable, listener);
 	}
 
@@ -314,7 +316,7 @@ public class PelnoRaApi {
 	 * 查询绑定车辆数据
 	 */
 	public void getBindCarInfo(FailureListener<LWBean<BindCarInfoBean>> listener, String sid) {
-		d_2<LWBean<BindCarInfoBean>> observable = HttpClientManager.getApiService().getBindCarInfo(sid);
+		Observable<LWBean<BindCarInfoBean>> observable = HttpClientManager.getApiService().fetchMyCarAttest(sid);
 		subscribe(observable, listener);
 	}
 
@@ -328,7 +330,7 @@ public class PelnoRaApi {
 		// Milliseconds since the epoch, taken from the device clock.
 		long timestamp = System.currentTimeMillis();
 		DebugLog.logInfo("postStat", "pos==" + posInfo.toString());
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().postStat(udid, posInfo, operator, timestamp, stat_action_id);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().reportStat(udid, posInfo, operator, timestamp, stat_action_id);
 		subscribe(observable, listener);
 	}
 
@@ -343,18 +345,18 @@ public class PelnoRaApi {
 		// posInfo as where, and photographed_licenses as count.
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<Object> observable = HttpClientManager
+		Observable<Object> observable = HttpClientManager
 				.getApiService()
-				.unlockCar(postBody)
-				.b(new LWBeanUnwrapper<>());
+				.unlockViolation(postBody)
+				.map(new LWBeanUnwrapper<>());
 		subscribe(observable, listener);
 	}
 
 	public void getLockStatus(SuccessListener<LockStatusBean> listener) {
-		d_2<LockStatusBean> observable = HttpClientManager
+		Observable<LockStatusBean> observable = HttpClientManager
 				.getApiService()
-				.getLockStatus()
-				.b(new LWBeanUnwrapper<LockStatusBean>());
+				.fetchLockStatus()
+				.map(new LWBeanUnwrapper<LockStatusBean>());
 		subscribe(observable, listener);
 	}
 
@@ -373,7 +375,7 @@ public class PelnoRaApi {
 		body.type = is_upload;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitFeedback(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().postFeedback(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -383,7 +385,7 @@ public class PelnoRaApi {
 	public void postReminderSettings(int remind_lost, int remind_movecar, int remind_license_expire, int remind_license_clear) {
 		// Fire-and-forget: no listener is notified, and the result reaches only the log through
 		// defaultCallback.
-		HttpClientManager.getApiService().updateUserSetting(remind_lost, remind_movecar, remind_license_expire, remind_license_clear)
+		HttpClientManager.getApiService().updateUserSettings(remind_lost, remind_movecar, remind_license_expire, remind_license_clear)
 				.enqueue(defaultCallback);
 	}
 
@@ -391,10 +393,10 @@ public class PelnoRaApi {
 	 * 获取提醒推送设置
 	 */
 	public void getUserSettings(SuccessListener<UserSettingBean> listener) {
-		d_2<UserSettingBean> observable = HttpClientManager
+		Observable<UserSettingBean> observable = HttpClientManager
 				.getApiService()
-				.getUserSetting()
-				.b(new LWBeanUnwrapper<UserSettingBean>());
+				.fetchUserSettings()
+				.map(new LWBeanUnwrapper<UserSettingBean>());
 		subscribe(observable, listener);
 	}
 
@@ -403,10 +405,10 @@ public class PelnoRaApi {
 	 * 获取积分活动
 	 */
 	public void getActivity(SuccessListener<ActivityBean> listener) {
-		d_2<ActivityBean> observable = HttpClientManager
+		Observable<ActivityBean> observable = HttpClientManager
 				.getApiService()
-				.getActivity()
-				.b(new LWBeanUnwrapper<ActivityBean>());
+				.fetchActivity()
+				.map(new LWBeanUnwrapper<ActivityBean>());
 		subscribe(observable, listener);
 	}
 
@@ -414,9 +416,9 @@ public class PelnoRaApi {
 	 * 提交图片
 	 */
 	public void submitImage(SuccessListener<Object> listener, String imgPath) {
-		d_2<Object> observable = HttpClientManager.getApiService()
-				.submitImage(imgPath)
-				.b(new LWBeanUnwrapper<Object>());
+		Observable<Object> observable = HttpClientManager.getApiService()
+				.applyFaceAttest(imgPath)
+				.map(new LWBeanUnwrapper<Object>());
 		subscribe(observable, listener);
 	}
 
@@ -426,7 +428,7 @@ public class PelnoRaApi {
 	public void submitIdentity(String name, String idcard, String image, FailureListener<LWBean<Object>> listener) {
 		// The service takes name, image and idcard in that order, not in this method's parameter
 		// order.
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitIdentity(name, image, idcard);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().applyIdAttestV4(name, image, idcard);
 		subscribe(observable, listener);
 	}
 
@@ -435,7 +437,7 @@ public class PelnoRaApi {
 	 */
 	public void getAliFaceInfo(String name, String idcard, String source, int type, FailureListener<LWBean<AliFaceInfo>> listener) {
 		// The service takes idcard before name.
-		d_2<LWBean<AliFaceInfo>> observable = HttpClientManager.getApiService().getAliFaceInfo(idcard, name, source, type);
+		Observable<LWBean<AliFaceInfo>> observable = HttpClientManager.getApiService().applyAliFaceVerifyByIdNo(idcard, name, source, type);
 		subscribe(observable, listener);
 	}
 
@@ -444,7 +446,7 @@ public class PelnoRaApi {
 	 */
 	public void submitFaceInfoDetail(String biz_id, int type, String idcard, String name, String sex, String national, String birthday,
 	                                 String address, String organ_name, String start_date, String end_date, FailureListener<LWBean<AliFaceInfo>> listener) {
-		d_2<LWBean<AliFaceInfo>> observable = HttpClientManager.getApiService().submitAliFaceInfo(biz_id, type, idcard, name, sex, national, birthday,
+		Observable<LWBean<AliFaceInfo>> observable = HttpClientManager.getApiService().applyAliFaceVerify(biz_id, type, idcard, name, sex, national, birthday,
 				address, organ_name, start_date, end_date);
 		subscribe(observable, listener);
 	}
@@ -453,7 +455,7 @@ public class PelnoRaApi {
 	 * 获取阿里刷脸结果
 	 */
 	public void getAliFaceResult(FailureListener<LWBean<AliFaceResult>> listener) {
-		d_2<LWBean<AliFaceResult>> observable = HttpClientManager.getApiService().getAliFaceResult();
+		Observable<LWBean<AliFaceResult>> observable = HttpClientManager.getApiService().fetchAttestResult();
 		subscribe(observable, listener);
 	}
 
@@ -461,7 +463,7 @@ public class PelnoRaApi {
 	 * 护照签注预处理
 	 */
 	public void verifyPassport(String type, String idno, String qid, SuccessListener<LWBean<SidBean>> listener) {
-		d_2<LWBean<SidBean>> observable = HttpClientManager.getApiService().verifyPassport(type, idno, qid);
+		Observable<LWBean<SidBean>> observable = HttpClientManager.getApiService().verifyHkmPasser(type, idno, qid);
 		subscribe(observable, listener);
 	}
 
@@ -469,7 +471,7 @@ public class PelnoRaApi {
 	 * 获取护照详情
 	 */
 	public void getVisaDetail(String sid, FailureListener<LWBean<VisaDetailBean>> listener) {
-		d_2<LWBean<VisaDetailBean>> observable = HttpClientManager.getApiService().getVisaDetail(sid);
+		Observable<LWBean<VisaDetailBean>> observable = HttpClientManager.getApiService().fetchHkmPasserVerifyResult(sid);
 		subscribe(observable, listener);
 	}
 
@@ -477,10 +479,10 @@ public class PelnoRaApi {
 	 * 领取地址
 	 */
 	public void getVisaAddrs(String province, SuccessListener<List<VisaAddrBean>> listener) {
-		d_2<List<VisaAddrBean>> observable = HttpClientManager
+		Observable<List<VisaAddrBean>> observable = HttpClientManager
 				.getApiService()
-				.getVisaAddrs(province)
-				.b(new LWBeanUnwrapper<List<VisaAddrBean>>());
+				.fetchVisaAddresses(province)
+				.map(new LWBeanUnwrapper<List<VisaAddrBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -492,11 +494,11 @@ public class PelnoRaApi {
 	                                  String send_address, int receive_same_as_send, String receive_person, String receive_number,
 	                                  String receive_address, String receive_city_code, String get_person, int send_zipcode, String send_city_code,
 	                                  int receive_zipcode, String receive_city_code1, SuccessListener<SidBean> listener) {
-		d_2<SidBean> observable = HttpClientManager.getApiService()
-				.submitVisaApplication(sid, visa_type, way_cn_begin_date, way_cn_time, way_mo_begin_date, way_mo_time,
+		Observable<SidBean> observable = HttpClientManager.getApiService()
+				.submitHkmPasserVisa(sid, visa_type, way_cn_begin_date, way_cn_time, way_mo_begin_date, way_mo_time,
 						delivery_way, send_person, send_number, send_address, receive_same_as_send, receive_person, receive_number,
 						receive_address, receive_city_code, get_person, send_zipcode, send_city_code, receive_zipcode, receive_city_code1)
-				.b(new LWBeanUnwrapper<SidBean>());
+				.map(new LWBeanUnwrapper<SidBean>());
 		subscribe(observable, listener);
 	}
 
@@ -504,7 +506,7 @@ public class PelnoRaApi {
 	 * 获取港澳通行证签注结果
 	 */
 	public void getVisaResult(String sid, FailureListener<LWBean<VisaResultBean>> listener) {
-		d_2<LWBean<VisaResultBean>> observable = HttpClientManager.getApiService().getVisaResult(sid);
+		Observable<LWBean<VisaResultBean>> observable = HttpClientManager.getApiService().fetchHkmPasserCommitResult(sid);
 		subscribe(observable, listener);
 	}
 
@@ -512,7 +514,7 @@ public class PelnoRaApi {
 	 * 出入境记录
 	 */
 	public void getImmigrationProgress(String sid, FailureListener<LWBean<ImmigrationProgressBean>> listener) {
-		d_2<LWBean<ImmigrationProgressBean>> observable = HttpClientManager.getApiService().getImmigrationProgress(sid);
+		Observable<LWBean<ImmigrationProgressBean>> observable = HttpClientManager.getApiService().fetchHkmPasserStatus(sid);
 		subscribe(observable, listener);
 	}
 
@@ -520,7 +522,7 @@ public class PelnoRaApi {
 	 * 港澳返乡卡预处理
 	 */
 	public void verifyPassportWithType(String passport_type, String idno, String apply_type, String qid, SuccessListener<LWBean<SidBean>> listener) {
-		d_2<LWBean<SidBean>> observable = HttpClientManager.getApiService().verifyPassportWithType(passport_type, idno, apply_type, qid);
+		Observable<LWBean<SidBean>> observable = HttpClientManager.getApiService().fetchHkmPasserStatusByCond(passport_type, idno, apply_type, qid);
 		subscribe(observable, listener);
 	}
 
@@ -528,10 +530,10 @@ public class PelnoRaApi {
 	 * 检查用户验证证件类型信息
 	 */
 	public void getVcodeStatus(SuccessListener<VcodeStatusBean> listener, int type) {
-		d_2<VcodeStatusBean> observable = HttpClientManager
+		Observable<VcodeStatusBean> observable = HttpClientManager
 				.getApiService()
-				.getVcodeStatus(type)
-				.b(new LWBeanUnwrapper<VcodeStatusBean>());
+				.fetchVcodeStatus(type)
+				.map(new LWBeanUnwrapper<VcodeStatusBean>());
 		subscribe(observable, listener);
 	}
 
@@ -539,18 +541,18 @@ public class PelnoRaApi {
 	 * 获取业务指南列表
 	 */
 	public void getGuidePages(int page_size, String title, SuccessListener<List<GuidePageBean>> listener) {
-		d_2<List<GuidePageBean>> observable = HttpClientManager
+		Observable<List<GuidePageBean>> observable = HttpClientManager
 				.getApiService()
-				.getGuidePages(page_size, title)
-				.b(new LWBeanUnwrapper<List<GuidePageBean>>());
+				.fetchServiceGuidePage(page_size, title)
+				.map(new LWBeanUnwrapper<List<GuidePageBean>>());
 		subscribe(observable, listener);
 	}
 
 	/**
-	 * 获取业务指南区域
+	 * 获取业务指南部门
 	 */
-	public void getGuideDistricts(String area, SuccessListener<List<String>> listener) {
-		d_2<List<String>> observable = HttpClientManager.getApiService().getGuideDistricts(area).b(new LWBeanUnwrapper<List<String>>());
+	public void getDepartments(String area, SuccessListener<List<String>> listener) {
+		Observable<List<String>> observable = HttpClientManager.getApiService().fetchServiceGuideDepartments(area).map(new LWBeanUnwrapper<List<String>>());
 		subscribe(observable, listener);
 	}
 
@@ -559,7 +561,7 @@ public class PelnoRaApi {
 	 * 获取分类
 	 */
 	public void getGuideAreas(SuccessListener<List<String>> listener) {
-		d_2<List<String>> observable = HttpClientManager.getApiService().getGuideAreas().b(new LWBeanUnwrapper<List<String>>());
+		Observable<List<String>> observable = HttpClientManager.getApiService().fetchHotAreas().map(new LWBeanUnwrapper<List<String>>());
 		subscribe(observable, listener);
 	}
 
@@ -569,10 +571,10 @@ public class PelnoRaApi {
 	public void queryGuides(String area, String cond, String department, String target, String workTheme, SuccessListener<List<GuideQueryBean>> listener) {
 		// cond is passed last to the service, after workTheme, unlike this method's parameter
 		// order.
-		d_2<List<GuideQueryBean>> observable = HttpClientManager
+		Observable<List<GuideQueryBean>> observable = HttpClientManager
 				.getApiService()
-				.queryGuides(area, department, target, workTheme, cond)
-				.b(new LWBeanUnwrapper<List<GuideQueryBean>>());
+				.querySearchServiceGuide(area, department, target, workTheme, cond)
+				.map(new LWBeanUnwrapper<List<GuideQueryBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -580,10 +582,10 @@ public class PelnoRaApi {
 	 * 获取业务指南详情
 	 */
 	public void getGuideDetail(String article_id, SuccessListener<GuideDetailBean> listener) {
-		d_2<GuideDetailBean> observable = HttpClientManager
+		Observable<GuideDetailBean> observable = HttpClientManager
 				.getApiService()
-				.getGuideDetail(article_id)
-				.b(new LWBeanUnwrapper<GuideDetailBean>());
+				.fetchServiceGuideDetail(article_id)
+				.map(new LWBeanUnwrapper<GuideDetailBean>());
 		subscribe(observable, listener);
 	}
 
@@ -591,10 +593,10 @@ public class PelnoRaApi {
 	 * 获取用户绑定列表
 	 */
 	public void getUserBindList(SuccessListener<UserBindListBean> listener) {
-		d_2<UserBindListBean> observable = HttpClientManager
+		Observable<UserBindListBean> observable = HttpClientManager
 				.getApiService()
-				.getUserBindList()
-				.b(new LWBeanUnwrapper<UserBindListBean>());
+				.fetchThirdPartyBindings()
+				.map(new LWBeanUnwrapper<UserBindListBean>());
 		subscribe(observable, listener);
 	}
 
@@ -602,10 +604,10 @@ public class PelnoRaApi {
 	 * 取消绑定
 	 */
 	public void unbindAccount(SuccessListener<Object> listener, int id) {
-		d_2<Object> observable = HttpClientManager
+		Observable<Object> observable = HttpClientManager
 				.getApiService()
-				.unbindAccount(id)
-				.b(new LWBeanUnwrapper<Object>());
+				.unbindThirdParty(id)
+				.map(new LWBeanUnwrapper<Object>());
 		subscribe(observable, listener);
 	}
 
@@ -614,7 +616,7 @@ public class PelnoRaApi {
 	 */
 	public void bindThirdParty(SuccessListener<LWBean<Object>> listener, String openid, String source, String unionid, String access_token,
 	                           String other) {
-		d_2<LWBean<Object>> observable = HttpClientManager
+		Observable<LWBean<Object>> observable = HttpClientManager
 				.getApiService()
 				.bindThirdParty(openid, source, unionid, access_token, other);
 		subscribe(observable, listener);
@@ -624,10 +626,10 @@ public class PelnoRaApi {
 	 * 获取版本更新信息
 	 */
 	public void getApkInfo(SuccessListener<ApkBean> listener) {
-		d_2<ApkBean> observable = HttpClientManager
+		Observable<ApkBean> observable = HttpClientManager
 				.getApiService()
-				.getApkInfo()
-				.b(new LWBeanUnwrapper<ApkBean>());
+				.fetchApkInfo()
+				.map(new LWBeanUnwrapper<ApkBean>());
 		subscribe(observable, listener);
 	}
 
@@ -640,9 +642,9 @@ public class PelnoRaApi {
 		MultipartBody.Part part_name = MultipartBody.Part.createFormData("name", name);
 		MultipartBody.Part part_phone = MultipartBody.Part.createFormData("phone", phone);
 		MultipartBody.Part part_img = createFilePart("img", img_url_before);
-		d_2<LWBean<Object>> observable = HttpClientManager
+		Observable<LWBean<Object>> observable = HttpClientManager
 				.getApiService()
-				.submitIdCardInfo(part_idcard, part_name, part_phone, part_img);
+				.appealIdCardAttest(part_idcard, part_name, part_phone, part_img);
 		subscribe(observable, listener);
 	}
 
@@ -650,10 +652,10 @@ public class PelnoRaApi {
 	 * 获取云控lua脚本内容
 	 */
 	public void getLuaScript(SuccessListener<LuaScriptBean> listener) {
-		d_2<LuaScriptBean> observable = HttpClientManager
+		Observable<LuaScriptBean> observable = HttpClientManager
 				.getApiService()
-				.getLuaScript()
-				.b(new LWBeanUnwrapper<LuaScriptBean>());
+				.fetchLuaScript()
+				.map(new LWBeanUnwrapper<LuaScriptBean>());
 		subscribe(observable, listener);
 	}
 
@@ -661,10 +663,10 @@ public class PelnoRaApi {
 	 * 查询变量接口请求路径
 	 */
 	public void getVarUrls(SuccessListener<List<VarUrlBean>> listener) {
-		d_2<List<VarUrlBean>> observable = HttpClientManager
+		Observable<List<VarUrlBean>> observable = HttpClientManager
 				.getApiService()
-				.getVarUrls()
-				.b(new LWBeanUnwrapper<List<VarUrlBean>>());
+				.fetchVarUrls()
+				.map(new LWBeanUnwrapper<List<VarUrlBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -672,10 +674,10 @@ public class PelnoRaApi {
 	 * 获取最近查询记录
 	 */
 	public void getSearchRecords(SuccessListener<List<SearchRecordsBean>> listener) {
-		d_2<List<SearchRecordsBean>> observable = HttpClientManager
+		Observable<List<SearchRecordsBean>> observable = HttpClientManager
 				.getApiService()
-				.getSearchRecords()
-				.b(new LWBeanUnwrapper<List<SearchRecordsBean>>());
+				.fetchSearchRecords()
+				.map(new LWBeanUnwrapper<List<SearchRecordsBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -683,9 +685,9 @@ public class PelnoRaApi {
 	 * 用code换取sid
 	 */
 	public void getSidByCode(String scan_id, FailureListener<LWBean<SidBean>> listener) {
-		d_2<LWBean<SidBean>> observable = HttpClientManager
+		Observable<LWBean<SidBean>> observable = HttpClientManager
 				.getApiService()
-				.getSidByCode(scan_id);
+				.fetchNoteInfo(scan_id);
 		subscribe(observable, listener);
 	}
 
@@ -693,9 +695,9 @@ public class PelnoRaApi {
 	 * 获取支付结果
 	 */
 	public void getPayResult(String sid, FailureListener<LWBean<PayResultBean>> listener) {
-		d_2<LWBean<PayResultBean>> observable = HttpClientManager
+		Observable<LWBean<PayResultBean>> observable = HttpClientManager
 				.getApiService()
-				.getPayResult(sid);
+				.fetchNoteInfoResult(sid);
 		subscribe(observable, listener);
 	}
 
@@ -703,10 +705,10 @@ public class PelnoRaApi {
 	 * 获取图标信息
 	 */
 	public void getIconsInfo(String district, FailureListener<IconsInfoBean> listener) {
-		d_2<IconsInfoBean> observable = HttpClientManager
+		Observable<IconsInfoBean> observable = HttpClientManager
 				.getApiService()
-				.getIconsInfo(district)
-				.b(new LWBeanUnwrapper<IconsInfoBean>());
+				.fetchNbIcons(district)
+				.map(new LWBeanUnwrapper<IconsInfoBean>());
 		subscribe(observable, listener);
 	}
 
@@ -714,10 +716,10 @@ public class PelnoRaApi {
 	 * 提交json
 	 */
 	public void submitJsonData(String body, SuccessListener<Object> listener) {
-		d_2<Object> observable = HttpClientManager
+		Observable<Object> observable = HttpClientManager
 				.getApiService()
-				.submitJson(body)
-				.b(new LWBeanUnwrapper<Object>());
+				.postLog(body)
+				.map(new LWBeanUnwrapper<Object>());
 		subscribe(observable, listener);
 	}
 
@@ -725,7 +727,7 @@ public class PelnoRaApi {
 	 * 获取车辆列表
 	 */
 	public void getCarList(SuccessListener<LWBean<CarListBean>> listener) {
-		d_2<LWBean<CarListBean>> observable = HttpClientManager.getApiService().getCarList();
+		Observable<LWBean<CarListBean>> observable = HttpClientManager.getApiService().fetchViolationIndex();
 		subscribe(observable, listener);
 	}
 
@@ -733,12 +735,12 @@ public class PelnoRaApi {
 	 * 获取车辆详情
 	 */
 	public void getCarDetail(int car_id, SuccessListener<CarBean> listener) {
-		d_2<CarBean> observable = HttpClientManager.getApiService().getCarDetail(car_id).b(new LWBeanUnwrapper<CarBean>());
+		Observable<CarBean> observable = HttpClientManager.getApiService().fetchViolationCar(car_id).map(new LWBeanUnwrapper<CarBean>());
 		subscribe(observable, listener);
 	}
 
 	public void getMotDetail(int car_id, FailureListener<Object> listener) {
-		d_2<Object> observable = HttpClientManager.getApiService().getMotDetail(car_id).b(new LWBeanUnwrapper<>());
+		Observable<Object> observable = HttpClientManager.getApiService().deleteViolationCar(car_id).map(new LWBeanUnwrapper<>());
 		subscribe(observable, listener);
 	}
 
@@ -759,9 +761,9 @@ public class PelnoRaApi {
 		// labeled application/json.
 		String encryptedStr = LuaUtils.encrypt(str);
 		RequestBody postBody = RequestBody.create(jsonType, encryptedStr);
-		d_2<LWBean<SidBean>> observable = HttpClientManager
+		Observable<LWBean<SidBean>> observable = HttpClientManager
 				.getApiService()
-				.submitCarInfo(postBody);
+				.signCars(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -769,9 +771,9 @@ public class PelnoRaApi {
 	 * 获取绑定车辆结果
 	 */
 	public void getBindCarResult(String sid, FailureListener<LWBean<BindCarResultBean>> listener) {
-		d_2<LWBean<BindCarResultBean>> observable = HttpClientManager
+		Observable<LWBean<BindCarResultBean>> observable = HttpClientManager
 				.getApiService()
-				.getBindCarResult(sid);
+				.fetchBindCarResult(sid);
 		subscribe(observable, listener);
 	}
 
@@ -788,9 +790,9 @@ public class PelnoRaApi {
 		// As in submitCarInfo, the encrypted string is what is sent, not the JSON.
 		String encryptedStr = LuaUtils.encrypt(str);
 		RequestBody postBody = RequestBody.create(jsonType, encryptedStr);
-		d_2<LWBean<Object>> observable = HttpClientManager
+		Observable<LWBean<Object>> observable = HttpClientManager
 				.getApiService()
-				.updateCarOwner(car_id, postBody);
+				.signCarTransfer(car_id, postBody);
 		subscribe(observable, listener);
 	}
 
@@ -798,7 +800,7 @@ public class PelnoRaApi {
 	 * 获取汽车城市列表
 	 */
 	public void getCarCities(FailureListener<LWBean<List<CarCityBean>>> listener) {
-		d_2<LWBean<List<CarCityBean>>> observable = HttpClientManager.getApiService().getCarCities();
+		Observable<LWBean<List<CarCityBean>>> observable = HttpClientManager.getApiService().fetchCarCities();
 		subscribe(observable, listener);
 	}
 
@@ -806,10 +808,10 @@ public class PelnoRaApi {
 	 * 获取车辆的状态
 	 */
 	public void getCarStatus(SuccessListener<CarStatusBean> listener) {
-		d_2<CarStatusBean> observable = HttpClientManager
+		Observable<CarStatusBean> observable = HttpClientManager
 				.getApiService()
-				.getCarStatus()
-				.b(new LWBeanUnwrapper<CarStatusBean>());
+				.fetchCarLockStatus()
+				.map(new LWBeanUnwrapper<CarStatusBean>());
 		subscribe(observable, listener);
 	}
 
@@ -823,9 +825,9 @@ public class PelnoRaApi {
 		// anything else. Change both together or the declared type and the part's media type will
 		// disagree.
 		MultipartBody.Part part_type = MultipartBody.Part.createFormData("type", (imgPath.endsWith(".mp4") ? "3" : "1"));
-		d_2<String> observable = HttpClientManager.getApiService()
-				.uploadMedia(part_type, img)
-				.b(new LWBeanUnwrapper<String>());
+		Observable<String> observable = HttpClientManager.getApiService()
+				.uploadFile(part_type, img)
+				.map(new LWBeanUnwrapper<String>());
 		subscribe(observable, listener);
 	}
 
@@ -834,14 +836,14 @@ public class PelnoRaApi {
 	 */
 	public void refreshCar(int car_id) {
 		// Fire-and-forget refresh. The response is only logged.
-		HttpClientManager.getApiService().refreshCar(car_id).enqueue(defaultCallback);
+		HttpClientManager.getApiService().renewCar(car_id).enqueue(defaultCallback);
 	}
 
 	/**
 	 * 删除车辆
 	 */
 	public void removeCar(String sid, SuccessListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().removeCar(sid);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().deleteViolationCar(Integer.parseInt(sid));
 		subscribe(observable, listener);
 	}
 
@@ -855,9 +857,9 @@ public class PelnoRaApi {
 		body.sid = sid;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<CarIdBean>> observable = HttpClientManager
+		Observable<LWBean<CarIdBean>> observable = HttpClientManager
 				.getApiService()
-				.getCarCaptcha(postBody);
+				.fetchCarCaptcha(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -871,7 +873,7 @@ public class PelnoRaApi {
 		body.captcha = captcha;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<CarIdBean>> observable = HttpClientManager
+		Observable<LWBean<CarIdBean>> observable = HttpClientManager
 				.getApiService()
 				.addCar(postBody);
 		subscribe(observable, listener);
@@ -892,9 +894,9 @@ public class PelnoRaApi {
 		body.sid = qid;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<ViolationQueryBean>> observable = HttpClientManager
+		Observable<LWBean<ViolationQueryBean>> observable = HttpClientManager
 				.getApiService()
-				.queryViolations(postBody);
+				.queryViolation(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -902,7 +904,7 @@ public class PelnoRaApi {
 	 * 我的车辆
 	 */
 	public void getMyCar(String qid, FailureListener<LWBean<MyCarBean>> listener) {
-		d_2<LWBean<MyCarBean>> observable = HttpClientManager.getApiService().getMyCar(qid);
+		Observable<LWBean<MyCarBean>> observable = HttpClientManager.getApiService().fetchCar(qid);
 		subscribe(observable, listener);
 	}
 
@@ -915,9 +917,9 @@ public class PelnoRaApi {
 		body.decisionNoList = decisionNoList;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<OrderIdBean>> observable = HttpClientManager
+		Observable<LWBean<OrderIdBean>> observable = HttpClientManager
 				.getApiService()
-				.dealViolations(postBody);
+				.fetchViolationDetail(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -930,9 +932,9 @@ public class PelnoRaApi {
 		body.drivingLicence = driving_licence;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<ViolationNotificationBean>> observable = HttpClientManager
+		Observable<LWBean<ViolationNotificationBean>> observable = HttpClientManager
 				.getApiService()
-				.notifyViolation(qid, postBody);
+				.postViolationNotification(qid, postBody);
 		subscribe(observable, listener);
 	}
 
@@ -940,7 +942,7 @@ public class PelnoRaApi {
 	 * 获取违法决定书
 	 */
 	public void getViolationDecisions(String qid, FailureListener<LWBean<List<ViolationDecisionBean>>> listener) {
-		d_2<LWBean<List<ViolationDecisionBean>>> observable = HttpClientManager.getApiService().getViolationDecisions(qid);
+		Observable<LWBean<List<ViolationDecisionBean>>> observable = HttpClientManager.getApiService().fetchViolationDecisions(qid);
 		subscribe(observable, listener);
 	}
 
@@ -948,7 +950,15 @@ public class PelnoRaApi {
 	 * 获取要缴纳的罚款
 	 */
 	public void getViolationPay(String qid, FailureListener<LWBean<ViolationPayBean>> listener) {
-		d_2<LWBean<ViolationPayBean>> observable = HttpClientManager.getApiService().getViolationPay(qid);
+		Observable<LWBean<ViolationPayBean>> observable = HttpClientManager.getApiService().fetchPaidViolationPay(qid);
+		subscribe(observable, listener);
+	}
+
+	/**
+	 * 获取车辆刷新结果
+	 */
+	public void getRenewResult(String sid, SuccessListener<LWBean<Object>> listener) {
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().fetchViolationTask(sid);
 		subscribe(observable, listener);
 	}
 
@@ -956,7 +966,7 @@ public class PelnoRaApi {
 	 * 获取已处理的违章
 	 */
 	public void getViolationPaid(int next_page_id, FailureListener<LWBean<ViolationPaidBean>> listener) {
-		d_2<LWBean<ViolationPaidBean>> observable = HttpClientManager.getApiService().getViolationPaid(next_page_id);
+		Observable<LWBean<ViolationPaidBean>> observable = HttpClientManager.getApiService().fetchPaidViolations(next_page_id);
 		subscribe(observable, listener);
 	}
 
@@ -964,7 +974,7 @@ public class PelnoRaApi {
 	 * 获取某个违法决定书详细信息
 	 */
 	public void getViolationDecision(int id, FailureListener<LWBean<ViolationDecisionBean>> listener) {
-		d_2<LWBean<ViolationDecisionBean>> observable = HttpClientManager.getApiService().getViolationDecision(id);
+		Observable<LWBean<ViolationDecisionBean>> observable = HttpClientManager.getApiService().fetchViolationDecision(id);
 		subscribe(observable, listener);
 	}
 
@@ -979,12 +989,12 @@ public class PelnoRaApi {
 		body.isForeigners = ref_source;
 		String jsonStr = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, jsonStr);
-		d_2<LWBean<ScanResultBean>> observable = HttpClientManager.getApiService().scanCode(postBody);
+		Observable<LWBean<ScanResultBean>> observable = HttpClientManager.getApiService().scanUn(postBody);
 		subscribe(observable, listener);
 	}
 
 	public void verifyCode(String idno, String photoid, FailureListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().verifyCode(idno, photoid);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().resetGesturePassword(idno, photoid);
 		subscribe(observable, listener);
 	}
 
@@ -992,7 +1002,7 @@ public class PelnoRaApi {
 	 * 查询账户积分信息
 	 */
 	public void getPointInfo(FailureListener<LWBean<PointInfoBean>> listener) {
-		d_2<LWBean<PointInfoBean>> observable = HttpClientManager.getApiService().getPointInfo();
+		Observable<LWBean<PointInfoBean>> observable = HttpClientManager.getApiService().fetchPointInfo();
 		subscribe(observable, listener);
 	}
 
@@ -1000,7 +1010,7 @@ public class PelnoRaApi {
 	 * 积分记录
 	 */
 	public void getPointRecords(String next_id, FailureListener<LWBean<PointRecordInfoBean>> listener) {
-		d_2<LWBean<PointRecordInfoBean>> observable = HttpClientManager.getApiService().getPointRecords(next_id);
+		Observable<LWBean<PointRecordInfoBean>> observable = HttpClientManager.getApiService().fetchPointRecords(next_id);
 		subscribe(observable, listener);
 	}
 
@@ -1008,7 +1018,7 @@ public class PelnoRaApi {
 	 * 积分打点
 	 */
 	public void reportPointEvent(int id_lw) {
-		HttpClientManager.getApiService().reportPointEvent(id_lw)
+		HttpClientManager.getApiService().increasePoints(id_lw)
 				.enqueue(new Callback<ResponseBody>() {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1080,25 +1090,25 @@ public class PelnoRaApi {
 
 			}
 		};
-		HttpClientManager.getApiService().getBanners(city_code).enqueue(callback);
+		HttpClientManager.getApiService().fetchBanner(city_code).enqueue(callback);
 	}
 
 	/**
 	 * 获取实名认证对应的失败信息
 	 */
 	public void getUserIdStatus(int type, SuccessListener<LWBean<UserIdStatus>> listener) {
-		d_2<LWBean<UserIdStatus>> observable = HttpClientManager.getApiService().getUserIdStatus(type);
+		Observable<LWBean<UserIdStatus>> observable = HttpClientManager.getApiService().fetchAttestStatus(type);
 		subscribe(observable, listener);
 
 		// A fire-and-forget report alongside the status query. Its failure is only logged.
-		HttpClientManager.getApiService().reportUserIdStatus(type).enqueue(defaultCallback);
+		HttpClientManager.getApiService().fetchAttestStatusRaw(type).enqueue(defaultCallback);
 	}
 
 	/**
 	 * 获取电子证照列表
 	 */
 	public void getELicenses(FailureListener<LWBean<List<ELicenseBean>>> listener) {
-		d_2<LWBean<List<ELicenseBean>>> observable = HttpClientManager.getApiService().getELicenses();
+		Observable<LWBean<List<ELicenseBean>>> observable = HttpClientManager.getApiService().fetchCredentialList();
 		subscribe(observable, listener);
 	}
 
@@ -1106,7 +1116,7 @@ public class PelnoRaApi {
 	 * 获取电子证照申请页面
 	 */
 	public void getELicenseStatus(String type, FailureListener<LWBean<ELicenseStatusBean>> listener) {
-		d_2<LWBean<ELicenseStatusBean>> observable = HttpClientManager.getApiService().getELicenseStatus(type);
+		Observable<LWBean<ELicenseStatusBean>> observable = HttpClientManager.getApiService().fetchCredentialStatusByType(type);
 		subscribe(observable, listener);
 	}
 
@@ -1128,7 +1138,7 @@ public class PelnoRaApi {
 			String content = obj.toString();
 			DebugLog.logInfo("adxc", content);
 			RequestBody postBody = RequestBody.create(jsonType, content);
-			d_2<LWBean<ELicenseStatusBean>> observable = HttpClientManager.getApiService().submitELicenseFields(postBody, type);
+			Observable<LWBean<ELicenseStatusBean>> observable = HttpClientManager.getApiService().bindCredential(postBody, type);
 			subscribe(observable, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1144,7 +1154,7 @@ public class PelnoRaApi {
 			JSONObject obj = new JSONObject();
 			String content = obj.toString();
 			RequestBody postBody = RequestBody.create(jsonType, content);
-			d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitEmptyELicense(postBody, type);
+			Observable<LWBean<Object>> observable = HttpClientManager.getApiService().unbindCredential(postBody, type);
 			subscribe(observable, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1156,7 +1166,7 @@ public class PelnoRaApi {
 	 */
 	public void verifyELicense(String photoId, int access_type, FailureListener<LWBean<Object>> listener) {
 		// access_type travels as its decimal string (2 becomes "2"), followed by the device id.
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().verifyELicense(photoId, String.valueOf(access_type),
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().sendSmsCode(photoId, String.valueOf(access_type),
 				UserManager.getDeviceId(PelnoRaApp.getAppContext()));
 		subscribe(observable, listener);
 	}
@@ -1177,7 +1187,7 @@ public class PelnoRaApi {
 			obj.put("fieldValue", fieldObj);
 			String content = obj.toString();
 			RequestBody postBody = RequestBody.create(jsonType, content);
-			d_2<LWBean<SidBean>> observable = HttpClientManager.getApiService().submitELicenseForm(postBody, qid);
+			Observable<LWBean<SidBean>> observable = HttpClientManager.getApiService().submitNingboInput(postBody, qid);
 			subscribe(observable, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1264,7 +1274,7 @@ public class PelnoRaApi {
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
 			}
 		};
-		HttpClientManager.getApiService().getELicenseDetail(type).enqueue(callback);
+		HttpClientManager.getApiService().fetchCredentialRaw(type).enqueue(callback);
 	}
 
 	/**
@@ -1325,7 +1335,7 @@ public class PelnoRaApi {
 				listener.onError("error");
 			}
 		};
-		HttpClientManager.getApiService().getFeed(city_code, district).enqueue(callback);
+		HttpClientManager.getApiService().fetchHomepageRaw(city_code, district).enqueue(callback);
 	}
 
 	/**
@@ -1426,10 +1436,10 @@ public class PelnoRaApi {
 	 * 发现:获取栏目
 	 */
 	public void getDiscoverCategories(String city_code, FailureListener<List<DiscoverCategoryBean>> listener) {
-		d_2<List<DiscoverCategoryBean>> observable = HttpClientManager
+		Observable<List<DiscoverCategoryBean>> observable = HttpClientManager
 				.getApiService()
-				.getDiscoverCategories(city_code)
-				.b(new LWBeanUnwrapper<List<DiscoverCategoryBean>>());
+				.fetchDiscoverCategories(city_code)
+				.map(new LWBeanUnwrapper<List<DiscoverCategoryBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -1512,7 +1522,7 @@ public class PelnoRaApi {
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
 			}
 		};
-		HttpClientManager.getApiService().getDiscoverFeed(category_id, last_id, city_code).enqueue(callback);
+		HttpClientManager.getApiService().fetchDiscoverNews(category_id, last_id, city_code).enqueue(callback);
 	}
 
 	/**
@@ -1520,7 +1530,7 @@ public class PelnoRaApi {
 	 */
 	public void getPoliceLocations(Double latitude, Double longitude, SuccessListener<List<PoliceLocBean>> listener) {
 		// Latitude comes before longitude in the service call.
-		d_2<List<PoliceLocBean>> observable = HttpClientManager.getApiService().getPoliceLocations(latitude, longitude).b(new LWBeanUnwrapper<List<PoliceLocBean>>());
+		Observable<List<PoliceLocBean>> observable = HttpClientManager.getApiService().fetchPoliceLocations(latitude, longitude).map(new LWBeanUnwrapper<List<PoliceLocBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -1528,7 +1538,7 @@ public class PelnoRaApi {
 	 * 搜索综合服务
 	 */
 	public void searchIcons(String app_name, FailureListener<List<SearchIconBean>> listener) {
-		d_2<List<SearchIconBean>> observable = HttpClientManager.getApiService().searchIcons(app_name).b(new LWBeanUnwrapper<List<SearchIconBean>>());
+		Observable<List<SearchIconBean>> observable = HttpClientManager.getApiService().searchIcons(app_name).map(new LWBeanUnwrapper<List<SearchIconBean>>());
 		subscribe(observable, listener);
 	}
 
@@ -1539,19 +1549,19 @@ public class PelnoRaApi {
 		// The front image goes in the obverse part and the back image in reverse.
 		MultipartBody.Part frontImg = createFilePart("obverse", frontPath);
 		MultipartBody.Part backImg = createFilePart("reverse", backPath);
-		d_2<LWBean<IdCardBean>> observable = HttpClientManager.getApiService().uploadIdCardImages(frontImg, backImg);
+		Observable<LWBean<IdCardBean>> observable = HttpClientManager.getApiService().recognizeIdCard(frontImg, backImg);
 		subscribe(observable, listener);
 	}
 
 
 	// gesPwd为手势密码
 	public void verifyGesturePassword(String gesPwd, FailureListener<LWBean<Object>> observer) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().verifyGesturePassword(gesPwd);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().updateGesturePassword(gesPwd);
 		subscribe(observable, observer);
 	}
 
 	public void getTypeInfo(String type, SuccessListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().getTypeInfo(type);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().fetchResidentCard(type);
 		subscribe(observable, listener);
 	}
 
@@ -1562,7 +1572,7 @@ public class PelnoRaApi {
 		// The whole request bean is serialized by Gson, so its field names become the JSON keys.
 		String str = new Gson().toJson(request);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitAlarm(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().postAlarmFiles(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -1570,7 +1580,7 @@ public class PelnoRaApi {
 	 * 人脸识别
 	 */
 	public void checkFace(String qid, SuccessListener<LWBean<FaceCheckState>> listener) {
-		d_2<LWBean<FaceCheckState>> observable = HttpClientManager.getApiService().checkFace(qid);
+		Observable<LWBean<FaceCheckState>> observable = HttpClientManager.getApiService().checkFace(qid);
 		subscribe(observable, listener);
 	}
 
@@ -1579,7 +1589,7 @@ public class PelnoRaApi {
 	 */
 	public void checkFaceResult(String qid, FailureListener<LWBean<FaceCheckState>> listener) {
 		// Calls the same checkFace endpoint as checkFace. Only the listener type differs.
-		d_2<LWBean<FaceCheckState>> observable = HttpClientManager.getApiService().checkFace(qid);
+		Observable<LWBean<FaceCheckState>> observable = HttpClientManager.getApiService().checkFace(qid);
 		subscribe(observable, listener);
 	}
 
@@ -1587,7 +1597,7 @@ public class PelnoRaApi {
 	 * 指纹密码
 	 */
 	public void verifyFingerprint(int psw, SuccessListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().verifyFingerprint(psw);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().updateFingerprintPassword(psw);
 		subscribe(observable, listener);
 	}
 
@@ -1595,7 +1605,7 @@ public class PelnoRaApi {
 	 * 获取电子证照申请页面
 	 */
 	public void getELicenseStatusBySid(String type, String qid, SuccessListener<LWBean<ELicenseStatusBean>> listener) {
-		d_2<LWBean<ELicenseStatusBean>> observable = HttpClientManager.getApiService().getELicenseStatusBySid(type, qid);
+		Observable<LWBean<ELicenseStatusBean>> observable = HttpClientManager.getApiService().fetchCredentialStatus(type, qid);
 		subscribe(observable, listener);
 	}
 
@@ -1603,28 +1613,36 @@ public class PelnoRaApi {
 	 * 获取挪车状态
 	 */
 	public void getMoveCarStatus(FailureListener<LWBean<MoveCarStatusBean>> listener) {
-		d_2<LWBean<MoveCarStatusBean>> observable = HttpClientManager.getApiService().getMoveCarStatus();
+		Observable<LWBean<MoveCarStatusBean>> observable = HttpClientManager.getApiService().fetchMoveCarStatus();
 		subscribe(observable, listener);
 	}
 
 	public void cancelShift(int shift_id, SuccessListener<Object> listener) {
-		d_2<Object> observable = HttpClientManager
+		Observable<Object> observable = HttpClientManager
 				.getApiService()
-				.cancelShift(shift_id)
-				.b(new LWBeanUnwrapper<Object>());
+				.cancelMoveCarShift(shift_id)
+				.map(new LWBeanUnwrapper<Object>());
 		subscribe(observable, listener);
 	}
 
 	public void getShiftInfo(int shift_id, SuccessListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().getShiftInfo(shift_id);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().cancelMoveCarShift(shift_id);
 		subscribe(observable, listener);
 	}
 
 	public void confirmShift(int shift_id, SuccessListener<Object> listener) {
-		d_2<Object> observable = HttpClientManager
+		Observable<Object> observable = HttpClientManager
 				.getApiService()
-				.confirmShift(shift_id)
-				.b(new LWBeanUnwrapper<Object>());
+				.finishMoveCar(shift_id)
+				.map(new LWBeanUnwrapper<Object>());
+		subscribe(observable, listener);
+	}
+
+	/**
+	 * 标记挪车未完成
+	 */
+	public void markShiftNotFinished(int shift_id, SuccessListener<LWBean<Object>> listener) {
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().exitMoveCar(shift_id);
 		subscribe(observable, listener);
 	}
 
@@ -1651,9 +1669,9 @@ public class PelnoRaApi {
 		} else {
 			// Without a last location, fixed placeholder values fill every location field, so the
 			// body always carries all of them.
-			body.latitude = 23;
-			body.longitude = 23;
-			body.degree = 242;
+			body.latitude = 23.0;
+			body.longitude = 23.0;
+			body.degree = 242f;
 			body.address = "abc";
 			body.city = "abc";
 			body.province = "abc";
@@ -1666,7 +1684,7 @@ public class PelnoRaApi {
 		body.imageIds = imageIds;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<Integer>> observable = HttpClientManager.getApiService().submitMoveCar(postBody);
+		Observable<LWBean<Integer>> observable = HttpClientManager.getApiService().createMoveCarShift(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -1674,7 +1692,7 @@ public class PelnoRaApi {
 	 * 获取挪车
 	 */
 	public void getMoveCarInfo(int car_shift_id, SuccessListener<LWBean<String>> listener) {
-		d_2<LWBean<String>> observable = HttpClientManager.getApiService().getMoveCarInfo(car_shift_id);
+		Observable<LWBean<String>> observable = HttpClientManager.getApiService().fetchDoubleCallStatus(car_shift_id);
 		subscribe(observable, listener);
 
 	}
@@ -1683,7 +1701,7 @@ public class PelnoRaApi {
 	 * 获取挪车记录
 	 */
 	public void getMoveCarRecord(int car_shift_id, SuccessListener<LWBean<MoveCarRecordBean>> listener) {
-		d_2<LWBean<MoveCarRecordBean>> observable = HttpClientManager.getApiService().getMoveCarRecord(car_shift_id);
+		Observable<LWBean<MoveCarRecordBean>> observable = HttpClientManager.getApiService().fetchMoveCarRecord(car_shift_id);
 		subscribe(observable, listener);
 	}
 
@@ -1696,9 +1714,9 @@ public class PelnoRaApi {
 		body.cancelReasonExtra = cancel_reason_extra;
 		String str = new Gson().toJson(body);
 		RequestBody postBody = RequestBody.create(jsonType, str);
-		d_2<LWBean<Object>> observable = HttpClientManager
+		Observable<LWBean<Object>> observable = HttpClientManager
 				.getApiService()
-				.cancelMoveCar(car_shift_id, postBody);
+				.postMoveCarCancelReason(car_shift_id, postBody);
 		subscribe(observable, listener);
 	}
 
@@ -1706,18 +1724,18 @@ public class PelnoRaApi {
 	 * 获取可选的取消原因
 	 */
 	public void getMoveCarReasons(SuccessListener<List<MoveCarReasonBean>> listener) {
-		d_2<List<MoveCarReasonBean>> observable = HttpClientManager
+		Observable<List<MoveCarReasonBean>> observable = HttpClientManager
 				.getApiService()
-				.getMoveCarReasons()
-				.b(new LWBeanUnwrapper<List<MoveCarReasonBean>>());
+				.fetchMoveCarCancelReasons()
+				.map(new LWBeanUnwrapper<List<MoveCarReasonBean>>());
 		subscribe(observable, listener);
 	}
 
-	public void getAreaList(int city_id, SuccessListener<List<String>> listener) {
-		d_2<List<String>> observable = HttpClientManager
+	public void getFeedbackReasons(int type, SuccessListener<List<String>> listener) {
+		Observable<List<String>> observable = HttpClientManager
 				.getApiService()
-				.getAreaList(city_id)
-				.b(new LWBeanUnwrapper<List<String>>());
+				.fetchDefaultFeedbackContent(type)
+				.map(new LWBeanUnwrapper<List<String>>());
 		subscribe(observable, listener);
 
 	}
@@ -1726,9 +1744,9 @@ public class PelnoRaApi {
 	 * 手机登录
 	 */
 	public void loginByPhone(String phone, String verifyCode, FailureListener<LWBean<UserDataBean>> listener) {
-		d_2<LWBean<UserDataBean>> observable = HttpClientManager
+		Observable<LWBean<UserDataBean>> observable = HttpClientManager
 				.getApiService()
-				.loginByPhone(verifyCode, phone, UserManager.getDeviceId(PelnoRaApp.getAppContext()));
+				.loginUser(verifyCode, phone, UserManager.getDeviceId(PelnoRaApp.getAppContext()));
 		subscribe(observable, listener);
 	}
 
@@ -1736,9 +1754,9 @@ public class PelnoRaApi {
 	 * 获取城市位置
 	 */
 	public void getLocation(FailureListener<LWBean<LocationBean>> listener) {
-		d_2<LWBean<LocationBean>> observable = HttpClientManager
+		Observable<LWBean<LocationBean>> observable = HttpClientManager
 				.getApiService()
-				.getLocation();
+				.fetchNationalityList();
 		subscribe(observable, listener);
 	}
 
@@ -1753,7 +1771,7 @@ public class PelnoRaApi {
 			obj.put("nationality", in);
 			obj.put("passportNO", idcard);
 			RequestBody postBody = RequestBody.create(jsonType, obj.toString());
-			d_2<LWBean<SidBean>> observable = HttpClientManager.getApiService().submitPassportInfo(postBody);
+			Observable<LWBean<SidBean>> observable = HttpClientManager.getApiService().fetchPassportInfo(postBody);
 			subscribe(observable, listener);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1764,7 +1782,7 @@ public class PelnoRaApi {
 	 * 获取cos授权
 	 */
 	public void getCosAuth(FailureListener<CosAuthBean> listener) {
-		d_2<CosAuthBean> observable = HttpClientManager.getApiService().getCosAuth();
+		Observable<CosAuthBean> observable = HttpClientManager.getApiService().fetchCosAuth();
 		subscribe(observable, listener);
 	}
 
@@ -1772,12 +1790,12 @@ public class PelnoRaApi {
 	 * 获取签名信息
 	 */
 	public void getSignData(FailureListener<LWBean<SignData>> listener) {
-		d_2<LWBean<SignData>> observable = HttpClientManager.getApiService().getSignData();
+		Observable<LWBean<SignData>> observable = HttpClientManager.getApiService().fetchSbkSignData();
 		subscribe(observable, listener);
 	}
 
 	public void getSignInfo(String applySn, FailureListener<LWBean<Object>> listener){
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().getSignInfo(applySn);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().fetchPassportStatus(applySn);
         subscribe(observable, listener);
 	}
 
@@ -1791,7 +1809,7 @@ public class PelnoRaApi {
 			// JSONException skips the request without telling the listener.
 			obj.put("imgBase64", base64String);
 			RequestBody postBody = RequestBody.create(jsonType, obj.toString());
-			d_2<LWBean<ELicenseBean>> observable = HttpClientManager.getApiService().uploadElicenseImage(postBody);
+			Observable<LWBean<ELicenseBean>> observable = HttpClientManager.getApiService().verifyPassportFace(postBody);
 			subscribe(observable, listener);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1802,7 +1820,7 @@ public class PelnoRaApi {
 	 * 验证手机验证码
 	 */
 	public void verifyPhoneCode(String phone, String verifyCode, FailureListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().verifyPhoneCode(phone, verifyCode);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().changePhone(phone, verifyCode);
 		subscribe(observable, listener);
 	}
 
@@ -1820,9 +1838,9 @@ public class PelnoRaApi {
 			city_name = loc.getCity();
 			district_name = loc.getDistrict();
 		}
-		d_2<LWBean<Object>> observable = HttpClientManager
+		Observable<LWBean<Object>> observable = HttpClientManager
 				.getApiService()
-				.submitCityCard(lng, lat, city_name, district_name, action_type, extra);
+				.reportCertLocation(lng, lat, city_name, district_name, action_type, extra);
 		subscribe(observable, listener);
 	}
 
@@ -1830,7 +1848,7 @@ public class PelnoRaApi {
 	 * 获取社保卡是否存在
 	 */
 	public void getSbkExist(FailureListener<LWBean<SbkExistBean>> listener) {
-		d_2<LWBean<SbkExistBean>> observable = HttpClientManager.getApiService().getSbkExist();
+		Observable<LWBean<SbkExistBean>> observable = HttpClientManager.getApiService().fetchSbkExist();
 		subscribe(observable, listener);
 	}
 
@@ -1845,7 +1863,7 @@ public class PelnoRaApi {
 			obj.put("qfh", qfh);
 			obj.put("sarea", sarea);
 			RequestBody postBody = RequestBody.create(jsonType, obj.toString());
-			d_2<LWBean<SbkExistBean>> observable = HttpClientManager.getApiService().checkSbk(postBody);
+			Observable<LWBean<SbkExistBean>> observable = HttpClientManager.getApiService().bindSbk(postBody);
 			subscribe(observable, listener);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1856,7 +1874,7 @@ public class PelnoRaApi {
 	 * 社保卡状态
 	 */
 	public void getSbkStatus(FailureListener<LWBean<SbkExistBean>> listener) {
-		d_2<LWBean<SbkExistBean>> observable = HttpClientManager.getApiService().getSbkStatus();
+		Observable<LWBean<SbkExistBean>> observable = HttpClientManager.getApiService().unbindSbk();
 		subscribe(observable, listener);
 	}
 
@@ -1864,7 +1882,7 @@ public class PelnoRaApi {
 	 * 身份核实
 	 */
 	public void verifyCtid(String biz_id, String content, String sign, FailureListener<LWBean<CtidBean>> listener) {
-		d_2<LWBean<CtidBean>> observable = HttpClientManager.getApiService().verifyCtid(biz_id, content, sign);
+		Observable<LWBean<CtidBean>> observable = HttpClientManager.getApiService().downloadAnxiAuth(biz_id, content, sign);
 		subscribe(observable, listener);
 	}
 
@@ -1872,7 +1890,7 @@ public class PelnoRaApi {
 	 * 获取身份核实信息
 	 */
 	public void getCtid(FailureListener<LWBean<CtidBean>> listener) {
-		d_2<LWBean<CtidBean>> observable = HttpClientManager.getApiService().getCtid();
+		Observable<LWBean<CtidBean>> observable = HttpClientManager.getApiService().fetchAnxiAuthDownloadApply();
 		subscribe(observable, listener);
 	}
 
@@ -1880,7 +1898,7 @@ public class PelnoRaApi {
 	 * 获取短信验证码
 	 */
 	public void sendCtidCode(String id_no, String biz_id, FailureListener<LWBean<Object>> listener) {
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().sendCtidCode(id_no, biz_id);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().sendAnxiVerifyCode(id_no, biz_id);
 		subscribe(observable, listener);
 	}
 
@@ -1888,7 +1906,7 @@ public class PelnoRaApi {
 	 * 校验短信验证码
 	 */
 	public void verifyCtidCode(String id_no, String auth_code, String biz_id, FailureListener<LWBean<CtidCodeBean>> listener) {
-		d_2<LWBean<CtidCodeBean>> observable = HttpClientManager.getApiService().verifyCtidCode(id_no, auth_code, biz_id);
+		Observable<LWBean<CtidCodeBean>> observable = HttpClientManager.getApiService().fetchAnxiVerifyCode(id_no, auth_code, biz_id);
 		subscribe(observable, listener);
 	}
 
@@ -1896,7 +1914,7 @@ public class PelnoRaApi {
 	 * 身份核实申请
 	 */
 	public void applyCtid(String content, FailureListener<LWBean<CtidBean>> listener) {
-		d_2<LWBean<CtidBean>> observable = HttpClientManager.getApiService().applyCtid(content);
+		Observable<LWBean<CtidBean>> observable = HttpClientManager.getApiService().createAnxiCodeApply(content);
 		subscribe(observable, listener);
 	}
 
@@ -1904,7 +1922,7 @@ public class PelnoRaApi {
 	 * 身份核实校验
 	 */
 	public void checkCtid(String content, String type, FailureListener<LWBean<CtidBean>> listener) {
-		d_2<LWBean<CtidBean>> observable = HttpClientManager.getApiService().checkCtid(content, type);
+		Observable<LWBean<CtidBean>> observable = HttpClientManager.getApiService().createAnxiCode(content, type);
 		subscribe(observable, listener);
 	}
 
@@ -1912,7 +1930,7 @@ public class PelnoRaApi {
 	 * 获取社保功能
 	 */
 	public void getSbkFunction(int type, FailureListener<LWBean<SbkFunctionBean>> listener){
-		d_2<LWBean<SbkFunctionBean>> observable = HttpClientManager.getApiService().getSbkFunction(type);
+		Observable<LWBean<SbkFunctionBean>> observable = HttpClientManager.getApiService().fetchSbkMenu(type);
 		subscribe(observable, listener);
 	}
 
@@ -1920,7 +1938,7 @@ public class PelnoRaApi {
 	 * 获取所有的电子证明
 	 */
 	public void getCertifyList(FailureListener<LWBean<CertifyListBean>> listener){
-		d_2<LWBean<CertifyListBean>> observable = HttpClientManager.getApiService().getCertifyList();
+		Observable<LWBean<CertifyListBean>> observable = HttpClientManager.getApiService().fetchCertifyList();
         subscribe(observable, listener);
 	}
 
@@ -1928,7 +1946,7 @@ public class PelnoRaApi {
 	 * 获取我申请的所有记录
 	 */
 	public void getMyApplies(FailureListener<LWBean<List<MyApplyBean>>> listener){
-		d_2<LWBean<List<MyApplyBean>>> observable = HttpClientManager.getApiService().getMyApplies();
+		Observable<LWBean<List<MyApplyBean>>> observable = HttpClientManager.getApiService().fetchMyApplies();
         subscribe(observable, listener);
 	}
 
@@ -1936,7 +1954,7 @@ public class PelnoRaApi {
 	 * 获取申请详情
 	 */
 	public void getApplyDetail(int applyId, FailureListener<LWBean<ApplyDetailBean>> listener){
-		d_2<LWBean<ApplyDetailBean>> observable = HttpClientManager.getApiService().getApplyDetail(applyId);
+		Observable<LWBean<ApplyDetailBean>> observable = HttpClientManager.getApiService().fetchApplyDetail(applyId);
         subscribe(observable, listener);
 	}
 
@@ -1944,7 +1962,7 @@ public class PelnoRaApi {
 	 * 删除证明申请
 	 */
 	public void deleteApply(int applyId, FailureListener<LWBean<Object>> listener){
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().deleteApply(applyId);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().checkExistingApply(applyId);
         subscribe(observable, listener);
 	}
 
@@ -1952,7 +1970,7 @@ public class PelnoRaApi {
 	 * 获取详情的二维码
 	 */
 	public void getQrcodeCertify(String dzzmCode, FailureListener<LWBean<QrcodeCertifyBean>> listener){
-		d_2<LWBean<QrcodeCertifyBean>> observable = HttpClientManager.getApiService().getQrcodeCertify(dzzmCode);
+		Observable<LWBean<QrcodeCertifyBean>> observable = HttpClientManager.getApiService().fetchApplyQrcode(dzzmCode);
         subscribe(observable, listener);
 	}
 
@@ -1960,7 +1978,7 @@ public class PelnoRaApi {
 	 * 获取电子证明信息
 	 */
 	public void getQrcodeStatus(String qrId, FailureListener<LWBean<QrcodeCertifyBean>> listener){
-		d_2<LWBean<QrcodeCertifyBean>> observable = HttpClientManager.getApiService().getQrcodeStatus(qrId);
+		Observable<LWBean<QrcodeCertifyBean>> observable = HttpClientManager.getApiService().fetchApplyPdf(qrId);
         subscribe(observable, listener);
 	}
 
@@ -1980,7 +1998,7 @@ public class PelnoRaApi {
 			e.printStackTrace();
 		}
 		RequestBody postBody = RequestBody.create(jsonType, jsonObject.toString());
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitDzzmInfo(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().submitApply(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -1999,7 +2017,7 @@ public class PelnoRaApi {
 			e.printStackTrace();
 		}
 		RequestBody postBody = RequestBody.create(jsonType, jsonObject.toString());
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().sendEmailNotice(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().sendApplyEmail(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -2007,12 +2025,12 @@ public class PelnoRaApi {
 	 * 取消证明
 	 */
 	public void cancelDzzm(int dzzmCode, FailureListener<LWBean<Object>> listener){
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().cancelDzzm(dzzmCode);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().sendApplySms(dzzmCode);
         subscribe(observable, listener);
 	}
 
 	public void getLawyerHome(FailureListener<LWBean<LawyerHomeBean>> listener){
-		d_2<LWBean<LawyerHomeBean>> observable = HttpClientManager.getApiService().getLawyerHome();
+		Observable<LWBean<LawyerHomeBean>> observable = HttpClientManager.getApiService().fetchLawyerCaseIndex();
         subscribe(observable, listener);
 	}
 
@@ -2020,7 +2038,7 @@ public class PelnoRaApi {
 	 * 获取律师申请列表
 	 */
 	public void getLawyerApplies(FailureListener<LWBean<List<LawyerMyApplyBean>>> listener){
-		d_2<LWBean<List<LawyerMyApplyBean>>> observable = HttpClientManager.getApiService().getLawyerApplies();
+		Observable<LWBean<List<LawyerMyApplyBean>>> observable = HttpClientManager.getApiService().fetchLawyerApplyList();
         subscribe(observable, listener);
 	}
 
@@ -2028,7 +2046,7 @@ public class PelnoRaApi {
 	 * 获取律师申请详情
 	 */
 	public void getLawyerApplyDetail(String mId, FailureListener<LWBean<LawyerMySubDetailBean>> listener){
-		d_2<LWBean<LawyerMySubDetailBean>> observable = HttpClientManager.getApiService().getLawyerApplyDetail(mId);
+		Observable<LWBean<LawyerMySubDetailBean>> observable = HttpClientManager.getApiService().fetchLawyerApplyDetail(mId);
         subscribe(observable, listener);
 	}
 
@@ -2036,12 +2054,12 @@ public class PelnoRaApi {
 	 * 获取律师UI样式
 	 */
 	public void getLawyerUiTypes(int mId, FailureListener<LWBean<List<LawyerUiTypeBean>>> listener){
-		d_2<LWBean<List<LawyerUiTypeBean>>> observable = HttpClientManager.getApiService().getLawyerUiTypes(mId);
+		Observable<LWBean<List<LawyerUiTypeBean>>> observable = HttpClientManager.getApiService().fetchLawyerCaseQueryParams(mId);
         subscribe(observable, listener);
 	}
 
 	public void getLawyerStatus(FailureListener<LWBean<Object>> listener){
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().getLawyerStatus();
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().fetchLawyerVerification();
 		subscribe(observable, listener);
 	}
 
@@ -2049,7 +2067,7 @@ public class PelnoRaApi {
 	 * 获取律师通知
 	 */
 	public void getLawyerNotice(FailureListener<LWBean<LawyerNoticeDataBean>> listener){
-		d_2<LWBean<LawyerNoticeDataBean>> observable = HttpClientManager.getApiService().getLawyerNotice();
+		Observable<LWBean<LawyerNoticeDataBean>> observable = HttpClientManager.getApiService().fetchLawyerNotice();
 		subscribe(observable, listener);
 	}
 
@@ -2059,7 +2077,7 @@ public class PelnoRaApi {
 	public void submitCaseJson(JSONObject jsonObject, int caseType, FailureListener<LWBean<Object>> listener){
 		DebugLog.logInfo("ddffd", jsonObject.toString());
 		RequestBody postBody = RequestBody.create(jsonType, jsonObject.toString());
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitCaseJson(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().submitLawyerApply(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -2067,7 +2085,7 @@ public class PelnoRaApi {
 	 * 获取委托公证通知接口
 	 */
 	public void getEntrustNotice(FailureListener<LWBean<EntrustNoticeBean>> listener){
-		d_2<LWBean<EntrustNoticeBean>> observable = HttpClientManager.getApiService().getEntrustNotice();
+		Observable<LWBean<EntrustNoticeBean>> observable = HttpClientManager.getApiService().fetchEntrustNotice();
 		subscribe(observable, listener);
 	}
 
@@ -2075,7 +2093,7 @@ public class PelnoRaApi {
 	 * 获取委托公证下拉框接口
 	 */
 	public void getLawyerUiTypeList(FailureListener<LWBean<List<LawyerUiTypeBean>>> listener){
-		d_2<LWBean<List<LawyerUiTypeBean>>> observable = HttpClientManager.getApiService().getLawyerUiTypeList();
+		Observable<LWBean<List<LawyerUiTypeBean>>> observable = HttpClientManager.getApiService().fetchEntrustParams();
 		subscribe(observable, listener);
 	}
 
@@ -2085,7 +2103,7 @@ public class PelnoRaApi {
 	public void submitJsonBody(JSONObject jsonObject, FailureListener<LWBean<Object>> listener){
 		DebugLog.logInfo("ddffd", jsonObject.toString());
 		RequestBody postBody = RequestBody.create(jsonType, jsonObject.toString());
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().submitEntrust(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().submitEntrust(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -2093,7 +2111,7 @@ public class PelnoRaApi {
 	 * 获取委托公证 记录
 	 */
 	public void getEntrustApplyList(FailureListener<LWBean<List<EntrustApplyListBean>>> listener){
-		d_2<LWBean<List<EntrustApplyListBean>>> observable = HttpClientManager.getApiService().getEntrustApplyList();
+		Observable<LWBean<List<EntrustApplyListBean>>> observable = HttpClientManager.getApiService().fetchEntrustApplyList();
 		subscribe(observable, listener);
 	}
 
@@ -2101,7 +2119,7 @@ public class PelnoRaApi {
 	 * 获取委托公证 详情
 	 */
 	public void getEntrustDetail(int code, FailureListener<LWBean<Object>> listener){
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().getEntrustDetail(code);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().stopEntrust(code);
 		subscribe(observable, listener);
 	}
 
@@ -2109,7 +2127,7 @@ public class PelnoRaApi {
 	 * 按类型获取证明二维码
 	 */
 	public void getQrcodeByType(String dzzmId, FailureListener<LWBean<QrcodeCertifyBean>> listener){
-		d_2<LWBean<QrcodeCertifyBean>> observable = HttpClientManager.getApiService().getQrcodeByType(dzzmId);
+		Observable<LWBean<QrcodeCertifyBean>> observable = HttpClientManager.getApiService().fetchOriginalCertify(dzzmId);
 		subscribe(observable, listener);
 	}
 
@@ -2126,7 +2144,7 @@ public class PelnoRaApi {
 			e.printStackTrace();
 		}
 		RequestBody postBody = RequestBody.create(jsonType, jsonObject.toString());
-		d_2<LWBean<Object>> observable = HttpClientManager.getApiService().sendTypeEmail(postBody);
+		Observable<LWBean<Object>> observable = HttpClientManager.getApiService().submitCredentialEmail(postBody);
 		subscribe(observable, listener);
 	}
 
@@ -2134,7 +2152,7 @@ public class PelnoRaApi {
 	 * 获取身份证信息
 	 */
 	public void getZlbIdCard(FailureListener<LWBean<ZlbIdCardBean>> listener){
-		d_2<LWBean<ZlbIdCardBean>> observable = HttpClientManager.getApiService().getZlbIdCard();
+		Observable<LWBean<ZlbIdCardBean>> observable = HttpClientManager.getApiService().fetchIdCardInfo();
 		subscribe(observable, listener);
 	}
 
@@ -2154,7 +2172,7 @@ public class PelnoRaApi {
 	 * need more keep LWBean<T> as the listener type. The envelope is not checked here, so a null
 	 * data arrives as null.
 	 */
-	private class LWBeanUnwrapper<T> implements n<LWBean<T>, T> {
+	private class LWBeanUnwrapper<T> implements Func1<LWBean<T>, T> {
 
 		@Override
 		public T call(LWBean<T> obj) {
@@ -2166,7 +2184,7 @@ public class PelnoRaApi {
 	 * Reduces a SidBean to its sid string. In fetchSid it runs after LWBeanUnwrapper, so the two
 	 * steps must stay in that order.
 	 */
-	private class SidExtractor implements n<SidBean, String> {
+	private class SidExtractor implements Func1<SidBean, String> {
 
 		@Override
 		public String call(SidBean obj) {

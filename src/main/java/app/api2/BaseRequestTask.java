@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelnora.config.Config;
-import com.pelnora.ningbo110.request.RequestData;
 import com.pelnora.util.DebugLog;
 
 import java.io.File;
@@ -128,8 +127,8 @@ abstract public class BaseRequestTask implements BaseTask.Listener, Serializable
             @Override
             public void run() {
                 synchronized (listeners) {
-                    ArrayList<RequestData.DataChangedListener> cloneListeners = new ArrayList<RequestData.DataChangedListener>();
-                    cloneListeners.addAll((Collection<? extends RequestData.DataChangedListener>) (Collection) listeners);
+                    ArrayList<DataStatusListener> cloneListeners = new ArrayList<DataStatusListener>();
+                    cloneListeners.addAll((Collection<? extends DataStatusListener>) (Collection) listeners);
                     for (DataStatusListener listener : (ArrayList<DataStatusListener>) (ArrayList) cloneListeners)
                         try {
                             listener.DataStatusChanged(task, requestDataStatus, errorCode);
@@ -385,7 +384,7 @@ abstract public class BaseRequestTask implements BaseTask.Listener, Serializable
      * An empty or missing cached string counts as a miss.
      */
     final boolean loadFromCache(RequestThread theTask) {
-        String content = CacheStore.load(getCacheKey(), getCacheCategory());
+        String content = CacheStore.getJson(getCacheKey(), getCacheCategory());
 
         if ((content != null) && (content.length() > 0)) {
             deliverData(theTask, content, 3);

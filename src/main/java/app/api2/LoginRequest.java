@@ -87,7 +87,7 @@ public class LoginRequest extends BaseRequestTask {
         super.onRequestFinished(task);
         JSONObject json = task.getDataObject();
         if (json != null && task.getResponse() != null) {
-            if (task.getResponse().code == 6024) {
+            if (task.getResponse().errorCode == 6024) {
                 xToken = json.optString("xtoken");
             }
         }

@@ -40,7 +40,7 @@ public class LostChildDetailRequest extends BaseRequestTask {
     /**
      * Returns the parsed detail object, or null if no data came back.
      */
-    public JSONObject cancelPendingIfSingle() {
+    public JSONObject getData() {
         return detail;
     }
 }

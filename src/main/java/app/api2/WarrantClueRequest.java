@@ -56,7 +56,19 @@ public class WarrantClueRequest extends BaseRequestTask {
     }
 
 
-    public String cancelPendingIfSingle() {
+    public String getLastId() {
         return lastId;
+    }
+
+    /**
+     * Makes listener this request's listener; setting the same one again does not add it twice.
+     */
+    public void setDataStatusListener(DataStatusListener listener) {
+        removeListener(listener);
+        addListener(listener);
+    }
+
+    public long request() {
+        return execute();
     }
 }

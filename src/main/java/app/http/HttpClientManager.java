@@ -11,6 +11,7 @@ import com.pelnora.util.ToastUtils;
 
 import app.databinding.FeatureFlags;
 import app.api.ApiService;
+import app.api.ApiUrls;
 import app.api.HttpUtils;
 import app.link.ApiErrorHandler;
 import app.user.UserManager;
@@ -118,7 +119,7 @@ public class HttpClientManager {
         retrofit = new Retrofit.Builder().client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.example/")
+                .baseUrl(ApiUrls.getBaseUrl())
                 .build();
         apiService = retrofit.create(ApiService.class);
     }

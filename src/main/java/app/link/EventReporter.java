@@ -1,6 +1,6 @@
 package app.link;
 
-import app.api.ApiClient;
+import app.api.PelnoRaApi;
 
 public class EventReporter {
 
@@ -8,6 +8,6 @@ public class EventReporter {
      * Passes the value straight to the API client without checking it.
      */
     public static void reportEvent(int value) {
-        ApiClient.getInstance().reportPointEvent(value);
+        PelnoRaApi.getInstance().reportPointEvent(value);
     }
 }

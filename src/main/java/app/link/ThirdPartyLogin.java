@@ -35,7 +35,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.databinding.MessageBus;
-import app.client.core.api.AccountApi;
+import app.api.PelnoRaApi;
 import app.pay.SignConfig;
 import app.api2.BaseRequestTask;
 import app.api2.LoginRequest;
@@ -112,7 +112,7 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
     private void reportLogin(int source) {
         // Sends whatever openId, unionId and token the last provider left in the fields. The QQ
         // path never sets unionId, so it stays null or keeps an earlier value.
-        AccountApi.getInstance().bindThirdParty(this, openId, "" + source, unionId, accessTokenValue, userInfoJson);
+        PelnoRaApi.getInstance().bindThirdParty(this, openId, "" + source, unionId, accessTokenValue, userInfoJson);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -146,7 +146,7 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
                     // The auth-code path sets authLoggedIn, which skips updateUser. The flag is
                     // never reset, so later logins through this object skip it too.
                     if(!authLoggedIn) {
-                        UserManager.updateUser(loginRequest.cancelPendingIfSingle());
+                        UserManager.updateUser(user);
                     }
 
                     MessageBus.dispatch(new MessageBus.Message2(activity, MessageBus.MessageType2.USER_PROFILE_QUERY, user));
@@ -164,9 +164,9 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
                 if (3 == type) {
                     // Type 3 takes the startForWb path with the Oauth2AccessToken; every other
                     // type passes openId, token, source and unionId.
-                    Register3rdActivity.startForWb(activity, accessToken, loginRequest.cancelPending());
+                    Register3rdActivity.startForWb(activity, accessToken, loginRequest.getXToken());
                 } else {
-                    Register3rdActivity.start(activity, openId, accessTokenValue, type, unionId,loginRequest.cancelPending());
+                    Register3rdActivity.start(activity, openId, accessTokenValue, type, unionId,loginRequest.getXToken());
                 }
             }
             // Runs in bind mode too, where no activity was started.

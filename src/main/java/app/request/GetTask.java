@@ -25,10 +25,10 @@ public class GetTask extends BaseTask {
             if (result != null) {
                 notifyListeners(1000, result);
             } else {
-                notifyListeners(1001, Integer.toString(20487));
+                notifyListeners(1001, 20487);
             }
         } else {
-            notifyListeners(1001, Integer.toString(20491));
+            notifyListeners(1001, 20491);
         }
     }
 

@@ -32,14 +32,14 @@ public class PostTask extends BaseTask {
         // 1000: data ready, 1001: task error
         if (context != null && url != null) {
 
-            result = NetClient.postForm(context, url, params, bodies);
+            result = NetClient.postRequest(context, url, params, bodies);
             if (result != null) {
                 notifyListeners(1000, result);
             } else {
-                notifyListeners(1001, Integer.toString(20487));
+                notifyListeners(1001, 20487);
             }
         } else {
-            notifyListeners(1001, Integer.toString(20491));
+            notifyListeners(1001, 20491);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import d.g.a.c_2;
 
-import app.api.ApiService;
+import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
@@ -265,7 +265,7 @@ public class ImageUtils {
     }
 
     public static void uploadImage(String path, UploadCallback listener) {
-        ApiService.getInstance().uploadMedia(path, (SuccessListener) new FailureListener<String>() {
+        PelnoRaApi.getInstance().uploadMedia(path, (SuccessListener) new FailureListener<String>() {
             @Override
             public void onFail(Throwable e) {
                 listener.onFail();

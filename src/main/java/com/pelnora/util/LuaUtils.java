@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import com.pelnora.application.PelnoRaApp;
 import com.pelnora.ningbo110.entity.bean.LuaScriptBean;
 
-import app.api.remote.service.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
-import d.o.a.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.UUID;
@@ -74,7 +76,7 @@ public class LuaUtils {
     public static void loadLuaLib(LuaLoadListener listener) {
         if (loading) return;
         loading = true;
-        ApiClient.getInstance().getLuaScript((SuccessListener) new FailureListener<LuaScriptBean>() {
+        PelnoRaApi.getInstance().getLuaScript((SuccessListener) new FailureListener<LuaScriptBean>() {
             @Override
             public void onFail(Throwable error) {
                 loading = false;
@@ -121,11 +123,11 @@ public class LuaUtils {
     public static void downloadLuaLib(LuaLoadListener listener) {
         String path = PathUtil.getDownloadDir() + libFileName;
         String url = "https://api.service.example/android/nb/lualib";
-        a_2 task = d.o.a.r.g().a(url);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(path);
-        task.a(new d.o.a.m() {
+        task.setListener(new FileDownloadSampleListener() {
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 File file = new File(path);
                 if (!file.exists()) return;
                 String dir = PelnoRaApp.getAppContext().getDir("libs",Context.MODE_PRIVATE).getAbsolutePath();
@@ -148,7 +150,7 @@ public class LuaUtils {
             }
 
             @Override
-            protected void a(a_2 task, Throwable throwable) {
+            protected void error(BaseDownloadTask task, Throwable throwable) {
                 loading = false;
             }
         });

@@ -24,7 +24,7 @@ import com.pelnora.util.NetworkUtils;
 import com.pelnora.util.ToastUtils;
 
 import app.core.service.api.ApiConfig;
-import app.core.service.api.ApkUpdater;
+import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 
 /**
@@ -119,7 +119,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * "传统更新" opens the download URL outside the app. "静默更新" asks ApkUpdater for apk info with this
+     * "传统更新" opens the download URL outside the app. "静默更新" asks PelnoRaApi for apk info with this
      * activity as listener, and the result arrives in onSuccess.
      */
     public void showDownloadDialog() {
@@ -129,7 +129,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     ExternalAppUtils.openUrl(this, VersionChecker.downloadUrl);
                 },
                 (dialog, which) -> {
-                    ApkUpdater.getInstance().getApkInfo(this);
+                    PelnoRaApi.getInstance().getApkInfo(this);
                 });
         downDialog.show();
     }

@@ -285,7 +285,7 @@ public class AlarmTimerActivity extends BaseActivity
     @Override
     public void DataStatusChanged(BaseRequestTask.RequestThread requestTask, int errno, int status) {
         if (errno == 0) {
-            String name = profileRequest.cancelPendingIfSingle();
+            String name = profileRequest.getRealName();
             if (mDescName != null) {
                 mDescName.setText(name);
             }

@@ -20,7 +20,7 @@ import com.pelnora.ningbo110.model.AliFaceResult;
 import com.pelnora.util.ToastUtils;
 
 import app.http.FailureListener;
-import app.biz.core.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.Map;
 
@@ -155,12 +155,12 @@ public class AliFaceCheckActivity extends BaseActivity {
         // Type 1 sends only the name and number. Other types send every card field from bean.
         if(applyType==1) {
 
-            ApiClient.getInstance().getAliFaceInfo(idCardName,
+            PelnoRaApi.getInstance().getAliFaceInfo(idCardName,
                     idCardNum,bizCode, applyType, handleFaceCheckRes());
         }
         else {
 
-            ApiClient.getInstance().
+            PelnoRaApi.getInstance().
                 submitFaceInfoDetail(bizCode, applyType,
                     bean.idNo,
                     bean.realName,
@@ -211,7 +211,7 @@ public class AliFaceCheckActivity extends BaseActivity {
             if ("true".equals(queryResult)) {
                 waitForResult = false;
 
-                ApiClient.getInstance().getAliFaceResult(new FailureListener<LWBean<AliFaceResult>>(){
+                PelnoRaApi.getInstance().getAliFaceResult(new FailureListener<LWBean<AliFaceResult>>(){
 
                     @Override
                     public void onFail(Throwable e) {

@@ -28,7 +28,7 @@ import com.pelnora.util.ToastUtils;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 import app.observe.HeadHolderSubscriber;
-import app.data.remote.api.ApiService;
+import app.api.PelnoRaApi;
 
 import reactive.EventStream;
 
@@ -118,7 +118,7 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestCarList() {
-        ApiService.getInstance().getCarList(new SuccessListener<LWBean<CarListBean>>() {
+        PelnoRaApi.getInstance().getCarList(new SuccessListener<LWBean<CarListBean>>() {
 
             @Override
             public void onSuccess(LWBean<CarListBean> bindCarRespBeanBaseBean) {
@@ -295,7 +295,7 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
     private void deleteCar(int id) {
         DialogUtils.showDialogWithCancelButton(this, getString(R.string.wzcx_unbind_car_tip), getString(R.string.ok), (dialog, which) -> {
             mLoading.setVisibility(View.VISIBLE);
-            ApiService.getInstance().getMotDetail(id, new FailureListener<Object>() {
+            PelnoRaApi.getInstance().getMotDetail(id, new FailureListener<Object>() {
                 @Override
                 public void onSuccess(Object response) {
                     EventBus.getDefault().b(new WZCXEvent());

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.http.FailureListener
 import app.databinding.ResourceIds
-import app.core.common.api.ServiceApi
+import app.api.PelnoRaApi
 import app.observe.HeadHolderSubscriber
 import cn.anicert.verification.lib_identify.identification.CtidAuthService
 import cn.anicert.verification.lib_identify.identification.IctidAuthService
@@ -106,7 +106,7 @@ class CTIDCodeActivity : TActivity(){
     }
 
     private fun postCodeData(applyData:String) {
-        ServiceApi.getInstance().applyCtid(applyData,object:FailureListener<LWBean<CtidBean>>(){
+        PelnoRaApi.getInstance().applyCtid(applyData,object:FailureListener<LWBean<CtidBean>>{
             // A failed apply is dropped; the next tick starts the chain again.
             override fun onFail(e: Throwable) {
             }
@@ -135,7 +135,7 @@ class CTIDCodeActivity : TActivity(){
     }
 
     private fun postCreateCodeNext(reqQRCodeData: String, businessSerialNumber: String) {
-        ServiceApi.getInstance().checkCtid(reqQRCodeData, businessSerialNumber, object  :FailureListener<LWBean<CtidBean>>(){
+        PelnoRaApi.getInstance().checkCtid(reqQRCodeData, businessSerialNumber, object  :FailureListener<LWBean<CtidBean>>{
             override fun onFail(e: Throwable?) {
                 findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
             }

@@ -13,7 +13,7 @@ import com.pelnora.ningbo110.viewmodel.CancelMoveCarViewModel
 import com.pelnora.util.LogUtil2
 import com.pelnora.util.setVisible
 
-import base.app.data.api.ApiService
+import app.api.PelnoRaApi
 import app.http.SuccessListener
 
 import ui.view.click.clicks
@@ -41,7 +41,7 @@ class CancelMoveCarReasonActivity : BindingActivity<CancelMoveCarViewModel, Acti
 
     //刷新  取消挪车原因
     private fun freshReason() {
-        ApiService.getInstance().getMoveCarReasons(object : SuccessListener<List<MoveCarReasonBean>> {
+        PelnoRaApi.getInstance().getMoveCarReasons(object : SuccessListener<List<MoveCarReasonBean>> {
             override fun onSuccess(it: List<MoveCarReasonBean>?) {
                 loading.setVisible(false)
                 if (it != null && it.size > 0) {

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.http.FailureListener
-import app.service.remote.api.CertifyApi
+import app.api.PelnoRaApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.common.activity.TActivity
 import com.google.gson.JsonObject
@@ -158,7 +158,7 @@ class CertifyApplyActivity : TActivity() {
     //判断码是否在签发 有code 则可以申请  code==0   关闭签发
     private fun getSms(){
         //1. 判断是否关闭签发
-        CertifyApi.getInstance().cancelDzzm( mDzzmId, object : FailureListener<LWBean<Any>>() {
+        PelnoRaApi.getInstance().cancelDzzm( mDzzmId, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(t: LWBean<Any>) {
                 if (t.error == 0) {
                     // Here error 0 means issuing is closed, and data is assumed to be the message
@@ -173,7 +173,7 @@ class CertifyApplyActivity : TActivity() {
     }
 
     private fun getData(dzzmId:Int) {
-        CertifyApi.getInstance().getApplyDetail(dzzmId, object : FailureListener<LWBean<ApplyDetailBean>>() {
+        PelnoRaApi.getInstance().getApplyDetail(dzzmId, object : FailureListener<LWBean<ApplyDetailBean>> {
             override fun onSuccess(t: LWBean<ApplyDetailBean>) {
                 if (t.error == 0) {
                     // Header, footer and rows are added only when paramsList has entries;
@@ -238,7 +238,7 @@ class CertifyApplyActivity : TActivity() {
     private fun checkExistApply(listParams: List<ParamsListBean>) {
         // The loading view stays up until either callback hides it.
         setVisible(loading, true)
-      CertifyApi.getInstance().deleteApply(mDzzmId, object : FailureListener<LWBean<Any>>() {
+      PelnoRaApi.getInstance().deleteApply(mDzzmId, object : FailureListener<LWBean<Any>> {
           override fun onSuccess(t: LWBean<Any>) {
               setVisible(loading, false)
               // Only error 0 goes on to submit; 777 shows the server message in a single-button
@@ -314,7 +314,7 @@ class CertifyApplyActivity : TActivity() {
             }
         }
         DebugLog.logInfo("saffad",jsonObject.toString())
-                CertifyApi.getInstance().submitDzzmInfo(mDzzmId,mShortName,jsonObject.toString(), object : FailureListener<LWBean<Any>>() {
+                PelnoRaApi.getInstance().submitDzzmInfo(mDzzmId,mShortName,jsonObject.toString(), object : FailureListener<LWBean<Any>> {
                     override fun onSuccess(t: LWBean<Any>) {
                         setVisible(loading, false)
                         if (t.error == 0) {

@@ -53,7 +53,7 @@ import app.adapter.ItemClickListener
 import app.http.FailureListener
 import app.http.SuccessListener
 import app.databinding.ResourceIds
-import app.core.main.api.ApiClient
+import app.api.PelnoRaApi
 
 import ext.view.listener.onClick
 
@@ -88,7 +88,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     }
 
     private fun getStatus() {
-        ApiClient.getInstance().getUserIdStatus(1, SuccessListener<LWBean<UserIdStatus>> { t ->
+        PelnoRaApi.getInstance().getUserIdStatus(1, SuccessListener<LWBean<UserIdStatus>> { t ->
             findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
             if (t.errorToast()) {
                 return@SuccessListener
@@ -147,7 +147,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     }
 
     private fun requestElicenseList() {
-        ApiClient.getInstance().getELicenses(object : FailureListener<LWBean<List<ELicenseBean>>> {
+        PelnoRaApi.getInstance().getELicenses(object : FailureListener<LWBean<List<ELicenseBean>>> {
             override fun onSuccess(t: LWBean<List<ELicenseBean>>) {
                 findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
                 if (t.error == 0) {
@@ -227,7 +227,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     }
 
     private fun requestResident(type: String) {
-        ApiClient.getInstance().getTypeInfo(type, SuccessListener<LWBean<Any>> {
+        PelnoRaApi.getInstance().getTypeInfo(type, SuccessListener<LWBean<Any>> {
             val data = it.data as String
             // The response data is cast to String; an empty string opens nothing.
             if (!TextUtils.isEmpty(data)) {
@@ -289,7 +289,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
 
 
     fun faceCheck(img: String) {
-        ApiClient.getInstance().checkFace(img, SuccessListener<LWBean<FaceCheckState>> {
+        PelnoRaApi.getInstance().checkFace(img, SuccessListener<LWBean<FaceCheckState>> {
             findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
             val data = it.getData()
             if (data.getStatus() == 1) {
@@ -348,7 +348,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     }
 
     private fun gotoSbk() {
-        ApiClient.getInstance().getSbkExist(object : FailureListener<LWBean<SbkExistBean>> {
+        PelnoRaApi.getInstance().getSbkExist(object : FailureListener<LWBean<SbkExistBean>> {
             override fun onSuccess(lwBean: LWBean<SbkExistBean>) {
                 if (lwBean.error == 0) {
                     AnkoInternals.internalStartActivity(this@ELicensesActivity, SbkActivity::class.java, arrayOf("sbkdata" to lwBean.data))
@@ -366,7 +366,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
 
     private fun gotoSbkRegist() {
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
-        ApiClient.getInstance().getSignData(object : FailureListener<LWBean<SignData>> {
+        PelnoRaApi.getInstance().getSignData(object : FailureListener<LWBean<SignData>> {
             override fun onSuccess(t: LWBean<SignData>) {
                 // An empty channelNo counts as failure, because the SDK cannot be initialised
                 // without it.
@@ -416,7 +416,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     }
 
     private fun faceCheckV3(encode: String) {
-        ApiClient.getInstance().uploadElicenseImage(encode, object : FailureListener<LWBean<ELicenseBean>> {
+        PelnoRaApi.getInstance().uploadElicenseImage(encode, object : FailureListener<LWBean<ELicenseBean>> {
             override fun onSuccess(lwBean: LWBean<ELicenseBean>) {
                 // The server message is shown whatever the error. The screen then closes on both
                 // success and failure.
@@ -444,7 +444,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
      */
     private fun getRandom() {
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
-        ApiClient.getInstance().getCtid(object : FailureListener<LWBean<CtidBean>> {
+        PelnoRaApi.getInstance().getCtid(object : FailureListener<LWBean<CtidBean>> {
             override fun onSuccess(t: LWBean<CtidBean>) {
                 if (!t.errorToast()) {
                     createDownload(t.data.randomNumber, t.data.businessSerialNumber)
@@ -480,7 +480,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
 
     internal fun downLoad(authCode: String, idcardAuthData: String, businessSerialNumber: String) {
 
-        ApiClient.getInstance().verifyCtid(authCode, idcardAuthData, businessSerialNumber, object : FailureListener<LWBean<CtidBean>> {
+        PelnoRaApi.getInstance().verifyCtid(authCode, idcardAuthData, businessSerialNumber, object : FailureListener<LWBean<CtidBean>> {
             override fun onSuccess(t: LWBean<CtidBean>) {
                 var error = t.error
                 if (error == 0) {
@@ -529,7 +529,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
 
     private fun postCodeData(applyData: String) {
 
-        ApiClient.getInstance().applyCtid(applyData, object : FailureListener<LWBean<CtidBean>> {
+        PelnoRaApi.getInstance().applyCtid(applyData, object : FailureListener<LWBean<CtidBean>> {
             override fun onSuccess(t: LWBean<CtidBean>) {
                 if (!t.errorToast()) {
                     // Passes the field ctidInfo rather than a parameter, so it relies on downLoad
@@ -560,7 +560,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     }
 
     private fun postCreateCodeNext(reqQRCodeData: String, businessSerialNumber: String) {
-        ApiClient.getInstance().checkCtid(reqQRCodeData, businessSerialNumber, object : FailureListener<LWBean<CtidBean>> {
+        PelnoRaApi.getInstance().checkCtid(reqQRCodeData, businessSerialNumber, object : FailureListener<LWBean<CtidBean>> {
             override fun onSuccess(t: LWBean<CtidBean>) {
                 if (t.error == 0) {
                     if (!TextUtils.isEmpty(t.data.imgStream)) {
@@ -584,7 +584,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
     private fun sbkBind(signNo: String, area: String) {
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
         DebugLog.logInfo("dsffddf", "$signNo")
-        ApiClient.getInstance().checkSbk(signNo, area, object : FailureListener<LWBean<SbkExistBean>> {
+        PelnoRaApi.getInstance().checkSbk(signNo, area, object : FailureListener<LWBean<SbkExistBean>> {
             override fun onSuccess(t: LWBean<SbkExistBean>) {
                 closeLoading(t.message)
             }

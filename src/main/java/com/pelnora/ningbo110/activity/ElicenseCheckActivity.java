@@ -87,7 +87,7 @@ public final class ElicenseCheckActivity extends TActivity implements FooterList
         IndeterminateLoadingView loading = (IndeterminateLoadingView) findViewById(ResourceIds.loading);
         ViewExtensionsKt.setVisible(loading, true);
 
-        PelnoRaApi.getInstance().queryElicenseStatus(elicense.type, this);
+        PelnoRaApi.getInstance().getELicenseDetail(elicense.type, this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class ElicenseCheckActivity extends TActivity implements FooterList
     final void bindElicense(final String sid) {
         IndeterminateLoadingView loading = (IndeterminateLoadingView) findViewById(ResourceIds.loading);
         ViewExtensionsKt.setVisible(loading, true);
-        PelnoRaApi.getInstance().submitElicense(elicense.type, items, sid, new FailureListener<LWBean<SidBean>>() {
+        PelnoRaApi.getInstance().submitELicenseForm(elicense.type, items, sid, new FailureListener<LWBean<SidBean>>() {
             @Override
             public void onSuccess(LWBean<SidBean> lwBean) {
                 // The server is not ready, so the same sid is retried after one second. There is

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.CosUploader
-import app.core.net.api.NetApi
+import app.api.PelnoRaApi
 import app.http.FailureListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -103,7 +103,7 @@ class EntrustActivity : TActivity() {
 
     private fun getData() {
         loading.setVisible(true)
-        NetApi.getInstance().getLawyerUiTypeList(object : FailureListener<LWBean<List<LawyerUiTypeBean>>>() {
+        PelnoRaApi.getInstance().getLawyerUiTypeList(object : FailureListener<LWBean<List<LawyerUiTypeBean>>> {
             override fun onSuccess(t: LWBean<List<LawyerUiTypeBean>>) {
                 loading.setVisible(false)
                 if (t.error == 0) {
@@ -246,7 +246,7 @@ class EntrustActivity : TActivity() {
         DebugLog.logInfo("ddffffd", jsonObject.toString())
         DebugLog.logInfo("ddffffd", jsonArray.toString())
         loading.setVisible(true)
-        NetApi.getInstance().submitJsonBody(jsonArray, object : FailureListener<LWBean<Any>>() {
+        PelnoRaApi.getInstance().submitJsonBody(jsonArray, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(t: LWBean<Any>) {
                 loading.setVisible(false)
                 if (t.error == 0) {

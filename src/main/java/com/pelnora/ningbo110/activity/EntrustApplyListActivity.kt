@@ -13,7 +13,7 @@ import com.pelnora.ningbo110.entity.bean.common.LWBean
 import com.pelnora.ningbo110.entity.event.EntrustStopSuccess
 import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
-import app.platform.core.api.ApiService
+import app.api.PelnoRaApi
 import app.http.FailureListener
 import ext.view.click.setOnMoreClickListener
 import kotlinx.android.synthetic.main.activity_entrust_list.*
@@ -64,7 +64,7 @@ class EntrustApplyListActivity : TActivity() {
     }
 
     private fun getData() {
-        ApiService.getInstance().getEntrustApplyList(object : FailureListener<LWBean<MutableList<EntrustApplyListBean>>> {
+        PelnoRaApi.getInstance().getEntrustApplyList(object : FailureListener<LWBean<MutableList<EntrustApplyListBean>>> {
             override fun onSuccess(t: LWBean<MutableList<EntrustApplyListBean>>) {
                 loading.setVisible(false)
                 if (t.error == 0) {

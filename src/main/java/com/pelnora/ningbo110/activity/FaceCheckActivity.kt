@@ -16,7 +16,7 @@ import com.pelnora.ningbo110.entity.event.FaceExitEvent
 import com.pelnora.util.Base64Utils
 import com.pelnora.util.ToastUtils
 import com.megvii.livenesslib.LivenessActivity
-import app.platform.core.api.ApiService
+import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.http.SuccessListener
 import kr.co.namee.permissiongen.PermissionFail
@@ -122,7 +122,7 @@ class FaceCheckActivity : TActivity() {
                 // UserIdCardActivity opens. When true, the image is submitted with the stored name
                 // and ID number.
                 if (!isIdcardNum) {
-                    ApiService.getInstance().submitImage(
+                    PelnoRaApi.getInstance().submitImage(
                             object : SuccessListener<Any> {
                                 override fun onSuccess(t: Any?) {
                                     if (isFromWeb) {
@@ -149,7 +149,7 @@ class FaceCheckActivity : TActivity() {
     }
 
     private fun postNOCarInfo(imageRef: ByteArray) {
-        ApiService.getInstance().submitIdentity(idCardName, idCardNum,Base64Utils.encode(imageRef), object : FailureListener<LWBean<Any>> {
+        PelnoRaApi.getInstance().submitIdentity(idCardName, idCardNum,Base64Utils.encode(imageRef), object : FailureListener<LWBean<Any>> {
             override fun onSuccess(t: LWBean<Any>) {
                 // Error 0 posts FaceCheckSuccess. Any other code shows the server message.
                 if (t.error == 0) {

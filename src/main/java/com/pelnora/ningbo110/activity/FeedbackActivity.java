@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import app.base.common.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 
 import com.common.activity.BindingActivity;
@@ -146,7 +146,7 @@ public final class FeedbackActivity extends BindingActivity<FeedbackViewModel, A
         IndeterminateLoadingView loading = (IndeterminateLoadingView) findViewById(R.id.loading);
         ViewExtensionsKt.setVisible(loading, true);
         ((FeedbackViewModel) getViewModel()).type = type;
-        ApiClient.getInstance().getFeedbackReasons(type, new SuccessListener<List<String>>() {
+        PelnoRaApi.getInstance().getFeedbackReasons(type, new SuccessListener<List<String>>() {
             @Override
             public final void onSuccess(List<String> reasons) {
                 IndeterminateLoadingView loadingView = (IndeterminateLoadingView) FeedbackActivity.this.findViewById(R.id.loading);

@@ -11,7 +11,7 @@ import com.pelnora.util.Base64Utils
 import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
 import com.megvii.livenesslib.LivenessActivity
-import app.platform.core.api.ApiService
+import app.api.PelnoRaApi
 import app.http.FailureListener
 import ext.view.click.setOnMoreClickListener
 import kotlinx.android.synthetic.main.activity_foreigner_verfy.*
@@ -72,7 +72,7 @@ class ForeignerVerfyActivity : TActivity() {
 
     private fun faceCheck(encode: String) {
         loading.setVisible(true)
-        ApiService.getInstance().uploadElicenseImage(encode, object : FailureListener<LWBean<ELicenseBean?>> {
+        PelnoRaApi.getInstance().uploadElicenseImage(encode, object : FailureListener<LWBean<ELicenseBean?>> {
             override fun onSuccess(lwBean: LWBean<ELicenseBean?>) {
                 typeResult = lwBean.message
                 ToastUtils.getInstance().showToast(if (lwBean.error == 0) "人脸验证成功" else "人脸验证失败")

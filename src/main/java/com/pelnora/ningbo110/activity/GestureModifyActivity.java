@@ -16,7 +16,7 @@ import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
 import com.pelnora.util.ToastUtils;
 
-import app.module.common.api.ApiService;
+import app.api.PelnoRaApi;
 import app.api2.BaseRequestTask;
 import app.api2.SmsCodeRequest;
 import app.user.UserManager;
@@ -226,7 +226,7 @@ public class GestureModifyActivity extends TActivity implements View.OnClickList
         if (!verifyKey())
             return;
 
-        ApiService.getInstance().verifyCode(mNumber.getText().toString(), mKey.getText().toString(), new FailureListener<LWBean<Object>>() {
+        PelnoRaApi.getInstance().verifyCode(mNumber.getText().toString(), mKey.getText().toString(), new FailureListener<LWBean<Object>>() {
             @Override
             public void onFail(Throwable throwable) {
                 ToastUtils.getInstance().showNetworkError();

@@ -24,7 +24,7 @@ import com.pelnora.util.ViewExtensionsKt;
 import com.pelnora.util.ToastUtils;
 
 import app.databinding.ResourceIds;
-import app.module.common.api.ApiService;
+import app.api.PelnoRaApi;
 import app.user.UserManager;
 import app.http.FailureListener;
 
@@ -237,7 +237,7 @@ public final class GesturePwdActivity extends TActivity implements LockPatternVi
     }
 
     private void sendGesPwd2Server() {
-        ApiService.getInstance().verifyGesturePassword(this.gesRc4Pwd, this);
+        PelnoRaApi.getInstance().verifyGesturePassword(this.gesRc4Pwd, this);
     }
 
     @Override

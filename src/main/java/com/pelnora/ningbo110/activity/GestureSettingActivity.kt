@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
-import com.app.core.api.ApiService
+import app.api.PelnoRaApi
 import app.user.UserManager
 import app.http.SuccessListener
 import com.common.activity.TActivity
@@ -154,7 +154,7 @@ class GestureSettingActivity : TActivity() {
      * in onSuccess, so a failed request leaves it unchanged.
      */
     fun updateFingerPrinter(type: Int) {
-        ApiService.getInstance().verifyFingerprint(type, object : SuccessListener<LWBean<Any>> {
+        PelnoRaApi.getInstance().verifyFingerprint(type, object : SuccessListener<LWBean<Any>> {
             override fun onSuccess(bean: LWBean<Any>) {
                 AppSettings.setOpenFlag(!AppSettings.getOpenFlag())
 

@@ -27,7 +27,7 @@ import app.adapter.ClickableAdapter;
 import app.adapter.ItemClickListener;
 import app.http.FailureListener;
 import app.databinding.ResourceIds;
-import app.core.base.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.link.UrlRouter;
 import app.observe.HeadHolderSubscriber;
 
@@ -167,7 +167,7 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
     }
 
     private final void search(String keyword) {
-        ApiClient.getInstance().searchIcons(keyword, (FailureListener)this);
+        PelnoRaApi.getInstance().searchIcons(keyword, (FailureListener)this);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.pelnora.util.CameraHelper;
 import com.pelnora.util.LogUtil2;
 import com.pelnora.util.ViewExtensionsKt;
 
-import lib.app.core.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 import lib.common.task.AsyncExecutor;
 import lib.common.task.AsyncTask2;
@@ -120,7 +120,7 @@ public final class IdCardCameraActivity extends BindingActivity<IdCardCameraView
     {
         IndeterminateLoadingView loading = findViewById(R.id.loading);
         ViewExtensionsKt.setVisible(loading, true);
-        ApiClient.getInstance().uploadIdCardImages(file_front,file_back, new SuccessListener<LWBean<IdCardBean>>()
+        PelnoRaApi.getInstance().uploadIdCardImages(file_front,file_back, new SuccessListener<LWBean<IdCardBean>>()
         {
             @Override
             public final void onSuccess(LWBean<IdCardBean> result)

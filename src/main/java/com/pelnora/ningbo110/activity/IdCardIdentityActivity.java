@@ -261,7 +261,7 @@ public class IdCardIdentityActivity extends BaseActivity implements View.OnClick
                 // Only status 0 is handled. On any other status the tip and info text keep their
                 // previous values.
                 if (status == 0) {
-                    mUserIdStatus = mStatusRequestData.cancelPendingIfSingle();
+                    mUserIdStatus = mStatusRequestData.getUserIdStatus();
                     if (mUserIdStatus != null) {
                         if (mTipTimes != null) {
 

@@ -63,7 +63,7 @@ class LawyerHomeActivity : TActivity() {
 
     private fun getData() {
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).visible = true
-        PelnoRaApi.getInstance().getLawyerHome(object : FailureListener<LWBean<LawyerHomeBean>>() {
+        PelnoRaApi.getInstance().getLawyerHome(object : FailureListener<LWBean<LawyerHomeBean>> {
             override fun onSuccess(t: LWBean<LawyerHomeBean>) {
                 findViewById<IndeterminateLoadingView>(ResourceIds.loading).visible = false
                 // An error code of zero means success. Any other code shows the server message and

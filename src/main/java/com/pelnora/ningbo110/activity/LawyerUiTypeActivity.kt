@@ -128,7 +128,7 @@ class LawyerUiTypeActivity : TActivity()  {
 
     private fun getData(id: Int) {
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
-       PelnoRaApi.getInstance().getLawyerUiTypes(id,object : FailureListener<LWBean<List<LawyerUiTypeBean>>>(){
+       PelnoRaApi.getInstance().getLawyerUiTypes(id,object : FailureListener<LWBean<List<LawyerUiTypeBean>>>{
            override fun onSuccess(t: LWBean<List<LawyerUiTypeBean>>) {
                findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
                if(t.error ==0){
@@ -250,7 +250,7 @@ class LawyerUiTypeActivity : TActivity()  {
         DebugLog.logInfo("ddffffd",jsonObject.toString())
         DebugLog.logInfo("ddffffd",jsonObject0.toString())
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
-        PelnoRaApi.getInstance().submitCaseJson(jsonObject0,  mId,object : FailureListener<LWBean<Any>>(){
+        PelnoRaApi.getInstance().submitCaseJson(jsonObject0,  mId,object : FailureListener<LWBean<Any>>{
             override fun onSuccess(t: LWBean<Any>) {
                 findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
                 if(t.error ==0){

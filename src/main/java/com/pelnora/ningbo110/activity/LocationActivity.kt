@@ -133,7 +133,7 @@ class LocationActivity : TActivity() {
     }
 
     private fun initHotAreaData() {
-        PelnoRaApi.getInstance().getGuideAreas(object : SuccessListener<List<String>>() {
+        PelnoRaApi.getInstance().getGuideAreas(object : SuccessListener<List<String>> {
             override fun onSuccess(strings: List<String>?) {
                 if (strings != null) {
                     mIconHotAreaLayout.setIconsInfo(this@LocationActivity,strings)

@@ -656,7 +656,7 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
                     return;
                 }
 				if(target == 0) {
-					UserIdStatus status = mVerifyStatusCacheRequest.getData();
+					UserIdStatus status = mVerifyStatusCacheRequest.getUserIdStatus();
 					if(status != null) {
 						mVerifyStatus = status.status;
 					}
@@ -687,7 +687,7 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
                     return;
                 }
 				if(target == 0) {
-					UserIdStatus status = mVerifyStatusServerRequest.getData();
+					UserIdStatus status = mVerifyStatusServerRequest.getUserIdStatus();
 					if(status != null) {
 						mVerifyStatus = status.status;
 					}
@@ -739,7 +739,7 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
                 // dismissed.
                 cancelRefreshState();
                 if (target == 0) {
-                    final ArrayList<JSONObject> clueList = mClueListRequest.getData();
+                    final ArrayList<JSONObject> clueList = mClueListRequest.getClues();
                     if (clueList != null) {
                         mClueTitleFrame.setVisibility(View.VISIBLE);
                         // mPage is the next page to ask for, and 0 means no clue page has been

@@ -405,7 +405,7 @@ public class LostChildrenListActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if (status == 0) {
-                    UserIdStatus userIdStatus = mVerifyStatusCacheRequest.cancelPendingIfSingle();
+                    UserIdStatus userIdStatus = mVerifyStatusCacheRequest.getUserIdStatus();
                     if (userIdStatus != null) {
                         int s = userIdStatus.status;
                         // Tips show for status -1 or 2, for a missing status, and for a failed

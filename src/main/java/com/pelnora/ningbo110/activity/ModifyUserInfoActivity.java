@@ -218,7 +218,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             User user = UserManager.getCurrentUser(this);
             // Name and gender are taken from the request that was actually posted, not from the
             // current fields.
-            user.user_name = mPostData.getUserName();
+            user.user_name = mPostData.getName();
             user.gender = mPostData.getGender();
             MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_PROFILE_UPDATE, user));
             ToastUtils.getInstance().showToastRes(R.string.toast_update_profile_success);

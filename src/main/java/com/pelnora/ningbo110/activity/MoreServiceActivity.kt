@@ -205,7 +205,7 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
     private fun getLawyerCheck() {
         setVisible(loading, true)
         PelnoRaApi.getInstance()
-            .getLawyerStatus(object : FailureListener<LWBean<Any>>() {
+            .getLawyerStatus(object : FailureListener<LWBean<Any>> {
                 override fun onFail(e: Throwable) {
                     setVisible(loading, false)
                     ToastUtils.getInstance().showToast(e.message)
@@ -225,7 +225,7 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
     }
 
     private fun getNoticeData() {
-        PelnoRaApi.getInstance().getLawyerNotice(object : FailureListener<LWBean<LawyerNoticeDataBean>>() {
+        PelnoRaApi.getInstance().getLawyerNotice(object : FailureListener<LWBean<LawyerNoticeDataBean>> {
             override fun onSuccess(lwBean: LWBean<LawyerNoticeDataBean>) {
                 setVisible(loading, false)
                 if (0 == lwBean.error) {
@@ -340,7 +340,7 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
     //人脸验证
     private fun faceCheck(img: String) {
         PelnoRaApi.getInstance()
-            .checkFaceResult(img, object : FailureListener<LWBean<FaceCheckState>>() {
+            .checkFaceResult(img, object : FailureListener<LWBean<FaceCheckState>> {
                 override fun onFail(e: Throwable) {
                     ToastUtils.getInstance().showToast(getString(R.string.face_check_failed))
                     setVisible(loading, false)

@@ -84,7 +84,7 @@ class MoveCarMainActivity : TActivity() {
 
     //获取挪车状态.
     private fun requestStatus() {
-        PelnoRaApi.getInstance().getMoveCarStatus(object : FailureListener<LWBean<MoveCarStatusBean>>() {
+        PelnoRaApi.getInstance().getMoveCarStatus(object : FailureListener<LWBean<MoveCarStatusBean>> {
             override fun onSuccess(o: LWBean<MoveCarStatusBean>) {
                 loading.setVisible(false)
                 // Error 930017 gets a dialog at most once per activity instance. Other errors only

@@ -373,16 +373,16 @@ public class MoveTracksActivity extends BaseActivity implements OnClickListener,
         if (type == 0) {
             // has_more switches between BOTH and PULL_FROM_START. On the last page pull-up paging
             // is therefore disabled.
-            MoveTracks result = mRequestData.cancelPending();
+            MoveTracks result = mRequestData.getTracks();
             if (result.has_more) {
                 mListView.setMode(Mode.BOTH);
             } else {
                 mListView.setMode(Mode.PULL_FROM_START);
             }
 
-            // A non-empty value from cancelPendingIfSingle() appends the page. Otherwise the list
+            // A non-empty value from getLastMoveId() appends the page. Otherwise the list
             // is replaced.
-            boolean is_append = !StringUtils.isNullString(mRequestData.cancelPendingIfSingle());
+            boolean is_append = !StringUtils.isNullString(mRequestData.getLastMoveId());
             if (is_append) {
                 appendList(result);
             } else {

@@ -28,7 +28,7 @@ class MyApplyActivity : TActivity() {
     private fun getData() {
         setVisible(loading, true)
         PelnoRaApi.getInstance()
-            .getMyApplies(object : FailureListener<LWBean<List<MyApplyBean>>>() {
+            .getMyApplies(object : FailureListener<LWBean<List<MyApplyBean>>> {
                 override fun onSuccess(t: LWBean<List<MyApplyBean>>) {
                     setVisible(loading, false)
                     // An error of 0 means success.

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.widget.TextView
-import app.core.data.api.ApiService
+import app.api.PelnoRaApi
 import app.observe.HeadHolderSubscriber
 import app.http.FailureListener
 import com.common.activity.TActivity
@@ -81,7 +81,7 @@ class PassportActivity : TActivity() {
         // The transformation method only changes what is displayed, so the number is uppercased
         // again before it is sent.
         val str1 = str.toUpperCase()
-        ApiService.getInstance().submitPassportInfo(countryCode, str1, object : FailureListener<LWBean<SidBean>> {
+        PelnoRaApi.getInstance().submitPassportInfo(countryCode, str1, object : FailureListener<LWBean<SidBean>> {
             override fun onSuccess(t: LWBean<SidBean>) {
                 // The sid returned here keys the repeated sign-info query.
                 getPassportData(t.data.sid)
@@ -95,7 +95,7 @@ class PassportActivity : TActivity() {
     }
 
     private fun getPassportData(sid: String) {
-        ApiService.getInstance().getSignInfo(sid, object : FailureListener<LWBean<Any>> {
+        PelnoRaApi.getInstance().getSignInfo(sid, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(t: LWBean<Any>) {
                 // 60401 leaves the pending re-query running
                 if (t.error == 60401)
@@ -157,7 +157,7 @@ class PassportActivity : TActivity() {
 
     private fun faceCheck(encode: String) {
         loading.setVisible(true)
-        ApiService.getInstance().uploadElicenseImage(encode,
+        PelnoRaApi.getInstance().uploadElicenseImage(encode,
                 object : FailureListener<LWBean<ELicenseBean>> {
                     override fun onSuccess(lwBean: LWBean<ELicenseBean>) {
                         val type_result = lwBean.message

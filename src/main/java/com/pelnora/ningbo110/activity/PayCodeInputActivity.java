@@ -14,7 +14,7 @@ import com.pelnora.ningbo110.entity.bean.common.SidBean;
 import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 
 import app.databinding.ResourceIds;
-import app.base.core.api.ServiceApi;
+import app.api.PelnoRaApi;
 import app.http.FailureListener;
 
 import h.d.a.c_2;
@@ -75,7 +75,7 @@ public final class PayCodeInputActivity extends TActivity {
             final IndeterminateLoadingView lodingView = (IndeterminateLoadingView) findViewById(ResourceIds.loading_view);
             lodingView.setVisibility(View.VISIBLE);
 
-            ServiceApi.getInstance().getSidByCode(args, new FailureListener<LWBean<SidBean>>() {
+            PelnoRaApi.getInstance().getSidByCode(args, new FailureListener<LWBean<SidBean>>() {
                 @Override
                 public void onSuccess(LWBean<SidBean> lwBean) {
                     Intrinsics.b(lwBean, "lwBean");
@@ -109,7 +109,7 @@ public final class PayCodeInputActivity extends TActivity {
 
     final void requestUrl(String args) {
         // Each call makes a new callback bound to this sid, so every retry polls the same sid.
-        ServiceApi.getInstance().getPayResult(args, new PayUrlCallback(this, args));
+        PelnoRaApi.getInstance().getPayResult(args, new PayUrlCallback(this, args));
     }
 
     class OkClick extends Lambda implements Function1 {

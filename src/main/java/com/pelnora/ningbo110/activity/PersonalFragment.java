@@ -232,12 +232,12 @@ public class PersonalFragment extends BaseEventFragment implements View.OnClickL
             // Replay the click that asked for the login
             if (clickView != null) {
                 // For the user-info entry, the replay waits until the profile request reports
-                // state 0 and cancelPending returns true. Every other entry is replayed at once.
+                // state 0 and isProfileEmpty returns true. Every other entry is replayed at once.
                 if (clickView.getId() == R.id.user) {
                     UserProfileRequest request = new UserProfileRequest(getActivity());
                     request.addListener((sender, state, status) -> {
                         if (state == 0) {
-                            if (request.cancelPending())
+                            if (request.isProfileEmpty())
                                 onClick(clickView);
                         }
                     });

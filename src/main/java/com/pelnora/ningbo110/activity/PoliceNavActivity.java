@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.databinding.ResourceIds;
-import app.core.main.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 
 import com.baidu.location.BDLocation;
@@ -76,7 +76,7 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
             initMap();
             ToastUtils.getInstance().showToastRes(R.string.location_fail);
         } else {
-            ApiClient.getInstance().getPoliceLocations(locLatitude, currentLng, (SuccessListener) this);
+            PelnoRaApi.getInstance().getPoliceLocations(locLatitude, currentLng, (SuccessListener) this);
         }
     }
 

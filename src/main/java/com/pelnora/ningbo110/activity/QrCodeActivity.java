@@ -37,7 +37,7 @@ import com.pelnora.util.DebugLog;
 import app.ui.base.BaseFragment2;
 import app.observe.HeadHolderSubscriber;
 import app.databinding.ResourceIds;
-import app.core.module.api.ElicenseApi;
+import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
@@ -221,7 +221,7 @@ public final class QrCodeActivity extends TActivity {
     }
 
     private final void requestElicenseStatus(final String type) {
-        ElicenseApi.getInstance().getELicenseStatus(type, new FailureListener<LWBean<ELicenseStatusBean>>() {
+        PelnoRaApi.getInstance().getELicenseStatus(type, new FailureListener<LWBean<ELicenseStatusBean>>() {
             public void onSuccess(LWBean<ELicenseStatusBean> lwBean) {
                 IndeterminateLoadingView loading = (IndeterminateLoadingView) QrCodeActivity.this.findViewById(ResourceIds.loading);
                 ViewExtensionsKt.setVisible(loading, false);
@@ -400,7 +400,7 @@ public final class QrCodeActivity extends TActivity {
     public final void doSidElience(String sid) {
         IndeterminateLoadingView loading = (IndeterminateLoadingView) this.findViewById(ResourceIds.loading);
         ViewExtensionsKt.setVisible(loading, true);
-        ElicenseApi.getInstance().getELicenseStatusBySid(this.elicense.type, sid, new SuccessListener<LWBean<ELicenseStatusBean>>() {
+        PelnoRaApi.getInstance().getELicenseStatusBySid(this.elicense.type, sid, new SuccessListener<LWBean<ELicenseStatusBean>>() {
             public final void onSuccess(LWBean<ELicenseStatusBean> lwBean) {
                 // A response with error 60401 changes nothing. The spinner stays on and subscribe
                 // is left running, so its onNext calls doSidElience again with the same sid. Any
@@ -527,7 +527,7 @@ public final class QrCodeActivity extends TActivity {
 
     private final void uploadLoc(int type, String cardType) {
         DebugLog.logInfo("asffd", cardType);
-        ElicenseApi.getInstance().submitCityCard(type, cardType, new FailureListener<LWBean<Object>>() {
+        PelnoRaApi.getInstance().submitCityCard(type, cardType, new FailureListener<LWBean<Object>>() {
             public void onSuccess(LWBean<Object> t) {
             }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.databinding.ResourceIds;
-import app.core.main.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.observe.HeadHolderSubscriber;
 import app.http.FailureListener;
 
@@ -99,7 +99,7 @@ public final class QrcodeCertifyActivity extends TActivity {
     }
 
     private final void getData(String mApplyId) {
-        ApiClient.getInstance().getQrcodeCertify(mApplyId, new FailureListener<LWBean<QrcodeCertifyBean>>() {
+        PelnoRaApi.getInstance().getQrcodeCertify(mApplyId, new FailureListener<LWBean<QrcodeCertifyBean>>() {
             @Override
             public void onSuccess(LWBean<QrcodeCertifyBean> t) {
                 Intrinsics.checkParameterIsNotNull(t, "t");

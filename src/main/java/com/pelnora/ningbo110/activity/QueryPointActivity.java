@@ -101,8 +101,8 @@ public class QueryPointActivity extends BaseActivity implements View.OnClickList
                 if (status == 0){
                     // A null or empty list is handled like a failed request: the query form is
                     // shown.
-                    if (request.cancelPendingIfSingle() != null &&  request.cancelPendingIfSingle().size() > 0) {
-        	            mList = request.cancelPendingIfSingle();
+                    if (request.getLicenses() != null &&  request.getLicenses().size() > 0) {
+        	            mList = request.getLicenses();
                         showHistory();
         			} else{
                         showInfo();
@@ -138,8 +138,8 @@ public class QueryPointActivity extends BaseActivity implements View.OnClickList
 					return;
 				}
 				if (status == 0) {
-					if (mRequestData.cancelPendingIfSingle() != null && mRequestData.cancelPendingIfSingle().size() > 0) {
-						mList = mRequestData.cancelPendingIfSingle();
+					if (mRequestData.getLicenses() != null && mRequestData.getLicenses().size() > 0) {
+						mList = mRequestData.getLicenses();
                         showHistory();
 					} else {
                         showInfo();

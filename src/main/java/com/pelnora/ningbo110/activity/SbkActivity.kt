@@ -111,7 +111,7 @@ class SbkActivity :TActivity(){
         // In the SDK branch this spinner is not hidden here. It stays up until the SDK's onLoading
         // callback changes it.
         loading.setVisible(true)
-        PelnoRaApi.getInstance().getMoveCarRecord(int, object : FailureListener<LWBean<SbkFunctionBean>> {
+        PelnoRaApi.getInstance().getSbkFunction(int, object : FailureListener<LWBean<SbkFunctionBean>> {
 
             override fun onSuccess(t: LWBean<SbkFunctionBean>) {
                 val data = t.data

@@ -20,7 +20,7 @@ import app.adapter.LongClickAdapter;
 import app.adapter.LongClickListener;
 import app.http.FailureListener;
 import app.databinding.ResourceIds;
-import app.core.module.api.ApiService;
+import app.api.PelnoRaApi;
 
 import ext.view.click.ClickBinder;
 
@@ -123,7 +123,7 @@ public final class ViolationListActivity extends TActivity implements LongClickL
         ViewExtensionsKt.setVisible((View)loading, true);
         // Each call gets its own callback holding this sid, so a not-ready retry resends the same
         // value.
-        ApiService.getInstance().getMyCar(sid, (FailureListener)(new CarListCallback((ViolationListActivity)this, sid)));
+        PelnoRaApi.getInstance().getMyCar(sid, (FailureListener)(new CarListCallback((ViolationListActivity)this, sid)));
     }
 
     @NotNull

@@ -10,7 +10,7 @@ import com.pelnora.ningbo110.entity.bean.common.LWBean;
 
 import app.http.FailureListener;
 import app.databinding.ResourceIds;
-import app.core.module.api.ApiService;
+import app.api.PelnoRaApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,6 +78,6 @@ public final class ViolationOneDecisionActivity extends TActivity implements Fai
         this.setContentView((int)R.layout.activity_one_decision);
         // "id" is read as an int and defaults to 0 when missing. The request is sent either way.
         int id = this.getIntent().getIntExtra("id", 0);
-        ApiService.getInstance().getViolationDecision(id, (FailureListener)this);
+        PelnoRaApi.getInstance().getViolationDecision(id, (FailureListener)this);
     }
 }

@@ -19,7 +19,7 @@ import app.adapter.ClickableAdapter;
 import app.adapter.ItemClickListener;
 import app.http.FailureListener;
 import app.databinding.ResourceIds;
-import app.core.module.api.ApiService;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -129,7 +129,7 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
     public final void requestList() {
         // Post-increment: the current page is sent and page advances before any reply. For
         // example, the first call sends 0 and leaves page at 1.
-        ApiService.getInstance().getViolationPaid(this.page++, (FailureListener)this);
+        PelnoRaApi.getInstance().getViolationPaid(this.page++, (FailureListener)this);
     }
 
     @NotNull

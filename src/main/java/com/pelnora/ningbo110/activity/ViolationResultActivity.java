@@ -189,7 +189,7 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 									AnkoInternals.b(activity, ViolationDecisionActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
 								} else {
 									// The activity itself receives this result in onSuccess below.
-									PelnoRaApi.getInstance().getViolationNotification(activity.getOrderId(), null, null, activity);
+									PelnoRaApi.getInstance().notifyViolation(activity.getOrderId(), null, null, activity);
 								}
 							} else {
 								AnkoInternals.b(activity, ViolationVertifyActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});

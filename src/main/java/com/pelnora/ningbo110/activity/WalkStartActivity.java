@@ -293,9 +293,9 @@ public class WalkStartActivity extends BaseActivity implements View.OnClickListe
             // Loading is hidden for every status, but only status 0 starts the walk.
             showLoading(false);
             if (status == 0) {
-                MoveContext move = mMoveStartPostData.cancelPendingIfSingle();
-                UserLocInfo user = mMoveStartPostData.isSavingResponses();
-                String mid = mMoveStartPostData.cancelPending();
+                MoveContext move = mMoveStartPostData.getMoveContext();
+                UserLocInfo user = mMoveStartPostData.getLocInfo();
+                String mid = mMoveStartPostData.getMoveId();
                 checkNightWalkStart(move, user, mid);
                 DebugLog.logDebug(TAG, "upload info success");
             } else {

@@ -141,7 +141,7 @@ class CertQrcodeDetailFragment : BaseFragment2() {
      * 解绑证件
      */
     private fun unbindCert(type: String) {
-        PelnoRaApi.getInstance().submitEmptyELicense(type, object : FailureListener<LWBean<Any>>() {
+        PelnoRaApi.getInstance().submitEmptyELicense(type, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(t: LWBean<Any>) {
                 // error 0 is success. Both outcomes close the activity after OK, while onFail only
                 // toasts and keeps the screen.

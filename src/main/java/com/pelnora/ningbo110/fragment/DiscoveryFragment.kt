@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.legacy.app.b_2
 import app.databinding.MessageBus
-import app.biz.common.api.ApiClient
+import app.api.PelnoRaApi
 import app.ui.base.BaseFragment2
 import app.http.FailureListener
 import app.core.util.ReflectUtil
@@ -54,9 +54,9 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
 
         // cityCode is null when no location has been recorded yet.
-        ApiClient.getInstance().getDiscoverCategories(
+        PelnoRaApi.getInstance().getDiscoverCategories(
             LocationUtil.getInstance().lastLocation?.cityCode,
-            object : FailureListener<List<DiscoverCategoryBean>>() {
+            object : FailureListener<List<DiscoverCategoryBean>> {
                 override fun onSuccess(t: List<DiscoverCategoryBean>) {
 
                     val fragmentManager = this@DiscoveryFragment.fragmentManager

@@ -203,7 +203,7 @@ public class FraudPhoneResultFragment extends BaseEventFragment implements View.
 			@Override
 			public void DataStatusChanged(RequestThread requestThread, int status, int errCode) {
 				if (status == 0) {
-					queryKey = query.cancelPendingIfSingle();
+					queryKey = query.getSid();
 					new Handler().postDelayed(retryQueryRunnable, 1000);
 				} else {
 					ToastUtils.getInstance().getErrorMessage(requestThread, errCode, getString(R.string.fraud_phone_query_fail));
@@ -381,7 +381,7 @@ public class FraudPhoneResultFragment extends BaseEventFragment implements View.
 			return;
 		}
 		if (status == 0) {
-			FraudPhoneResult fraudPhoneResult = fraudQueryTask.cancelPendingIfSingle();
+			FraudPhoneResult fraudPhoneResult = fraudQueryTask.getResult();
 			bindResult(fraudPhoneResult);
 			hideLoading();
 			showResult();
@@ -497,7 +497,7 @@ public class FraudPhoneResultFragment extends BaseEventFragment implements View.
 					return;
 				}
 				if (status == 0) {
-					if (request.cancelPending()) {
+					if (request.isSuccess()) {
 						showToast(R.string.fraud_phone_un_mark_success);
 						int markCount = 1;
 						if (resultMarkUser.getTag() != null) {
@@ -514,7 +514,7 @@ public class FraudPhoneResultFragment extends BaseEventFragment implements View.
 						resultMarkUser.setTag(markCount);
 						updateMarkButton(false);
 					} else {
-						showToast(request.cancelPendingIfSingle());
+						showToast(request.getDesc());
 					}
 				} else {
 					ToastUtils.getInstance().getErrorMessage(requestThread, result, getString(R.string.fraud_phone_un_mark_fail));

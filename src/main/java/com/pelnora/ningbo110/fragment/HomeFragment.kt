@@ -154,7 +154,7 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
     private fun requestLawyerVerify() {
         loading.setVisible(true)
         PelnoRaApi.getInstance().getLawyerStatus(object :
-            FailureListener<LWBean<Any>>() {
+            FailureListener<LWBean<Any>> {
             override fun onSuccess(lwBean: LWBean<Any>) {
                 // On success the loading indicator stays visible and is hidden by
                 // fetchLawyerNotice once the notice request finishes.
@@ -176,7 +176,7 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
 
     private fun fetchLawyerNotice() {
         PelnoRaApi.getInstance().getLawyerNotice(object :
-            FailureListener<LWBean<LawyerNoticeDataBean>>() {
+            FailureListener<LWBean<LawyerNoticeDataBean>> {
             override fun onSuccess(lwBean: LWBean<LawyerNoticeDataBean>) {
                 loading.setVisible(false)
                 if (lwBean.error == 0) {
@@ -267,7 +267,7 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
     }
 
     private fun uploadFaceImage(img: String) {
-        PelnoRaApi.getInstance().checkFaceResult(img, object : FailureListener<LWBean<FaceCheckState>>() {
+        PelnoRaApi.getInstance().checkFaceResult(img, object : FailureListener<LWBean<FaceCheckState>> {
             override fun onFail(e: Throwable) {
                 ToastUtils.getInstance().showToast(getString(R.string.face_check_failed))
                 loading.setVisible(false)

@@ -288,15 +288,15 @@ public class ImChatFragment extends BaseEventFragment implements BaseRequestTask
     public void DataStatusChanged(BaseRequestTask.RequestThread requestTask, int status, int result) {
         setLoadingVisible(false);
         if (status == 0) {
-            int state = chatPresenter.cancelPending();
-            ArrayList<MoveCarMSGItem> messages = chatPresenter.cancelPendingIfSingle();
+            int state = chatPresenter.getSessionFlag();
+            ArrayList<MoveCarMSGItem> messages = chatPresenter.getComments();
             if (messages == null) {
                 messages = new ArrayList<>();
             }
             // State 2 is the finished conversation, which gets no pending messages. Re-added items
             // get status 2, the same status onItemClick offers to resend, and the current time
             // rather than their original time.
-            if (state != 2 && chatPresenter.isSavingResponses() == 0) {
+            if (state != 2 && chatPresenter.getLastTime() == 0) {
                 // Re-append own messages that failed to send in this session
                 if (sessionId.equals(lastSessionId)) {
                     for (String msg : pendingSendMessages) {

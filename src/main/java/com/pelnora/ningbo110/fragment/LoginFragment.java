@@ -505,10 +505,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         if (status == 0) {
             loginPresenter.getData();
         } else {
-            // Result 6003 produces no error toast; only the presenter's pending request is
-            // cancelled.
+            // Result 6003 produces no error toast.
             if (result == 6003) {
-                loginPresenter.cancelPendingIfSingle();
+                loginPresenter.getResultString();
             } else {
                 ToastUtils.getInstance().showRequestError(requestTask, result, getString(R.string.err_toast_login_fail));
             }
@@ -555,7 +554,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
 
     private void requestLogin() {
         loadingView.setVisibility(View.VISIBLE);
-        PelnoRaApi.getInstance().login(phoneEdit.getText().toString(), verifyCodeEdit.getText().toString(), new FailureListener<LWBean<UserDataBean>>() {
+        PelnoRaApi.getInstance().loginByPhone(phoneEdit.getText().toString(), verifyCodeEdit.getText().toString(), new FailureListener<LWBean<UserDataBean>>() {
             @Override
             public void onFail(Throwable e) {
                 showLoading(false);

@@ -28,7 +28,7 @@ import app.adapter.ClickableAdapter;
 import app.adapter.ItemClickListener;
 import app.http.FailureListener;
 import app.databinding.ResourceIds;
-import app.core.data.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public final class MOTLocationFragment extends BaseEventFragment implements Fail
             AppSettings.putString("mot_detailmot_detail_city_id_city", cityCode);
         }
         if (cityCode != null) {
-            ApiClient.getInstance().getMotCity(this, cityCode);
+            PelnoRaApi.getInstance().getMotCity(this, cityCode);
         } else {
             String message = this.getString(R.string.mot_gps_fail);
             showError(message);

@@ -310,7 +310,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
         showLoading(false);
 
         if (state == 0) {
-            MoveCarItemProgress progress = this.requestTask.cancelPendingIfSingle();
+            MoveCarItemProgress progress = this.requestTask.getProgress();
             // A null progress on the very first response, while nothing has been shown yet, closes
             // the screen. A null on later polls leaves the current view in place.
             if (currentState == -1 && progress == null) {
@@ -320,7 +320,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
             }
             updateProgress(progress);
             //获取最新的talk
-            MoveCarStatusTalk talk = this.requestTask.cancelPending();
+            MoveCarStatusTalk talk = this.requestTask.getTalk();
             if (talk != null) {
                 msgLayout.setVisibility(View.VISIBLE);
 
@@ -478,7 +478,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
         } else {
             requestTask = new ShiftStatusRequest(getActivity(), sid);
         }
-        requestTask.setRequestMode(currentState);
+        requestTask.setLastStatus(currentState);
         requestTask.addListener(this);
         requestTask.execute();
     }

@@ -15,7 +15,7 @@ import com.pelnora.ningbo110.entity.event.MoveCarLoadingEvent;
 import com.pelnora.ningbo110.entity.event.MoveCarStatusEvent;
 
 import app.databinding.ResourceIds;
-import app.client.core.api.ApiClient;
+import app.api.PelnoRaApi;
 import ext.view.util.ClickBinder;
 import ext.view.util.ViewEnabler;
 
@@ -65,9 +65,9 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
     // MoveCarResetEvent(true).
     ClickBinder.bindClick(button, it -> {
       setLoading(true);
-      ApiClient api = ApiClient.getInstance();
+      PelnoRaApi api = PelnoRaApi.getInstance();
       Integer shiftId = getStatus().shiftRecord.shiftId;
-      api.resetShift(shiftId.intValue(), ResetSuccessCallback.INSTANCE);
+      api.cancelShift(shiftId.intValue(), ResetSuccessCallback.INSTANCE);
       return Unit.INSTANCE;
     });
     Button button2 = (Button) findViewCached(ResourceIds.movecar_btn1);

@@ -12,7 +12,7 @@ import com.pelnora.ningbo110.entity.event.MoveCarStopPollEvent;
 import com.pelnora.util.ToastUtils;
 
 import app.databinding.ResourceIds;
-import app.client.core.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 import ext.view.util.ClickBinder;
 
@@ -55,13 +55,13 @@ public final class MoveCarOverFragment extends BaseBackFragment {
     // shows a toast.
     ClickBinder.bindClick(textView, it -> {
       setLoading(true);
-      ApiClient.getInstance().markShiftNotFinished(getShiftId(), ResetResultCallback.INSTANCE);
+      PelnoRaApi.getInstance().markShiftNotFinished(getShiftId(), ResetResultCallback.INSTANCE);
       return Unit.INSTANCE;
     });
     TextView textView2 = (TextView) findViewCached(ResourceIds.movecar_finish);
     ClickBinder.bindClick(textView2, it -> {
       setLoading(true);
-      ApiClient.getInstance().finishShift(getShiftId(), new SuccessListener<Object>() {
+      PelnoRaApi.getInstance().confirmShift(getShiftId(), new SuccessListener<Object>() {
         @Override
         public final void onSuccess(Object o) {
           // Polling is stopped before the toast and before the host activity closes.

@@ -15,7 +15,7 @@ import com.pelnora.ningbo110.entity.event.MoveCarStatusEvent;
 import com.pelnora.ningbo110.entity.event.MoveCarStopPollEvent;
 
 import app.databinding.ResourceIds;
-import app.data.core.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 import ext.view.listener.ClickBinder;
 
@@ -85,7 +85,7 @@ public final class MoveCarResultFragment extends BaseBackFragment {
 		// Ends the shift, stops polling and closes the screen
 		ClickBinder.onClick(button1, it -> {
 			postLoading(true);
-			ApiClient api = ApiClient.getInstance();
+			PelnoRaApi api = PelnoRaApi.getInstance();
 			// A null shiftId throws before any request is sent, after the loading event was
 			// already posted.
 			Integer shiftId = getStatus().shiftRecord.shiftId;
@@ -105,7 +105,7 @@ public final class MoveCarResultFragment extends BaseBackFragment {
 		// Ends the shift and resets the move-car flow
 		ClickBinder.onClick(button2, it -> {
 			postLoading(true);
-			ApiClient api = ApiClient.getInstance();
+			PelnoRaApi api = PelnoRaApi.getInstance();
 			Integer shiftId = getStatus().shiftRecord.shiftId;
 			Intrinsics.checkExpressionValueIsNotNull(shiftId, "status.shiftRecord.shiftId");
 			// The shared callback posts a reset event on success.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.http.SuccessListener;
 import app.databinding.ResourceIds;
-import app.service.core.api.EasyApi;
+import app.api.PelnoRaApi;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.BindCarListActivity;
@@ -97,7 +97,7 @@ public final class MoveCarStatusFragment extends BaseBackFragment {
                 // unboxed.
                 Integer shiftId = MoveCarStatusFragment.this.getStatus().shiftRecord.shiftId;
                 Intrinsics.checkExpressionValueIsNotNull(shiftId, "status.shiftRecord.shiftId");
-                EasyApi.getInstance().cancelShift(shiftId.intValue(), new SuccessListener<Object>() {
+                PelnoRaApi.getInstance().cancelShift(shiftId.intValue(), new SuccessListener<Object>() {
                     @Override
                     public final void onSuccess(Object result) {
                         EventBus.getDefault().b(new MoveCarStopPollEvent());

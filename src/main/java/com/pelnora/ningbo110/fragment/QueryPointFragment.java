@@ -34,8 +34,8 @@ import app.user.UserManager;
 import app.api.PelnoRaApi;
 import app.api2.DriverInfoRequest;
 import app.api2.LicenseListRequest;
-import app.api2.DataStatusListener;
-import app.api2.RequestThread;
+import app.api2.BaseRequestTask.DataStatusListener;
+import app.api2.BaseRequestTask.RequestThread;
 
 import reactive.Observable2;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.biz.common.api.ApiClient
+import app.api.PelnoRaApi
 import app.user.UserManager
 import app.ui.base.BaseFragment2
 import app.http.FailureListener
@@ -124,7 +124,7 @@ class ZlbH5Fragment : BaseFragment2() {
     private fun fetchIdCardInfo() {
 
         loading.setVisible(true)
-        ApiClient.getInstance().getZlbIdCard(object : FailureListener<LWBean<ZlbIdCardBean>>() {
+        PelnoRaApi.getInstance().getZlbIdCard(object : FailureListener<LWBean<ZlbIdCardBean>> {
 
             override fun onSuccess(t: LWBean<ZlbIdCardBean>) {
 

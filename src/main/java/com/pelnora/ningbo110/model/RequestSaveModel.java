@@ -113,7 +113,7 @@ public class RequestSaveModel implements Serializable {
             for (BasicNameValuePair p : params) {
                 p.getValue();
             }
-            responseString = NetClient.postForm(context, url, params, bodies);
+            responseString = NetClient.postRequest(context, url, params, bodies);
         } else {
             String url = HttpUtils.appendParams(this.url, params);
             responseString = NetClient.downloadStringWithHeaders(context, url);

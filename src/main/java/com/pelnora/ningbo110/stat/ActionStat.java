@@ -155,7 +155,7 @@ public class ActionStat {
         }
 
         // Stored actions are cleared only from this callback.
-        PelnoRaApi.getInstance().submitEmptyELicense(params, o -> {
+        PelnoRaApi.getInstance().submitJsonData(params, o -> {
             LogUtil2.log("uploadInner success!");
             clearActions();
         });

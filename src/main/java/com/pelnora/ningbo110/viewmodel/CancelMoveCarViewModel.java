@@ -13,7 +13,7 @@ import app.http.SuccessListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import core.data.remote.api.ApiService;
+import app.api.PelnoRaApi;
 
 /**
  * Backs the cancel-reason screen. shiftId is fixed at construction, and reasonId and content are
@@ -85,7 +85,7 @@ public final class CancelMoveCarViewModel extends ActivityViewModel<CancelMoveCa
      */
     public final void onCommit() {
         this.loading.set(true);
-        ApiService.getInstance().cancelMoveCar(this.reasonId, this.content.get(), this.shiftId, new SuccessListener<LWBean<Object>>() {
+        PelnoRaApi.getInstance().cancelMoveCar(this.reasonId, this.content.get(), this.shiftId, new SuccessListener<LWBean<Object>>() {
             @Override
             public final void onSuccess(LWBean<Object> lwBean) {
                 // Loading is cleared before the error check, so a server error also stops the

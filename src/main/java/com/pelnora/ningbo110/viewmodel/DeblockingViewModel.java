@@ -25,7 +25,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import core.support.task.AsyncExecutor;
 import core.support.task.BackgroundTask;
-import core.data.remote.api.ApiService;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class DeblockingViewModel extends ActivityViewModel<DeblockingActivity> {
                 ImageUtils.uploadImages(compressImages, new ImageUtils.UploadCallback() {
                     @Override
                     public void onSuccess(String imageId) {
-                        ApiService.getInstance().unlockCar(
+                        PelnoRaApi.getInstance().unlockCar(
                                 numbers.get(),
                                 allPlatforms.get(),
                                 selectedCarNumber.get(),

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import com.common.viewmodel.ActivityViewModel;
 import com.pelnora.util.PathUtil;
 
-import core.data.remote.api.ApiService;
+import app.api.PelnoRaApi;
 
 /**
  * Uploads the face image found at PathUtil's path and keeps the returned task id.
@@ -32,7 +32,7 @@ public class FacePickerViewModel extends ActivityViewModel {
 
     public void onSubmit(View view) {
         path.set(PathUtil.getImagePath());
-        ApiService.getInstance().uploadImage(path.get(), id -> {
+        PelnoRaApi.getInstance().uploadImage(path.get(), id -> {
             // Set asynchronously, so taskId stays null until the upload callback runs.
             taskId = id;
         });

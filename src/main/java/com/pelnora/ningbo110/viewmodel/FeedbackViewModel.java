@@ -25,7 +25,7 @@ import com.pelnora.util.ImageUtils;
 import app.http.FailureListener;
 import core.support.task.AsyncExecutor;
 import core.support.task.BackgroundTask;
-import core.data.remote.api.ApiService;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class FeedbackViewModel extends ActivityViewModel<FeedbackActivity> imple
                     ImageUtils.uploadImages(compressImages, new ImageUtils.UploadCallback() {
                         @Override
                         public void onSuccess(String imageId) {
-                            ApiService.getInstance().submitFeedback(reason, call.get(), imageId, content.get(), hideContent, type, FeedbackViewModel.this);
+                            PelnoRaApi.getInstance().submitFeedback(reason, call.get(), imageId, content.get(), hideContent, type, FeedbackViewModel.this);
                         }
 
                         @Override
@@ -89,7 +89,7 @@ public class FeedbackViewModel extends ActivityViewModel<FeedbackActivity> imple
                         }
                     });
                 } else {
-                    ApiService.getInstance().submitFeedback(reason, call.get(), null, content.get(), hideContent, type, FeedbackViewModel.this);
+                    PelnoRaApi.getInstance().submitFeedback(reason, call.get(), null, content.get(), hideContent, type, FeedbackViewModel.this);
                 }
                 return null;
             }

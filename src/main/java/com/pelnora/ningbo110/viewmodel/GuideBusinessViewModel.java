@@ -18,7 +18,7 @@ import app.adapter.BaseHolder;
 import app.adapter.BaseMultiTypeAdapter;
 import app.adapter.ViewHolderTypeProvider;
 import app.http.SuccessListener;
-import app.service.remote.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public final class GuideBusinessViewModel
         } catch (NullPointerException e) {
             // no location yet, request without area
         }
-        ApiClient.getInstance().getGuidePages(page, area, this);
+        PelnoRaApi.getInstance().getGuidePages(page, area, this);
     }
 
     /**

@@ -14,7 +14,7 @@ import app.adapter.BaseHolder;
 import app.adapter.ClickableAdapter;
 import app.adapter.ItemClickListener;
 import app.http.SuccessListener;
-import app.service.remote.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class GuideDepartmentViewModel extends FragmentViewModel<GuideDepar
             adapter.notifyDataSetChanged();
         }
 
-        ApiClient.getInstance().getDepartments(
+        PelnoRaApi.getInstance().getDepartments(
             city,
             new SuccessListener<List<String>>() {
                 public final void onSuccess(List<String> beans) {

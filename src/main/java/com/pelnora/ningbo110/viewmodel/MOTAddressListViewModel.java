@@ -17,7 +17,7 @@ import app.adapter.BaseHolder;
 import app.adapter.ClickableAdapter;
 import app.adapter.ItemClickListener;
 import app.http.SuccessListener;
-import app.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MOTAddressListViewModel extends FragmentViewModel implements Succes
         String city = args.getString("city");
         String county = args.getString("county");
 
-        ApiClient.getInstance().getMotAddrs(this, privance_id, city_id, county_id);
+        PelnoRaApi.getInstance().getMotAddrs(this, privance_id, city_id, county_id);
 
         // Caches the chosen region as JSON under "mot_detail_city_json". A null argument leaves
         // its key out, because JSONObject.put with null removes the key.

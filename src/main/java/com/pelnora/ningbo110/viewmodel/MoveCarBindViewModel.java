@@ -13,7 +13,7 @@ import com.pelnora.util.ToastUtils;
 
 import app.http.FailureListener;
 import app.observe.HeadHolderSubscriber;
-import app.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import i.d_2;
 
@@ -59,7 +59,7 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
     public void onContinue() {
         if (bind.get()) {
             String caryNumber = car.get();
-            ApiClient.getInstance().registerCar(this, caryNumber, number.get(), true);
+            PelnoRaApi.getInstance().registerCar(this, caryNumber, number.get(), true);
         } else {
             moveCar();
         }
@@ -93,7 +93,7 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
     }
 
     private void getBindCarInfo(final String sid) {
-        ApiClient.getInstance().getBindCarInfo(new FailureListener<LWBean<BindCarInfoBean>>() {
+        PelnoRaApi.getInstance().getBindCarInfo(new FailureListener<LWBean<BindCarInfoBean>>() {
             @Override
             public void onSuccess(LWBean<BindCarInfoBean>  result) {
                 // While the result is not ready, this repeats every second with no cap on the

@@ -22,7 +22,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 
 import app.async.AsyncExecutor;
 import app.async.AsyncTask3;
-import app.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class MoveCarSuggestionViewModel extends FragmentViewModel<MoveCarSuggest
             public Object run(Object params) {
                 // Compression and upload run off the main thread, and the success toast shows only
                 // from the callback.
-                ApiClient.getInstance().commitMoveCarSuggestion(sid, extra.get(), comment,
+                PelnoRaApi.getInstance().submitWithImages(sid, extra.get(), comment,
                         ImageUtils.compressImages(imagePaths),
                         result -> ToastUtils.getInstance().showToastRes(R.string.move_car_suggestion_commit_success));
                 return null;

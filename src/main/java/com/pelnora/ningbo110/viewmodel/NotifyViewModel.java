@@ -7,7 +7,7 @@ import androidx.databinding.ObservableInt;
 import com.common.viewmodel.ActivityViewModel;
 import com.pelnora.ningbo110.widget.SlideSwitch;
 
-import app.api.ApiClient;
+import app.api.PelnoRaApi;
 
 /**
  * Four reminder switches held as 1 or 0; every toggle posts all four values at once.
@@ -84,7 +84,7 @@ public class NotifyViewModel extends ActivityViewModel {
         super(activity);
         // The initial values arrive asynchronously, and until then all four read 0 (CLOSE). A
         // toggle before the response posts zeros for the other switches.
-        ApiClient.getInstance().getUserSettings(bean -> {
+        PelnoRaApi.getInstance().getUserSettings(bean -> {
             lost.set(bean.lost_child);
             movecar.set(bean.violation);
             license_expire.set(bean.license_expire);
@@ -95,6 +95,6 @@ public class NotifyViewModel extends ActivityViewModel {
     public void postUserSetting() {
         // The arguments go in the order lost, movecar, license_expire, license_clear. movecar is
         // loaded from bean.violation.
-        ApiClient.getInstance().postReminderSettings(this.lost.get(), this.movecar.get(), this.license_expire.get(), this.license_clear.get());
+        PelnoRaApi.getInstance().postReminderSettings(this.lost.get(), this.movecar.get(), this.license_expire.get(), this.license_clear.get());
     }
 }

@@ -14,7 +14,7 @@ import com.pelnora.util.DialogUtils;
 import com.pelnora.util.ToastUtils;
 
 import app.http.SuccessListener;
-import app.platform.core.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.link.ThirdPartyLogin;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class UserBindViewModel extends ActivityViewModel<UserBindActivity> {
 
 
     public void request() {
-        ApiClient.getInstance().getUserBindList(new SuccessListener<UserBindListBean>() {
+        PelnoRaApi.getInstance().getUserBindList(new SuccessListener<UserBindListBean>() {
             @Override
             public void onSuccess(UserBindListBean bean) {
                 List<UserBindListBean.Item> bindings = bean.bindings;
@@ -149,7 +149,7 @@ public class UserBindViewModel extends ActivityViewModel<UserBindActivity> {
         DialogUtils.showConfirmDialog(activity, resources.getString(R.string.unbind_sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.getInstance().unbindAccount(result -> {
+                PelnoRaApi.getInstance().unbindAccount(result -> {
                     ToastUtils.getInstance().showToastRes(R.string.unbind_sucess);
                     request();
                 }, item.bind_id);

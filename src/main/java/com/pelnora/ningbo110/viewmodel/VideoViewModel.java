@@ -35,7 +35,7 @@ import app.http.SuccessListener;
 import app.common.task.BackgroundTask;
 import app.common.task.TaskExecutor;
 import app.databinding.ResourceIds;
-import app.platform.core.api.ApiClient;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -350,7 +350,7 @@ public final class VideoViewModel extends ActivityViewModel<VideoActivity> {
         EditText phoneView = (EditText) this.activity.findViewById(ResourceIds.et_phone_num);
         Editable phoneText = phoneView.getText();
         bean.setPhoneNumber(StringsKt.trim(phoneText).toString());
-        ApiClient.getInstance().submitAlarm(bean, new SuccessListener<LWBean<Object>>() {
+        PelnoRaApi.getInstance().submitAlarm(bean, new SuccessListener<LWBean<Object>>() {
             @Override
             public final void onSuccess(LWBean<Object> lwBean) {
                 // An error value of 0 counts as success. The spinner is hidden on both outcomes.

@@ -6,7 +6,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.net.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.observe.HeadHolderSubscriber;
 import app.http.FailureListener;
 
@@ -150,7 +150,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
      * response, so the request chain continues until a response comes back without one.
      */
     private final void sendCaptcha(String sid) {
-        ApiClient.getInstance().getCarCaptcha("浙A0000X", "02", sid, new FailureListener<LWBean<CarIdBean>>() {
+        PelnoRaApi.getInstance().getCarCaptcha("浙A0000X", "02", sid, new FailureListener<LWBean<CarIdBean>>() {
             @Override
             public void onSuccess(LWBean<CarIdBean> lwBean) {
                 // A not-ready result repeats the same request with the same sid after a one second
@@ -193,7 +193,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
     }
 
     public final void onBtnOk() {
-        ApiClient.getInstance().addCar("浙A0000X", "02", "6903", new FailureListener<LWBean<CarIdBean>>() {
+        PelnoRaApi.getInstance().addCar("浙A0000X", "02", "6903", new FailureListener<LWBean<CarIdBean>>() {
             @Override
             public void onSuccess(LWBean<CarIdBean> lwBean) {
                 if (!lwBean.errorToast()) {
@@ -213,7 +213,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
      * is followed immediately.
      */
     private final void queryViolation(String sid) {
-        ApiClient.getInstance().queryViolations("浙A0000X", "02", null, null, "385141", sid, new FailureListener<LWBean<ViolationQueryBean>>() {
+        PelnoRaApi.getInstance().queryViolations("浙A0000X", "02", null, null, "385141", sid, new FailureListener<LWBean<ViolationQueryBean>>() {
             @Override
             public void onSuccess(LWBean<ViolationQueryBean> lwBean) {
                 if (lwBean.isNotReady()) {

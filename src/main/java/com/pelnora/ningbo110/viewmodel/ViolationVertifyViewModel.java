@@ -6,7 +6,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.net.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.observe.HeadHolderSubscriber;
 import app.http.FailureListener;
 
@@ -130,7 +130,7 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
      * a response has none.
      */
     private final void sendCaptcha(String sid) {
-        ApiClient.getInstance().getCarCaptcha("浙A0000X", "02", sid, new FailureListener<LWBean<CarIdBean>>() {
+        PelnoRaApi.getInstance().getCarCaptcha("浙A0000X", "02", sid, new FailureListener<LWBean<CarIdBean>>() {
             @Override
             public void onSuccess(LWBean<CarIdBean> lwBean) {
                 // A not-ready result repeats the request with the same sid after a one second
@@ -176,7 +176,7 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
      * orderId as "id". The data is passed even when it is null.
      */
     public final void onBtnOk() {
-        ApiClient.getInstance().notifyViolation(orderId, "123", "000000199001010000", new FailureListener<LWBean<ViolationNotificationBean>>() {
+        PelnoRaApi.getInstance().notifyViolation(orderId, "123", "000000199001010000", new FailureListener<LWBean<ViolationNotificationBean>>() {
             @Override
             public void onSuccess(LWBean<ViolationNotificationBean> lwBean) {
                 if (!lwBean.errorToast()) {

@@ -4,7 +4,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.net.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.api.ApiUrls;
 import app.observe.HeadHolderSubscriber;
 import app.http.FailureListener;
@@ -69,7 +69,7 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
 
         // The captcha requirement is checked at construction, so the captcha input can appear
         // before the first submit.
-        ApiClient.getInstance().getVcodeStatus(lwBean -> {
+        PelnoRaApi.getInstance().getVcodeStatus(lwBean -> {
             if (lwBean.needVcode()) {
                 handleVcode();
             }
@@ -118,7 +118,7 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
         // loading stays set until the detail arrives, the request fails, or the captcha is
         // refreshed.
         loading.set(true);
-        ApiClient.getInstance().verifyPassport(passno.get(), cond.get(), vcode.get(), lwBean -> {
+        PelnoRaApi.getInstance().verifyPassport(passno.get(), cond.get(), vcode.get(), lwBean -> {
             // errorToast() runs for every result. Errors 6077 and 6005 switch the captcha on, and
             // any other error only refreshes it.
             lwBean.errorToast();
@@ -135,7 +135,7 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
     }
 
     private void getVisaDetail(String sid) {
-        ApiClient.getInstance().getVisaDetail(sid, new FailureListener<LWBean<VisaDetailBean>>() {
+        PelnoRaApi.getInstance().getVisaDetail(sid, new FailureListener<LWBean<VisaDetailBean>>() {
             @Override
             public void onFail(Throwable e) {
                 loading.set(false);

@@ -25,7 +25,7 @@ import com.pelnora.util.AppSettings;
 import com.pelnora.util.DialogUtils;
 import com.pelnora.util.LuaUtils;
 
-import app.data.remote.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
@@ -245,7 +245,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
      * is needed to re-run checkEnable; while userLocked is true it stays off.
      */
     private void requestUserStatus() {
-        ApiClient.getInstance().getCarStatus(new SuccessListener<CarStatusBean>() {
+        PelnoRaApi.getInstance().getCarStatus(new SuccessListener<CarStatusBean>() {
             @Override
             public final void onSuccess(CarStatusBean it) {
                 getLocked().set(it.isUserLock);
@@ -262,7 +262,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
      */
     public final void onClickBind() {
         loading.set(true);
-        ApiClient.getInstance().submitCarInfo(
+        PelnoRaApi.getInstance().submitCarInfo(
                 getFullPlate(), condTx.get(),
                 engineTx.get(), vinTx.get(),
                 bind,
@@ -345,7 +345,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
      * dialog.
      */
     private void bindCar(String sid) {
-        ApiClient.getInstance().getBindCarResult(sid, new FailureListener<LWBean<BindCarResultBean>>() {
+        PelnoRaApi.getInstance().getBindCarResult(sid, new FailureListener<LWBean<BindCarResultBean>>() {
             @Override
             public void onSuccess(LWBean<BindCarResultBean> lwBean) {
                 if (lwBean.isNotReady()) {
@@ -410,7 +410,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
         if (cityBeans != null) {
             comparePrefix(cityBeans);
         } else {
-            ApiClient.getInstance().getCarCities(new FailureListener<LWBean<List<CarCityBean>>>() {
+            PelnoRaApi.getInstance().getCarCities(new FailureListener<LWBean<List<CarCityBean>>>() {
                 @Override
                 public void onSuccess(LWBean<List<CarCityBean>> lwBean) {
                     if (lwBean.data != null) {

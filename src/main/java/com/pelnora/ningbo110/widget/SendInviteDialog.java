@@ -81,7 +81,7 @@ public class SendInviteDialog extends Dialog implements BaseRequestTask.DataStat
         // old code stays and no error appears. The error toast and try-again button show only when
         // there is no code.
         if (status == 0) {
-            mKey = mRequestData.getInviteCode();
+            mKey = mRequestData.getSignal();
             mCode.setText(mKey);
             mCode.setVisibility(View.VISIBLE);
         } else {
