@@ -2,9 +2,9 @@ package app.realm.ext;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.t;
-import io.realm.x;
-import io.realm.z;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class RealmExtensionsKt {
     /**
      * Checks the schema by class, not whether this particular object is stored.
      */
-    public static final boolean existsInRealm(t $this$existsInRealm, Realm realm) {
+    public static final boolean existsInRealm(RealmModel $this$existsInRealm, Realm realm) {
         return hasSchema($this$existsInRealm, realm);
     }
 
@@ -24,14 +24,14 @@ public final class RealmExtensionsKt {
      * Only the receiver's class is used, not its field values. copyFromRealm returns detached
      * objects, so the list stays usable after the realm is closed below.
      */
-    public static final <T extends t> List<T> findAllSortedCopy(final T $this$findAllSortedCopy, final String fieldName, final z order) {
+    public static final <T extends RealmModel> List<T> findAllSortedCopy(final T $this$findAllSortedCopy, final String fieldName, final Sort order) {
         Realm realm = Realm.getDefaultInstance();
         // The realm is closed once: quietly when the work failed, otherwise afterwards.
         boolean closed = false;
 
         List copy;
         try {
-            x result = createQuery(realm, $this$findAllSortedCopy).a().a(fieldName, order);
+            RealmResults result = createQuery(realm, $this$findAllSortedCopy).findAll().sort(fieldName, order);
             copy = realm.copyFromRealm(result);
         } catch (Exception e) {
             closed = true;
@@ -61,7 +61,7 @@ public final class RealmExtensionsKt {
         boolean closed = false;
 
         try {
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public final void execute(Realm it) {
                     action.invoke($this$executeTransaction);
@@ -86,15 +86,15 @@ public final class RealmExtensionsKt {
     /**
      * Works on the default Realm instance, which executeTransaction closes when done.
      */
-    public static final <T extends t> void insertOrUpdate(final T $this$insertOrUpdate) {
+    public static final <T extends RealmModel> void insertOrUpdate(final T $this$insertOrUpdate) {
 
         class Transaction extends Lambda implements Function1 {
             public final void execute(Realm it) {
-                // Chooses between the two write calls by schema presence for the class only.
+                // Chooses between the two write calls by whether the class has a primary key.
                 if (RealmExtensionsKt.existsInRealm($this$insertOrUpdate, it)) {
-                    it.b($this$insertOrUpdate);
+                    it.insertOrUpdate($this$insertOrUpdate);
                 } else {
-                    it.a($this$insertOrUpdate);
+                    it.insert($this$insertOrUpdate);
                 }
 
             }
@@ -113,7 +113,7 @@ public final class RealmExtensionsKt {
         executeTransaction(Realm.getDefaultInstance(), new Transaction());
     }
 
-    private static final <T extends t> RealmQuery<T> createQuery(Realm $this$createQuery, T instance) {
+    private static final <T extends RealmModel> RealmQuery<T> createQuery(Realm $this$createQuery, T instance) {
         RealmQuery query = RealmQuery.createQuery($this$createQuery, instance.getClass());
         return query;
     }
@@ -122,7 +122,7 @@ public final class RealmExtensionsKt {
      * Looks up by simple class name, so same-named classes in different packages are not told
      * apart.
      */
-    private static final <T extends t> boolean hasSchema(T $this$hasSchema, Realm realm) {
-        return realm.w().c($this$hasSchema.getClass().getSimpleName()).c();
+    private static final <T extends RealmModel> boolean hasSchema(T $this$hasSchema, Realm realm) {
+        return realm.getSchema().get($this$hasSchema.getClass().getSimpleName()).hasPrimaryKey();
     }
 }

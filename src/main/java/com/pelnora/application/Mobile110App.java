@@ -130,10 +130,10 @@ public class Mobile110App extends PelnoRaApp {
     private void initRealm() {
         Realm.init(this);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a("mobile110.realm");
-        builder.b();
+        builder.name("mobile110.realm");
+        builder.deleteRealmIfMigrationNeeded();
         RealmConfiguration config = builder.build();
-        Realm.c(config);
+        Realm.setDefaultConfiguration(config);
     }
 
     private void registerWeChat() {

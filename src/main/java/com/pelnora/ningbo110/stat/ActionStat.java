@@ -10,10 +10,10 @@ import app.base.util.ReflectUtil;
 import app.user.UserManager;
 import app.api.PelnoRaApi;
 
-import io.realm.m;
-import io.realm.w;
-import io.realm.x;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,15 +61,15 @@ public class ActionStat {
      */
     private static void insertAction(int moduleId, int actionId, int costTime) {
         int now = (int) (System.currentTimeMillis() / 1000);
-        m realm = m.A();
-        realm.a();
-        ActionRealm action = realm.a(ActionRealm.class);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ActionRealm action = realm.createObject(ActionRealm.class);
         action.setModule_id(moduleId);
         action.setAction_id(actionId);
         action.setCost_time(costTime);
         action.setAction_time(now);
         action.setIs_login(UserManager.isLoggedIn() ? 1 : 0);
-        realm.s();
+        realm.commitTransaction();
     }
 
     /**
@@ -96,10 +96,10 @@ public class ActionStat {
         int now = (int) (System.currentTimeMillis() / 1000);
 
         try {
-            m realm = m.A();
-            w<ActionRealm> query = realm.d(ActionRealm.class);
-            query.a("action_id", actionId);
-            ActionRealm lastAction = query.a("action_time", z.DESCENDING).a();
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery<ActionRealm> query = realm.where(ActionRealm.class);
+            query.equalTo("action_id", actionId);
+            ActionRealm lastAction = query.findAllSorted("action_time", Sort.DESCENDING).first();
             if (now - lastAction.getAction_time() > 30) {
                 insertAction(moduleId, actionId, costTime);
             }
@@ -127,8 +127,8 @@ public class ActionStat {
     }
 
     private static void uploadPending() {
-        m realm = m.A();
-        x<ActionRealm> actions = realm.d(ActionRealm.class).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ActionRealm> actions = realm.where(ActionRealm.class).findAll();
         JSONArray json = new JSONArray();
         // A failure while building the JSON is swallowed, so only the entries added before it are
         // sent.
@@ -170,10 +170,10 @@ public class ActionStat {
             @Override
             public Object run(Object params) {
                 try {
-                    m realm = m.A();
-                    realm.a();
-                    realm.b(ActionRealm.class);
-                    realm.s();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.delete(ActionRealm.class);
+                    realm.commitTransaction();
                 } catch (Exception e) {
                     // ignore
                 }

@@ -1,7 +1,7 @@
 package com.pelnora.ningbo110.entity.realm;
 
 import io.realm.RealmObject;
-import io.realm.b_2;
+import io.realm.ActionRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * managed proxy, which overrides those methods, reads and writes the database instead of these
  * fields.
  */
-public class ActionRealm extends RealmObject implements b_2 {
+public class ActionRealm extends RealmObject implements ActionRealmRealmProxyInterface {
     int action_id;
     int module_id;
     int action_time;

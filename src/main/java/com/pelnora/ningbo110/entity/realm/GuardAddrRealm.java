@@ -2,14 +2,14 @@ package com.pelnora.ningbo110.entity.realm;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.g_2;
+import io.realm.GuardAddrRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model keyed by addr. Even the final accessors delegate to realmGet$/realmSet$, so a
  * managed proxy still supplies the stored values.
  */
-public class GuardAddrRealm extends RealmObject implements g_2 {
+public class GuardAddrRealm extends RealmObject implements GuardAddrRealmRealmProxyInterface {
     /**
      * Primary key: no two stored rows may share the same addr value.
      */

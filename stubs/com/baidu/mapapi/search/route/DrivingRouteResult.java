@@ -1,0 +1,13 @@
+// Stand-in for the Baidu search SDK's driving route result (always "not found" here).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return null;
+    }
+}
