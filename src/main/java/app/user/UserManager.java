@@ -149,7 +149,7 @@ public class UserManager implements MessageBus.MessageCallback {
         source = 0;
         MessageBus.dispatch(new MessageBus.Message2(context, MessageBus.MessageType2.USER_PROFILE_UPDATE, new User()));
         MessageBus.dispatch(new MessageBus.Message2(context, MessageBus.MessageType2.USER_LOGOUT, null));
-        org.greenrobot.eventbus.c_2.c().b(new LoginEvent(3));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(3));
     }
 
     public static void clearLoginData(Context context) {

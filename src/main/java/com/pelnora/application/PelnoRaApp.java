@@ -13,7 +13,7 @@ import com.pelnora.util.DebugLog;
 import com.pelnora.util.LocationService;
 import com.pelnora.util.PathUtil;
 import com.pelnora.util.PermissionUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -122,7 +122,7 @@ public class PelnoRaApp extends MultiDexApplication implements Application.Activ
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .imageDecoder(new BaseImageDecoder(false))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(new UnlimitedDiskCache(cacheDir))
                 .imageDownloader(new HeaderImageDownloader(context))
                 .build();
         // Initialize ImageLoader with configuration.

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import d.g.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.api.ApiService;
 import app.http.FailureListener;
@@ -58,10 +58,10 @@ public class ImageUtils {
             // else is passed on as a string.
             if (uriString.startsWith("/")) {
                 File imageFile = new File(uriString);
-                c_2.e(imageView.getContext()).a(Uri.fromFile(imageFile)).a(imageView);
+                Glide.with(imageView.getContext()).load(Uri.fromFile(imageFile)).into(imageView);
 
             } else {
-                c_2.e(imageView.getContext()).a(uriString).a(imageView);
+                Glide.with(imageView.getContext()).load(uriString).into(imageView);
 
             }
 

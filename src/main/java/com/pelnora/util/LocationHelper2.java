@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.baidu.location.BDLocation;
 import com.pelnora.application.PelnoRaApp;
@@ -62,13 +62,13 @@ public class LocationHelper2 {
      */
     public void requestLocation() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(PelnoRaApp.getAppContext(),
+            if (ContextCompat.checkSelfPermission(PelnoRaApp.getAppContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(PelnoRaApp.getAppContext(),
+                    && ContextCompat.checkSelfPermission(PelnoRaApp.getAppContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(PelnoRaApp.getAppContext(),
+                    && ContextCompat.checkSelfPermission(PelnoRaApp.getAppContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(PelnoRaApp.getAppContext(),
+                    && ContextCompat.checkSelfPermission(PelnoRaApp.getAppContext(),
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 startLocating();
 

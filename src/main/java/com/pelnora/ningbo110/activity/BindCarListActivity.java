@@ -136,9 +136,9 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                 } else if (!bindCarRespBeanBaseBean.existError()) {
-                    EventBus.getDefault().f(BindCarListActivity.this);
-                    EventBus.getDefault().b(new WZCXEvent());
-                    EventBus.getDefault().d(BindCarListActivity.this);
+                    EventBus.getDefault().unregister(BindCarListActivity.this);
+                    EventBus.getDefault().post(new WZCXEvent());
+                    EventBus.getDefault().register(BindCarListActivity.this);
                     CarListBean resp = bindCarRespBeanBaseBean.data;
                     List<CarBean> carList = resp.carList;
                     // For a null or empty car list the views are still made visible, but mList is
@@ -298,7 +298,7 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
             ApiService.getInstance().getMotDetail(id, new FailureListener<Object>() {
                 @Override
                 public void onSuccess(Object response) {
-                    EventBus.getDefault().b(new WZCXEvent());
+                    EventBus.getDefault().post(new WZCXEvent());
                     finish();
                 }
 

@@ -11,7 +11,7 @@ import app.http.FailureListener;
 import app.databinding.ResourceIds;
 import app.observe.HeadHolderSubscriber;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ final class CarListCallback implements FailureListener<LWBean<MyCarBean>> {
         // branches hide it.
         if (lwBean.isNotReady()) {
             // 数据未就绪，1秒后用同一sid重新请求
-            d_2.a(sid).b(1L, TimeUnit.SECONDS).a((HeadHolderSubscriber)(new CarListSidSubscriber(CarListCallback.this)));
+            Observable.just(sid).delay(1L, TimeUnit.SECONDS).subscribe((HeadHolderSubscriber)(new CarListSidSubscriber(CarListCallback.this)));
         } else {
             IndeterminateLoadingView loading;
             // On an error reply the list is left unchanged and no further request is made.

@@ -108,16 +108,16 @@ public class CrimeDetailActivity extends BaseActivity
 
     private void showUnSubmitView(){
         mCrimeDetailFragment = CrimeDetailFragment.newInstance(mItem);
-        FragmentTransaction t = getSupportFragmentManager().a();
-        t.b(R.id.container, mCrimeDetailFragment);
-        t.b();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.container, mCrimeDetailFragment);
+        t.commit();
     }
 
     private void showCrimeSubmitView(MyCrimeSubmitList listData){
         mClueListFragment = ClueListFragment.newInstance(listData);
-        FragmentTransaction t = getSupportFragmentManager().a();
-        t.b(R.id.container, mClueListFragment);
-        t.b();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.container, mClueListFragment);
+        t.commit();
     }
 
     @Override

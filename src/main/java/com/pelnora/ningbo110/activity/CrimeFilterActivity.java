@@ -100,9 +100,9 @@ public class CrimeFilterActivity extends BaseActivity
 
         // An unknown type leaves the container empty.
         if(fragment != null){
-            FragmentTransaction t = getSupportFragmentManager().a();
-            t.b(R.id.container,fragment);
-            t.b();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.replace(R.id.container,fragment);
+            t.commit();
         }
     }
 

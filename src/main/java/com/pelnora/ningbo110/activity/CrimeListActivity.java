@@ -360,7 +360,7 @@ public class CrimeListActivity extends BaseActivity
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        if(refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_END){
+        if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
             requestMoreData();
         }else{
             refreshData();
@@ -403,7 +403,7 @@ public class CrimeListActivity extends BaseActivity
             @Override
             public void run() {
                 if(mListView != null){
-                    mListView.u();
+                    mListView.onRefreshComplete();
                 }
             }
         },200);

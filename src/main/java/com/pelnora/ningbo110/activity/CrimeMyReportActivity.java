@@ -53,7 +53,7 @@ public class CrimeMyReportActivity extends BaseActivity implements View.OnClickL
 
         View emptyView = findViewById(R.id.empty_page);
         mListView = findViewById(R.id.list_view);
-        ListView listView = mListView.k();
+        ListView listView = mListView.getRefreshableView();
         mListView.setEmptyView(emptyView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -164,7 +164,7 @@ public class CrimeMyReportActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if (mListView != null) {
-                    mListView.u();
+                    mListView.onRefreshComplete();
                 }
             }
         }, 500);
@@ -174,7 +174,7 @@ public class CrimeMyReportActivity extends BaseActivity implements View.OnClickL
     public void onRefresh(PullToRefreshBase refreshView) {
         // Pulling from the end loads the next page. Any other mode counts as a refresh from the
         // top.
-        if (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_END) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             requestMoreData();
         } else {
             refreshData();

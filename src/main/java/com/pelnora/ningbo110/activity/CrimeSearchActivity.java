@@ -76,7 +76,7 @@ public class CrimeSearchActivity extends BaseActivity implements
         setContentView(R.layout.crime_search_activity);
         mEmptyView = findViewById(R.id.empty_page);
         mListView = (PullToRefreshListView) findViewById(R.id.list_view);
-        ListView listView = mListView.k();
+        ListView listView = mListView.getRefreshableView();
         // The list stays hidden until the first response arrives. DataStatusChanged makes it
         // visible.
         mListView.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class CrimeSearchActivity extends BaseActivity implements
         }
 
         mCurrentText = text;
-        mListView.u();
+        mListView.onRefreshComplete();
         mData.clear();
         mAdapter.notifyDataSetChanged();
         mLoading.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class CrimeSearchActivity extends BaseActivity implements
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         // Pulling from the end loads the next page. Any other pull restarts from the first page.
-        PullToRefreshBase.Mode mode = refreshView.b();
+        PullToRefreshBase.Mode mode = refreshView.getCurrentMode();
         if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {
             requestMoreData();
         } else {
@@ -262,7 +262,7 @@ public class CrimeSearchActivity extends BaseActivity implements
             @Override
             public void run() {
                 if (mListView != null) {
-                    mListView.u();
+                    mListView.onRefreshComplete();
                 }
             }
         }, 200L);

@@ -83,7 +83,7 @@ public final class EntrustDetailActivity extends TActivity {
                         // can update, and the screen closes. The server message is shown either
                         // way.
                         if (t.error == 0){
-                            EventBus.c().b(new EntrustStopSuccess());
+                            EventBus.getDefault().post(new EntrustStopSuccess());
                             finish();
                         }
                         ToastUtils.getInstance().showToast(t.message);

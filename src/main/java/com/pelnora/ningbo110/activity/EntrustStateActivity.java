@@ -56,7 +56,7 @@ public final class EntrustStateActivity extends TActivity {
                 if (state == 3)
                 {
                     Pair[] params = {TuplesKt.to("dataJson", dataJson)};
-                    AnkoInternals.b(EntrustStateActivity.this, EntrustActivity.class, params);
+                    AnkoInternals.internalStartActivity(EntrustStateActivity.this, EntrustActivity.class, params);
                 }
                 finish();
             }

@@ -25,7 +25,7 @@ import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import com.pelnora.util.ViewExtensionsKt;
 import com.pelnora.util.ToastUtils;
 
-import h.d.a.c_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public final class FeedbackActivity extends BindingActivity<FeedbackViewModel, A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The type selector is bound to a click handler that does nothing.
-        c_2.a((RelativeLayout) findViewById(R.id.feedback_type_layout), it -> Unit.INSTANCE);
+        Sdk15ListenersKt.onClick((RelativeLayout) findViewById(R.id.feedback_type_layout), it -> Unit.INSTANCE);
         ((FeedbackViewModel) getViewModel()).hideContent = getIntent().getStringExtra("obj");
         // A missing "type" extra defaults to 0, and any value outside 0..2 makes items[type] throw
         // ArrayIndexOutOfBoundsException.
@@ -164,7 +164,7 @@ public final class FeedbackActivity extends BindingActivity<FeedbackViewModel, A
                         TextView itemReason = (TextView) itemView.findViewById(R.id.item_reason);
                         itemReason.setText(reason);
                         // Selecting a reason clears the check mark on every other item.
-                        c_2.a(itemView, it -> {
+                        Sdk15ListenersKt.onClick(itemView, it -> {
                             LinearLayout reasonLayout = (LinearLayout) FeedbackActivity.this.findViewById(R.id.feedback_reason_layout);
                             int childCount = reasonLayout.getChildCount();
                             for (int i = 0; i < childCount; i++) {

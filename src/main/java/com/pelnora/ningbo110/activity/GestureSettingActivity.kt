@@ -133,7 +133,7 @@ class GestureSettingActivity : TActivity() {
                 .showToast(resources.getString(R.string.finger_screen_lock))
             return false
         }
-        if (!manager.a()) {
+        if (!manager.hasEnrolledFingerprints()) {
             ToastUtils.getInstance()
                 .showToast(resources.getString(R.string.finger_print_write))
             return false

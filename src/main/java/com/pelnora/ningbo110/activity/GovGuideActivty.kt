@@ -200,15 +200,15 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
     private fun monitorSearch() {
         // Text is dropped before any page is set and when it equals the current cond. Any other
         // text becomes a type 5 query.
-        d.n.a.a.a_2.a(binding.guideSearch)
-            .a(Func1<CharSequence, Boolean> { _ ->page>=0 })
-            .a(200, TimeUnit.MILLISECONDS)
-            .b(Func1<CharSequence, String> { charSequence ->
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(binding.guideSearch)
+            .filter(Func1<CharSequence, Boolean> { _ ->page>=0 })
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .map(Func1<CharSequence, String> { charSequence ->
                 charSequence.toString()
             })
-            .a(Func1<String, Boolean> { s -> s != cond })//过滤 与当前条件相同的输入
-            .a(AndroidSchedulers.mainThread())
-            .a(object : HeadHolderSubscriber<String>() {
+            .filter(Func1<String, Boolean> { s -> s != cond })//过滤 与当前条件相同的输入
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : HeadHolderSubscriber<String>() {
                 override fun onNext(s: String) {
                     val event = GuideQueryEvent(5)
                     event.cond = s

@@ -96,7 +96,7 @@ class IdCardBindStep1Fragment : BaseStepFragment() {
         grantResults: IntArray
     ) {
         // Forwarding lets PermissionGen call the annotated method that matches the request code.
-        PermissionGen.onRequestPermissionResult(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @PermissionSuccess(requestCode = 100)

@@ -92,17 +92,17 @@ public class ImagePreviewActivity extends BaseActivity {
 
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("提示");
-        builder.a("要删除这张照片吗？");
+        builder.setTitle("提示");
+        builder.setMessage("要删除这张照片吗？");
 
-        builder.a("取消", null);
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 doDelete();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void doDelete() {

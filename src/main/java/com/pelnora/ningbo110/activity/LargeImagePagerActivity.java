@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnora.ningbo110.R;
@@ -82,7 +82,7 @@ public class LargeImagePagerActivity extends BaseActivity implements ViewPager.O
         mImagePager.setCurrentItem(mImageIndex);
     }
 
-    private class MyPagerAdapter extends j {
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

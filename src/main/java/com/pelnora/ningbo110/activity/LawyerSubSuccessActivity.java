@@ -37,7 +37,7 @@ public final class LawyerSubSuccessActivity extends TActivity {
 
             public final void invoke(View it) {
                 // The empty Pair array means the list screen starts with no extras.
-                AnkoInternals.b((Context)LawyerSubSuccessActivity.this, LawyerMySubActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity((Context)LawyerSubSuccessActivity.this, LawyerMySubActivity.class, new Pair[0]);
                 LawyerSubSuccessActivity.this.finish();
             }
         }));

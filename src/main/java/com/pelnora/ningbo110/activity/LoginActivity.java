@@ -97,8 +97,8 @@ public class LoginActivity extends BaseActivity implements MessageBus.MessageCal
 
     helper = new ThirdPartyLogin(this, true);
     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.b(R.id.container, new LoginFragment());
-    transaction.b();
+    transaction.replace(R.id.container, new LoginFragment());
+    transaction.commit();
 
     MessageBus.register(this);
 

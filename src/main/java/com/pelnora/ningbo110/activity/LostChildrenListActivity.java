@@ -126,7 +126,7 @@ public class LostChildrenListActivity extends BaseActivity implements View.OnCli
         mLoading = findViewById(R.id.loading);
         // PullToRefreshListView
         mListView = (PullToRefreshListView) findViewById(R.id.list_lost_children);
-        ListView listView = mListView.k();
+        ListView listView = mListView.getRefreshableView();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -263,7 +263,7 @@ public class LostChildrenListActivity extends BaseActivity implements View.OnCli
     public void onRefresh(PullToRefreshBase refreshView) {
         // Any refresh reported with PULL_FROM_START reloads from page 0 and replaces the list;
         // every other mode appends the next page.
-        mRefreshFlag = (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START);
+        mRefreshFlag = (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         requestLostList();
     }
 
@@ -294,7 +294,7 @@ public class LostChildrenListActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 if (mListView != null) {
-                    mListView.u();
+                    mListView.onRefreshComplete();
                 }
             }
         }, 200);

@@ -104,7 +104,7 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
         mListView.setOnRefreshListener(this);
         // Only a pull from the end loads the next page; the top cannot be refreshed.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        mListView.k().setOnItemLongClickListener(this);
+        mListView.getRefreshableView().setOnItemLongClickListener(this);
 
         requestData();
         PushMessageManager.getInstance().markCategoryRead(mGroupType);
@@ -155,7 +155,7 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 if(mListView != null){
-                    mListView.u();
+                    mListView.onRefreshComplete();
                     if(hasMore){
                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.IconUrlStore
@@ -264,7 +264,7 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
         // When the permission is not held yet, the request is asynchronous. A grant then re-enters
         // here through onPermissionSuccess.
         requestAppPermissions()
-        if (a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
@@ -277,7 +277,7 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
     private fun requestAppPermissions() {
         val permission = Manifest.permission.CAMERA
 
-        if (a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 permission
             ) != PackageManager.PERMISSION_GRANTED

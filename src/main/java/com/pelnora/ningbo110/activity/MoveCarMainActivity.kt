@@ -39,7 +39,7 @@ import app.http.FailureListener
 import app.http.SuccessListener
 import app.observe.HeadHolderSubscriber
 import ui.view.ext.clickTo
-import i.d_2
+import rx.Observable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_movecar_main.*
 import kr.co.namee.permissiongen.PermissionFail
@@ -279,8 +279,8 @@ class MoveCarMainActivity : TActivity() {
                     log("$record:${this@MoveCarMainActivity}")
                 }
                 //轮询.
-                d_2.a(shiftId).b(1, TimeUnit.SECONDS)
-                        .a(object : HeadHolderSubscriber<Int>() {
+                Observable.just(shiftId).delay(1, TimeUnit.SECONDS)
+                        .subscribe(object : HeadHolderSubscriber<Int>() {
                             override fun onNext(t: Int) {
                                 pollMoveCar(t)
                             }

@@ -61,7 +61,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.btn_back).setOnClickListener(this);
         mTitle = (TextView) findViewById(R.id.title);
         mListView = (PullToRefreshListView) findViewById(R.id.list_news);
-        ListView lv = mListView.k();
+        ListView lv = mListView.getRefreshableView();
         mLoading = findViewById(R.id.loading);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     public void onRefresh(PullToRefreshBase refreshView) {
         // A pull from the start reloads page 0 and replaces the list; any other pull appends page
         // mPage.
-        if (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             refreshNews = true;
         } else {
             refreshNews = false;
@@ -246,7 +246,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 if (mListView != null) {
-                    mListView.u();
+                    mListView.onRefreshComplete();
                 }
             }
         }, 200);

@@ -121,7 +121,7 @@ class PassportActivity : TActivity() {
         // Each call schedules another getPassportData with the same sid and stores it in
         // subscribe, so querying repeats until a response other than 60401 unsubscribes it. Only
         // the latest subscription is kept in subscribe.
-        subscribe = Observable.just(sid).b(1, TimeUnit.SECONDS).a(object : HeadHolderSubscriber<String>() {
+        subscribe = Observable.just(sid).delay(1, TimeUnit.SECONDS).subscribe(object : HeadHolderSubscriber<String>() {
             override fun onNext(s: String) {
                 getPassportData(s)
             }

@@ -17,12 +17,12 @@ import app.databinding.ResourceIds;
 import app.base.core.api.ServiceApi;
 import app.http.FailureListener;
 
-import h.d.a.c_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 import kotlin.Unit;
-import kotlin.jvm.b.Function1;
-import kotlin.jvm.c.Intrinsics;
-import kotlin.jvm.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a pay code typed by hand, exchanges it for a sid, then polls for the payment URL and opens
@@ -52,7 +52,7 @@ public final class PayCodeInputActivity extends TActivity {
                     // OK is enabled only while the field holds at least one character; the text is
                     // not trimmed, so spaces alone enable it.
                     Button okButton = (Button) findViewById(ResourceIds.btn_ok);
-                    Intrinsics.a(okButton, "btn_ok");
+                    Intrinsics.checkExpressionValueIsNotNull(okButton, "btn_ok");
                     boolean isEnabled = !(editable == null || editable.length() == 0);
                     okButton.setEnabled(isEnabled);
                 }
@@ -60,8 +60,8 @@ public final class PayCodeInputActivity extends TActivity {
         }
         {
             final Button okButton = (Button) findViewById(ResourceIds.btn_ok);
-            Intrinsics.a(okButton, "btn_ok");
-            c_2.a(okButton, new OkClick());
+            Intrinsics.checkExpressionValueIsNotNull(okButton, "btn_ok");
+            Sdk15ListenersKt.onClick(okButton, new OkClick());
         }
 
     }
@@ -78,7 +78,7 @@ public final class PayCodeInputActivity extends TActivity {
             ServiceApi.getInstance().getSidByCode(args, new FailureListener<LWBean<SidBean>>() {
                 @Override
                 public void onSuccess(LWBean<SidBean> lwBean) {
-                    Intrinsics.b(lwBean, "lwBean");
+                    Intrinsics.checkParameterIsNotNull(lwBean, "lwBean");
                     {
                         SidBean t = lwBean.data;
                         // A response with no data or no sid counts as failure: error toast and
@@ -121,13 +121,13 @@ public final class PayCodeInputActivity extends TActivity {
         @Override
         public Object invoke(Object o) {
             invoke((View) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
             // The field is read at click time, not when the button was enabled.
             EditText editText = (EditText) findViewById(ResourceIds.code_input);
-            Intrinsics.a(editText, "code_input");
+            Intrinsics.checkExpressionValueIsNotNull(editText, "code_input");
             requestSid(editText.getText().toString());
         }
     }

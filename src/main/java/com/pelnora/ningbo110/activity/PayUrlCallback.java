@@ -10,11 +10,11 @@ import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import app.databinding.ResourceIds;
 import app.http.FailureListener;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one payment URL poll. While the server answers not-ready, it retries every second with
@@ -32,10 +32,10 @@ public final class PayUrlCallback implements FailureListener<LWBean<PayResultBea
 
     @Override
     public void onSuccess(LWBean<PayResultBean> lwBean) {
-        Intrinsics.b(lwBean, "lwBean");
+        Intrinsics.checkParameterIsNotNull(lwBean, "lwBean");
         if (lwBean.isNotReady()) {
             // not ready yet: ask again for the same sid after one second
-            d_2.a(sid).b(1L, TimeUnit.SECONDS).a(new PayUrlRetrySubscriber(this));
+            Observable.just(sid).delay(1L, TimeUnit.SECONDS).subscribe(new PayUrlRetrySubscriber(this));
         } else {
             // With data, the payment page opens and the input screen closes, so the loading view
             // is left as it is.

@@ -2,7 +2,7 @@ package com.pelnora.ningbo110.activity;
 
 import app.observe.HeadHolderSubscriber;
 
-import kotlin.jvm.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fires once the retry delay has passed and asks the host for the payment URL again with the same
@@ -19,7 +19,7 @@ public final class PayUrlRetrySubscriber extends HeadHolderSubscriber<String> {
 
     @Override
     public void onNext(String t) {
-        Intrinsics.b(t, "t");
+        Intrinsics.checkParameterIsNotNull(t, "t");
         parent.host.requestUrl(t);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.legacy.app.b_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.databinding.ResourceIds;
@@ -93,7 +93,7 @@ public final class PreviewQrCodeActivity extends TActivity {
      * Page order follows the addFragment calls. getItem returns the stored instance rather than
      * creating a new one.
      */
-    public final class FragmentAdapter extends b_2 {
+    public final class FragmentAdapter extends FragmentPagerAdapter {
         private final ArrayList<Fragment> fragments;
 
         public FragmentAdapter(FragmentManager fm) {

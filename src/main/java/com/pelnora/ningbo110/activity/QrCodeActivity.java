@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.legacy.app.b_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.activity.TActivity;
@@ -43,9 +43,11 @@ import app.http.SuccessListener;
 
 import helper.view.click.ClickBinder;
 
-import i.d_2;
-import i.j;
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,8 +65,8 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * 二维码显示页面
  */
 public final class QrCodeActivity extends TActivity {
-    private k subscribe;
-    private k subscribe2;
+    private Subscription subscribe;
+    private Subscription subscribe2;
     public ELicenseBean elicense;
     public ELicenseStatusBean status;
     private ArrayList<ElicenseInfoBean> xszList = new ArrayList();
@@ -114,19 +116,19 @@ public final class QrCodeActivity extends TActivity {
         this.isFirstSuccess = isFirstSuccess;
     }
 
-    public final k getSubscribe() {
+    public final Subscription getSubscribe() {
         return this.subscribe;
     }
 
-    public final void setSubscribe(k subscribe) {
+    public final void setSubscribe(Subscription subscribe) {
         this.subscribe = subscribe;
     }
 
-    public final k getSubscribe2() {
+    public final Subscription getSubscribe2() {
         return this.subscribe2;
     }
 
-    public final void setSubscribe2(k subscribe2) {
+    public final void setSubscribe2(Subscription subscribe2) {
         this.subscribe2 = subscribe2;
     }
 
@@ -183,7 +185,7 @@ public final class QrCodeActivity extends TActivity {
             }
 
             public final void invoke(View it) {
-                AnkoInternals.b(QrCodeActivity.this, PreviewActivity.class, new Pair[]{TuplesKt.to("type", QrCodeActivity.this.getElicense().type)});
+                AnkoInternals.internalStartActivity(QrCodeActivity.this, PreviewActivity.class, new Pair[]{TuplesKt.to("type", QrCodeActivity.this.getElicense().type)});
             }
         });
         TextView tvDetail = (TextView) this.findViewById(ResourceIds.tv_detail);
@@ -195,7 +197,7 @@ public final class QrCodeActivity extends TActivity {
 
             public final void invoke(View it) {
                 ElicenseInfoBean item = QrCodeActivity.this.getXszList().get(QrCodeActivity.this.getSeletctPage());
-                AnkoInternals.b(QrCodeActivity.this, PreviewDetailActivity.class, new Pair[]{TuplesKt.to("data", item.detailList)});
+                AnkoInternals.internalStartActivity(QrCodeActivity.this, PreviewDetailActivity.class, new Pair[]{TuplesKt.to("data", item.detailList)});
             }
         });
         TextView tvQrDetail = (TextView) this.findViewById(ResourceIds.tv_qr_detail);
@@ -211,7 +213,7 @@ public final class QrCodeActivity extends TActivity {
                 ArrayList<CertCodeBean> certCodes = item.certCodes;
                 // A card without certCodes shows a toast instead of opening the preview.
                 if (certCodes != null) {
-                    AnkoInternals.b(QrCodeActivity.this, PreviewQrCodeActivity.class, new Pair[]{TuplesKt.to("card_data_list", certCodes), TuplesKt.to("type", QrCodeActivity.this.getElicense().type)});
+                    AnkoInternals.internalStartActivity(QrCodeActivity.this, PreviewQrCodeActivity.class, new Pair[]{TuplesKt.to("card_data_list", certCodes), TuplesKt.to("type", QrCodeActivity.this.getElicense().type)});
                 } else {
                     ToastUtils.getInstance().showToast("该证件不支持扫码亮证");
                 }
@@ -241,7 +243,7 @@ public final class QrCodeActivity extends TActivity {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     Context context = QrCodeActivity.this;
                                     Pair[] params = new Pair[]{TuplesKt.to("hintdata", bean), TuplesKt.to("obj", QrCodeActivity.this.getElicense())};
-                                    AnkoInternals.b(context, SupplementActivity.class, params);
+                                    AnkoInternals.internalStartActivity(context, SupplementActivity.class, params);
                                     QrCodeActivity.this.finish();
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -379,7 +381,7 @@ public final class QrCodeActivity extends TActivity {
         TextView tvOriginal = (TextView) this.findViewById(ResourceIds.tv_original);
         // an empty list has no first entry to read
         ViewExtensionsKt.setVisible(tvOriginal, !this.xszList.isEmpty() && this.xszList.get(0).isHaveOriginalScript);
-        ((ViewPager) this.findViewById(ResourceIds.qrcode_viewpager)).addOnPageChangeListener(new ViewPager.h_2() {
+        ((ViewPager) this.findViewById(ResourceIds.qrcode_viewpager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -433,7 +435,7 @@ public final class QrCodeActivity extends TActivity {
 
                     IndeterminateLoadingView loadingView = (IndeterminateLoadingView) QrCodeActivity.this.findViewById(ResourceIds.loading);
                     ViewExtensionsKt.setVisible(loadingView, false);
-                    k subscription = QrCodeActivity.this.getSubscribe();
+                    Subscription subscription = QrCodeActivity.this.getSubscribe();
                     if (subscription != null) {
                         subscription.unsubscribe();
                     }
@@ -443,7 +445,7 @@ public final class QrCodeActivity extends TActivity {
         });
         // This is stored in subscribe so a finished poll and onDestroy can cancel it. Each call
         // replaces the field, so only the latest chain is held.
-        this.subscribe = d_2.a(sid).b(1L, TimeUnit.SECONDS).a(new HeadHolderSubscriber<String>() {
+        this.subscribe = Observable.just(sid).delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
             public void onNext(String t) {
                 QrCodeActivity.this.doSidElience(t);
             }
@@ -460,14 +462,14 @@ public final class QrCodeActivity extends TActivity {
         // Every successful status request for "nbjkk" calls this method again, including requests
         // the timer itself triggers. Cancelling the old subscription first keeps only one timer
         // running.
-        k timerSubscription = this.subscribe2;
+        Subscription timerSubscription = this.subscribe2;
         if (timerSubscription != null) {
             if (timerSubscription != null) {
                 timerSubscription.unsubscribe();
             }
         }
 
-        this.subscribe2 = d_2.c(1L, TimeUnit.SECONDS).b(i.r.a_2.d()).a(i.l.c.a_2.b()).a(new j<Long>() {
+        this.subscribe2 = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             public void onCompleted() {
             }
 
@@ -493,7 +495,7 @@ public final class QrCodeActivity extends TActivity {
      * destroyed activity.
      */
     protected void onDestroy() {
-        k subscription = this.subscribe;
+        Subscription subscription = this.subscribe;
         if (subscription != null) {
             if (subscription != null) {
                 subscription.unsubscribe();
@@ -510,7 +512,7 @@ public final class QrCodeActivity extends TActivity {
         // ElicensesReloadEvent is posted only when this was the first opening and codes were
         // actually shown, either directly or after sid polling.
         if (this.isFirst && this.isFirstSuccess) {
-            EventBus.getDefault().b(new ElicensesReloadEvent());
+            EventBus.getDefault().post(new ElicensesReloadEvent());
         }
 
         super.onDestroy();
@@ -522,7 +524,7 @@ public final class QrCodeActivity extends TActivity {
     }
 
     private final void closePassPort() {
-        EventBus.getDefault().b(new ClosePassport());
+        EventBus.getDefault().post(new ClosePassport());
     }
 
     private final void uploadLoc(int type, String cardType) {
@@ -540,7 +542,7 @@ public final class QrCodeActivity extends TActivity {
      * This holds pages in the order they were added. getItem returns by position, and getCount is
      * the number of fragments added.
      */
-    public final class FragmentAdapter extends b_2 {
+    public final class FragmentAdapter extends FragmentPagerAdapter {
         private final ArrayList<Fragment> fragments;
 
         public FragmentAdapter(FragmentManager fm) {

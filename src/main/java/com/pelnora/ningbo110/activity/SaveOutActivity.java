@@ -27,8 +27,8 @@ public class SaveOutActivity extends BaseActivity {
         setContentView(R.layout.activity_container);
         mFragment = new SaveOutFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.container, mFragment);
-        transaction.b();
+        transaction.replace(R.id.container, mFragment);
+        transaction.commit();
     }
 
     @Override

@@ -675,7 +675,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
      */
     private void requestAppPermissions() {
         final String permission = Manifest.permission.CAMERA;
-        int isOk = androidx.core.content.a_2.a(this, permission);
+        int isOk = androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
 
         if (isOk != PackageManager.PERMISSION_GRANTED) {
             PermissionGen.with(this)

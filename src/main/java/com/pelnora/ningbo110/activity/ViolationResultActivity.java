@@ -186,13 +186,13 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 								// without an electronic number the decision page is shown first
 								CharSequence electronicNo = activity.getItems().get(0).electronicNo;
 								if (electronicNo == null || electronicNo.length() == 0) {
-									AnkoInternals.b(activity, ViolationDecisionActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
+									AnkoInternals.internalStartActivity(activity, ViolationDecisionActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
 								} else {
 									// The activity itself receives this result in onSuccess below.
 									PelnoRaApi.getInstance().getViolationNotification(activity.getOrderId(), null, null, activity);
 								}
 							} else {
-								AnkoInternals.b(activity, ViolationVertifyActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
+								AnkoInternals.internalStartActivity(activity, ViolationVertifyActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
 							}
 						}
 
@@ -216,7 +216,7 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 		Pair[] params = new Pair[2];
 		params[0] = TuplesKt.to("obj", lwBean.data);
 		params[1] = TuplesKt.to("id", this.orderId);
-		AnkoInternals.b(this, ViolationNotificationActivity.class, params);
+		AnkoInternals.internalStartActivity(this, ViolationNotificationActivity.class, params);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 	@Override
 	public void recyclerViewItemOnClick(View v, int position) {
 		Pair[] params = new Pair[]{TuplesKt.to("obj", this.items.get(position))};
-		AnkoInternals.b(this, ViolationDetailActivity.class, params);
+		AnkoInternals.internalStartActivity(this, ViolationDetailActivity.class, params);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class VisaResultActivity extends BindingActivity<VisaResultViewMode
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		EventBus.getDefault().b(new VisaFinishEvent());
+		EventBus.getDefault().post(new VisaFinishEvent());
 	}
 
 	public static final class Companion {

@@ -31,7 +31,7 @@ import app.observe.HeadHolderSubscriber;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,16 +122,16 @@ public class WZCXCarListActivity extends BaseActivity implements View.OnClickLis
                 mLoading.setVisibility(View.GONE);
                 if (data.error == 900904) {
                     // for this error code the request is repeated after one second
-                    d_2.a("").b(1, TimeUnit.SECONDS).a(new HeadHolderSubscriber<String>() {
+                    Observable.just("").delay(1, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
                         @Override
                         public void onNext(String s) {
                             requestCarList();
                         }
                     });
                 } else if (!data.existError()) {
-                    EventBus.getDefault().f(WZCXCarListActivity.this);
-                    EventBus.getDefault().b(new WZCXEvent());
-                    EventBus.getDefault().d(WZCXCarListActivity.this);
+                    EventBus.getDefault().unregister(WZCXCarListActivity.this);
+                    EventBus.getDefault().post(new WZCXEvent());
+                    EventBus.getDefault().register(WZCXCarListActivity.this);
 
                     CarListBean carList = data.data;
                     List<CarBean> list = carList.carList;
@@ -298,7 +298,7 @@ public class WZCXCarListActivity extends BaseActivity implements View.OnClickLis
                         PelnoRaApi.getInstance().getMotDetail(carId, new FailureListener<Object>() {
                             @Override
                             public void onSuccess(Object data) {
-                                EventBus.getDefault().b(new WZCXEvent());
+                                EventBus.getDefault().post(new WZCXEvent());
                                 finish();
                             }
 

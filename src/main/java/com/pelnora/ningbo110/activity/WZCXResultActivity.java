@@ -94,7 +94,7 @@ public class WZCXResultActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.btn_edit).setOnClickListener(this);
         mTitle = (TextView) findViewById(R.id.title_text);
         mListView = (PullToRefreshListView)findViewById(R.id.list_view);
-        mListView.g().a(getString(R.string.wzcx_checking));
+        mListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.wzcx_checking));
 
         mEmpty = (TextView)findViewById(R.id.empty);
         mError = (ErrorPageView) findViewById(R.id.error_page);
@@ -172,7 +172,7 @@ public class WZCXResultActivity extends BaseActivity implements View.OnClickList
                         PelnoRaApi.getInstance().getMotDetail(carId, new FailureListener<Object>() {
                             @Override
                             public void onSuccess(Object data) {
-                                EventBus.getDefault().b(new WZCXEvent());
+                                EventBus.getDefault().post(new WZCXEvent());
                                 finish();
                             }
 
@@ -216,7 +216,7 @@ public class WZCXResultActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 mListView.setVisibility(View.GONE);
                 mError.setVisibility(View.VISIBLE);
-                mListView.b(false);
+                mListView.setRefreshing(false);
             }
         });
     }

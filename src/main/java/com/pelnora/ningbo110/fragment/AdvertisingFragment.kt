@@ -52,9 +52,9 @@ class AdvertisingFragment : BaseFragment2() {
                 override fun onClick(v: View?) {
                     WebActivity.start(activity, bean)
                     // close the ad one second after its page was opened
-                    Observable.d(1, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(object : HeadHolderSubscriber<Long>(){
+                    Observable.timer(1, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(object : HeadHolderSubscriber<Long>(){
                                 override fun onNext(t: Long?) {
                                     closeAd()
                                 }

@@ -25,7 +25,7 @@ final class CallOwnerClickHandler extends Lambda implements Function1 {
    }
 
    public final void invoke(View it) {
-      EventBus.c().b(new MoveCarCallOwnerEvent());
+      EventBus.getDefault().post(new MoveCarCallOwnerEvent());
    }
 
    CallOwnerClickHandler() {

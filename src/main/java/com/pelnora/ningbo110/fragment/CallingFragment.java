@@ -15,7 +15,7 @@ import com.pelnora.ningbo110.entity.bean.MoveCarStatusBean;
 import com.pelnora.ningbo110.entity.bean.common.MoveCarRecordBean;
 import com.pelnora.ningbo110.entity.event.MoveCarStatusEvent;
 
-import h.d.a.c_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 import java.util.HashMap;
 
@@ -38,10 +38,10 @@ public final class CallingFragment extends BaseBackFragment {
 
    @Override
    public View createView(LayoutInflater inflater, ViewGroup container) {
-      Intrinsics.b(inflater, "inflater");
-      Intrinsics.b(container, "container");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(container, "container");
       View view = inflater.inflate(R.layout.fragment_movecar_calling, container, false);
-      Intrinsics.a(view, "inflater.inflate(R.layou…alling, container, false)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…alling, container, false)");
       return view;
    }
 
@@ -49,7 +49,7 @@ public final class CallingFragment extends BaseBackFragment {
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       TextView bindCarView = (TextView)this.findCachedView(ResourceIds.bind_car);
-      Intrinsics.a(bindCarView, "bind_car");
+      Intrinsics.checkExpressionValueIsNotNull(bindCarView, "bind_car");
 
       // Opens the bound car list when the view is clicked
       final class OpenBindCarListAction extends Lambda implements Function1 {
@@ -66,13 +66,13 @@ public final class CallingFragment extends BaseBackFragment {
          public final void invoke(View it) {
             Pair[] params = new Pair[0];
             Activity activity = CallingFragment.this.getActivity();
-            Intrinsics.a(activity, "activity");
-            AnkoInternals.b(activity, BindCarListActivity.class, params);
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+            AnkoInternals.internalStartActivity(activity, BindCarListActivity.class, params);
          }
       }
       // The click opens BindCarListActivity with no extras, because the pair array passed to it is
       // empty.
-      c_2.a((View)bindCarView, new OpenBindCarListAction());
+      Sdk15ListenersKt.onClick((View)bindCarView, new OpenBindCarListAction());
    }
 
    /**
@@ -83,9 +83,9 @@ public final class CallingFragment extends BaseBackFragment {
       sticky = true
    )
    public final void onGetMoveCarStatus(MoveCarStatusEvent event) {
-      Intrinsics.b(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       MoveCarStatusBean bean = event.bean;
-      Intrinsics.a(bean, "event.bean");
+      Intrinsics.checkExpressionValueIsNotNull(bean, "event.bean");
       // The status is stored even while the fragment is detached, so it is the latest value
       // whenever the views are next filled.
       this.status = bean;
@@ -93,14 +93,14 @@ public final class CallingFragment extends BaseBackFragment {
       if (this.isAdded()) {
          MoveCarStatusBean currentStatus = this.status;
          if (currentStatus == null) {
-            Intrinsics.d("status");
+            Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
          }
 
          MoveCarRecordBean shiftRecord = currentStatus.shiftRecord;
          if (shiftRecord != null) {
             if (currentStatus == null) {
-               Intrinsics.d("status");
+               Intrinsics.throwUninitializedPropertyAccessException("status");
                throw null;
             }
 
@@ -108,10 +108,10 @@ public final class CallingFragment extends BaseBackFragment {
             // layout's own text stays.
             if (shiftRecord.callTimes != null) {
                TextView tipView = (TextView)this.findCachedView(ResourceIds.movecar_tip1);
-               Intrinsics.a(tipView, "movecar_tip1");
+               Intrinsics.checkExpressionValueIsNotNull(tipView, "movecar_tip1");
                MoveCarStatusBean latestStatus = this.status;
                if (latestStatus == null) {
-                  Intrinsics.d("status");
+                  Intrinsics.throwUninitializedPropertyAccessException("status");
                   throw null;
                }
 

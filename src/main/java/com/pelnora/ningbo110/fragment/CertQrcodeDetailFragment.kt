@@ -127,10 +127,10 @@ class CertQrcodeDetailFragment : BaseFragment2() {
      * showQrcode are read again.
      */
     private fun scheduleRefresh(status: CertCodeBean) {
-        i.d_2
-            .c(10, TimeUnit.SECONDS)
-            .a(i.l.c.a_2.b())
-            .a(object : HeadHolderSubscriber<Long>() {
+        rx.Observable
+            .interval(10, TimeUnit.SECONDS)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : HeadHolderSubscriber<Long>() {
                 override fun onNext(t: Long) {
                     showQrcode(status)
                 }

@@ -26,10 +26,10 @@ public final class ConnectingFragment extends BaseBackFragment {
 
    @Override
    public View createView(LayoutInflater inflater, ViewGroup container) {
-      Intrinsics.b(inflater, "inflater");
-      Intrinsics.b(container, "container");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(container, "container");
       View view = inflater.inflate(R.layout.fragment_movecar_connecting, container, false);
-      Intrinsics.a(view, "inflater.inflate(R.layou…ecting, container, false)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…ecting, container, false)");
       return view;
    }
 
@@ -41,19 +41,19 @@ public final class ConnectingFragment extends BaseBackFragment {
       sticky = true
    )
    public final void onGetMoveCarStatus(MoveCarStatusEvent event) {
-      Intrinsics.b(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       MoveCarStatusBean bean = event.bean;
-      Intrinsics.a(bean, "event.bean");
+      Intrinsics.checkExpressionValueIsNotNull(bean, "event.bean");
       this.status = bean;
       // getString needs an attached fragment, so the tip is only formatted while added. The status
       // is still kept when detached.
       if (this.isAdded()) {
          TextView tipView = (TextView)this.findCachedView(ResourceIds.connecting_tip);
-         Intrinsics.a(tipView, "connecting_tip");
+         Intrinsics.checkExpressionValueIsNotNull(tipView, "connecting_tip");
          Object[] formatArgs = new Object[1];
          MoveCarStatusBean currentStatus = this.status;
          if (currentStatus == null) {
-            Intrinsics.d("status");
+            Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
          }
 

@@ -295,7 +295,7 @@ public class ContactsFragment extends BaseEventFragment
             @Override
             public void run() {
                 if (listView != null) {
-                    listView.u();
+                    listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.legacy.app.b_2
+import androidx.legacy.app.FragmentPagerAdapter
 import app.databinding.MessageBus
 import app.biz.common.api.ApiClient
 import app.ui.base.BaseFragment2
@@ -115,7 +115,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
      * addFragment fills fragments and titles together, so the same position indexes both lists.
      */
     inner class DiscoveryPagerAdapter(fm: FragmentManager) :
-        b_2(
+        FragmentPagerAdapter(
             fm
         ) {
         private val fragments = ArrayList<Fragment>()

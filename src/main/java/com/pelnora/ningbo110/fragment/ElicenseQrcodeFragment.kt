@@ -141,10 +141,10 @@ class ElicenseQrcodeFragment : BaseFragment2() {
     // 定时刷新二维码
     private fun scheduleRefresh() {
         // Each tick reads the status field again and rebuilds the code.
-        i.d_2
-            .c(10, TimeUnit.SECONDS)
-            .a(i.l.c.a_2.b())
-            .a(object : HeadHolderSubscriber<Long>() {
+        rx.Observable
+            .interval(10, TimeUnit.SECONDS)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : HeadHolderSubscriber<Long>() {
                 override fun onNext(t: Long) {
                     showQrcode(status)
                 }

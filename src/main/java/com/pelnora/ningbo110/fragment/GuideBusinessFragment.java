@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 @LayoutId(R.layout.fragment_guide_business)
 public final class GuideBusinessFragment extends BindingFragment<GuideBusinessViewModel, FragmentGuideBusinessBinding> {
    public static final GuideBusinessFragment.Companion Companion = new GuideBusinessFragment.Companion((DefaultConstructorMarker)null);
-   private static final String TAG = Reflection.a(GuideBusinessFragment.class).a();
+   private static final String TAG = Reflection.getOrCreateKotlinClass(GuideBusinessFragment.class).getSimpleName();
    private HashMap viewCache;
 
    public static final String getTAG() {
@@ -42,7 +42,7 @@ public final class GuideBusinessFragment extends BindingFragment<GuideBusinessVi
     */
    @Subscribe
    public final void onShowMore(GuideBusinessEvent event) {
-      Intrinsics.b(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       this.getViewModel().showMore(event.position);
    }
 
@@ -53,13 +53,13 @@ public final class GuideBusinessFragment extends BindingFragment<GuideBusinessVi
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       RecyclerView list = (RecyclerView)this.findCachedView(ResourceIds.recycler_view);
       list.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            Intrinsics.b(recyclerView, "recyclerView");
+            Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             super.onScrollStateChanged(recyclerView, newState);
             // State 0 is SCROLL_STATE_IDLE. More items are requested only once scrolling stops at
             // the bottom, not on every scroll frame.

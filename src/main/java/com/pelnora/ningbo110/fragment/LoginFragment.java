@@ -42,7 +42,7 @@ import app.api.PelnoRaApi;
 import app.api2.AbstractMoveRequest;
 import app.api2.BaseRequestTask;
 
-import i.k;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
     private static final int COUNTDOWN_TIME = 60;
     private Handler handler = new Handler();
     private AbstractMoveRequest loginPresenter;
-    private k signErrorSubscription;
+    private Subscription signErrorSubscription;
 
     public LoginFragment() {
         // Required empty public constructor
@@ -350,7 +350,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                 // and onDestroy unsubscribes that one.
                 if (objectLWBean.isSignError()) {
                     // retry the request after one second
-                    signErrorSubscription = i.d_2.a("").b(1L, TimeUnit.SECONDS).a(new HeadHolderSubscriber<String>() {
+                    signErrorSubscription = rx.Observable.just("").delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
                         @Override
                         public void onNext(String s) {
                             sendVerifyCodeRequest();
@@ -614,7 +614,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                     // Runs for every status 0 reply, even when data is null and nothing was
                     // stored.
                     activity.helper.onLoginSuccess();
-                    EventBus.getDefault().b(new ZlbEvent());
+                    EventBus.getDefault().post(new ZlbEvent());
                 } else {
                     if (status == 6003) {
                         // the account still needs its profile filled in

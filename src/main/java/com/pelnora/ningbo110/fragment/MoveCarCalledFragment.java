@@ -27,8 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import h.d.a.c_2;
-import h.d.a.d_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,14 +76,14 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
                 // The not-reached event is sent only while the fragment is still attached, so a
                 // finish after detach sends nothing.
                 if (MoveCarCalledFragment.this.isAdded()) {
-                    EventBus.c().b(new MoveCarNotReachEvent());
+                    EventBus.getDefault().post(new MoveCarNotReachEvent());
                 }
 
             }
         });
         Button movecar_btn1;
         movecar_btn1 = (Button) _$_findCachedViewById(ResourceIds.movecar_btn1);
-        c_2.a(movecar_btn1, CallOwnerClickHandler.INSTANCE);
+        Sdk15ListenersKt.onClick(movecar_btn1, CallOwnerClickHandler.INSTANCE);
         TextView bind_car = (TextView) _$_findCachedViewById(ResourceIds.bind_car);
         final class BindCarClickHandler extends Lambda implements Function1 {
             @Override
@@ -104,7 +103,7 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
                 super(1);
             }
         }
-        c_2.a(bind_car, new BindCarClickHandler());
+        Sdk15ListenersKt.onClick(bind_car, new BindCarClickHandler());
         if (this.isAdded()) {
             int tip = R.string.movecar_txt_tip9;
             // Tip 11 replaces tip 9 when a second call is not allowed. The connected status below
@@ -119,7 +118,7 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
                 movecar_btn1 = (Button) _$_findCachedViewById(ResourceIds.movecar_btn1);
                 movecar_btn1.setText(this.getResources().getText(R.string.movecar_txt_tip8));
                 Button disabledButton = (Button) _$_findCachedViewById(ResourceIds.movecar_btn1);
-                d_2.a(disabledButton, false);
+                disabledButton.setEnabled(false);
                 ((Button) _$_findCachedViewById(ResourceIds.movecar_btn1)).setAlpha(0.5F);
                 tip = R.string.movecar_txt_tip9;
             }

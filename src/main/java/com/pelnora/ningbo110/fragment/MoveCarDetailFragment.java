@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api2.BaseRequestTask;
@@ -562,7 +562,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
     }
 
     private void showUnreachableDialog() {
-        c_2 dialog = DialogUtils.showDialog(getActivity(), "联系不到车主,请尝试其他挪车方式", "知道了", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = DialogUtils.showDialog(getActivity(), "联系不到车主,请尝试其他挪车方式", "知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

@@ -61,7 +61,7 @@ public final class MoveCarStatusFragment extends BaseBackFragment {
     private final void showLoading(boolean isLoading) {
         // Only posts an event; whoever subscribes to MoveCarLoadingEvent shows or hides the
         // spinner.
-        EventBus.getDefault().b(new MoveCarLoadingEvent(isLoading));
+        EventBus.getDefault().post(new MoveCarLoadingEvent(isLoading));
     }
 
     /**
@@ -100,7 +100,7 @@ public final class MoveCarStatusFragment extends BaseBackFragment {
                 EasyApi.getInstance().cancelShift(shiftId.intValue(), new SuccessListener<Object>() {
                     @Override
                     public final void onSuccess(Object result) {
-                        EventBus.getDefault().b(new MoveCarStopPollEvent());
+                        EventBus.getDefault().post(new MoveCarStopPollEvent());
                         MoveCarStatusFragment.this.getActivity().finish();
                     }
                 });

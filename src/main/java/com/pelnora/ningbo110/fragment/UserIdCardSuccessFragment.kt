@@ -30,7 +30,7 @@ class UserIdCardSuccessFragment : Fragment() {
         // The bottom row is shown only when need_card is 1.
         setVisible(requireView().findViewById<RelativeLayout>(ResourceIds.rl_bottom), info.need_card == 1)
         // Resend hands the same status object to EventBus.getDefault().b.
-        ClickBinder.onClick(requireView().findViewById<Button>(ResourceIds.btn_resend)) { view -> EventBus.getDefault().b(info) }
+        ClickBinder.onClick(requireView().findViewById<Button>(ResourceIds.btn_resend)) { view -> EventBus.getDefault().post(info) }
 
     }
 

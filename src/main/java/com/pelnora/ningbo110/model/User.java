@@ -7,10 +7,11 @@ import com.pelnora.application.PelnoRaApp;
 import com.pelnora.ningbo110.R;
 import com.pelnora.util.StringUtils;
 
-import d.g.a.c_2;
-import d.g.a.j;
-import d.g.a.n.q.c.i_2;
-import d.g.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.Serializable;
 
@@ -93,17 +94,17 @@ public class User implements Serializable {
      * 设置用户的头像
      */
     public static void setUserAvatar(ImageView avatarImg, String avatarUrl, int gender) {
-        j<Drawable> requestBuilder = c_2.e(avatarImg.getContext()).a(avatarUrl);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(avatarImg.getContext()).load(avatarUrl);
 
         // Both drawable choices pick the boy image only for GENDER_MALE. Gender 0 or any other
         // value gets the girl image.
-        requestBuilder.a(new e_2()
-                .a(d.g.a.n.o.i_2.d_4)
-                .a(gender == User.GENDER_MALE ? R.drawable.default_avatar_boy : R.drawable.default_avatar_girl)
-                .b(gender != User.GENDER_MALE ? R.drawable.default_avatar_girl : R.drawable.default_avatar_boy)
-                .a(new i_2())
-                .c());
+        requestBuilder.apply(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(gender == User.GENDER_MALE ? R.drawable.default_avatar_boy : R.drawable.default_avatar_girl)
+                .error(gender != User.GENDER_MALE ? R.drawable.default_avatar_girl : R.drawable.default_avatar_boy)
+                .transform(new CircleCrop())
+                .dontAnimate());
 
-        requestBuilder.a(avatarImg);
+        requestBuilder.into(avatarImg);
     }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Extends Lambda with arity 1 so that ClickBinder can take it as a Kotlin (View) -> Unit function.
  */
-final class ViolationSelectListener extends Lambda implements Function1<View, Unit> {
+final class ViolationSelectListener extends Lambda<Unit> implements Function1<View, Unit> {
 
   final ViolationItemBean item;
 

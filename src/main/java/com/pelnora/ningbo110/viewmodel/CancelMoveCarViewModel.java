@@ -94,7 +94,7 @@ public final class CancelMoveCarViewModel extends ActivityViewModel<CancelMoveCa
                 // Only when errorToast() returns false does it go on to the event, the toast and
                 // finish().
                 if (lwBean.errorToast()) return;
-                EventBus.getDefault().b(new CancelMoveCarEvent());
+                EventBus.getDefault().post(new CancelMoveCarEvent());
                 ToastUtils.getInstance().showToast("提交成功");
                 CancelMoveCarViewModel.this.activity.finish();
             }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.common.viewmodel.ActivityViewModel;
 import com.pelnora.ningbo110.activity.ChooseIdentityActivity;
@@ -34,8 +34,8 @@ public final class ChooseIdentityViewMode extends ActivityViewModel<ChooseIdenti
     public final void foreigner(View view) {
         // Camera permission must already be granted. Otherwise the activity asks for it, and
         // nothing here retries, so the user must tap again.
-        if (a_2.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            AnkoInternals.b(context, PassportActivity.class, new Pair[]{});
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            AnkoInternals.internalStartActivity(context, PassportActivity.class, new Pair[]{});
             activity.finish();
         } else {
             activity.requestAppPermissions();

@@ -104,7 +104,7 @@ public class LicenseManagerViewModel extends ActivityViewModel implements LongCl
                     adapter.notifyDataSetChanged();
                     // Builds a LicenseFreshEvent carrying the new current qid, which is null when
                     // no license remains.
-                    EventBus.getDefault().b(new LicenseFreshEvent(saveQid));
+                    EventBus.getDefault().post(new LicenseFreshEvent(saveQid));
                 }
                 // With no license left, the home screen opens first and then the query screen.
                 if(items.size() <= 0){

@@ -15,7 +15,7 @@ import app.http.FailureListener;
 import app.observe.HeadHolderSubscriber;
 import app.api.ApiClient;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -100,8 +100,8 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
                 // number of tries.
                 if (result.isNotReady()) {
                     // not ready yet: ask again after one second
-                    d_2.a(sid).b(1L, TimeUnit.SECONDS)
-                            .a(new HeadHolderSubscriber<String>() {
+                    Observable.just(sid).delay(1L, TimeUnit.SECONDS)
+                            .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String sid) {
                                     getBindCarInfo(sid);

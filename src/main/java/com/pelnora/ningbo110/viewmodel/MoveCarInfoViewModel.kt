@@ -248,7 +248,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
     }
 
     fun showLoading(show: Boolean) {
-        EventBus.getDefault().b(MoveCarLoadingEvent(show))
+        EventBus.getDefault().post(MoveCarLoadingEvent(show))
     }
 
     /**
@@ -271,7 +271,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
             // The id is posted only when errorToast() returns false.
             if (!lwBean.errorToast()) {
                 val id = lwBean.data
-                EventBus.getDefault().b(MoveCarIdEvent(id.toInt()))
+                EventBus.getDefault().post(MoveCarIdEvent(id.toInt()))
             }
 
         }

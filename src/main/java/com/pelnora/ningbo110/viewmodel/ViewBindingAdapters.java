@@ -22,7 +22,7 @@ import com.pelnora.ningbo110.widget.SlideSwitch;
 import com.pelnora.ningbo110.widget.zoomable.CropImageView;
 import com.pelnora.util.ScreenUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.io.File;
 
@@ -58,16 +58,16 @@ public class ViewBindingAdapters {
         view.setAdapter(adapter);
     }
 
-    public static void setTagAdapter(TagFlowLayout view, b_2 adapter) {
-        view.a(adapter);
+    public static void setTagAdapter(TagFlowLayout view, TagAdapter adapter) {
+        view.setAdapter(adapter);
     }
 
-    public static void setTagClickListener(TagFlowLayout view, TagFlowLayout.a_2 listener) {
-        view.a(listener);
+    public static void setTagClickListener(TagFlowLayout view, TagFlowLayout.OnTagClickListener listener) {
+        view.setOnTagClickListener(listener);
     }
 
-    public static void setTagSelectListener(TagFlowLayout view, TagFlowLayout.b_2 listener) {
-        view.a(listener);
+    public static void setTagSelectListener(TagFlowLayout view, TagFlowLayout.OnSelectListener listener) {
+        view.setOnSelectListener(listener);
     }
 
     public static void loadImage(ImageView view, String path) {

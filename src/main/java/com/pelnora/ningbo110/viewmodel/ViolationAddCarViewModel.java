@@ -157,9 +157,9 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
                 // delay.
                 if (lwBean.isNotReady()) {
                     // 结果未就绪，1秒后重试
-                    i.d_2.a(sid)
-                            .b(1L, TimeUnit.SECONDS)
-                            .a(new HeadHolderSubscriber<String>() {
+                    rx.Observable.just(sid)
+                            .delay(1L, TimeUnit.SECONDS)
+                            .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String nextSid) {
                                     sendCaptcha(nextSid);
@@ -218,9 +218,9 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
             public void onSuccess(LWBean<ViolationQueryBean> lwBean) {
                 if (lwBean.isNotReady()) {
                     // 结果未就绪，1秒后重试
-                    i.d_2.a(sid)
-                            .b(1L, TimeUnit.SECONDS)
-                            .a(new HeadHolderSubscriber<String>() {
+                    rx.Observable.just(sid)
+                            .delay(1L, TimeUnit.SECONDS)
+                            .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String nextSid) {
                                     queryViolation(nextSid);
@@ -242,7 +242,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
                             params[0] = TuplesKt.to("obj", queryBean);
                             params[1] = TuplesKt.to("owner", owner.get());
                             Context context = ViolationAddCarViewModel.this.context;
-                            AnkoInternals.b(context, ViolationResultActivity.class, params);
+                            AnkoInternals.internalStartActivity(context, ViolationResultActivity.class, params);
                         }
                     }
                 }

@@ -137,9 +137,9 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
                 // delay.
                 if (lwBean.isNotReady()) {
                     // 结果未就绪，1秒后重试
-                    i.d_2.a(sid)
-                            .b(1L, TimeUnit.SECONDS)
-                            .a(new HeadHolderSubscriber<String>() {
+                    rx.Observable.just(sid)
+                            .delay(1L, TimeUnit.SECONDS)
+                            .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String nextSid) {
                                     sendCaptcha(nextSid);
@@ -181,7 +181,7 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
             public void onSuccess(LWBean<ViolationNotificationBean> lwBean) {
                 if (!lwBean.errorToast()) {
                     Context context = ViolationVertifyViewModel.this.context;
-                    AnkoInternals.b(context, ViolationNotificationActivity.class, new Pair[]{TuplesKt.to("obj", lwBean.data), TuplesKt.to("id", orderId)});
+                    AnkoInternals.internalStartActivity(context, ViolationNotificationActivity.class, new Pair[]{TuplesKt.to("obj", lwBean.data), TuplesKt.to("id", orderId)});
                 }
             }
 

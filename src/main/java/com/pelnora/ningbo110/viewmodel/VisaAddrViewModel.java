@@ -92,7 +92,7 @@ public class VisaAddrViewModel extends ActivityViewModel<VisaAddrActivity> {
         event.areaCode = areaCode;
         event.areaName = areaName;
         EventBus.getDefault()
-            .b(event);
+            .post(event);
         activity.finish();
     }
 

@@ -147,9 +147,9 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
                 // delay.
                 if (lwBean.isNotReady()) {
                     // 结果未就绪，1秒后重试
-                    i.d_2.a(sid)
-                        .b(1L, TimeUnit.SECONDS)
-                        .a(new HeadHolderSubscriber<String>() {
+                    rx.Observable.just(sid)
+                        .delay(1L, TimeUnit.SECONDS)
+                        .subscribe(new HeadHolderSubscriber<String>() {
                             @Override
                             public void onNext(String sid) {
                                 getVisaDetail(sid);
@@ -162,7 +162,7 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
                         loading.set(false);
                         VisaPostActivity.Companion.start(activity, lwBean.getData());
                         EventBus.getDefault()
-                            .c(new VisaCondEvent(cond.get()));
+                            .postSticky(new VisaCondEvent(cond.get()));
                     } else if (lwBean.getError() == 100000) {
                         refreshVcode();
                         TActivity.start(activity, VisaFailActivity.class);

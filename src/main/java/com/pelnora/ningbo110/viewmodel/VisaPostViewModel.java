@@ -22,7 +22,7 @@ import app.observe.HeadHolderSubscriber;
 import app.user.UserManager;
 import app.api.PelnoRaApi;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,9 +298,9 @@ public class VisaPostViewModel extends ActivityViewModel<VisaPostActivity> {
             public void onSuccess(LWBean<VisaResultBean> lwBean) {
                 if (lwBean.isNotReady()) {
                     // result not ready yet: poll again after one second
-                    d_2.a(sid)
-                            .b(1L, TimeUnit.SECONDS)
-                            .a(new HeadHolderSubscriber<String>() {
+                    Observable.just(sid)
+                            .delay(1L, TimeUnit.SECONDS)
+                            .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String s) {
                                     getVisaResult(s);

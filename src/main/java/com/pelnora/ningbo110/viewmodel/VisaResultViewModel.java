@@ -17,7 +17,7 @@ import app.http.FailureListener;
 import app.observe.HeadHolderSubscriber;
 import app.api.PelnoRaApi;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -109,9 +109,9 @@ public class VisaResultViewModel extends ActivityViewModel<VisaResultActivity> {
             public void onSuccess(LWBean<ImmigrationProgressBean> lwBean) {
                 if (lwBean.isNotReady()) {
                     // progress not ready yet: poll again after one second
-                    d_2.a(sid)
-                            .b(1L, TimeUnit.SECONDS)
-                            .a(new HeadHolderSubscriber<String>() {
+                    Observable.just(sid)
+                            .delay(1L, TimeUnit.SECONDS)
+                            .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String s) {
                                     getImmigrationDetail(s);

@@ -331,11 +331,11 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
         if (appealed) {
             Context context = this.context;
             pairArray = new Pair[0];
-            AnkoInternals.b(context, DeblockingCheckingActivity.class, pairArray);
+            AnkoInternals.internalStartActivity(context, DeblockingCheckingActivity.class, pairArray);
         } else {
             Context context = this.context;
             pairArray = new Pair[0];
-            AnkoInternals.b(context, DeblockingActivity.class, pairArray);
+            AnkoInternals.internalStartActivity(context, DeblockingActivity.class, pairArray);
         }
     }
 
@@ -359,7 +359,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
                             });
                 } else {
                     if (lwBean.data != null) {
-                        EventBus.c().b(new WZCXEvent());
+                        EventBus.getDefault().post(new WZCXEvent());
                         DialogUtils.showOkDialog(activity, "绑定成功", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
@@ -463,7 +463,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
                 return true;
             }
             String str = bean.platePrefix;
-            if (kotlin.m.d_2.a((CharSequence) prefix, (CharSequence) str, false, 2, (Object) null)) {
+            if (kotlin.text.StringsKt.contains((CharSequence) prefix, (CharSequence) str, false)) {
                 engine.set(bean.engineNoLength.intValue());
                 vin.set(bean.vinLength.intValue());
                 cond.set(bean.conditionLength.intValue());

@@ -262,7 +262,7 @@ public class ImagePager extends ViewPager {
     /**
      * Repeats the data 100 times in infinite mode and maps positions back with a modulo.
      */
-    private class ImageFragmentPagerAdapter extends androidx.fragment.app.j {
+    private class ImageFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         private Object[] mDatas;
         public ImageFragmentPagerAdapter(FragmentManager fm, Object[] datas) {
             super(fm);
