@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.adapter.BaseViewHolder;
 import com.common.annotation.LayoutId;
 
-import app.util.ReflectUtil;
+import app.ui.util.ReflectUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +45,7 @@ public class BaseMultiTypeAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     @Override
     public int getItemViewType(int position) {
 
-        Class<? extends BaseViewHolder> clazz = (Class<? extends BaseViewHolder>) (Class) assist.getViewHolderType(getDataPosition(position));
+        Class<? extends BaseHolder> clazz = (Class<? extends BaseHolder>) (Class) assist.getViewHolderType(getDataPosition(position));
 
         if (classToViewType.containsKey(clazz)) {
             return classToViewType.get(clazz);
@@ -61,7 +60,7 @@ public class BaseMultiTypeAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
     @Override
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Class<? extends BaseViewHolder> clazz = (Class<? extends BaseViewHolder>) (Class) viewTypeToClass.get(viewType);
+        Class<? extends BaseHolder> clazz = (Class<? extends BaseHolder>) (Class) viewTypeToClass.get(viewType);
 
         //get layout id annotation
         LayoutId annotation = (LayoutId) ReflectUtil.getAnnotation(clazz, LayoutId.class);

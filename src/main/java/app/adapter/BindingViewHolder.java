@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.common.viewmodel.ViewHolderViewModel;
 
-import com.common.viewmodel.BaseViewModel;
+import app.ui.util.ViewModelUtil;
 
 public abstract class BindingViewHolder<VM, DB extends ViewDataBinding, T> extends BaseHolder<T> {
 
@@ -22,7 +22,7 @@ public abstract class BindingViewHolder<VM, DB extends ViewDataBinding, T> exten
 
 
         if (getViewModel() == null) {
-            setViewModel((VM) BaseViewModel.obtainViewModel(BindingViewHolder.this));
+            setViewModel(ViewModelUtil.findViewModel(BindingViewHolder.this));
         }
 
         if (getViewModel() == null) {
@@ -33,7 +33,7 @@ public abstract class BindingViewHolder<VM, DB extends ViewDataBinding, T> exten
         setBinding((DB) DataBindingUtil.bind(view));
 
         //bind module
-        BaseViewModel.bindViewModel(getBinding(), getViewModel());//make binding variable
+        ViewModelUtil.bindViewModel(getBinding(), getViewModel());//make binding variable
 
     }
 

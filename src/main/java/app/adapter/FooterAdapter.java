@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.adapter.BaseViewHolder;
-
 import java.util.List;
 
 public class FooterAdapter<T, H> extends ClickableAdapter<T> {
@@ -44,7 +42,7 @@ public class FooterAdapter<T, H> extends ClickableAdapter<T> {
     @Override
     public int getItemViewType(int position) {
         if (isFooterPosition(position)) {
-            Class<? extends BaseViewHolder> clazz = (Class<? extends BaseViewHolder>) footerListener.getFooterViewHolderType();
+            Class<? extends BaseHolder> clazz = (Class<? extends BaseHolder>) footerListener.getFooterViewHolderType();
             viewTypeToClass.put(-2, clazz);
             classToViewType.put(clazz, -2);
             return -2;

@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.adapter.BaseViewHolder;
-
 import java.util.List;
 
 public class HeaderAdapter<T, H> extends ClickableAdapter<T> {
@@ -49,7 +47,7 @@ public class HeaderAdapter<T, H> extends ClickableAdapter<T> {
     public int getItemViewType(int position) {
 
         if (isHeaderPosition(position)) {
-            Class<? extends BaseViewHolder> clazz = (Class<? extends BaseViewHolder>) headerListener.getHeaderViewHolderType();
+            Class<? extends BaseHolder> clazz = (Class<? extends BaseHolder>) headerListener.getHeaderViewHolderType();
             viewTypeToClass.put(-1, clazz);
             classToViewType.put(clazz, -1);
             return -1;

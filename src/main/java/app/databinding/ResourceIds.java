@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.pelnora.ningbo110.R;
+
 /**
  * Every field is a static final int set from a literal, which makes it a compile-time constant.
  * The compiler copies the value into each class that reads it, so a changed value only takes
@@ -749,4 +751,461 @@ public final class ResourceIds {
 
     public static final int resLowerZ5 = 0x7f0908c6;
 
+    /**
+     * Named ids read by the screens; each is the R id of that view in its layout (a few name the
+     * view by the id its data-binding layout gives it).
+     */
+    public static final int ADD_LICENSE_BUTTON = R.id.add_license_button;
+
+    public static final int address = R.id.address;
+
+    public static final int addressLayout = R.id.mot_layout_detail_addr;
+
+    public static final int bannerImage = R.id.bannerImage;
+
+    public static final int bannerView = R.id.bannerView;
+
+    public static final int bind_car = R.id.bind_car;
+
+    public static final int bottom_button = R.id.bottom_button;
+
+    public static final int btn_add_car = R.id.btn_add_car;
+
+    public static final int btn_back = R.id.btn_back;
+
+    public static final int btn_move = R.id.btn_move;
+
+    public static final int btn_ok = R.id.btn_ok;
+
+    public static final int btn_resend = R.id.btn_resend;
+
+    public static final int callLayout = R.id.mot_layout_detail_call;
+
+    public static final int car_engine_num = R.id.car_engine_num;
+
+    public static final int car_get_address = R.id.car_get_address;
+
+    public static final int car_help = R.id.car_help;
+
+    public static final int car_id_card_num = R.id.car_id_card_num;
+
+    public static final int car_list_recycler = R.id.car_list_recycler;
+
+    public static final int car_num_color = R.id.car_num_color;
+
+    public static final int car_num_color_text = R.id.car_num_color_text;
+
+    public static final int car_num_pro_text = R.id.car_num_pro_text;
+
+    public static final int car_num_text = R.id.car_num_text;
+
+    public static final int car_number_edit = R.id.car_num_text;
+
+    public static final int car_plate_no = R.id.car_num_text;
+
+    public static final int car_trans_eng = R.id.car_trans_eng;
+
+    public static final int car_trans_id = R.id.car_trans_id;
+
+    public static final int car_trans_vin = R.id.car_trans_vin;
+
+    public static final int car_vin_num = R.id.car_vin_num;
+
+    public static final int car_yellow_type = R.id.car_yellow_type;
+
+    public static final int car_yellow_type_layout = R.id.car_yellow_type_layout;
+
+    public static final int car_yellow_type_text = R.id.car_yellow_type;
+
+    public static final int cityList = R.id.cityList;
+
+    public static final int code_input = R.id.code_input;
+
+    public static final int codeImage = R.id.codeImage;
+
+    public static final int connecting_tip = R.id.connecting_tip;
+
+    public static final int count_down_view = R.id.count_down_view;
+
+    public static final int countyList = R.id.countyList;
+
+    public static final int dateText = R.id.dateText;
+
+    public static final int decision_cartype = R.id.decision_cartype;
+
+    public static final int decision_desc = R.id.decision_desc;
+
+    public static final int decision_licenseno = R.id.decision_licenseno;
+
+    public static final int decision_name = R.id.decision_name;
+
+    public static final int decision_no = R.id.decision_no;
+
+    public static final int decision_phone = R.id.decision_phone;
+
+    public static final int decision_plateno = R.id.decision_plateno;
+
+    public static final int decision_subtitle = R.id.decision_subtitle;
+
+    public static final int decision_title = R.id.decision_title;
+
+    public static final int desc = R.id.desc;
+
+    public static final int edit_name = R.id.edit_name;
+
+    public static final int edit_text = R.id.edit_text;
+
+    public static final int elicense_image = R.id.elicense_image;
+
+    public static final int elicense_name = R.id.elicense_name;
+
+    public static final int elicense_recyclerview = R.id.elicense_recyclerview;
+
+    public static final int elicense_title = R.id.elicense_title;
+
+    public static final int elicenses_recyclerview = R.id.elicenses_recyclerview;
+
+    public static final int et_idcard_name = R.id.et_idcard_name;
+
+    public static final int et_idcard_num = R.id.et_idcard_num;
+
+    public static final int et_phone_num = R.id.et_phone_num;
+
+    public static final int et_video_content = R.id.et_video_content;
+
+    public static final int fine = R.id.fine;
+
+    public static final int finger_printer = R.id.finger_printer;
+
+    public static final int gesture_desc = R.id.gesture_desc;
+
+    public static final int gesture_lock = R.id.gesture_lock;
+
+    public static final int gesture_reset = R.id.gesture_reset;
+
+    public static final int guard_addr_addr = R.id.guard_addr_addr;
+
+    public static final int guard_addr_name = R.id.guard_addr_name;
+
+    public static final int guard_company_addr = R.id.guard_company_addr;
+
+    public static final int guard_company_addr_btn = R.id.guard_company_addr_btn;
+
+    public static final int guard_home_addr = R.id.guard_home_addr;
+
+    public static final int guard_home_addr_btn = R.id.guard_home_addr_btn;
+
+    public static final int guard_location = R.id.guard_location;
+
+    public static final int guard_map = R.id.guard_map;
+
+    public static final int guard_trip_end = R.id.guard_trip_end;
+
+    public static final int guard_trip_start = R.id.guard_trip_start;
+
+    public static final int guide_business_title = R.id.guide_business_title;
+
+    public static final int guide_department_tv = R.id.guide_department_tv;
+
+    public static final int guide_detail_link_title = R.id.guide_detail_link_title;
+
+    public static final int guide_flow_empty = R.id.guide_flow_empty;
+
+    public static final int guide_flow_img = R.id.guide_flow_img;
+
+    public static final int guide_more_tv = R.id.guide_more_tv;
+
+    public static final int guide_result_name = R.id.guide_result_name;
+
+    public static final int guide_result_service = R.id.guide_result_service;
+
+    public static final int home_image_1 = R.id.home_image_1;
+
+    public static final int home_image_2 = R.id.home_image_2;
+
+    public static final int home_image_3 = R.id.home_image_3;
+
+    public static final int home_image_4 = R.id.home_image_4;
+
+    public static final int iconHotArea = R.id.icon_hot_area;
+
+    public static final int iconsRow = R.id.iconsRow;
+
+    public static final int id_card_addr = R.id.id_card_addr;
+
+    public static final int id_card_back = R.id.id_card_back;
+
+    public static final int id_card_date = R.id.id_card_date;
+
+    public static final int id_card_department = R.id.id_card_department;
+
+    public static final int id_card_front = R.id.id_card_front;
+
+    public static final int id_card_name = R.id.id_card_name;
+
+    public static final int id_card_nation = R.id.id_card_nation;
+
+    public static final int id_card_no = R.id.id_card_no;
+
+    public static final int id_card_scroll = R.id.id_card_scroll;
+
+    public static final int id_card_sex = R.id.id_card_sex;
+
+    public static final int image_iv = R.id.image_iv;
+
+    public static final int index_area = R.id.index_area;
+
+    public static final int index_divider = R.id.index_divider;
+
+    public static final int iv_bg = R.id.iv_bg;
+
+    public static final int iv_small_img = R.id.iv_small_img;
+
+    public static final int iv_state = R.id.iv_state;
+
+    public static final int iv_video = R.id.iv_video_bg;
+
+    public static final int LICENSE_MANAGER_BUTTON = R.id.license_manager_button;
+
+    public static final int ll_bottom = R.id.ll_bottom;
+
+    public static final int ll_content = R.id.ll_content;
+
+    public static final int ll_finger = R.id.ll_finger;
+
+    public static final int ll_ges = R.id.ll_ges;
+
+    public static final int ll_pic = R.id.ll_pic;
+
+    public static final int ll_top = R.id.ll_top;
+
+    public static final int loading = R.id.loading;
+
+    public static final int loading_view = R.id.loading_view;
+
+    public static final int main_icon_layout = R.id.main_icon_layout;
+
+    public static final int mapLayout = R.id.mot_layout_go;
+
+    public static final int mark = R.id.mark;
+
+    public static final int marquee_view = R.id.marquee_view;
+
+    public static final int mot_city = R.id.mot_city;
+
+    public static final int mot_county = R.id.mot_county;
+
+    public static final int movecar_btn1 = R.id.movecar_btn1;
+
+    public static final int movecar_btn2 = R.id.movecar_btn2;
+
+    public static final int movecar_finish = R.id.movecar_finish;
+
+    public static final int movecar_not_finish = R.id.movecar_not_finish;
+
+    public static final int movecar_tip1 = R.id.movecar_tip1;
+
+    public static final int movecar_tip2 = R.id.movecar_tip2;
+
+    public static final int nav_addr = R.id.nav_addr;
+
+    public static final int nav_bottom = R.id.nav_bottom;
+
+    public static final int nav_desc = R.id.nav_desc;
+
+    public static final int nav_icon_go = R.id.nav_icon_go;
+
+    public static final int nav_map_view = R.id.nav_map_view;
+
+    public static final int nav_name = R.id.nav_name;
+
+    public static final int notification_list_recycler = R.id.notification_list_recycler;
+
+    public static final int numberText = R.id.numberText;
+
+    public static final int paid_list_recycler = R.id.paid_list_recycler;
+
+    public static final int point_charge = R.id.point_charge;
+
+    public static final int point_daily = R.id.point_daily;
+
+    public static final int point_flow = R.id.point_flow;
+
+    public static final int point_gift = R.id.point_gift;
+
+    public static final int point_lotto = R.id.point_lotto;
+
+    public static final int point_record = R.id.point_record;
+
+    public static final int point_record_date = R.id.point_record_date;
+
+    public static final int point_record_desc = R.id.point_record_desc;
+
+    public static final int point_record_value = R.id.point_record_value;
+
+    public static final int point_task_btn = R.id.point_task_btn;
+
+    public static final int point_task_desc = R.id.point_task_desc;
+
+    public static final int point_task_value = R.id.point_task_value;
+
+    public static final int point_total_point = R.id.point_total_point;
+
+    public static final int qrcode_image_view = R.id.qrcode_image_view;
+
+    public static final int qrcode_indicator = R.id.qrcode_indicator;
+
+    public static final int qrcode_viewpager = R.id.qrcode_viewpager;
+
+    public static final int recycler_view = R.id.recycler_view;
+
+    public static final int rl_bottom = R.id.rl_bottom;
+
+    public static final int rl_middle = R.id.rl_middle;
+
+    public static final int rl_my_apply = R.id.rl_my_apply;
+
+    public static final int rl_take = R.id.rl_take;
+
+    public static final int rl_video = R.id.rl_video;
+
+    public static final int rotate_view = R.id.rotate_view;
+
+    public static final int rv = R.id.rv;
+
+    public static final int rv_cettify = R.id.rv_cettify;
+
+    public static final int rv_country = R.id.rv_country;
+
+    public static final int rv_inner = R.id.rv_inner;
+
+    public static final int search_clear = R.id.search_clear;
+
+    public static final int search_edit = R.id.search_edit;
+
+    public static final int search_fail = R.id.search_fail;
+
+    public static final int search_recyclerview = R.id.search_recyclerview;
+
+    public static final int search_txt = R.id.search_txt;
+
+    public static final int search_voice = R.id.search_voice;
+
+    public static final int service_item_icons = R.id.service_item_icons;
+
+    public static final int service_item_name = R.id.service_item_name;
+
+    public static final int side_bar = R.id.side_bar;
+
+    public static final int switchLayout = R.id.mot_location;
+
+    public static final int tag_layout = R.id.tag_layout;
+
+    public static final int text_item_business1 = R.id.text_item_business1;
+
+    public static final int text_item_business2 = R.id.text_item_business2;
+
+    public static final int text_item_business_more = R.id.text_item_business_more;
+
+    public static final int time = R.id.time;
+
+    public static final int title_text = R.id.title_text;
+
+    public static final int tv_chooseday = R.id.tv_chooseday;
+
+    public static final int tv_defraud = R.id.tv_defraud;
+
+    public static final int tv_desc = R.id.tv_desc;
+
+    public static final int tv_detail = R.id.tv_detail;
+
+    public static final int tv_dialog = R.id.tv_dialog;
+
+    public static final int tv_drug = R.id.tv_drug;
+
+    public static final int tv_dubo = R.id.tv_dubo;
+
+    public static final int tv_expire_time = R.id.tv_expire_time;
+
+    public static final int tv_hint = R.id.tv_hint;
+
+    public static final int tv_hint_title = R.id.tv_hint_title;
+
+    public static final int tv_id_no = R.id.tv_id_no;
+
+    public static final int tv_idno = R.id.tv_idno;
+
+    public static final int tv_know = R.id.tv_know;
+
+    public static final int tv_loc = R.id.tv_loc;
+
+    public static final int tv_name = R.id.tv_name;
+
+    public static final int tv_original = R.id.tv_original;
+
+    public static final int tv_phone = R.id.tv_phone;
+
+    public static final int tv_purpose = R.id.tv_purpose;
+
+    public static final int tv_qr_detail = R.id.tv_qr_detail;
+
+    public static final int tv_real_name = R.id.tv_real_name;
+
+    public static final int tv_sexy = R.id.tv_sexy;
+
+    public static final int tv_status = R.id.tv_status;
+
+    public static final int tv_success_time = R.id.tv_success_time;
+
+    public static final int tv_time = R.id.tv_time;
+
+    public static final int tv_type_name = R.id.tv_type_name;
+
+    public static final int type_big = R.id.type_big;
+
+    public static final int type_small = R.id.type_small;
+
+    public static final int unlock_title = R.id.unlock_title;
+
+    public static final int video_loading = R.id.video_loading;
+
+    public static final int violation_card_number = R.id.violation_card_number;
+
+    public static final int violation_cartype = R.id.violation_cartype;
+
+    public static final int violation_count = R.id.violation_count;
+
+    public static final int violation_list = R.id.violation_list;
+
+    public static final int violation_money = R.id.violation_money;
+
+    public static final int violation_my_car = R.id.violation_my_car;
+
+    public static final int violation_notification_item_content = R.id.violation_notification_item_content;
+
+    public static final int violation_notification_item_time = R.id.violation_notification_item_time;
+
+    public static final int violation_notification_item_title = R.id.violation_notification_item_title;
+
+    public static final int violation_notification_item_tv = R.id.violation_notification_item_tv;
+
+    public static final int violation_other_car = R.id.violation_other_car;
+
+    public static final int violation_pay = R.id.violation_pay;
+
+    public static final int violation_point = R.id.violation_point;
+
+    public static final int violation_rule = R.id.violation_rule;
+
+    public static final int violation_rule_text = R.id.violation_rule_text;
+
+    public static final int violation_select_btn = R.id.violation_select_btn;
+
+    public static final int violation_selectall_btn = R.id.violation_selectall_btn;
+
+    public static final int weather_txt1 = R.id.weather_txt1;
+
+    public static final int weather_txt2 = R.id.weather_txt2;
+
+    public static final int weather_txt3 = R.id.weather_txt3;
 }

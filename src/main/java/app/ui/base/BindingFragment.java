@@ -43,7 +43,7 @@ public abstract class BindingFragment<VM, DB extends ViewDataBinding> extends Ba
         // attachToRoot is false because the framework attaches the returned view itself; the
         // container only supplies layout params.
         View view = inflater.inflate(layoutId.value(), container, false);
-        setBinding(DataBindingUtil.a(view));
+        setBinding(DataBindingUtil.bind(view));
         // A createViewModel override takes priority; ViewModelUtil.findViewModel is only consulted
         // when it returns null.
         setViewModel(createViewModel());

@@ -22,7 +22,7 @@ import com.pelnora.util.CommonUtil;
 import com.pelnora.util.DebugLog;
 import com.pelnora.util.ViewExtensionsKt;
 
-import app.common.adapter.BaseViewHolder;
+import app.adapter.BaseHolder;
 import app.adapter.ClickableAdapter;
 import app.adapter.ItemClickListener;
 import app.http.FailureListener;
@@ -214,7 +214,7 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
     }
 
     @Override
-    public Class<? extends BaseViewHolder<?>> getViewHolderType(int position) {
+    public Class<? extends BaseHolder<?>> getViewHolderType(int position) {
         return SearchItemViewHolder.class;
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.IconUrlStore
 import app.api.PelnoRaApi
 import app.http.FailureListener
-import app.util.ReflectUtil
+import app.ui.util.ReflectUtil
 import app.view.ClickBinder
 import com.common.activity.BindingActivity
 import com.common.annotation.LayoutId

@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelnora.ningbo110.R;
 
-import data.pages.events.handlers.callbacks.CallbackOnClickListener;
+import app.ui.listener.InternalClickListener;
 
 /**
- * Implements the Listener so that mCallback28 can route clicks back here through
+ * Implements the ClickCallback so that mCallback28 can route clicks back here through
  * _internalCallbackOnClick.
  */
-public class ActivityCancelmovecarReasonBindingImpl extends ActivityCancelmovecarReasonBinding implements CallbackOnClickListener.Listener {
+public class ActivityCancelmovecarReasonBindingImpl extends ActivityCancelmovecarReasonBinding implements InternalClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -71,7 +71,7 @@ public class ActivityCancelmovecarReasonBindingImpl extends ActivityCancelmoveca
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback28 = new CallbackOnClickListener(this, 1);
+        mCallback28 = new InternalClickListener(this, 1);
         invalidateAll();
     }
 

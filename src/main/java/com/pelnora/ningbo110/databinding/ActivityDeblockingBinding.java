@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.viewmodel.DeblockingViewModel;
@@ -76,8 +76,8 @@ public abstract class ActivityDeblockingBinding extends ViewDataBinding {
   @NonNull
   public static ActivityDeblockingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with the component taken from g_2.a().
-    return inflate(inflater, root, attachToRoot, g_2.a());
+    // Same as the four-argument form, with the component taken from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class ActivityDeblockingBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityDeblockingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -102,7 +102,7 @@ public abstract class ActivityDeblockingBinding extends ViewDataBinding {
   }
 
   public static ActivityDeblockingBinding bind(@NonNull View view) {
-    return bind(view, g_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

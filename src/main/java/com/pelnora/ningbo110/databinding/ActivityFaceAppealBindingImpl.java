@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.h_2;
-import androidx.databinding.r.c_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelnora.ningbo110.R;
 
@@ -22,7 +22,7 @@ import com.pelnora.ningbo110.R;
 public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -51,13 +51,13 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
     @NonNull
     private final EditText nameEdit;
     // Inverse Binding Event Handlers
-    private h_2 phoneEditAttrChanged = new h_2() {
+    private InverseBindingListener phoneEditAttrChanged = new InverseBindingListener() {
         // Copies the edit's current text into viewModel.phone. If the model or its phone field is
         // null, the text is dropped and nothing else keeps it.
         @Override
         public void onChange() {
             // Inverse of viewModel.phone.get()
-            String viewModelPhoneGet = c_2.a(phoneEdit);
+            String viewModelPhoneGet = TextViewBindingAdapter.getTextString(phoneEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.phone != null
@@ -66,21 +66,21 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
             viewModelJavaLangObjectNull = (mViewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.databinding.m<String> viewModelPhone = mViewModel.phone;
+                androidx.databinding.ObservableField<String> viewModelPhone = mViewModel.phone;
 
                 viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
                 if (viewModelPhoneJavaLangObjectNull) {
-                    viewModelPhone.a(viewModelPhoneGet);
+                    viewModelPhone.set(viewModelPhoneGet);
                 }
             }
         }
     };
-    private h_2 idcardEditAttrChanged = new h_2() {
+    private InverseBindingListener idcardEditAttrChanged = new InverseBindingListener() {
         // Same as phoneEditAttrChanged, for idcard.
         @Override
         public void onChange() {
             // Inverse of viewModel.idcard.get()
-            String viewModelIdcardGet = c_2.a(idcardEdit);
+            String viewModelIdcardGet = TextViewBindingAdapter.getTextString(idcardEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.idcard != null
@@ -89,21 +89,21 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
             viewModelJavaLangObjectNull = (mViewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.databinding.m<String> viewModelIdcard = mViewModel.idcard;
+                androidx.databinding.ObservableField<String> viewModelIdcard = mViewModel.idcard;
 
                 viewModelIdcardJavaLangObjectNull = (viewModelIdcard) != (null);
                 if (viewModelIdcardJavaLangObjectNull) {
-                    viewModelIdcard.a(viewModelIdcardGet);
+                    viewModelIdcard.set(viewModelIdcardGet);
                 }
             }
         }
     };
-    private h_2 nameEditAttrChanged = new h_2() {
+    private InverseBindingListener nameEditAttrChanged = new InverseBindingListener() {
         // Same as phoneEditAttrChanged, for name.
         @Override
         public void onChange() {
             // Inverse of viewModel.name.get()
-            String viewModelNameGet = c_2.a(nameEdit);
+            String viewModelNameGet = TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.name != null
@@ -112,11 +112,11 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
             viewModelJavaLangObjectNull = (mViewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.databinding.m<String> viewModelName = mViewModel.name;
+                androidx.databinding.ObservableField<String> viewModelName = mViewModel.name;
 
                 viewModelNameJavaLangObjectNull = (viewModelName) != (null);
                 if (viewModelNameJavaLangObjectNull) {
-                    viewModelName.a(viewModelNameGet);
+                    viewModelName.set(viewModelNameGet);
                 }
             }
         }
@@ -125,13 +125,13 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ActivityFaceAppealBindingImpl(@Nullable f_2 bindingComponent,
+    public ActivityFaceAppealBindingImpl(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         // 14 is the size of the bindings array, indices 0 to 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private ActivityFaceAppealBindingImpl(f_2 bindingComponent, View root,
+    private ActivityFaceAppealBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // 4 local fields, matching registrations 0 to 3 in executeBindings and the cases in
         // onFieldChange.
@@ -218,17 +218,17 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
         // fieldId 0 and ignore other property ids.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPhone((androidx.databinding.m<String>) object, fieldId);
+                return onChangeViewModelPhone((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelIdcard((androidx.databinding.m<String>) object, fieldId);
+                return onChangeViewModelIdcard((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelName((androidx.databinding.m<String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<String>) object, fieldId);
             case 3 :
                 return onChangeViewModelEnable((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPhone(androidx.databinding.m<String> ViewModelPhone, int fieldId) {
+    private boolean onChangeViewModelPhone(androidx.databinding.ObservableField<String> ViewModelPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -237,7 +237,7 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIdcard(androidx.databinding.m<String> ViewModelIdcard, int fieldId) {
+    private boolean onChangeViewModelIdcard(androidx.databinding.ObservableField<String> ViewModelIdcard, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -246,7 +246,7 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelName(androidx.databinding.m<String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -280,12 +280,12 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
         }
         java.lang.String viewModelIdcardGet = null;
         java.lang.String viewModelPhoneGet = null;
-        androidx.databinding.m<String> viewModelPhone = null;
+        androidx.databinding.ObservableField<String> viewModelPhone = null;
         boolean viewModelEnableGet = false;
         float viewModelEnableViewAlpha1Float0Float = 0f;
         java.lang.String viewModelNameGet = null;
-        androidx.databinding.m<String> viewModelName = null;
-        androidx.databinding.m<String> viewModelIdcard = null;
+        androidx.databinding.ObservableField<String> viewModelName = null;
+        androidx.databinding.ObservableField<String> viewModelIdcard = null;
         androidx.databinding.ObservableBoolean viewModelEnable = null;
         com.pelnora.ningbo110.viewmodel.FaceAppealViewModel viewModel = mViewModel;
 
@@ -305,7 +305,7 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
 
                     if (viewModelPhone != null) {
                         // read viewModel.phone.get()
-                        viewModelPhoneGet = viewModelPhone.a();
+                        viewModelPhoneGet = viewModelPhone.get();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -318,7 +318,7 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
 
                     if (viewModelIdcard != null) {
                         // read viewModel.idcard.get()
-                        viewModelIdcardGet = viewModelIdcard.a();
+                        viewModelIdcardGet = viewModelIdcard.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -331,7 +331,7 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
 
                     if (viewModelName != null) {
                         // read viewModel.name.get()
-                        viewModelNameGet = viewModelName.a();
+                        viewModelNameGet = viewModelName.get();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -344,7 +344,7 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
 
                     if (viewModelEnable != null) {
                         // read viewModel.enable.get()
-                        viewModelEnableGet = viewModelEnable.a();
+                        viewModelEnableGet = viewModelEnable.get();
                     }
                 if((dirtyFlags & 0x38L) != 0) {
                     if(viewModelEnableGet) {
@@ -373,23 +373,23 @@ public class ActivityFaceAppealBindingImpl extends ActivityFaceAppealBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            c_2.a(this.phoneEdit, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.phoneEdit, viewModelPhoneGet);
         }
         // Listeners are attached only when 0x20 is set, so replacing the model does not reattach
         // them.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            c_2.a(this.phoneEdit, null, null, null, phoneEditAttrChanged);
-            c_2.a(this.idcardEdit, null, null, null, idcardEditAttrChanged);
-            c_2.a(this.nameEdit, null, null, null, nameEditAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, phoneEditAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.idcardEdit, null, null, null, idcardEditAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, nameEditAttrChanged);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            c_2.a(this.idcardEdit, viewModelIdcardGet);
+            TextViewBindingAdapter.setText(this.idcardEdit, viewModelIdcardGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            c_2.a(this.nameEdit, viewModelNameGet);
+            TextViewBindingAdapter.setText(this.nameEdit, viewModelNameGet);
         }
     }
 }

@@ -204,7 +204,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
             case 2 :
                 return onChangeContent((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeImagePaths((androidx.databinding.l<String>) object, fieldId);
+                return onChangeImagePaths((androidx.databinding.ObservableArrayList<String>) object, fieldId);
         }
         return false;
     }
@@ -239,7 +239,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
         }
         return false;
     }
-    private boolean onChangeImagePaths(androidx.databinding.l<String> imagePaths, int fieldId) {
+    private boolean onChangeImagePaths(androidx.databinding.ObservableArrayList<String> imagePaths, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -259,7 +259,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
             mDirtyFlags = 0;
         }
         FeedbackViewModel viewModel = mViewModel;
-        androidx.databinding.l<String> imagePaths = null;
+        androidx.databinding.ObservableArrayList<String> imagePaths = null;
         ObservableBoolean viewModelLoading = null;
         ObservableField<String> viewModelContent = null;
         ObservableField<String> viewModelCall = null;

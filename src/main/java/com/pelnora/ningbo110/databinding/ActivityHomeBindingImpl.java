@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.r.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.listener.InternalClickListener;
 
@@ -320,15 +320,15 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding implements Inte
         // all five in the normal look.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            c_2.b(this.mboundView2, mboundView2AndroidGraphicsDrawableDrawableViewModelInt0MboundView2AndroidDrawableHomeBtnHomeSelectedMboundView2AndroidDrawableHomeBtnHomeNormal);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView2, mboundView2AndroidGraphicsDrawableDrawableViewModelInt0MboundView2AndroidDrawableHomeBtnHomeSelectedMboundView2AndroidDrawableHomeBtnHomeNormal);
             this.mboundView2.setTextColor(mboundView2ViewModelInt0ThemeMboundView2ViewModelInt0Gray6);
-            c_2.b(this.mboundView3, mboundView3AndroidGraphicsDrawableDrawableViewModelInt1MboundView3AndroidDrawableHomeBtnNewSelectedMboundView3AndroidDrawableHomeBtnNewNormal);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView3, mboundView3AndroidGraphicsDrawableDrawableViewModelInt1MboundView3AndroidDrawableHomeBtnNewSelectedMboundView3AndroidDrawableHomeBtnNewNormal);
             this.mboundView3.setTextColor(mboundView3ViewModelInt1ThemeMboundView3ViewModelInt1Gray6);
-            c_2.b(this.mboundView4, mboundView4AndroidGraphicsDrawableDrawableViewModelInt2MboundView4AndroidDrawableHomeBtnZlbSelectedMboundView4AndroidDrawableHomeBtnZlbNormal);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView4, mboundView4AndroidGraphicsDrawableDrawableViewModelInt2MboundView4AndroidDrawableHomeBtnZlbSelectedMboundView4AndroidDrawableHomeBtnZlbNormal);
             this.mboundView4.setTextColor(mboundView4AndroidColorMboundView4ViewModelInt2ThemeGray6);
-            c_2.b(this.mboundView6, mboundView6AndroidGraphicsDrawableDrawableViewModelInt3MboundView6AndroidDrawableHomeBtnMessageSelectedMboundView6AndroidDrawableHomeBtnMessageNormal);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView6, mboundView6AndroidGraphicsDrawableDrawableViewModelInt3MboundView6AndroidDrawableHomeBtnMessageSelectedMboundView6AndroidDrawableHomeBtnMessageNormal);
             this.mboundView6.setTextColor(mboundView6ViewModelInt3ThemeGray6);
-            c_2.b(this.mboundView8, mboundView8AndroidGraphicsDrawableDrawableViewModelInt4MboundView8AndroidDrawableHomePersonalSelectedMboundView8AndroidDrawableHomePersonalNormal);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView8, mboundView8AndroidGraphicsDrawableDrawableViewModelInt4MboundView8AndroidDrawableHomePersonalSelectedMboundView8AndroidDrawableHomePersonalNormal);
             this.mboundView8.setTextColor(mboundView8ViewModelInt4ThemeMboundView8ViewModelInt4Gray6);
         }
         // The listeners are final and never change, so they are set only on a full rebind (0x4),

@@ -398,7 +398,7 @@ public class ActivityUserBindBindingImpl extends ActivityUserBindBinding impleme
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.mboundView3, viewModelWbMboundView3AndroidDrawableIcBindWbMboundView3AndroidDrawableIcUnbindWb);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.mboundView3, viewModelWbMboundView3AndroidDrawableIcBindWbMboundView3AndroidDrawableIcUnbindWb);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -406,7 +406,7 @@ public class ActivityUserBindBindingImpl extends ActivityUserBindBinding impleme
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.mboundView6, viewModelQqMboundView6AndroidDrawableIcBindQqMboundView6AndroidDrawableIcUnbindQq);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.mboundView6, viewModelQqMboundView6AndroidDrawableIcBindQqMboundView6AndroidDrawableIcUnbindQq);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -414,7 +414,7 @@ public class ActivityUserBindBindingImpl extends ActivityUserBindBinding impleme
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.mboundView9, viewModelWxMboundView9AndroidDrawableIcBindWxMboundView9AndroidDrawableIcUnbindWx);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.mboundView9, viewModelWxMboundView9AndroidDrawableIcBindWxMboundView9AndroidDrawableIcUnbindWx);
         }
     }
     // callback impls

@@ -217,7 +217,7 @@ public class ActivityVideoBindingImpl extends ActivityVideoBinding implements In
             case 0 :
                 return onChangeViewModelContent((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelImagePaths((androidx.databinding.l<java.lang.String>) object, fieldId);
+                return onChangeViewModelImagePaths((androidx.databinding.ObservableArrayList<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -232,7 +232,7 @@ public class ActivityVideoBindingImpl extends ActivityVideoBinding implements In
         }
         return false;
     }
-    private boolean onChangeViewModelImagePaths(androidx.databinding.l<java.lang.String> ViewModelImagePaths, int fieldId) {
+    private boolean onChangeViewModelImagePaths(androidx.databinding.ObservableArrayList<java.lang.String> ViewModelImagePaths, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -265,7 +265,7 @@ public class ActivityVideoBindingImpl extends ActivityVideoBinding implements In
         java.lang.String photoPath1 = null;
         java.lang.String photoPath2 = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelContent1 = null;
-        androidx.databinding.l<java.lang.String> viewModelImagePaths = null;
+        androidx.databinding.ObservableArrayList<java.lang.String> viewModelImagePaths = null;
         int viewModelImagePathsSize = 0;
         boolean viewModelImagePathsSizeGreaterThan0 = false;
         boolean viewModelImagePathsSizeGreaterThan1 = false;

@@ -569,7 +569,7 @@ public class ActivityViolationAddcarBindingImpl extends ActivityViolationAddcarB
         if ((dirtyFlags & 0xd0L) != 0) {
 
             // Receives null when there is no view model or no carNo field.
-            TextViewBindingAdapter.a(this.mboundView2, viewModelCarNoGet);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelCarNoGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -579,15 +579,15 @@ public class ActivityViolationAddcarBindingImpl extends ActivityViolationAddcarB
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView4, viewModelVinNoGet);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelVinNoGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView6, viewModelVcodeGet);
+            TextViewBindingAdapter.setText(this.mboundView6, viewModelVcodeGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView9, viewModelCheckedViewDrawableWzclChooseOkViewModelCheckedViewDrawableWzclChooseBox);
+            TextViewBindingAdapter.setDrawableLeft(this.mboundView9, viewModelCheckedViewDrawableWzclChooseOkViewModelCheckedViewDrawableWzclChooseBox);
         }
     }
     // callback impls

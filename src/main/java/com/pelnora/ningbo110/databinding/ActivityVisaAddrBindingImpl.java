@@ -29,7 +29,7 @@ import com.pelnora.ningbo110.viewmodel.VisaAddrViewModel;
  * name, phone and addr2 fields are two-way; addr is one-way, with a prompt shown when it is empty.
  * The enable flag drives the save button, and both clicks go through _internalCallbackOnClick.
  */
-public class ActivityVisaAddrBindingImpl extends ActivityVisaAddrBinding implements InternalClickListener.Listener {
+public class ActivityVisaAddrBindingImpl extends ActivityVisaAddrBinding implements InternalClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

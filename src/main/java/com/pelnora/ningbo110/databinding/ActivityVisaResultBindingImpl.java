@@ -594,7 +594,7 @@ public class ActivityVisaResultBindingImpl extends ActivityVisaResultBinding imp
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-                androidx.databinding.adapters.TextViewBindingAdapter.b(this.mboundView13, viewModelFailMboundView13AndroidDrawableVisaFailMboundView13AndroidDrawableVisaFail2);
+                androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.mboundView13, viewModelFailMboundView13AndroidDrawableVisaFailMboundView13AndroidDrawableVisaFail2);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, viewModelFailMboundView13AndroidStringVisaFailMboundView13AndroidStringVisaFail);
         }
         if ((dirtyFlags & 0x1880L) != 0) {

@@ -97,7 +97,7 @@ public class FragmentGuideBusinessBindingImpl extends FragmentGuideBusinessBindi
         // even when viewModel is null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.pelnora.ningbo110.viewmodel.ViewBindingAdapters.setBusinessAdapter(this.guideBusinessRecyclerview, viewModel);
+            com.pelnora.ningbo110.viewmodel.ViewBindingAdapters.setLinearAdapterHolder(this.guideBusinessRecyclerview, viewModel);
         }
     }
     // dirty flag

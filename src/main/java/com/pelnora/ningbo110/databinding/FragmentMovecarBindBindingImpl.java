@@ -589,18 +589,18 @@ public class FragmentMovecarBindBindingImpl extends FragmentMovecarBindBinding i
 		}
 
 		if((dirtyFlags & 112L) != 0L) {
-			TextViewBindingAdapter.a(this.mboundView4, tipText);
+			TextViewBindingAdapter.setText(this.mboundView4, tipText);
 		}
 
 		if((dirtyFlags & 98L) != 0L) {
-			TextViewBindingAdapter.a(this.mboundView6, personDrawable6);
-			TextViewBindingAdapter.a(this.mboundView7, personDrawable7);
+			TextViewBindingAdapter.setDrawableLeft(this.mboundView6, personDrawable6);
+			TextViewBindingAdapter.setDrawableLeft(this.mboundView7, personDrawable7);
 		}
 
 		// Mask 100 is 64|32|4. The inverse listener writes typed text back into number, which sets
 		// flag 4 and pushes the same text back into the EditText on the next pass.
 		if((dirtyFlags & 100L) != 0L) {
-			TextViewBindingAdapter.a(this.mboundView8, numberValue);
+			TextViewBindingAdapter.setText(this.mboundView8, numberValue);
 		}
 
 	}

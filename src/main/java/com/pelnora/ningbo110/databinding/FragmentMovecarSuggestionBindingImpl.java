@@ -186,7 +186,7 @@ public class FragmentMovecarSuggestionBindingImpl extends FragmentMovecarSuggest
       case 0 :
         return onChangeViewModelExtra((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 1 :
-        return onChangeViewModelImagePaths((androidx.databinding.l<java.lang.String>) object, fieldId);
+        return onChangeViewModelImagePaths((androidx.databinding.ObservableArrayList<java.lang.String>) object, fieldId);
     }
     return false;
   }
@@ -201,7 +201,7 @@ public class FragmentMovecarSuggestionBindingImpl extends FragmentMovecarSuggest
     }
     return false;
   }
-  private boolean onChangeViewModelImagePaths(androidx.databinding.l<java.lang.String> ViewModelImagePaths, int fieldId) {
+  private boolean onChangeViewModelImagePaths(androidx.databinding.ObservableArrayList<java.lang.String> ViewModelImagePaths, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -239,7 +239,7 @@ public class FragmentMovecarSuggestionBindingImpl extends FragmentMovecarSuggest
     // viewModel
     MoveCarSuggestionViewModel viewModel = mViewModel;
     // viewModel.imagePaths
-    androidx.databinding.l<java.lang.String> viewModelImagePaths = null;
+    androidx.databinding.ObservableArrayList<java.lang.String> viewModelImagePaths = null;
     // viewModel.imagePaths.size() < 1
     boolean viewModelImagePathsSizeLessThan1 = false;
     // viewModel.imagePaths.size() < 1 ? View.GONE : View.VISIBLE

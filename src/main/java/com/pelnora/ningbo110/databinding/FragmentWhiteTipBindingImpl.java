@@ -286,8 +286,8 @@ public class FragmentWhiteTipBindingImpl extends FragmentWhiteTipBinding impleme
 
             // A null or empty title makes content and image INVISIBLE, so they keep their layout
             // space rather than collapsing.
-            ViewBindingAdapters.setVisibility(this.whiteTipContent, viewModelTitleIsEmptyViewVISIBLEViewINVISIBLE);
-            ViewBindingAdapters.setVisibility(this.whiteTipImg, viewModelTitleIsEmptyViewVISIBLEViewINVISIBLE);
+            this.whiteTipContent.setVisibility(viewModelTitleIsEmptyViewVISIBLEViewINVISIBLE);
+            this.whiteTipImg.setVisibility(viewModelTitleIsEmptyViewVISIBLEViewINVISIBLE);
             TextViewBindingAdapter.setText(this.whiteTipTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {

@@ -258,7 +258,7 @@ public class MoveCarFillInfoFragmentTestBindingImpl extends MoveCarFillInfoFragm
             case 3 :
                 return onChangeViewModelEnable((ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeViewModelImagePaths((androidx.databinding.l<java.lang.String>) object, fieldId);
+                return onChangeViewModelImagePaths((androidx.databinding.ObservableArrayList<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -300,7 +300,7 @@ public class MoveCarFillInfoFragmentTestBindingImpl extends MoveCarFillInfoFragm
         }
         return false;
     }
-    private boolean onChangeViewModelImagePaths(androidx.databinding.l<java.lang.String> ViewModelImagePaths, int fieldId) {
+    private boolean onChangeViewModelImagePaths(androidx.databinding.ObservableArrayList<java.lang.String> ViewModelImagePaths, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -345,7 +345,7 @@ public class MoveCarFillInfoFragmentTestBindingImpl extends MoveCarFillInfoFragm
         MoveCarInfoViewModel viewModel = mViewModel;
         boolean viewModelImagePathsSizeInt21 = false;
         java.lang.String viewModelAddressGet = null;
-        androidx.databinding.l<java.lang.String> viewModelImagePaths = null;
+        androidx.databinding.ObservableArrayList<java.lang.String> viewModelImagePaths = null;
         int viewModelImagePathsSizeInt2ViewGONEViewVISIBLE = 0;
 
         // Dirty bits: 0x1 pro, 0x2 address, 0x4 plateNo, 0x8 enable, 0x10 imagePaths, 0x20

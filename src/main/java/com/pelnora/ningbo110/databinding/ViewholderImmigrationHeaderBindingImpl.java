@@ -400,22 +400,22 @@ public class ViewholderImmigrationHeaderBindingImpl extends ViewholderImmigratio
         if ((dirtyFlags & 0x32L) != 0) {
 
             this.mboundView2.setTextColor(viewModelPayEnableGetColorGray3ViewModelPayEnable);
-            TextViewBindingAdapter.b(this.mboundView2, viewModelPayEnableGetDrawableCrjIconGrayPayViewModelPayEnable);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView2, viewModelPayEnableGetDrawableCrjIconGrayPayViewModelPayEnable);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
             this.mboundView3.setTextColor(viewModelRefundEnableGetColorGray3ViewModelRefundEnable);
-            TextViewBindingAdapter.b(this.mboundView3, viewModelRefundEnableGetDrawableCrjIconRefundsViewModelRefundEnable);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView3, viewModelRefundEnableGetDrawableCrjIconRefundsViewModelRefundEnable);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
             this.mboundView6.setTextColor(viewModelFormEnableGetColorGray3ViewModelFormEnable);
-            TextViewBindingAdapter.b(this.mboundView6, viewModelFormEnableGetDrawableCrjIconGrayFillViewModelFormEnable);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView6, viewModelFormEnableGetDrawableCrjIconGrayFillViewModelFormEnable);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
             this.mboundView7.setTextColor(viewModelGuideEnableGetColorGray3ViewModelGuideEnable);
-            TextViewBindingAdapter.b(this.mboundView7, viewModelGuideEnableGetDrawableCrjIconGuideViewModelGuideEnable);
+            TextViewBindingAdapter.setDrawableTop(this.mboundView7, viewModelGuideEnableGetDrawableCrjIconGuideViewModelGuideEnable);
         }
     }
     // callback impls

@@ -12,7 +12,7 @@ import app.databinding.MessageBus
 import app.biz.common.api.ApiClient
 import app.ui.base.BaseFragment2
 import app.http.FailureListener
-import app.core.util.ReflectUtil
+import app.ui.util.ReflectUtil
 import com.pelnora.ningbo110.R
 import com.pelnora.ningbo110.activity.MessageActivity
 import com.pelnora.ningbo110.entity.bean.DiscoverCategoryBean

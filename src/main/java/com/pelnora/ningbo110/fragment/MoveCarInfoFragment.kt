@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ResourceIds
 import app.adapter.BaseHolder
@@ -160,7 +160,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
         val flowLayout = object : TagAdapter<String>(defaultMessages) {
             override fun getView(parent: FlowLayout, position: Int, s: String): View {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.common_tag, parent, false)
-                val binding = g_2.a<CommonTagBinding>(view)
+                val binding = DataBindingUtil.bind<CommonTagBinding>(view)
                 // Every tag is forced to 30dp high with a 15dp bottom margin.
                 val lp = binding?.tag?.layoutParams as ViewGroup.MarginLayoutParams
                 lp.height = ScreenUtils.dpToPx(30f)

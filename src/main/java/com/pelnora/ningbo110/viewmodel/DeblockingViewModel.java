@@ -116,14 +116,14 @@ public class DeblockingViewModel extends ActivityViewModel<DeblockingActivity> {
                 // editViewModel is assigned.
                 if (position < getCount() - 1) {
                     view = inflater.inflate(R.layout.common_tag, parent, false);
-                    CommonTagBinding binding = (CommonTagBinding) DataBindingUtil.a(view);
+                    CommonTagBinding binding = (CommonTagBinding) DataBindingUtil.bind(view);
                     CommonTagViewModel viewModel = new CommonTagViewModel(parent.getContext());
                     binding.setViewModel(viewModel);
                     viewModel.setText(s);
                     view.setTag(viewModel);
                 } else {
                     view = inflater.inflate(R.layout.edit_tag, parent, false);
-                    EditTagBinding binding = (EditTagBinding) DataBindingUtil.a(view);
+                    EditTagBinding binding = (EditTagBinding) DataBindingUtil.bind(view);
                     editViewModel = new EditTagViewModel(parent.getContext());
                     binding.setViewModel(editViewModel);
                     editViewModel.setText(s);
@@ -138,7 +138,7 @@ public class DeblockingViewModel extends ActivityViewModel<DeblockingActivity> {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 View view = inflater.inflate(R.layout.car_number_tag, parent, false);
-                CarNumberTagBinding binding = (CarNumberTagBinding) DataBindingUtil.a(view);
+                CarNumberTagBinding binding = (CarNumberTagBinding) DataBindingUtil.bind(view);
                 CommonTagViewModel viewModel = new CommonTagViewModel(parent.getContext());
                 binding.setViewModel(viewModel);
                 viewModel.setText(s);

@@ -79,7 +79,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
     var carLoc: UserLocInfo? = null
 
     init {
-        imagePaths.b(object : ListChangeObserver() {
+        imagePaths.addOnListChangedCallback(object : ListChangeObserver() {
             override fun onListChanged() {
                 checkNextBtn()
             }
