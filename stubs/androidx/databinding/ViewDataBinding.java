@@ -25,7 +25,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
-    private final Object[] mLocalFieldListeners;
+    private final FieldListener[] mLocalFieldListeners;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private final Runnable mRebindRunnable = new Runnable() {
@@ -41,7 +41,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
-        mLocalFieldListeners = new Object[localFieldCount];
+        mLocalFieldListeners = new FieldListener[localFieldCount];
     }
 
     public static int getBuildSdkInt() {
@@ -101,48 +101,28 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected boolean updateRegistration(int localFieldId, Observable observable) {
-        if (!unregisterFrom(localFieldId, observable)) {
-            return false;
-        }
-        if (observable != null) {
-            PropertyListener listener = new PropertyListener(localFieldId, observable);
-            observable.addOnPropertyChangedCallback(listener);
-            mLocalFieldListeners[localFieldId] = listener;
-        }
-        return true;
+        return updateRegistration(localFieldId, observable,
+                observable == null ? null : new PropertyListener(localFieldId, observable));
     }
 
     protected boolean updateRegistration(int localFieldId, ObservableList observable) {
-        if (!unregisterFrom(localFieldId, observable)) {
-            return false;
-        }
-        if (observable != null) {
-            ListListener listener = new ListListener(localFieldId, observable);
-            observable.addOnListChangedCallback(listener);
-            mLocalFieldListeners[localFieldId] = listener;
-        }
-        return true;
+        return updateRegistration(localFieldId, observable,
+                observable == null ? null : new ListListener(localFieldId, observable));
     }
 
-    /** Drops the slot's old listener; false when the slot already observes this target. */
-    private boolean unregisterFrom(int localFieldId, Object target) {
-        Object old = mLocalFieldListeners[localFieldId];
-        if (old instanceof PropertyListener) {
-            PropertyListener listener = (PropertyListener) old;
-            if (listener.target == target) {
-                return false;
-            }
-            listener.target.removeOnPropertyChangedCallback(listener);
-        } else if (old instanceof ListListener) {
-            ListListener listener = (ListListener) old;
-            if (listener.target == target) {
-                return false;
-            }
-            listener.target.removeOnListChangedCallback(listener);
-        } else if (target == null) {
+    /** Moves the slot to the new target's listener; false when the slot already observes that target. */
+    private boolean updateRegistration(int localFieldId, Object target, FieldListener listener) {
+        FieldListener old = mLocalFieldListeners[localFieldId];
+        if (old == null ? target == null : old.target() == target) {
             return false;
         }
-        mLocalFieldListeners[localFieldId] = null;
+        if (old != null) {
+            old.detach();
+        }
+        mLocalFieldListeners[localFieldId] = listener;
+        if (listener != null) {
+            listener.attach();
+        }
         return true;
     }
 
@@ -152,7 +132,16 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private final class PropertyListener extends Observable.OnPropertyChangedCallback {
+    /** Observes one local field's target for this binding. */
+    private interface FieldListener {
+        Object target();
+
+        void attach();
+
+        void detach();
+    }
+
+    private final class PropertyListener extends Observable.OnPropertyChangedCallback implements FieldListener {
         final int localFieldId;
         final Observable target;
 
@@ -162,18 +151,48 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
 
         @Override
+        public Object target() {
+            return target;
+        }
+
+        @Override
+        public void attach() {
+            target.addOnPropertyChangedCallback(this);
+        }
+
+        @Override
+        public void detach() {
+            target.removeOnPropertyChangedCallback(this);
+        }
+
+        @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             handleFieldChange(localFieldId, sender, propertyId);
         }
     }
 
-    private final class ListListener extends ObservableList.OnListChangedCallback {
+    private final class ListListener extends ObservableList.OnListChangedCallback implements FieldListener {
         final int localFieldId;
         final ObservableList target;
 
         ListListener(int localFieldId, ObservableList target) {
             this.localFieldId = localFieldId;
             this.target = target;
+        }
+
+        @Override
+        public Object target() {
+            return target;
+        }
+
+        @Override
+        public void attach() {
+            target.addOnListChangedCallback(this);
+        }
+
+        @Override
+        public void detach() {
+            target.removeOnListChangedCallback(this);
         }
 
         @Override

@@ -150,6 +150,16 @@ public final class StyleableAttrs {
             2130969383
     };
 
+    /**
+     * ImagePager's attributes, by index: crop, height, width, infinite, zoomable.
+     */
+    public static final int[] imagePagerAttrs = attrGroup6;
+
+    /**
+     * RippleView's attributes, by index: drawable, colour.
+     */
+    public static final int[] rippleViewAttrs = attrGroup12;
+
     static {
         // single-attribute arrays that are built and never kept
         (new int[1])[0] = 16842931;
