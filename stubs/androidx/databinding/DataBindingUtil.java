@@ -8,10 +8,19 @@ import android.view.ViewGroup;
 
 /** Creates bindings through the app's generated DataBinderMapperImpl. */
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static final DataBinderMapper sMapper = loadMapper();
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    /** The app's root mapper, found by name so that this runtime compiles without the app. */
+    private static DataBinderMapper loadMapper() {
+        try {
+            return (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl").newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app has no androidx.databinding.DataBinderMapperImpl", e);
+        }
     }
 
     public static DataBindingComponent getDefaultComponent() {

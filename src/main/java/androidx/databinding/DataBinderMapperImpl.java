@@ -5,7 +5,7 @@ package androidx.databinding;
  * (and, through its dependencies, the adapters library's).
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-    DataBinderMapperImpl() {
+    public DataBinderMapperImpl() {
         addMapper(new app.databinding.LayoutDataBinderMapper());
     }
 }
