@@ -42,8 +42,8 @@ import app.api2.LoginRequest;
 import app.user.UserManager;
 import app.net.NetClient;
 import app.http.SuccessListener;
-import app.http.task.AsyncExecutor2;
-import app.http.task.AsyncTask2;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 
 import java.util.Map;
 

@@ -10,8 +10,8 @@ import app.databinding.MessageBus;
 import app.api2.MessageAckTask;
 import app.storage.MessageDb;
 
-import async.AsyncExecutor2;
-import async.AsyncTask2;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 
 import java.util.ArrayList;
 

@@ -32,9 +32,9 @@ import com.pelnora.util.ToastUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import app.common.task.AsyncTask3;
-import app.common.task.DefaultTaskManager;
-import app.common.task.TaskManager;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
+import app.base.task.TaskExecutor;
 import app.user.EmergencyAlarm;
 import app.user.UserManager;
 import app.api2.BaseRequestTask;
@@ -82,7 +82,7 @@ public class AlarmTimerActivity extends BaseActivity
     private SlideSwitch mDescCheck;
 
 
-    private TaskManager mTaskManager = new DefaultTaskManager();
+    private TaskExecutor mTaskManager = AsyncExecutor2::execute;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AlarmTimerActivity.class);

@@ -8,7 +8,7 @@ import com.pelnora.ningbo110.R;
 
 import app.biz.core.ViewIds;
 
-import ui.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public final class ApplySuccessActivity extends TActivity {
         TextView tv_success = (TextView) findViewById(ViewIds.tv_success);
         // Opens the applications list and closes this screen. Unit is returned for the Kotlin
         // callback type.
-        ClickBinder.bind(tv_success, it -> {
+        ClickBinder.onClick(tv_success, it -> {
             TActivity.start(this, MyApplyActivity.class);
             finish();
             return Unit.INSTANCE;

@@ -30,8 +30,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import core.async.task.AsyncExecutor2;
-import core.async.task.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import app.user.UserManager;
 import app.api.ApiUrls;
 import app.api2.RequestCallback;

@@ -16,7 +16,7 @@ import com.pelnora.util.setVisible
 import base.app.data.api.ApiService
 import app.http.SuccessListener
 
-import ui.view.click.clicks
+import ext.view.click.onClick
 
 import kotlinx.android.synthetic.main.activity_cancelmovecar_reason.*
 import kotlinx.android.synthetic.main.feedback_reasion_item.view.*
@@ -53,7 +53,7 @@ class CancelMoveCarReasonActivity : BindingActivity<CancelMoveCarViewModel, Acti
                             inflater.inflate(R.layout.feedback_reasion_item, feedback_reason_layout, false)
                         itemView.item_reason.text = content.content
                         itemView.item_reason.tag = content.reasonId
-                        itemView.clicks {
+                        itemView.onClick {
                             // Clears every row before marking the tapped one, so only one reason
                             // is selected at a time.
                             var i = 0

@@ -23,7 +23,7 @@ import com.pelnora.util.DateUtils2
 import com.pelnora.util.DebugLog
 import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
-import helper.view.click.bindClick
+import ext.view.click.onClick
 import java.util.ArrayList
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_certify_apply_test.*
@@ -200,7 +200,7 @@ class CertifyApplyActivity : TActivity() {
 
         val inflate = View.inflate(this, R.layout.item_certify_foot, null)
         val btnUpload = inflate.findViewById<Button>(R.id.btn_info_next)
-        bindClick(btnUpload) {
+        btnUpload.onClick {
             showSubmitDialog()
         }
         return inflate

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.api.PelnoRaApi
 import app.http.FailureListener
-import app.view.ClickBinder
+import ext.view.click.ClickBinder
 
 import com.common.activity.TActivity
 import com.pelnora.ningbo110.R
@@ -35,7 +35,7 @@ class CertifyDetailActivity : TActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_certify_detail)
         getData()
-        ClickBinder.bind(tv_detail) {
+        ClickBinder.onClick(tv_detail) {
             // The email dialog is offered only while mUrl is null or empty; otherwise tapping
             // tv_detail does nothing.
             if (mUrl.isNullOrEmpty()) showEmailDialog()

@@ -55,7 +55,7 @@ import app.http.SuccessListener
 import app.databinding.ResourceIds
 import app.core.main.api.ApiClient
 
-import ext.view.listener.onClick
+import ext.view.click.onClick
 
 import kr.co.namee.permissiongen.PermissionGen
 import kr.co.namee.permissiongen.PermissionSuccess

@@ -28,7 +28,7 @@ import com.pelnora.util.DebugLog
 import com.pelnora.util.ImageUtils
 import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
-import common.view.ext.clicks
+import ext.view.click.onClick
 import kotlinx.android.synthetic.main.activity_entrust.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -139,15 +139,15 @@ class EntrustActivity : TActivity() {
     private fun getFootView(): View {
         var view: View = View.inflate(this, R.layout.lawyer_uitype_foot_view, null)
         var bt_sure = view.findViewById<Button>(R.id.btn_info_next)
-        bt_sure.clicks {
+        bt_sure.onClick {
             var dialog = DialogSureCancel(this@EntrustActivity)
             dialog.titleView.text = "操作确认"
             dialog.titleView.setVisible(true)
             dialog.contentView.text = "是否确认发起委托"
-            dialog.cancelView.clicks {
+            dialog.cancelView.onClick {
                 dialog.dismiss()
             }
-            dialog.sureView.clicks {
+            dialog.sureView.onClick {
                 // The dialog is closed before the upload starts, so the loading view is not
                 // covered.
                 dialog.dismiss()

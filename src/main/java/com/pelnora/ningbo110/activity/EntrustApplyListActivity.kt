@@ -15,7 +15,7 @@ import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
 import app.platform.core.api.ApiService
 import app.http.FailureListener
-import ext.view.click.setOnMoreClickListener
+import ext.view.click.onClick
 import kotlinx.android.synthetic.main.activity_entrust_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
@@ -40,7 +40,7 @@ class EntrustApplyListActivity : TActivity() {
         // first click or response arrives.
         mAdapter.setNewData(ArrayList())
 
-        ll_bottom.setOnMoreClickListener { startActivity<EntrustActivity>() }
+        ll_bottom.onClick { startActivity<EntrustActivity>() }
         getData()
         // Both callbacks of getData hide this again, whether the request succeeds or fails.
         loading.setVisible(true)
@@ -95,7 +95,7 @@ class EntrustApplyListActivity : TActivity() {
         val view = View.inflate(this, R.layout.layout_empty, null)
         val btnEmpty = view.findViewById<TextView>(R.id.btn)
         btnEmpty.setVisible(true)
-        btnEmpty.setOnMoreClickListener { startActivity<EntrustActivity>() }
+        btnEmpty.onClick { startActivity<EntrustActivity>() }
         return view
     }
 

@@ -17,7 +17,7 @@ import app.http.FailureListener;
 import app.databinding.ResourceIds;
 import app.api.PelnoRaApi;
 
-import support.view.click.ClickExtensions;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -67,7 +67,7 @@ public final class EntrustDetailActivity extends TActivity {
         ((TextView)this.findViewById(ResourceIds.tv_expire_time)).setText(item.entrustExpireTime);
         ((TextView)this.findViewById(ResourceIds.tv_purpose)).setText(item.entrustPurpose);
         LinearLayout layout = (LinearLayout) this.findViewById(ResourceIds.ll_bottom);
-        ClickExtensions.setOnClick(layout, o -> {
+        ClickBinder.onClick(layout, o -> {
             {
                 IndeterminateLoadingView loading = (IndeterminateLoadingView) findViewById(ResourceIds.loading);
                 ViewExtensionsKt.setVisible(loading, true);

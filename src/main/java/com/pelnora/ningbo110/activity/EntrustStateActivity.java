@@ -11,7 +11,7 @@ import com.pelnora.util.ViewExtensionsKt;
 
 import app.databinding.ResourceIds;
 
-import support.view.click.ClickExtensions;
+import ext.view.click.ClickBinder;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -49,7 +49,7 @@ public final class EntrustStateActivity extends TActivity {
         }
 
         TextView view = (TextView) findViewById(ResourceIds.tv_know);
-        ClickExtensions.setOnClick(view, o -> {
+        ClickBinder.onClick(view, o -> {
             {
                 // For state 3 the entrustment form reopens with the same dataJson. Every state
                 // closes this screen.

@@ -13,7 +13,7 @@ import com.pelnora.util.setVisible
 import com.megvii.livenesslib.LivenessActivity
 import app.platform.core.api.ApiService
 import app.http.FailureListener
-import ext.view.click.setOnMoreClickListener
+import ext.view.click.onClick
 import kotlinx.android.synthetic.main.activity_foreigner_verfy.*
 import org.jetbrains.anko.startActivity
 import org.json.JSONObject
@@ -30,7 +30,7 @@ class ForeignerVerfyActivity : TActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_foreigner_verfy)
         typeResult = intent.getStringExtra("foreigner_result")
-        btn_result.setOnMoreClickListener {
+        btn_result.onClick {
             start2LivenessActivity()
         }
         showState()

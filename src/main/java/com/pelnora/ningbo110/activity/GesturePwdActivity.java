@@ -28,7 +28,7 @@ import app.module.common.api.ApiService;
 import app.user.UserManager;
 import app.http.FailureListener;
 
-import ui.view.listener.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import java.util.List;
 

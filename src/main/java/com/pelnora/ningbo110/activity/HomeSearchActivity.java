@@ -102,7 +102,7 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
         Intrinsics.checkExpressionValueIsNotNull(clearView, "search_clear");
         // Emptying the edit box also emits through the debounced text watcher, so a search for ""
         // still follows about 100 ms later.
-        ClickBinder.click(clearView, new Function1<View, Unit>() {
+        ClickBinder.onClick(clearView, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 ((EditText)HomeSearchActivity.this.findViewById(ResourceIds.search_edit)).setText("");

@@ -24,10 +24,10 @@ import com.pelnora.util.ViewExtensionsKt;
 
 import lib.app.core.api.ApiClient;
 import app.http.SuccessListener;
-import lib.common.task.AsyncExecutor;
-import lib.common.task.AsyncTask2;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 
-import ui.ext.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -157,7 +157,7 @@ public final class IdCardCameraActivity extends BindingActivity<IdCardCameraView
         // are in view pixels and line up with the on-screen guide.
         final Bitmap bitmap = textureView.getBitmap();
 
-        AsyncExecutor.execute(new AsyncTask2<Bitmap>()
+        AsyncExecutor2.execute(new AsyncTask2<Bitmap>()
         {
             @Override
             public Bitmap run()

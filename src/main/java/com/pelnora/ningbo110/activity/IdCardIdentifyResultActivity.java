@@ -17,8 +17,8 @@ import com.pelnora.ningbo110.model.UserIdStatus;
 import app.api2.BaseRequestTask;
 import app.api2.IdCardAttestStatusRequest;
 
-import lib.common.task.AsyncExecutor2;
-import lib.common.task.AsyncTask2;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -63,7 +63,7 @@ public final class IdcardNumVerfyActivity extends BaseActivity {
             IdcardNumVerfyActivity.this.finish();
          }
       };
-      ClickBinder.bind(backButton, clickListener);
+      ClickBinder.onClick(backButton, clickListener);
       Button resendButton = (Button)this.findViewById(ResourceIds.btn_resend);
       Intrinsics.checkExpressionValueIsNotNull(resendButton, "btn_resend");
       clickListener = new Function1() {
@@ -84,7 +84,7 @@ public final class IdcardNumVerfyActivity extends BaseActivity {
 
          }
       };
-      ClickBinder.bind(resendButton, clickListener);
+      ClickBinder.onClick(resendButton, clickListener);
    }
 
    /**

@@ -24,7 +24,7 @@ import app.databinding.ResourceIds
 
 import app.api.PelnoRaApi
 
-import ext.widget.listener.click
+import ext.view.click.onClick
 
 import org.jetbrains.anko.startActivity
 
@@ -48,7 +48,7 @@ class LawyerHomeActivity : TActivity() {
         findViewById<RecyclerView>(ResourceIds.rv_cettify).layoutManager = LinearLayoutManager(this)
         mAdapter = LawyerHomeAdapter()
         findViewById<RecyclerView>(ResourceIds.rv_cettify).adapter = mAdapter
-        findViewById<RelativeLayout>(ResourceIds.rl_my_apply).click {
+        findViewById<RelativeLayout>(ResourceIds.rl_my_apply).onClick {
             startActivity<LawyerMySubActivity>()
         }
         mAdapter.setOnItemClickListener { _, _, position ->

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import ui.view.listener.ClickBinder;
+import ext.view.click.ClickBinder;
 
 public final class LawyerSubSuccessActivity extends TActivity {
     @Override

@@ -28,7 +28,7 @@ import app.api.CosUploader
 import app.api.PelnoRaApi
 import app.databinding.ResourceIds
 import app.http.FailureListener
-import ext.view.click.bindClick
+import ext.view.click.onClick
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 import org.json.JSONObject
@@ -153,7 +153,7 @@ class LawyerUiTypeActivity : TActivity()  {
     private fun getFootView(): View {
         val view=View.inflate(this,R.layout.lawyer_uitype_foot_view,null)
         val btnUpload = view.findViewById<Button>(R.id.btn_info_next)
-        btnUpload.bindClick {
+        btnUpload.onClick {
             uploadData()
         }
 

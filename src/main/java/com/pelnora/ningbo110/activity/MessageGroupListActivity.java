@@ -27,7 +27,7 @@ import app.link.PushMessageRouter;
 import app.storage.MessageDb;
 import app.user.PushMessageManager;
 
-import app.base.task.AsyncExecutor;
+import app.base.task.AsyncExecutor2;
 import app.base.task.AsyncTask2;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
             return;
         }
         mIsRequesting = true;
-        AsyncExecutor.execute(new AsyncTask2<ArrayList<PushMessage>>() {
+        AsyncExecutor2.execute(new AsyncTask2<ArrayList<PushMessage>>() {
 
             @Override
             public ArrayList<PushMessage> run() {

@@ -19,8 +19,8 @@ import com.pelnora.ningbo110.model.User;
 import com.pelnora.util.ImageUtils;
 import com.pelnora.util.ToastUtils;
 
-import core.util.task.AsyncExecutor;
-import core.util.task.BackgroundTask;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import app.user.UserManager;
 import app.api2.BaseRequestTask;
 import app.api2.ProfileUpdateRequest;
@@ -164,7 +164,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             mPostData.executePost();
             return;
         }
-        AsyncExecutor.execute(new BackgroundTask() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object params) {
                 List<String> files = ImageUtils.compressImages(imagePaths);

@@ -15,7 +15,7 @@ import app.api.IconUrlStore
 import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.util.ReflectUtil
-import app.view.ClickBinder
+import ext.view.click.ClickBinder
 import com.common.activity.BindingActivity
 import com.common.annotation.LayoutId
 import com.pelnora.ningbo110.R
@@ -75,7 +75,7 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
                 // position of that module.
                 tab.setTag(index)
                 tab.view?.apply {
-                    ClickBinder.bindClick(this) {
+                    ClickBinder.onClick(this) {
                         smoothMoveToPosition(tab.tag as Int)
                     }
 
@@ -249,10 +249,10 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
         dialogSureCancel.getTitleView().setText("使用须知")
 
         dialogSureCancel.getContentView().setText(message)
-        ClickBinder.bindClick(dialogSureCancel.getCancelView()) {
+        ClickBinder.onClick(dialogSureCancel.getCancelView()) {
             dialogSureCancel.dismiss()
         }
-        ClickBinder.bindClick(dialogSureCancel.getSureView()) {
+        ClickBinder.onClick(dialogSureCancel.getSureView()) {
             start2LivenessActivity()
             dialogSureCancel.dismiss()
         }

@@ -38,7 +38,7 @@ import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.http.SuccessListener
 import app.observe.HeadHolderSubscriber
-import ui.view.ext.clickTo
+import ext.view.click.onClick
 import i.d_2
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_movecar_main.*
@@ -226,7 +226,7 @@ class MoveCarMainActivity : TActivity() {
     //初始化底部视图.
     private fun initBottomView() {
         //取消挪车.
-        movecar_cancel clickTo {
+        movecar_cancel.onClick {
             val message = getString(R.string.movecar_dialog_tip3)
             showConfirmDialog(this@MoveCarMainActivity, message, DialogInterface.OnClickListener { _, _ ->
                 loading.setVisible(true)
@@ -246,7 +246,7 @@ class MoveCarMainActivity : TActivity() {
             })
         }
         //确认已挪车.
-        movecar_finish clickTo {
+        movecar_finish.onClick {
             loading.setVisible(true)
             PelnoRaApi.getInstance().confirmShift(shiftId, object : SuccessListener<Any> {
                 override fun onSuccess(o: Any) {

@@ -31,8 +31,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import lib.concurrent.task.AsyncExecutor2;
-import lib.concurrent.task.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import app.user.UserManager;
 import app.api2.NewsLikeRequest;
 import app.api2.BaseRequestTask;

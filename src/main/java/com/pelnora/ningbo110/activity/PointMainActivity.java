@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.view.listener.ClickBinder;
+import ext.view.click.ClickBinder;
 
 public final class PointMainActivity extends TActivity implements FailureListener<LWBean<PointInfoBean>>, HeaderListener {
     @Override
@@ -56,7 +56,7 @@ public final class PointMainActivity extends TActivity implements FailureListene
         ViewBindingAdapters.setLinearAdapter(findViewById(R.id.point_recyclerview), adapter);
 
         TextView point_rule = findViewById(R.id.point_rule);
-        ClickBinder.bindClick(point_rule, new Function1<View, Unit>() {
+        ClickBinder.onClick(point_rule, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 WebActivity.start(PointMainActivity.this, WebUrls.URL_POINT_RULE);

@@ -22,7 +22,7 @@ import com.pelnora.util.setVisible
 import app.http.FailureListener
 import app.api.PelnoRaApi
 
-import ui.ext.listener.click
+import ext.view.click.onClick
 
 import kotlinx.android.synthetic.main.activity_preview.*
 
@@ -49,7 +49,7 @@ class PreviewActivity : TActivity() {
         setContentView(R.layout.activity_preview)
         val type = intent.getStringExtra("type")
         getData(type)
-        click(btn_send) {
+        btn_send.onClick {
             sendEmail(type)
         }
     }

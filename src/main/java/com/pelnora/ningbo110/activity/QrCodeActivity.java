@@ -41,7 +41,7 @@ import app.core.module.api.ElicenseApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
-import helper.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import i.d_2;
 import i.j;
@@ -159,7 +159,7 @@ public final class QrCodeActivity extends TActivity {
         IndeterminateLoadingView loading = (IndeterminateLoadingView) this.findViewById(ResourceIds.loading);
         ViewExtensionsKt.setVisible(loading, true);
         ImageButton btnBack = (ImageButton) this.findViewById(ResourceIds.btn_back);
-        ClickBinder.bind(btnBack, new Function1() {
+        ClickBinder.onClick(btnBack, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -176,7 +176,7 @@ public final class QrCodeActivity extends TActivity {
         // Both callbacks are empty, so the outcome of this upload never affects the screen.
         this.uploadLoc(0, this.elicense.type);
         TextView tvOriginal = (TextView) this.findViewById(ResourceIds.tv_original);
-        ClickBinder.bind(tvOriginal, new Function1() {
+        ClickBinder.onClick(tvOriginal, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -187,7 +187,7 @@ public final class QrCodeActivity extends TActivity {
             }
         });
         TextView tvDetail = (TextView) this.findViewById(ResourceIds.tv_detail);
-        ClickBinder.bind(tvDetail, new Function1() {
+        ClickBinder.onClick(tvDetail, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -199,7 +199,7 @@ public final class QrCodeActivity extends TActivity {
             }
         });
         TextView tvQrDetail = (TextView) this.findViewById(ResourceIds.tv_qr_detail);
-        ClickBinder.bind(tvQrDetail, new Function1() {
+        ClickBinder.onClick(tvQrDetail, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;

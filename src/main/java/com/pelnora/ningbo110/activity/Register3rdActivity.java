@@ -26,8 +26,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import core.util.task.ResultTask;
-import core.util.task.ResultTaskExecutor;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 import app.user.UserManager;
 import app.net.NetClient;
 import app.api2.BaseRequestTask;
@@ -192,7 +192,7 @@ public class Register3rdActivity extends BaseActivity implements View.OnClickLis
 
     private void requestWXData() {
         // Runs the download off the UI thread. result() then stores the user.
-        ResultTaskExecutor.execute(new ResultTask<User>() {
+        AsyncExecutor2.execute(new AsyncTask2<User>() {
             @Override
             public User run() {
                 String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%1$s&openid=%2$s", mAccessToken, mOpenId);

@@ -32,7 +32,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.base.task.AsyncExecutor;
 import app.base.task.AsyncExecutor2;
 import app.base.task.AsyncTask2;
 import app.link.EventReporter;
@@ -76,7 +75,7 @@ public class Share3DialogActivity extends BaseActivity implements View.OnClickLi
     // The image is downloaded only when no bitmap was passed and a URL was given. It arrives
     // asynchronously, so a share tapped before then uses the fallback image or none.
     if (mShareBitmap == null && mShareBitmapUrl != null) {
-      AsyncExecutor.execute(new AsyncTask2<Bitmap>() {
+      AsyncExecutor2.execute(new AsyncTask2<Bitmap>() {
         @Override
         public Bitmap run() {
           return ImageLoader.getInstance().loadImageSync(mShareBitmapUrl);

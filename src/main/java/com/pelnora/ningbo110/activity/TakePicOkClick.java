@@ -7,8 +7,8 @@ import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import com.pelnora.util.ImageUtils;
 import com.pelnora.util.ViewExtensionsKt;
 
-import lib.common.task.AsyncExecutor2;
-import lib.common.task.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

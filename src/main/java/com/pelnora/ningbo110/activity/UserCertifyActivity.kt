@@ -31,7 +31,7 @@ import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.http.SuccessListener
 
-import ui.ext.click.bindClick
+import ext.view.click.onClick
 
 import kotlinx.android.synthetic.main.activity_uer_certify.*
 
@@ -56,7 +56,7 @@ class UserCertifyActivity : TActivity() {
         rv_cettify.layoutManager = LinearLayoutManager(this)
         mAdapter = CertifyAdapter()
         rv_cettify.adapter = mAdapter
-        ll_my_apply.bindClick {
+        ll_my_apply.onClick {
             TActivity.start(this, MyApplyActivity::class.java)
         }
         mAdapter.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener{
@@ -67,7 +67,7 @@ class UserCertifyActivity : TActivity() {
                 start2LivenessActivity()
             }
         })
-        tv_step.bindClick {
+        tv_step.onClick {
             // guideStr stays empty until getData succeeds, so a tap before that does nothing.
             if(guideStr.isNotEmpty()) {
                 GuideFragment.newInstance(guideStr,"").show(fragmentManager,"guide")

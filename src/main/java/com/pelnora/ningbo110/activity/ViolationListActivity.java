@@ -87,7 +87,7 @@ public final class ViolationListActivity extends TActivity implements LongClickL
         Intrinsics.checkExpressionValueIsNotNull(addCarButton, "btn_add_car");
         // Opens the add-car screen with no extras, unlike the entries in ViolationManagerActivity,
         // which pass "owner".
-        ClickBinder.bindClick((View)addCarButton, (Function1)(new Function1() {
+        ClickBinder.onClick((View)addCarButton, (Function1)(new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View)view);
                 return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class ViolationManagerActivity extends TActivity {
         // not change earlier bindings.
         TextView view = (TextView)this.findViewById(ResourceIds.violation_my_car);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_my_car");
-        ClickBinder.bindClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick((View)view, (Function1)(new Function1() {
             // This Object overload satisfies Function1 and returns Unit. The typed overload below
             // does the work.
             public Object invoke(Object clicked) {
@@ -55,7 +55,7 @@ public final class ViolationManagerActivity extends TActivity {
         }));
         view = (TextView)this.findViewById(ResourceIds.violation_other_car);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_other_car");
-        ClickBinder.bindClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick((View)view, (Function1)(new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -70,7 +70,7 @@ public final class ViolationManagerActivity extends TActivity {
         }));
         view = (TextView)this.findViewById(ResourceIds.violation_pay);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_pay");
-        ClickBinder.bindClick((View)view,(Function1) (new Function1() {
+        ClickBinder.onClick((View)view,(Function1) (new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -86,7 +86,7 @@ public final class ViolationManagerActivity extends TActivity {
         }));
         view = (TextView)this.findViewById(ResourceIds.violation_list);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_list");
-        ClickBinder.bindClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick((View)view, (Function1)(new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -102,7 +102,7 @@ public final class ViolationManagerActivity extends TActivity {
         }));
         view = (TextView)this.findViewById(ResourceIds.violation_rule);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_rule");
-        ClickBinder.bindClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick((View)view, (Function1)(new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;

@@ -49,7 +49,7 @@ public final class ViolationNotificationActivity extends TActivity implements He
         ViewBindingAdapters.setLinearAdapter((RecyclerView)this.findViewById(ResourceIds.notification_list_recycler), adapter);
         Button okButton = (Button)this.findViewById(ResourceIds.btn_ok);
         Intrinsics.checkExpressionValueIsNotNull(okButton, "btn_ok");
-        ClickBinder.bindClick((View)okButton, (Function1)(new Function1() {
+        ClickBinder.onClick((View)okButton, (Function1)(new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View)view);
                 return Unit.INSTANCE;

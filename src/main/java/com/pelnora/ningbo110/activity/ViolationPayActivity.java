@@ -40,7 +40,7 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
         super.onCreate(savedInstanceState);
         TextView cartypeView = (TextView)this.findViewById(ResourceIds.violation_cartype);
         Intrinsics.checkExpressionValueIsNotNull(cartypeView, "violation_cartype");
-        ClickBinder.bindClick((View)cartypeView, (Function1)(new Function1() {
+        ClickBinder.onClick((View)cartypeView, (Function1)(new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View)view);
                 return Unit.INSTANCE;

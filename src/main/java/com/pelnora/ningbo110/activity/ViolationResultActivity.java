@@ -27,7 +27,7 @@ import com.pelnora.ningbo110.viewholder.ViolationResultItemViewHolder;
 import com.pelnora.ningbo110.viewmodel.ViewBindingAdapters;
 import com.pelnora.util.ToastUtils;
 
-import ext.view.listeners.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import java.util.ArrayList;
 import java.util.List;

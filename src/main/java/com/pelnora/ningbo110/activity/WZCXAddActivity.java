@@ -19,7 +19,7 @@ import com.pelnora.ningbo110.stat.ModuleId;
 import com.pelnora.ningbo110.viewmodel.WZCXAddViewModel;
 import com.pelnora.util.ToastUtils;
 
-import ext.view.listeners.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

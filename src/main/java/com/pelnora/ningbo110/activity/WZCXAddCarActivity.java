@@ -37,8 +37,8 @@ import com.pelnora.util.ToastUtils;
 
 import com.pelnora.ningbo110.R;
 
-import core.common.task.AsyncTask;
-import core.common.task.AsyncExecutor;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 import app.user.UserManager;
 import app.api.ApiUrls;
 import app.api.PelnoRaApi;
@@ -458,7 +458,7 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
     private void queryDefaultNum(BDLocation location) {
         final String city = location.getCity();
         if (!TextUtils.isEmpty(city)) {
-            AsyncExecutor.execute(new AsyncTask<String>() {
+            AsyncExecutor2.execute(new AsyncTask2<String>() {
                 @Override
                 public String run() {
                     return CityListDb.getInstance().findChepaiByCity(city);

@@ -57,8 +57,8 @@ import com.megvii.livenesslib.LivenessActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.http.FailureListener;
-import base.lib.task.AsyncExecutor;
-import base.lib.task.AsyncTask;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import base.lib.util.uri.ParsedUri;
 import base.lib.util.uri.QueryStringParser;
 import app.api.HttpUtils;
@@ -256,7 +256,7 @@ public class WebActivity extends BaseActivity {
         }
         parseUrl(url);
         if (mShareBean != null && !TextUtils.isEmpty(mShareBean.share_icon)) {
-            AsyncExecutor.execute(new AsyncTask<String>() {
+            AsyncExecutor2.execute(new AsyncTask3<String, Void>() {
                 @Override
                 public Void run(String params) {
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.observe.HeadHolderSubscriber
 import app.ui.base.BaseFragment2
-import app.ui.task.AsyncExecutor
-import app.ui.task.AsyncTask2
+import app.base.task.AsyncExecutor2
+import app.base.task.AsyncTask2
 import com.pelnora.ningbo110.R
 import com.pelnora.ningbo110.activity.HomeActivity
 import com.pelnora.ningbo110.activity.WebActivity
@@ -34,7 +34,7 @@ class AdvertisingFragment : BaseFragment2() {
         val bean = arguments.getParcelable<ActivityBean>("share")
         // The image loads off the main thread. float_ads is made visible only together with the
         // bitmap, so the overlay gets no visible state until an image arrives.
-        AsyncExecutor.execute(object : AsyncTask2<Bitmap>() {
+        AsyncExecutor2.execute(object : AsyncTask2<Bitmap>() {
             override fun run(): Bitmap {
                 return ImageLoader.getInstance().loadImageSync(imageUrl)
             }

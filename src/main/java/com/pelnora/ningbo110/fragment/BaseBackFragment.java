@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.base.BaseFragment2;
 import com.pelnora.ningbo110.R;
-import ext.android.view.ViewClicks;
+import ext.view.click.ClickBinder;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public abstract class BaseBackFragment extends BaseFragment2 {
 		if (view != null) {
 			View backView = view.findViewById(R.id.btn_back);
 			if (backView != null) {
-				ViewClicks.onClick(backView, new Function1<View, Unit>() {
+				ClickBinder.onClick(backView, new Function1<View, Unit>() {
 					@Override
 					public Unit invoke(View it) {
 						getActivity().finish();

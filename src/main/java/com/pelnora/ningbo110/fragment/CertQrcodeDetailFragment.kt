@@ -71,7 +71,7 @@ class CertQrcodeDetailFragment : BaseFragment2() {
         tv_unbind.visibility = if (mBean.isUnbind == 1) View.VISIBLE else View.INVISIBLE
         // Only "确定" unbinds. type!! throws if the "type" argument is missing. Cancel only closes
         // the dialog.
-        ClickBinder.bindClick(tv_unbind) {
+        ClickBinder.onClick(tv_unbind) {
             DialogUtils.showNonCancelableDialog(
                 activity, "解绑成功后需等待30天才可重新申请，确认是否解绑？", "确定", "取消",
                 DialogInterface.OnClickListener { dialog, which ->

@@ -22,8 +22,8 @@ import com.pelnora.ningbo110.model.CityListContract;
 import com.pelnora.ningbo110.model.CityListSection;
 import com.pelnora.ningbo110.widget.PinnedHeaderListViewEx;
 
-import app.common.task.AsyncExecutor2;
-import app.common.task.AsyncTask2;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 
 import app.storage.CityListDb;
 

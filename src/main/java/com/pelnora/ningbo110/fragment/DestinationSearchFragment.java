@@ -41,9 +41,9 @@ import com.pelnora.util.LocationService;
 import com.pelnora.util.StringUtils;
 import com.pelnora.util.ToastUtils;
 
-import lib.base.task.BackgroundTask;
-import lib.base.task.ResultTask;
-import lib.base.task.TaskExecutor;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
+import app.base.task.AsyncTask3;
 import app.net.NetClient;
 import app.storage.WalkCarHistoryDb;
 
@@ -187,7 +187,7 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
         historyListView.removeFooterView(historyFooter);
         historyListView.removeHeaderView(historyHeader);
 
-        TaskExecutor.execute(new BackgroundTask() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object params) {
                 if (searchType == 2) {
@@ -232,7 +232,7 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
             history.history = new ArrayList<>(list);
         }
 
-        TaskExecutor.execute(new BackgroundTask() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object params) {
                 if (searchType == 2) {
@@ -247,7 +247,7 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
     }
 
     private void loadHistory() {
-        TaskExecutor.execute(new ResultTask<WalkCarHistory>() {
+        AsyncExecutor2.execute(new AsyncTask2<WalkCarHistory>() {
             @Override
             public WalkCarHistory run() {
                 if (searchType == 2) {

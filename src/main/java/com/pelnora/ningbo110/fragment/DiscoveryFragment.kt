@@ -22,7 +22,7 @@ import com.pelnora.util.dp2px
 import com.pelnora.util.setVisible
 import kotlinx.android.synthetic.main.fragment_discovery.*
 import org.jetbrains.anko.startActivity
-import ui.view.click.bind
+import ext.view.click.onClick
 
 class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
@@ -99,7 +99,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
         discovery_loc.text = LocationUtil.getInstance().lastLocation?.city
 
-        discovery_message.bind {
+        discovery_message.onClick {
             startActivity<MessageActivity>()
         }
         // Registered here and unregistered in onDestroyView, so messages arrive only while the

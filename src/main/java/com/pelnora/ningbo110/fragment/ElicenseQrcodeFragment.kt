@@ -55,7 +55,7 @@ class ElicenseQrcodeFragment : BaseFragment2() {
         arguments.get("card_name") as String
         val type = arguments.get("type") as String
         // A manual refresh runs the same path as the timed refresh.
-        ClickBinder.bindClick(qrcode_refresh) {
+        ClickBinder.onClick(qrcode_refresh) {
             showQrcode(status)
         }
         showQrcode(status)
@@ -78,7 +78,7 @@ class ElicenseQrcodeFragment : BaseFragment2() {
 
         // INVISIBLE keeps layout space when isUnbind != 1.
         tv_unbind.visibility = if (status.isUnbind == 1) View.VISIBLE else View.INVISIBLE
-        ClickBinder.bindClick(tv_unbind) {
+        ClickBinder.onClick(tv_unbind) {
             DialogUtils.showNonCancelableDialog(
                 activity, "解绑成功后需等待30天才可重新申请，确认是否解绑？", "确定", "取消",
                 DialogInterface.OnClickListener { dialog, which ->

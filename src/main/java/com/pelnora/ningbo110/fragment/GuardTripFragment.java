@@ -27,7 +27,7 @@ import com.pelnora.util.LocationService;
 import app.ui.base.BindingFragment;
 import app.databinding.ResourceIds;
 
-import ui.ext.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import java.util.HashMap;
 

@@ -38,7 +38,7 @@ import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.ui.base.BindingFragment
 
-import util.view.click.clickWithTrigger
+import ext.view.click.onClick
 
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -85,13 +85,13 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
         }
         home_titlebar.requestLayout()
         startLocation()
-        home_loc.clickWithTrigger {
+        home_loc.onClick {
             startActivityForResult<LocationActivity>(LocationActivity.CITY_REQUEST_CODE)
         }
-        home_search.clickWithTrigger {
+        home_search.onClick {
             startActivity<HomeSearchActivity>()
         }
-        home_scan.clickWithTrigger { startActivity<CommonScanActivity>() }
+        home_scan.onClick { startActivity<CommonScanActivity>() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -199,10 +199,10 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
         dialogSureCancel.titleView.setVisible(true)
         dialogSureCancel.titleView.text = "使用须知"
         dialogSureCancel.contentView.text = message
-        dialogSureCancel.cancelView.clickWithTrigger {
+        dialogSureCancel.cancelView.onClick {
             dialogSureCancel.dismiss()
         }
-        dialogSureCancel.sureView.clickWithTrigger {
+        dialogSureCancel.sureView.onClick {
             // The liveness screen is launched before the dialog is dismissed, and the tap is
             // ignored if permission is missing.
             startFaceLiveness()

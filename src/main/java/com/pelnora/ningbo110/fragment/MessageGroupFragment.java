@@ -36,8 +36,8 @@ import app.storage.MessageDb;
 import app.user.PushMessageManager;
 import app.user.UserManager;
 
-import base.common.task.AsyncExecutor2;
-import base.common.task.AsyncTask2;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 
 import java.util.ArrayList;
 

@@ -16,8 +16,7 @@ import com.pelnora.ningbo110.entity.event.MoveCarStatusEvent;
 
 import app.databinding.ResourceIds;
 import app.client.core.api.ApiClient;
-import ext.view.util.ClickBinder;
-import ext.view.util.ViewEnabler;
+import ext.view.click.ClickBinder;
 
 import java.util.HashMap;
 
@@ -63,7 +62,7 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
     Button button = (Button) findViewCached(ResourceIds.movecar_btn2);
     // Switches loading on and resets the current shift. On success ResetSuccessCallback posts
     // MoveCarResetEvent(true).
-    ClickBinder.bindClick(button, it -> {
+    ClickBinder.onClick(button, it -> {
       setLoading(true);
       ApiClient api = ApiClient.getInstance();
       Integer shiftId = getStatus().shiftRecord.shiftId;
@@ -71,7 +70,7 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
       return Unit.INSTANCE;
     });
     Button button2 = (Button) findViewCached(ResourceIds.movecar_btn1);
-    ClickBinder.bindClick(button2, CallOwnerAction.INSTANCE);
+    ClickBinder.onClick(button2, CallOwnerAction.INSTANCE);
     this.status.shiftRecord.doubleCallEnable();
     // When a second call is not allowed, the tip text is replaced.
     if (!this.status.shiftRecord.doubleCallEnable()) {
@@ -79,7 +78,7 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
       textView.setText(getString(R.string.movecar_txt_tip10));
     }
     TextView textView2 = (TextView) findViewCached(ResourceIds.bind_car);
-    ClickBinder.bindClick(textView2, it -> {
+    ClickBinder.onClick(textView2, it -> {
       Activity activity = getActivity();
       AnkoInternals.internalStartActivity(activity, BindCarListActivity.class, new Pair[0]);
       return Unit.INSTANCE;
@@ -98,7 +97,7 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
         Button button3 = (Button) findViewCached(ResourceIds.movecar_btn1);
         button3.setText(getResources().getText(R.string.movecar_txt_tip8));
         Button button4 = (Button) findViewCached(ResourceIds.movecar_btn1);
-        ViewEnabler.setEnabled(button4, false);
+        button4.setEnabled(false);
         Button button5 = (Button) findViewCached(ResourceIds.movecar_btn1);
         button5.setAlpha(0.5f);
       }

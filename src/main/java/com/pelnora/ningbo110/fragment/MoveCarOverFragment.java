@@ -14,7 +14,7 @@ import com.pelnora.util.ToastUtils;
 import app.databinding.ResourceIds;
 import app.client.core.api.ApiClient;
 import app.http.SuccessListener;
-import ext.view.util.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import java.util.HashMap;
 
@@ -53,13 +53,13 @@ public final class MoveCarOverFragment extends BaseBackFragment {
     TextView textView = (TextView) findViewCached(ResourceIds.movecar_not_finish);
     // Marks the shift as not finished. ResetResultCallback then posts MoveCarResetEvent(false) and
     // shows a toast.
-    ClickBinder.bindClick(textView, it -> {
+    ClickBinder.onClick(textView, it -> {
       setLoading(true);
       ApiClient.getInstance().markShiftNotFinished(getShiftId(), ResetResultCallback.INSTANCE);
       return Unit.INSTANCE;
     });
     TextView textView2 = (TextView) findViewCached(ResourceIds.movecar_finish);
-    ClickBinder.bindClick(textView2, it -> {
+    ClickBinder.onClick(textView2, it -> {
       setLoading(true);
       ApiClient.getInstance().finishShift(getShiftId(), new SuccessListener<Object>() {
         @Override

@@ -17,7 +17,7 @@ import com.pelnora.ningbo110.entity.event.MoveCarStopPollEvent;
 import app.databinding.ResourceIds;
 import app.data.core.api.ApiClient;
 import app.http.SuccessListener;
-import ext.view.listener.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import java.util.HashMap;
 

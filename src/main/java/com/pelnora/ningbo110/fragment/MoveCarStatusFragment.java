@@ -26,7 +26,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import ext.ui.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +107,7 @@ public final class MoveCarStatusFragment extends BaseBackFragment {
             }
         });
 
-        ClickBinder.bind(stopButton, clickHandler);
+        ClickBinder.onClick(stopButton, clickHandler);
         TextView bindCarView = (TextView)this.findCachedView(ResourceIds.bind_car);
         Intrinsics.checkExpressionValueIsNotNull(bindCarView, "bind_car");
 
@@ -129,7 +129,7 @@ public final class MoveCarStatusFragment extends BaseBackFragment {
             }
         });
 
-        ClickBinder.bind(bindCarView, clickHandler);
+        ClickBinder.onClick(bindCarView, clickHandler);
     }
 
     /**

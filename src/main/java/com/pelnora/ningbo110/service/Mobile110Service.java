@@ -48,9 +48,9 @@ import com.pelnora.util.NotificationUtils;
 import com.pelnora.util.StringUtils;
 import com.pelnora.util.ToastUtils;
 
-import lib.async.task.AsyncExecutor2;
-import lib.async.task.AsyncTask2;
-import lib.async.task.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
+import app.base.task.AsyncTask3;
 import app.net.NetClient;
 import app.storage.UploadFileDao;
 import app.storage.WalkCarHistoryDb;

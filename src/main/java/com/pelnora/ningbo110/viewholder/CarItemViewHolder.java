@@ -12,7 +12,7 @@ import com.pelnora.util.ViewExtensionsKt;
 import app.adapter.BaseHolder;
 import app.api.WebUrls;
 
-import ext.view.listeners.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -9,7 +9,7 @@ import com.pelnora.ningbo110.entity.bean.CarTypeBean;
 
 import app.adapter.BaseHolder;
 
-import ext.view.listeners.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 

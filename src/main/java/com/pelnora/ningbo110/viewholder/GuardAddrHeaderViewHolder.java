@@ -13,7 +13,7 @@ import com.pelnora.ningbo110.viewmodel.GuardAddrViewModel;
 import app.adapter.BaseHolder;
 import app.databinding.ResourceIds;
 
-import app.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -32,12 +32,12 @@ public final class GuardAddrHeaderViewHolder extends BaseHolder<GuardAddrViewMod
       super(view);
       // true opens the home address setting, false the company address setting
       RelativeLayout addrButton = (RelativeLayout)view.findViewById(ResourceIds.guard_home_addr_btn);
-      ClickBinder.bind(addrButton, it -> {
+      ClickBinder.onClick(addrButton, it -> {
          EventBus.getDefault().post(new GuardSetEvent(true));
          return Unit.INSTANCE;
       });
       addrButton = (RelativeLayout)view.findViewById(ResourceIds.guard_company_addr_btn);
-      ClickBinder.bind(addrButton, it -> {
+      ClickBinder.onClick(addrButton, it -> {
          EventBus.getDefault().post(new GuardSetEvent(false));
          return Unit.INSTANCE;
       });

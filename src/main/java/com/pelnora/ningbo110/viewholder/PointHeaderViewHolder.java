@@ -13,7 +13,7 @@ import app.databinding.ResourceIds;
 import app.api.WebUrls;
 import app.adapter.BaseHolder;
 
-import lib.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class PointHeaderViewHolder extends BaseHolder<PointInfoBean> {
         // in point_daily_desc with "5".
         dailyView.setText(this.resources.getString(R.string.point_daily_desc, String.valueOf(data.obtained_point)));
         TextView recordView = (TextView) this.itemView.findViewById(ResourceIds.point_record);
-        ClickBinder.bind(recordView, it -> {
+        ClickBinder.onClick(recordView, it -> {
             // This opens the records screen with no extras, which is what the empty Pair array
             // means.
             AnkoInternals.internalStartActivity(this.context, PointRecordsActivity.class, new Pair[0]);
@@ -49,22 +49,22 @@ public final class PointHeaderViewHolder extends BaseHolder<PointInfoBean> {
         TextView lottoView = (TextView) this.itemView.findViewById(ResourceIds.point_lotto);
         // Each of these four entries opens WebActivity with one fixed WebUrls address and no item
         // data.
-        ClickBinder.bind(lottoView, it -> {
+        ClickBinder.onClick(lottoView, it -> {
             WebActivity.start(this.context, WebUrls.lotteryUrl);
             return Unit.INSTANCE;
         });
         TextView flowView = (TextView) this.itemView.findViewById(ResourceIds.point_flow);
-        ClickBinder.bind(flowView, it -> {
+        ClickBinder.onClick(flowView, it -> {
             WebActivity.start(this.context, WebUrls.exchangeFlowUrl);
             return Unit.INSTANCE;
         });
         TextView chargeView = (TextView) this.itemView.findViewById(ResourceIds.point_charge);
-        ClickBinder.bind(chargeView, it -> {
+        ClickBinder.onClick(chargeView, it -> {
             WebActivity.start(this.context, WebUrls.exchangeTelUrl);
             return Unit.INSTANCE;
         });
         TextView giftView = (TextView) this.itemView.findViewById(ResourceIds.point_gift);
-        ClickBinder.bind(giftView, it -> {
+        ClickBinder.onClick(giftView, it -> {
             WebActivity.start(this.context, WebUrls.exchangeTrueUrl);
             return Unit.INSTANCE;
         });

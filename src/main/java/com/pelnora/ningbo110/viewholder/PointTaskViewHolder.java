@@ -12,7 +12,7 @@ import app.databinding.ResourceIds;
 import app.link.UrlRouter;
 import app.adapter.BaseHolder;
 
-import lib.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class PointTaskViewHolder extends BaseHolder<PointInfoBean.Task> {
         TextView clickView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
         // The click hands data.url to UrlRouter with the hosting activity. It is rebound on each
         // bind so it follows the current task.
-        ClickBinder.bind(clickView, it -> {
+        ClickBinder.onClick(clickView, it -> {
             UrlRouter.handleUrl(this.activity, data.url);
             return Unit.INSTANCE;
         });

@@ -40,7 +40,7 @@ public final class ViolationResultItemViewHolder extends BaseHolder<ViolationIte
 
     // A new listener is bound on each bind so that a toggle always writes to the bean this row
     // currently shows.
-    ClickBinder.bindClick((ImageView) itemView.findViewById(ResourceIds.violation_select_btn), new ViolationSelectListener(data));
+    ClickBinder.onClick((ImageView) itemView.findViewById(ResourceIds.violation_select_btn), new ViolationSelectListener(data));
   }
 
 }

@@ -23,8 +23,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import core.support.task.AsyncExecutor;
-import core.support.task.BackgroundTask;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import core.data.remote.api.ApiService;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class DeblockingViewModel extends ActivityViewModel<DeblockingActivity> {
         loading.set(true);
         // Compression and upload run off the calling thread, and the unlock request starts only
         // after upload yields one image id.
-        AsyncExecutor.execute(new BackgroundTask() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object param) {
                 List<String> compressImages = ImageUtils.compressImages(imagePaths);

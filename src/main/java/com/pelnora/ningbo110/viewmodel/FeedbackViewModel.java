@@ -23,8 +23,8 @@ import com.pelnora.util.ToastUtils;
 import com.pelnora.util.ImageUtils;
 
 import app.http.FailureListener;
-import core.support.task.AsyncExecutor;
-import core.support.task.BackgroundTask;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import core.data.remote.api.ApiService;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class FeedbackViewModel extends ActivityViewModel<FeedbackActivity> imple
 
     public void onCommit() {
         loading.set(true);
-        AsyncExecutor.execute(new BackgroundTask() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object param) {
                 // With no photos, the feedback is sent at once with a null image id. Otherwise it

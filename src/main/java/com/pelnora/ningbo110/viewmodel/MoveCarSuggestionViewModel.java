@@ -20,8 +20,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
-import app.async.AsyncExecutor;
-import app.async.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import app.api.ApiClient;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class MoveCarSuggestionViewModel extends FragmentViewModel<MoveCarSuggest
     public void onCommit(View v) {
         // Nothing is sent without at least one photo.
         if (imagePaths.size() <= 0) return;
-        AsyncExecutor.execute(new AsyncTask3() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object params) {
                 // Compression and upload run off the main thread, and the success toast shows only

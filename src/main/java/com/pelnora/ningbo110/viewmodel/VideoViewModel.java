@@ -32,8 +32,8 @@ import com.pelnora.util.ToastUtils;
 import com.pelnora.util.ViewExtensionsKt;
 
 import app.http.SuccessListener;
-import app.common.task.BackgroundTask;
-import app.common.task.TaskExecutor;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import app.databinding.ResourceIds;
 import app.platform.core.api.ApiClient;
 
@@ -263,7 +263,7 @@ public final class VideoViewModel extends ActivityViewModel<VideoActivity> {
     }
 
     public final void uploadVideo2Server() {
-        BackgroundTask<Object, Object> uploadTask = new BackgroundTask<Object, Object>() {
+        AsyncTask3<Object, Object> uploadTask = new AsyncTask3<Object, Object>() {
             @Override
             public Object run(Object params) {
                 // Runs inside the background task. On success the returned ids go straight to
@@ -300,7 +300,7 @@ public final class VideoViewModel extends ActivityViewModel<VideoActivity> {
             this.upLoadFiles.addAll(compressList);
         }
 
-        TaskExecutor.execute(uploadTask);
+        AsyncExecutor2.execute(uploadTask);
     }
 
     public final boolean showHint() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.pelnora.ningbo110.R
 import app.databinding.ResourceIds
-import ui.view.ext.click
+import ext.view.click.onClick
 import org.greenrobot.eventbus.EventBus
 import com.pelnora.ningbo110.entity.event.GuideQueryEvent
 
@@ -65,7 +65,7 @@ class IconHotAreaLayout(context: Context, attrs: AttributeSet) : LinearLayout(co
             itemView.visibility = View.VISIBLE
             // The area is read from the label when clicked, so the event carries whatever text the
             // item shows at that moment.
-            itemView.click {
+            itemView.onClick {
                 EventBus.getDefault().post(GuideQueryEvent(1).apply {
                     area=textView.text.toString()
                 })

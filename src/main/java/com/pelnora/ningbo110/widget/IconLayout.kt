@@ -17,7 +17,7 @@ import com.pelnora.ningbo110.entity.bean.IconsInfoBean
 import com.pelnora.util.ImageUtils
 import app.databinding.ResourceIds
 import app.link.UrlRouter
-import ui.view.ext.click
+import ext.view.click.onClick
 import ui.view.ext.textColor
 
 class IconLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -83,8 +83,8 @@ class IconLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, 
             when (iconsInfo.action_type) {
                 // Type 0 routes through UrlRouter and logs event 200002, and type 1 opens
                 // WebActivity and logs 200001. Both use the icon title as the event label.
-                0 -> itemView.click { UrlRouter.handleAction(activity, iconsInfo.action_url); StatService.onEvent(activity, "200002", iconsInfo.icon_title, 1) }
-                1 -> itemView.click { WebActivity.start(activity, iconsInfo.action_url); StatService.onEvent(activity, "200001", iconsInfo.icon_title, 1) }
+                0 -> itemView.onClick { UrlRouter.handleAction(activity, iconsInfo.action_url); StatService.onEvent(activity, "200002", iconsInfo.icon_title, 1) }
+                1 -> itemView.onClick { WebActivity.start(activity, iconsInfo.action_url); StatService.onEvent(activity, "200001", iconsInfo.icon_title, 1) }
             }
 
         }
