@@ -23,7 +23,7 @@ public class HttpUtils {
 	public static String getUserAgent() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("mobile110nbga ");
-		sb.append(AppInfoUtils.getAppVersion());
+		sb.append(AppInfoUtils.getVersionName());
 		sb.append(";");
 		sb.append("Android ");
 		sb.append(AppInfoUtils.getOsVersion());
@@ -40,7 +40,7 @@ public class HttpUtils {
 	public static String getWebUserAgent() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("mobile110nbga ");
-		sb.append(AppInfoUtils.getAppVersion());
+		sb.append(AppInfoUtils.getVersionName());
 		sb.append(";");
 		sb.append("Android ");
 		sb.append(AppInfoUtils.getOsVersion());
@@ -60,7 +60,7 @@ public class HttpUtils {
 		list.add(new BasicNameValuePair("uid", UserManager.readUserId(PelnoRaApp.getAppContext())));
 		list.add(new BasicNameValuePair("token", UserManager.readToken(PelnoRaApp.getAppContext())));
 		list.add(new BasicNameValuePair("version", 
-				AppInfoUtils.getAppVersion()));
+				AppInfoUtils.getVersionName()));
 		return appendParams(url, list);
 	}
 	

@@ -25,6 +25,7 @@ import com.pelnora.util.ToastUtils;
 
 import app.api2.AlarmRequest;
 import app.link.SmsSender;
+import lib.app.module.user.VibrateManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,7 +73,7 @@ public class EmergencyAlarm {
 			case MSG_ALARM_SUCCESS:
 				DebugLog.logDebug(TAG, "alarm " + msg.what);
 				
-				AlarmVibrator.getInstance().vibrate(1000);
+				VibrateManager.getInstance().vibrate(1000);
 				
 				// Drops any pending timeoutTask, so a late timeout cannot report failure after
 				// success.
@@ -150,7 +151,7 @@ public class EmergencyAlarm {
 		this.address = address;
 		this.isCallback = IsCallback;
 		String msgContent = send110Message();	
-		AlarmRequest mTask = new AlarmRequest(context, 3, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getNetworkType()),
+		AlarmRequest mTask = new AlarmRequest(context, 3, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo()),
 			UserManager.getSessionId(), msgContent, images);
 		mTask.executePost();
 	}

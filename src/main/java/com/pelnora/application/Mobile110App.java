@@ -13,7 +13,7 @@ import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.service.Mobile110Service;
 import com.pelnora.ningbo110.stat.ActionStat;
 import com.pelnora.util.AndroidVersion;
-import com.pelnora.util.AppInfoUtils;
+import com.pelnora.util.ChannelManager;
 import com.pelnora.util.AppSettings;
 import com.pelnora.util.DebugLog;
 import com.pelnora.util.ScreenUtils;
@@ -284,7 +284,7 @@ public class Mobile110App extends PelnoRaApp {
     }
 
     private void initStatService() {
-        StatService.setAppChannel(this, AppInfoUtils.getChannel(), true);
+        StatService.setAppChannel(this, ChannelManager.getInstance(this).getChannel(), true);
 
         StatService.setDebugOn(Config.DEBUG_MODE);
     }

@@ -113,7 +113,7 @@ public class PelnoRaApp extends MultiDexApplication implements Application.Activ
     public static void initImageLoader(Context context) {
         // One eighth of the heap limit, e.g. a 256 MB limit gives a 32 MB memory cache.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8);
-        File cacheDir = new File(PathUtil.getRootDir() + "/imageloader");
+        File cacheDir = new File(PathUtil.getRootPath() + "/imageloader");
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .threadPoolSize(5)

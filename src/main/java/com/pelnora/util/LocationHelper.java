@@ -14,7 +14,7 @@ public class LocationHelper {
     }
 	private LocationClient client;
 	private LocationClientOption option;
-	private HashSet<LocationUtil.LocationListener> listeners = new HashSet<LocationUtil.LocationListener>();
+	private HashSet<LocationService.LocationListener> listeners = new HashSet<LocationService.LocationListener>();
 
 	private BDLocationListener locationListener = new BDLocationListener() {
 
@@ -34,12 +34,12 @@ public class LocationHelper {
 			} finally {
 				if (typeIsOk) {
 					if (location != null && isValidLocation(location.getLongitude(), location.getLatitude())) {
-						notifyListeners(LocationUtil.LocationStatus.Succeed, location);
+						notifyListeners(LocationService.LocationStatus.Succeed, location);
 					} else {
-						notifyListeners(LocationUtil.LocationStatus.Error, location);
+						notifyListeners(LocationService.LocationStatus.Error, location);
 					}
 				} else {
-					notifyListeners(LocationUtil.LocationStatus.Error, location);
+					notifyListeners(LocationService.LocationStatus.Error, location);
 				}
 			}
 		}
@@ -47,7 +47,7 @@ public class LocationHelper {
 
 
 	private void updateLocation(BDLocation location) {
-        LocationUtil.getInstance().setLastLocation(location);
+        LocationService.getInstance().setLastLocation(location);
     }
 
     public LocationHelper(int scanSpan) {
@@ -63,15 +63,15 @@ public class LocationHelper {
 		client.registerLocationListener(locationListener);
 	}
 
-	private void notifyListeners(LocationUtil.LocationStatus status, BDLocation location) {
-		HashSet<LocationUtil.LocationListener> copy = null;
+	private void notifyListeners(LocationService.LocationStatus status, BDLocation location) {
+		HashSet<LocationService.LocationListener> copy = null;
 		synchronized (listeners) {
-			copy = new HashSet<LocationUtil.LocationListener>(listeners);
+			copy = new HashSet<LocationService.LocationListener>(listeners);
 		}
 		if (copy.size() == 0) {
 			return;
 		}
-		for (LocationUtil.LocationListener listener : copy) {
+		for (LocationService.LocationListener listener : copy) {
 			listener.onLocationListener(status, location);
 		}
 	}
@@ -112,7 +112,7 @@ public class LocationHelper {
 		}
 	}
 
-	public void addListener(LocationUtil.LocationListener listener) {
+	public void addListener(LocationService.LocationListener listener) {
 		if (listener == null) {
 			return;
 		}
@@ -124,7 +124,7 @@ public class LocationHelper {
 		}
 	}
 
-	public void removeListener(LocationUtil.LocationListener listener) {
+	public void removeListener(LocationService.LocationListener listener) {
 		if (listener == null) {
 			return;
 		}

@@ -19,6 +19,7 @@ import com.pelnora.ningbo110.entity.bean.ApkBean;
 import com.pelnora.util.AppInfoUtils;
 import com.pelnora.util.AppSettings;
 import com.pelnora.util.DialogUtils;
+import com.pelnora.util.DownloadUtil;
 import com.pelnora.util.ExternalAppUtils;
 import com.pelnora.util.NetworkUtils;
 import com.pelnora.util.ToastUtils;
@@ -181,7 +182,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public void onSuccess(ApkBean apkBean) {
         AppSettings.setApkUrl(apkBean.url);
         if (NetworkUtils.isWifiConnected(PelnoRaApp.getAppContext())) {
-            ExternalAppUtils.downloadApk(apkBean.url);
+            DownloadUtil.download(PelnoRaApp.getAppContext(), apkBean.url);
         }
     }
 }

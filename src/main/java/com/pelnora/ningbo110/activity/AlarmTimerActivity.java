@@ -94,7 +94,7 @@ public class AlarmTimerActivity extends BaseActivity
      * location leaves the prompt, and resultCode is not consulted.
      */
     @Override
-    public void onLocationListener(LocationService.ResultCode resultCode, BDLocation location) {
+    public void onLocationListener(LocationService.LocationStatus resultCode, BDLocation location) {
 
         if (location != null) {
             mDescAddressGet.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class AlarmTimerActivity extends BaseActivity
         LocationService.getInstance().addListener(this);
         LocationService.getInstance().startClient();
         // The location client still starts. Only the prompt text changes.
-        if (!AppInfoUtils.isLocationEnabled(this)) {
+        if (!AppInfoUtils.isGpsOpen(this)) {
             mDescAddressGet.setText("未开启定位服务");
         }
 

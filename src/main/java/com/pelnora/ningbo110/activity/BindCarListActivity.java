@@ -30,7 +30,7 @@ import app.http.SuccessListener;
 import app.observe.HeadHolderSubscriber;
 import app.data.remote.api.ApiService;
 
-import reactive.EventStream;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
                 // schedules another request.
                 if (bindCarRespBeanBaseBean.error == 900904) {
                     // retry the request after one second
-                    EventStream.of("")
+                    Observable.just("")
                             .delay(1L, TimeUnit.SECONDS)
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override

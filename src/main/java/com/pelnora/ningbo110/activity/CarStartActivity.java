@@ -122,7 +122,7 @@ public class CarStartActivity extends BaseActivity implements View.OnClickListen
         // Without a start location no route search is made, though the destination is still
         // recorded.
         if (null != startL){
-            mStartLocInfo = new UserBaiduLocInfo(startL, System.currentTimeMillis(), AppInfoUtils.getAltitude());
+            mStartLocInfo = new UserBaiduLocInfo(startL, System.currentTimeMillis(), AppInfoUtils.getAppInfo());
             mStartLocInfo.loc_name = CommonUtil.getAddress(startL);
             routePlan();
         }
@@ -208,7 +208,7 @@ public class CarStartActivity extends BaseActivity implements View.OnClickListen
         // The start location is re-stamped at post time, with a fresh altitude, rather than
         // keeping the values from when it was chosen.
         mStartLocInfo.time = moveContext.start_time;
-        mStartLocInfo.ele = AppInfoUtils.getAltitude();
+        mStartLocInfo.ele = AppInfoUtils.getAppInfo();
         mMoveStartPostData = new MoveStartRequest(this, moveContext, mStartLocInfo.toUserLocInfo());
         mMoveStartPostData.addListener(mMoveStartPostListener);
         mMoveStartPostData.executePost();

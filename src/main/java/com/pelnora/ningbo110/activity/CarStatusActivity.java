@@ -311,7 +311,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                 mBtnFinish.setVisibility(View.GONE);
                 // Leaving text mode also hides the keyboard so it does not stay over the record
                 // button.
-                KeyboardUtil.setKeyboardVisible(this, mRecordingText,false);
+                KeyboardUtil.setSoftInputVisible(this, mRecordingText,false);
                 break;
             case R.id.move_record_control_btn_summit:
                 if (mRecordingText != null) {
@@ -322,7 +322,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                     // Whitespace-only input is not sent, matching the check in the text watcher.
                     if (!TextUtils.isEmpty(s)) {
                         showToast(R.string.car_record_vol_summit);
-                        KeyboardUtil.setKeyboardVisible(this, mRecordingText,false);
+                        KeyboardUtil.setSoftInputVisible(this, mRecordingText,false);
                         mRecordingText.setText("");
                         if (mFragment != null) {
                             // Typed text has no recording, so a timestamped name is generated and
@@ -486,7 +486,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onMapClick() {
         // A tap on the map dismisses the keyboard.
-        KeyboardUtil.setKeyboardVisible(this, mRecordingText,false);
+        KeyboardUtil.setSoftInputVisible(this, mRecordingText,false);
     }
 
     public void requestAppPermissions() {

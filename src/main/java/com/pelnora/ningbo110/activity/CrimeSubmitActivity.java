@@ -302,7 +302,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Compresses and posts on a background thread. Each file becomes "temp_" plus its name without
-     * extension under PathUtil.getBasePath(). For example, IMG_01.jpg becomes <base>/temp_IMG_01.
+     * extension under PathUtil.getRootPath(). For example, IMG_01.jpg becomes <base>/temp_IMG_01.
      */
     private void compressImageAndSubmit() {
         new Thread() {
@@ -315,8 +315,8 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
                     String name = orFile.getName();
                     int separatorIndex = name.lastIndexOf(".");
                     name = name.substring(0, separatorIndex);
-                    final String tempPath = PathUtil.getBasePath() + File.separator + "temp_" + name;
-                    ImageCompressor.compressToFile(orPath, tempPath, 960, 960, 60);
+                    final String tempPath = PathUtil.getRootPath() + File.separator + "temp_" + name;
+                    ImageCompressor.compress(orPath, tempPath, 960, 960, 60);
                     tempList.add(tempPath);
                 }
                 mPostRequest.setImages(tempList);
@@ -362,7 +362,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
         }
         if (mLocInfo == null) {
             mLocInfo = new UserBaiduLocInfo(LocationService.getInstance().getLastLocation(),
-                    System.currentTimeMillis(), AppInfoUtils.getChannel());
+                    System.currentTimeMillis(), AppInfoUtils.getAppInfo());
         }
         mLocation.setText(mLocInfo.loc_name);
         mLocation.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.bjjb_icon_loc), null, null, null);
@@ -463,7 +463,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == LocationService.LocationStatus.Succeed) {
             mCurrentLocationStatus = LOCATION_STATUS_SUCCESS;
             if (location != null) {
-                mLocInfo = new UserBaiduLocInfo(location, System.currentTimeMillis(), AppInfoUtils.getChannel());
+                mLocInfo = new UserBaiduLocInfo(location, System.currentTimeMillis(), AppInfoUtils.getAppInfo());
                 final UserBaiduLocInfo locInfo = mLocInfo;
                 String address = location.getAddrStr();
                 if (StringUtils.isNullString(address)) {

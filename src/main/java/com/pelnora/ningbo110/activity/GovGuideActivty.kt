@@ -18,7 +18,7 @@ import com.pelnora.ningbo110.fragment.GuideResultFragment
 import com.pelnora.ningbo110.stat.ActionId
 import com.pelnora.ningbo110.stat.ModuleId
 import com.pelnora.ningbo110.viewmodel.GovGuideViewModel
-import com.pelnora.util.LocationUtil
+import com.pelnora.util.LocationService
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func1
 import java.util.concurrent.TimeUnit
@@ -112,7 +112,7 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
     private fun setDefault() {
         //默认获取当前定位城市
         try {
-            val bdLocation = LocationUtil.getInstance().lastLocation
+            val bdLocation = LocationService.getInstance().lastLocation
             city = bdLocation.city
             viewModel.setTitle0(city)
         } catch (e: NullPointerException) {

@@ -356,7 +356,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
             }
             //检查行程，如果行程id不为空，且与上次的session不同则上传结束请求
             if (!StringUtils.isNullOrZeroString(active.latest_move_id) && !active.latest_move_id.equals(UserManager.getSessionId())) {
-                MoveEndRequest request = new MoveEndRequest(this, active.latest_move_id, null, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getDeviceInfo()), false);
+                MoveEndRequest request = new MoveEndRequest(this, active.latest_move_id, null, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo()), false);
                 request.send();
             }
             AppSettings.putString(this, "key_active_user_code", active.signal);

@@ -399,7 +399,7 @@ public class IdCardIdentityActivity extends BaseActivity implements View.OnClick
         if (mData != null) {
             mData.cancel();
         }
-        KeyboardUtil.hideSoftInput(this, mNameText, false);
+        KeyboardUtil.setSoftInputVisible(this, mNameText, false);
         mLoading.setVisibility(View.VISIBLE);
         //压缩图片
         if (!TextUtils.isEmpty(mFrontFilePath)) {
@@ -419,7 +419,7 @@ public class IdCardIdentityActivity extends BaseActivity implements View.OnClick
         mLoading.setVisibility(View.GONE);
         if (status == 0) {
             // 申请成功，弹框提示
-            DialogUtils.showNonCancelableDialog(this, getString(R.string.id_card_dialog_title),
+            DialogUtils.showTitledDialog(this, getString(R.string.id_card_dialog_title),
                     getString(R.string.id_card_dialog_tip), getString(R.string.ok), "",
                     new DialogInterface.OnClickListener() {
                         @Override

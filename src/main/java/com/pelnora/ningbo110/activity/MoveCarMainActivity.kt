@@ -31,9 +31,9 @@ import com.pelnora.ningbo110.fragment.MoveCarStatusFragment
 import com.pelnora.util.ToastUtils
 import com.pelnora.util.log
 import com.pelnora.util.setVisible
-import com.pelnora.util.showConfirmDialog
-import com.pelnora.util.showOkDialog
-import com.pelnora.util.showTitledDialog
+import com.pelnora.util.DialogUtils.showConfirmDialog
+import com.pelnora.util.DialogUtils.showOkDialog
+import com.pelnora.util.DialogUtils.showTitledDialog
 import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.http.SuccessListener

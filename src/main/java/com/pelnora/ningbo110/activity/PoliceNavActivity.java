@@ -30,7 +30,7 @@ import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.PoliceLocBean;
 import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import com.pelnora.util.ExternalAppUtils;
-import com.pelnora.util.LocationUtil;
+import com.pelnora.util.LocationService;
 import com.pelnora.util.ToastUtils;
 import com.pelnora.util.ViewExtensionsKt;
 
@@ -59,12 +59,12 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
         // The loading indicator stays up until the location list arrives or the position turns out
         // to be unknown.
         ViewExtensionsKt.setVisible(ilv_loading, true);
-        LocationUtil locationService = LocationUtil.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(locationService, "LocationUtil.getInstance()");
+        LocationService locationService = LocationService.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(locationService, "LocationService.getInstance()");
         BDLocation lastLocation = locationService.getLastLocation();
         Double locLatitude = lastLocation != null ? lastLocation.getLatitude() : null;
-        LocationUtil instance = LocationUtil.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, "LocationUtil.getInstance()");
+        LocationService instance = LocationService.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(instance, "LocationService.getInstance()");
         BDLocation lasLocation = instance.getLastLocation();
         Double currentLng = lasLocation != null ? lasLocation.getLongitude() : null;
         // Only the latitude is tested. With no last location the request is skipped, but the map
@@ -86,12 +86,12 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
      * throws.
      */
     private final void locate() {
-        LocationUtil instance = LocationUtil.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, "LocationUtil.getInstance()");
+        LocationService instance = LocationService.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(instance, "LocationService.getInstance()");
         BDLocation lasLocation = instance.getLastLocation();
         Double currentLat = lasLocation != null ? lasLocation.getLatitude() : null;
-        LocationUtil instance2 = LocationUtil.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance2, "LocationUtil.getInstance()");
+        LocationService instance2 = LocationService.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "LocationService.getInstance()");
         BDLocation lasLocation1 = instance2.getLastLocation();
         Double currentLng = lasLocation1 != null ? lasLocation1.getLongitude() : null;
         if (currentLat != null && currentLng != null) {
@@ -285,7 +285,7 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
         }
 
         public final void invoke(View it) {
-            ExternalAppUtils.startNavigation(lat, lng, name);
+            ExternalAppUtils.navigateToMap(lat, lng, name);
         }
     }
 }

@@ -237,7 +237,7 @@ public final class QrCodeActivity extends TActivity {
                             // The card type is copied into the bean, because the bean is handed to
                             // SupplementActivity as "hintdata".
                             bean.elicensetype = QrCodeActivity.this.getElicense().type;
-                            DialogUtils.showTitledDialog(QrCodeActivity.this, "生成证件需完善信息，是否继续？", "去完善", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showNonCancelableDialog(QrCodeActivity.this, "生成证件需完善信息，是否继续？", "去完善", "取消", new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     Context context = QrCodeActivity.this;
                                     Pair[] params = new Pair[]{TuplesKt.to("hintdata", bean), TuplesKt.to("obj", QrCodeActivity.this.getElicense())};

@@ -111,7 +111,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onOkClick() {
-        KeyboardUtil.setKeyboardVisible(this, mName, false);
+        KeyboardUtil.setSoftInputVisible(this, mName, false);
         String name = mName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             showToast(R.string.edit_user_name_empty);

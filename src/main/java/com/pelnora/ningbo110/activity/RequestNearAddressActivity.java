@@ -145,7 +145,7 @@ public class RequestNearAddressActivity extends BaseActivity implements View.OnC
             if (re && NetClient.isOnline()) {
                 // retry the lookup after a timeout that depends on the network type
                 int del = 20 * 1000;
-                String netT = AppInfoUtils.getNetworkType();
+                String netT = AppInfoUtils.getNetType();
                 if ("wifi".equals(netT) || "4g".equals(netT)) {
                     del = 8 * 1000;
                 } else if ("3g".equals(netT)) {
@@ -189,7 +189,7 @@ public class RequestNearAddressActivity extends BaseActivity implements View.OnC
             intent.putExtra(DATA_KEY, new UserLocInfo(
                     holder.poiInfo,
                     System.currentTimeMillis(),
-                    AppInfoUtils.getCurrentCityCode()
+                    AppInfoUtils.getAppInfo()
             ));
             setResult(RESULT_OK, intent);
             finish();

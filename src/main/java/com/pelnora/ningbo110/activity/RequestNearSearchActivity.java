@@ -151,7 +151,7 @@ public class RequestNearSearchActivity extends BaseActivity implements View.OnCl
     }
 
     private void searchData() {
-        KeyboardUtil.setKeyboardVisible(this, mSearchTextView, false);
+        KeyboardUtil.setSoftInputVisible(this, mSearchTextView, false);
         String text = mSearchTextView.getText().toString();
         if (text != null) {
             text = text.trim();
@@ -239,7 +239,7 @@ public class RequestNearSearchActivity extends BaseActivity implements View.OnCl
             PoiAddressAdapter.ViewHolder2 holder = (PoiAddressAdapter.ViewHolder2) tag;
             Intent intent = new Intent();
             // The pick is stamped with the current time in milliseconds.
-            intent.putExtra("data_key", new UserLocInfo(holder.poiInfo, System.currentTimeMillis(), AppInfoUtils.getCurrentInfo()));
+            intent.putExtra("data_key", new UserLocInfo(holder.poiInfo, System.currentTimeMillis(), AppInfoUtils.getAppInfo()));
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

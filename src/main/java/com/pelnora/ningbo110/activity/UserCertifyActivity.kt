@@ -263,7 +263,7 @@ class UserCertifyActivity : TActivity() {
                 if(data.status == 1){
                     startActivity<CertifyApplyActivity>("dzzmId" to mId)
                 } else {
-                    ToastUtils.getInstance().showToast(R.string.err_face_verfy_failed)
+                    ToastUtils.getInstance().showToastRes(R.string.err_face_verfy_failed)
                 }
             }
         })

@@ -42,7 +42,7 @@ import app.api2.BaseRequestTask;
 import app.databinding.MessageBus;
 import app.http.SuccessListener;
 import app.observe.HeadHolderSubscriber;
-import reactive.Observable2;
+import rx.Observable;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
@@ -252,7 +252,7 @@ public class UserIdCardActivity extends BaseActivity implements View.OnClickList
             // second, and this repeats while it stays 0. Because switchPage skips a repeated
             // status, the verifying fragment is not rebuilt on each poll.
             if (id_status.status == 0) {
-                Observable2.just("")
+                Observable.just("")
                         .delay(1, TimeUnit.SECONDS)
                         .subscribe(new HeadHolderSubscriber<String>() {
                             @Override

@@ -185,7 +185,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
     }
 
     private void gotoCamera() {
-        if (!AppInfoUtils.isSdCardAvailable(true)) {
+        if (!AppInfoUtils.hasStorage(true)) {
             showToast(R.string.toast_no_sdcard_for_camera);
             return;
         }
@@ -195,7 +195,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
         // The target path is fixed before the camera starts, so onActivityResult can return it.
         // The name is "img_" plus the current time in milliseconds plus ".jpg", so each capture
         // gets its own file.
-        mSelectImagePath = PathUtil.getImageDirectory() + File.separator + "img_" + String.valueOf(System
+        mSelectImagePath = PathUtil.getImageDir() + File.separator + "img_" + String.valueOf(System
                 .currentTimeMillis()) + ".jpg";
         File file = new File(mSelectImagePath);
 
@@ -502,7 +502,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
      */
     private void checkBucketIds(ArrayList<ImageListItem> items) {
         Context context = PelnoRaApp.getAppContext();
-        boolean haveExternalStorage = AppInfoUtils.isSdCardAvailable(false);
+        boolean haveExternalStorage = AppInfoUtils.hasStorage(false);
         ContentResolver cr = context.getContentResolver();
 
         ArrayList<BaseImageList> bList = new ArrayList<BaseImageList>();

@@ -223,7 +223,7 @@ public class UserIdCardFrontActivity extends BaseActivity implements View.OnClic
         int lastIndex = name.lastIndexOf("." + "");
         {
             name = name.substring(0, lastIndex);
-            name = PathUtil.getCachePath() + File.separator + "temp_" + name;
+            name = PathUtil.getTempDirectory() + File.separator + "temp_" + name;
         }
         ImageCompressor.compress(path, name, 960, 960, 80);
         return name;

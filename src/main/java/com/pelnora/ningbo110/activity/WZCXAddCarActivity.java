@@ -323,7 +323,7 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
                 mHasSelectPro = true;
                 // The keyboard is hidden first, and the picker starts 100 ms later so the keyboard
                 // is already closing when it opens.
-                KeyboardUtil.toggleKeyboard(this, mCarNumText, false);
+                KeyboardUtil.setSoftInputVisible(this, mCarNumText, false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -189,7 +189,7 @@ public class WalkStartActivity extends BaseActivity implements View.OnClickListe
         // Both endpoints must be set before routePlan, which reads them.
         mDestLocInfo = new UserBaiduLocInfo(des);
         if (startL != null) {
-            mStartLocInfo = new UserBaiduLocInfo(startL, System.currentTimeMillis(), AppInfoUtils.getElevation());
+            mStartLocInfo = new UserBaiduLocInfo(startL, System.currentTimeMillis(), AppInfoUtils.getAppInfo());
             mStartLocInfo.loc_name = CommonUtil.getAddress(startL);
             routePlan();
         }
@@ -223,7 +223,7 @@ public class WalkStartActivity extends BaseActivity implements View.OnClickListe
         move.start_time = timeMill / 1000;
         move.move_type = 1;
         mStartLocInfo.time = timeMill / 1000;
-        mStartLocInfo.ele = AppInfoUtils.getElevation();
+        mStartLocInfo.ele = AppInfoUtils.getAppInfo();
         mMoveStartPostData = new MoveStartRequest(this, move, mStartLocInfo.toUserLocInfo());
         mMoveStartPostData.addListener(mMoveStartPostListener);
         mMoveStartPostData.executePost();

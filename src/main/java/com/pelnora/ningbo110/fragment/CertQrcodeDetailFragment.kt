@@ -54,7 +54,7 @@ class CertQrcodeDetailFragment : BaseFragment2() {
             setVisible(ll_bar, true)
             setVisible(qrcode_refresh, false)
             setVisible(qrcode_image_view, false)
-            val bytes = com.pelnora.util.Base64Utils.decodeBase64(mBean.idCardImgBase64)
+            val bytes = com.pelnora.util.Base64Utils.decode(mBean.idCardImgBase64)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             idCardImage.setImageBitmap(bitmap)
         } else {

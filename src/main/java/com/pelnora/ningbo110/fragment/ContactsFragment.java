@@ -33,7 +33,7 @@ import com.pelnora.ningbo110.model.UserRelation;
 import com.pelnora.ningbo110.widget.ErrorPageView;
 import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import com.pelnora.util.DialogUtils;
-import com.pelnora.util.NetworkUtils2;
+import com.pelnora.util.NetworkUtils;
 import com.pelnora.util.PhoneUtil;
 import com.pelnora.util.ScreenUtils;
 import com.pelnora.util.StringUtils;
@@ -358,7 +358,7 @@ public class ContactsFragment extends BaseEventFragment
     public void onRefresh(PullToRefreshBase refreshView) {
         // With no network, no request is sent, and the refresh indicator is reset so it does not
         // spin forever.
-        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.getInstance().showToastRes(R.string.toast_network_error);
             finishRefreshing();
             return;

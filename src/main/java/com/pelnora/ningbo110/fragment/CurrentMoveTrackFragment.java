@@ -154,7 +154,7 @@ public class CurrentMoveTrackFragment extends BaseEventFragment
         showDelayTipDialog();
     }
     private void showDelayTipDialog() {
-        DialogUtils.showConfirmDialog(getActivity(),
+        DialogUtils.showDialogWithCancelButton(getActivity(),
                 getString(R.string.move_track_delay_tip),
                 getString(R.string.ok),
                 (dialog, which) -> {
@@ -164,7 +164,7 @@ public class CurrentMoveTrackFragment extends BaseEventFragment
                 });
     }
     public void confirmCancel() {
-        DialogUtils.showConfirmDialog(getActivity(),
+        DialogUtils.showDialogWithCancelButton(getActivity(),
                 getString(R.string.move_track_cancel_dialog_tip),
                 getString(R.string.ok),
                 (dialog, which) -> {

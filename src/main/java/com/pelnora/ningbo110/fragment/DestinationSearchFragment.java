@@ -324,7 +324,7 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
             }
         }
 
-        KeyboardUtil.setKeyboardVisible(getActivity(), searchEditText, false);
+        KeyboardUtil.setSoftInputVisible(getActivity(), searchEditText, false);
     }
 
     /**

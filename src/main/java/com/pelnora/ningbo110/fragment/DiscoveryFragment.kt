@@ -12,11 +12,11 @@ import app.databinding.MessageBus
 import app.biz.common.api.ApiClient
 import app.ui.base.BaseFragment2
 import app.http.FailureListener
-import app.core.util.ReflectUtil
+import app.util.ReflectUtil
 import com.pelnora.ningbo110.R
 import com.pelnora.ningbo110.activity.MessageActivity
 import com.pelnora.ningbo110.entity.bean.DiscoverCategoryBean
-import com.pelnora.util.LocationUtil
+import com.pelnora.util.LocationService
 import com.pelnora.util.ScreenUtils
 import com.pelnora.util.dp2px
 import com.pelnora.util.setVisible
@@ -55,7 +55,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
         // cityCode is null when no location has been recorded yet.
         ApiClient.getInstance().getDiscoverCategories(
-            LocationUtil.getInstance().lastLocation?.cityCode,
+            LocationService.getInstance().lastLocation?.cityCode,
             object : FailureListener<List<DiscoverCategoryBean>>() {
                 override fun onSuccess(t: List<DiscoverCategoryBean>) {
 
@@ -97,7 +97,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
                 }
             })
 
-        discovery_loc.text = LocationUtil.getInstance().lastLocation?.city
+        discovery_loc.text = LocationService.getInstance().lastLocation?.city
 
         discovery_message.onClick {
             startActivity<MessageActivity>()

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.LoginActivity;
 import com.pelnora.ningbo110.widget.FingerPrinterView;
-import com.pelnora.util.DensityUtil;
+import com.pelnora.util.ScreenUtils;
 import com.pelnora.util.ToastUtils;
 
 import lib.fingerprint.android.core.identify.FingerprintHelper;
@@ -114,7 +114,7 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = getDimAmount();
         // Fixed width of 250dp, converted to pixels for the current density.
-        params.width = (int) DensityUtil.dip2px(getActivity(), 250.0F);
+        params.width = ScreenUtils.dpToPx(250.0F);
         //getDialogHeight>0 就是设置的高度
         if (getDialogHeight() > 0) {
             params.height = getDialogHeight();

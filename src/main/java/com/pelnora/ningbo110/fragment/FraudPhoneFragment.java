@@ -182,7 +182,7 @@ public class FraudPhoneFragment extends BaseEventFragment implements ReSizeScrol
         if (!ToastUtils.getInstance().isNetworkConnected()) {
             return;
         }
-        KeyboardUtil.hideKeyboard(getActivity(), editText, false);
+        KeyboardUtil.setSoftInputVisible(getActivity(), editText, false);
         // If the keyboard was up, wait 500 ms so the exit animation starts after the keyboard has
         // gone.
         if (keyboardShown) {

@@ -278,7 +278,7 @@ public class ImChatFragment extends BaseEventFragment implements BaseRequestTask
         ViewPropertyAnimator.animate(backView).alpha(0).setDuration(100).start();
         ViewPropertyAnimator.animate(contentLayout).alpha(0).setDuration(100).start();
         ViewPropertyAnimator.animate(inputLayout).alpha(0).setDuration(100).start();
-        KeyboardUtil.hideKeyboard(getActivity(), inputEdit, false);
+        KeyboardUtil.setSoftInputVisible(getActivity(), inputEdit, false);
     }
 
     /**

@@ -258,17 +258,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         LoginActivity activity = (LoginActivity) getActivity();
         switch (id) {
             case R.id.wx_login:
-                if (ToastUtils.getInstance().checkNetwork()) {
+                if (ToastUtils.getInstance().isNetworkConnected()) {
                     activity.helper.wechatLogin();
                 }
                 break;
             case R.id.qq_login:
-                if (ToastUtils.getInstance().checkNetwork()) {
+                if (ToastUtils.getInstance().isNetworkConnected()) {
                     activity.helper.qqLogin();
                 }
                 break;
             case R.id.wb_login:
-                if (ToastUtils.getInstance().checkNetwork()) {
+                if (ToastUtils.getInstance().isNetworkConnected()) {
                     activity.helper.weiboLogin();
                 }
                 break;
@@ -292,14 +292,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                 attemptLogin();
                 break;
             case R.id.login_verify_request:
-                if (ToastUtils.getInstance().checkNetwork()) {
+                if (ToastUtils.getInstance().isNetworkConnected()) {
                     requestVerifyCodeIfPhoneValid();
                 }
                 break;
             case R.id.btn_alilogin:
                 // Besides the network check, Ali login also goes through
                 // ClickFilter.isClickAllowed() before the helper is called.
-                if (ToastUtils.getInstance().checkNetwork() && ClickFilter.isClickAllowed()) {
+                if (ToastUtils.getInstance().isNetworkConnected() && ClickFilter.isClickAllowed()) {
                     activity.helper.aliLogin();
                 }
                 break;
@@ -308,7 +308,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
 
     private void requestVerifyCodeIfPhoneValid() {
         if (!isPhoneValid()) {
-            ToastUtils.getInstance().showToast(R.string.err_toast_invalid_phone);
+            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_phone);
             return;
         }
         requestVerifyCodeWithLoading();
@@ -319,12 +319,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         public void DataStatusChanged(BaseRequestTask.RequestThread requestTask, int status,
                                       int result) {
             if (status == 0) {
-                ToastUtils.getInstance().showToast(R.string.toast_get_verify_code_success);
+                ToastUtils.getInstance().showToastRes(R.string.toast_get_verify_code_success);
                 if (verifyCodeEdit != null) {
                     verifyCodeEdit.requestFocus();
                 }
             } else {
-                ToastUtils.getInstance().showRequestError(requestTask, result, getString(R.string.toast_can_not_get_verify_code));
+                ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.toast_can_not_get_verify_code));
             }
         }
     };
@@ -340,7 +340,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             @Override
             public void onFail(Throwable e) {
                 loadingView.setVisibility(View.GONE);
-                ToastUtils.getInstance().showMessage(e.getMessage());
+                ToastUtils.getInstance().showToast(e.getMessage());
             }
 
             @Override
@@ -361,7 +361,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                     // The resend countdown starts only when the server reports error 0, so any
                     // failure leaves the request button available at once.
                     if (objectLWBean.error == 0) {
-                        ToastUtils.getInstance().showToast(R.string.toast_get_verify_code_success);
+                        ToastUtils.getInstance().showToastRes(R.string.toast_get_verify_code_success);
                         startResendCountdown();
                         if (verifyCodeEdit != null) {
                             verifyCodeEdit.requestFocus();
@@ -426,7 +426,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             return;
         }
         if (!isPhoneValid()) {
-            ToastUtils.getInstance().showToast(R.string.err_toast_invalid_phone);
+            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_phone);
             return;
         }
 
@@ -442,7 +442,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             loginPresenter.cancel();
         }
 
-        KeyboardUtil.hideKeyboard(getActivity(), verifyCodeEdit, false);
+        KeyboardUtil.setSoftInputVisible(getActivity(), verifyCodeEdit, false);
 
         requestLogin();
     }
@@ -467,7 +467,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         // The code must be exactly 4 characters. A 5-character code enables the login button but
         // is rejected here with a toast.
         if (code.length() != 4) {
-            ToastUtils.getInstance().showToast(R.string.err_toast_invalid_verify_code);
+            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_verify_code);
             return false;
         } else {
             return true;
@@ -510,7 +510,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             if (result == 6003) {
                 loginPresenter.cancelPendingIfSingle();
             } else {
-                ToastUtils.getInstance().showRequestError(requestTask, result, getString(R.string.err_toast_login_fail));
+                ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.err_toast_login_fail));
             }
         }
     }
@@ -622,7 +622,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                         RegisterInfoActivity.start(activity, xtoken);
                         return;
                     }
-                    ToastUtils.getInstance().showMessage(userDataLWBean.message);
+                    ToastUtils.getInstance().showToast(userDataLWBean.message);
                 }
             }
         });

@@ -562,7 +562,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
     }
 
     private void showUnreachableDialog() {
-        c_2 dialog = DialogUtils.showDialog(getActivity(), "联系不到车主,请尝试其他挪车方式", "知道了", new DialogInterface.OnClickListener() {
+        c_2 dialog = DialogUtils.showOkDialog(getActivity(), "联系不到车主,请尝试其他挪车方式", "知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

@@ -199,7 +199,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
 
     private fun hideKeyboard() {
         requireView().findViewById<EditText>(ResourceIds.car_number_edit).clearFocus()
-        KeyboardUtil.toggleSoftInput(activity, requireView().findViewById<EditText>(ResourceIds.car_number_edit), false)
+        KeyboardUtil.setSoftInputVisible(activity, requireView().findViewById<EditText>(ResourceIds.car_number_edit), false)
     }
 
     /**
@@ -247,7 +247,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
                 setVisible(requireView().findViewById<RelativeLayout>(ResourceIds.car_yellow_type_layout), true)
                 requireView().findViewById<TextView>(ResourceIds.car_yellow_type_text).text = AppSettings.getYellowMes()
             }
-            if (PathUtil.isNotEmpty(AppSettings.getImageList())) {
+            if (!AppSettings.getImageList().isNullOrEmpty()) {
                 viewModel.imagePaths.addAll(AppSettings.getImageList())
             }
             //留言

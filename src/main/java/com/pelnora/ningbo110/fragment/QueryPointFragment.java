@@ -37,7 +37,7 @@ import app.api2.LicenseListRequest;
 import app.api2.DataStatusListener;
 import app.api2.RequestThread;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -599,7 +599,7 @@ public class QueryPointFragment extends BaseEventFragment implements View.OnClic
             // stays shown meanwhile.
             if (lwBean.isNotReady()) {
                 // result not ready yet: poll again after one second
-                Observable2.of(queryId).delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
+                Observable.just(queryId).delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         startQuery(s);

@@ -9,7 +9,7 @@ import app.biz.common.api.ApiClient
 import app.user.UserManager
 import app.ui.base.BaseFragment2
 import app.http.FailureListener
-import app.core.util.url.QueryStringParser
+import base.web.protocol.uri.QueryStringParser
 import com.alibaba.gov.android.api.jupiter.IJupiterService
 import com.alibaba.gov.android.launch.GovLauncher
 import com.alibaba.gov.android.servicebus.manager.ServiceManager
@@ -141,7 +141,7 @@ class ZlbH5Fragment : BaseFragment2() {
                         val sign2 = LuaUtils.decrypt(t.data.idcard,sign)
                         // The decrypted text is parsed as a query string. "xm" and "sfzh" must
                         // both be present, or !! throws.
-                        val queries = QueryStringParser.parse(sign2)
+                        val queries = QueryStringParser.parse(sign2).params
                         userName = queries["xm"]!!
                         val idCard = queries["sfzh"]!!
                         // This runs before openPortalUrl, so the SSO account provider is

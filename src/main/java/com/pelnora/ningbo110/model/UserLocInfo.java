@@ -81,13 +81,13 @@ public class UserLocInfo implements Serializable {
 	public static UserLocInfo createDefaultInfo0(){
 		// Passing 0 keeps time at 0 after the division. If there is no last location, coordinates
 		// and names stay unset.
-		return new UserLocInfo(LocationService.getInstance().getLastLocation(),0,AppInfoUtils.getDefaultElevation());
+		return new UserLocInfo(LocationService.getInstance().getLastLocation(),0,AppInfoUtils.getAppInfo());
 	}
 
 	/**Bd默认定位信息，时间为当前时间
 	 */
 	public static UserLocInfo createDefaultInfo(){
-		return new UserLocInfo(LocationService.getInstance().getLastLocation(),System.currentTimeMillis(),AppInfoUtils.getDefaultElevation());
+		return new UserLocInfo(LocationService.getInstance().getLastLocation(),System.currentTimeMillis(),AppInfoUtils.getAppInfo());
 	}
 
 	/**

@@ -394,7 +394,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
         }
 
         String message = getString(R.string.msg_night_move_start, receiver, "走夜路",
-                AppInfoUtils.getNetworkType());
+                AppInfoUtils.getAppInfo());
         showMessage(message);
     }
 
@@ -417,7 +417,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
         }
 
         String message = getString(R.string.msg_night_move_start, receiver, "搭夜车",
-                AppInfoUtils.getNetworkType());
+                AppInfoUtils.getAppInfo());
         showMessage(message);
     }
 
@@ -434,7 +434,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
         ufp.file_type = file_type;
         ufp.filename = localfilename;
         ufp.raw_filename = remote_filename;
-        ufp.pos = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getNetworkType());
+        ufp.pos = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo());
         UploadQueue.getInstance().enqueueUpload(ufp);
     }
 
@@ -472,7 +472,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
         stopPeriodicUpload();
 
         if (notifyBackend) {
-            UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getNetworkType());
+            UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo());
             // time_used is in seconds, since start_time is compared with milliseconds / 1000.
             moveStatus.moveContext.time_used = System.currentTimeMillis() / 1000 - moveStatus.moveContext.start_time;
             MoveEndRequest oRequst = new MoveEndRequest(this, UserManager.getSessionId(), moveStatus.moveContext, se_loc, isArrive);
@@ -541,7 +541,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
 
         moveStatus.moveContext.time_used = System.currentTimeMillis() / 1000 - moveStatus.moveContext.start_time;
         moveStatus.moveContext.delay_times++;
-        UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getNetworkType());
+        UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo());
         MoveDelayRequest oRequst = new MoveDelayRequest(this, UserManager.getSessionId(), moveStatus.moveContext, se_loc, delta);
         oRequst.executePost();
         // latest_expect is the seconds from start to the new end, narrowed to int.
@@ -693,7 +693,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
                         String token = UserManager.readToken(getApplicationContext());
                         if (!TextUtils.isEmpty(token)) {
                             LocationService.getInstance().startClient();
-                            UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getNetworkType());
+                            UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo());
                             LocationReportRequest locationRequest = new LocationReportRequest(Mobile110Service.this, se_loc);
                             locationRequest.executePost();
                         }
@@ -780,7 +780,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
             recordTrack(bdLocation);
             lastLocation = bdLocation;
             lastPostTime = System.currentTimeMillis();
-            UserLocInfo se_loc = new UserLocInfo(bdLocation, System.currentTimeMillis(), AppInfoUtils.getNetworkType());
+            UserLocInfo se_loc = new UserLocInfo(bdLocation, System.currentTimeMillis(), AppInfoUtils.getAppInfo());
             if (UserManager.isLoggedIn()) {
                 LocationReportRequest locationRequest = new LocationReportRequest(this, se_loc);
                 locationRequest.executePost();
@@ -949,7 +949,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
             return;
 
         long cTime = System.currentTimeMillis();
-        UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), cTime, AppInfoUtils.getNetworkType());
+        UserLocInfo se_loc = new UserLocInfo(LocationService.getInstance().getLastLocation(), cTime, AppInfoUtils.getAppInfo());
 
         MoveStatusInfo oInfo = moveStatus;
         oInfo.moveContext.time_used = cTime / 1000 - oInfo.moveContext.start_time;

@@ -6,7 +6,7 @@ import com.pelnora.ningbo110.entity.realm.ActionRealm;
 import com.pelnora.util.LogUtil2;
 
 import app.base.task.AsyncTask3;
-import app.base.util.ReflectUtil;
+import app.util.ReflectUtil;
 import app.user.UserManager;
 import app.api.PelnoRaApi;
 

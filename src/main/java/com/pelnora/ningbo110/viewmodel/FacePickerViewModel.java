@@ -31,7 +31,7 @@ public class FacePickerViewModel extends ActivityViewModel {
     }
 
     public void onSubmit(View view) {
-        path.set(PathUtil.getImagePath());
+        path.set(PathUtil.getImageDir());
         ApiService.getInstance().uploadImage(path.get(), id -> {
             // Set asynchronously, so taskId stays null until the upload callback runs.
             taskId = id;

@@ -84,7 +84,7 @@ public final class GuideBusinessViewModel
 
         try {
             LocationService locationService = LocationService.getInstance();
-            BDLocation location = locationService.getLocation();
+            BDLocation location = locationService.getLastLocation();
             area = location.getDistrict();
             if (TextUtils.isEmpty(area)) {
                 area = location.getCity();

@@ -28,7 +28,7 @@ import app.api.PelnoRaApi;
 import app.user.UserManager;
 import app.observe.HeadHolderSubscriber;
 
-import reactive.Observable;
+import rx.Observable;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

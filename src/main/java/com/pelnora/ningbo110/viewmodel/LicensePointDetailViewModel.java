@@ -21,7 +21,7 @@ import app.http.FailureListener;
 import app.api.PelnoRaApi;
 import app.observe.HeadHolderSubscriber;
 
-import reactive.Observable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

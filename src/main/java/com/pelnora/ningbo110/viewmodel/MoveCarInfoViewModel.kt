@@ -40,7 +40,6 @@ import app.observe.HeadHolderSubscriber
 import app.observe.ListChangeObserver
 import app.http.FailureListener
 
-import reactive.Observable2
 
 import java.util.concurrent.TimeUnit
 
@@ -97,7 +96,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
 
         })
         // The placeholder can be replaced later by the location callback.
-        if (!AppInfoUtils.isLocationEnabled(fragment.activity)) {
+        if (!AppInfoUtils.isGpsOpen(fragment.activity)) {
             address.set("未开启定位服务")
         }
         LocationService.getInstance().addListener(object : LocationService.LocationListener {
@@ -241,7 +240,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
         if (!showHint()) {
             return
         }
-        KeyboardUtil.hideKeyboard(activity, fragment.findCachedViewById(ResourceIds.car_num_text) as EditText, false)
+        KeyboardUtil.setSoftInputVisible(activity, fragment.findCachedViewById(ResourceIds.car_num_text) as EditText, false)
         saveCarinfo()
         showLoading(true)
         upLoadPic()
@@ -260,7 +259,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
             // On a sign error the submit is retried after one second. It returns before
             // showLoading(false), so loading stays visible.
             if (lwBean.isSignError) {
-                Observable2.just(imgIds).delay(1, TimeUnit.SECONDS).subscribe(object : HeadHolderSubscriber<String>() {
+                rx.Observable.just(imgIds).delay(1, TimeUnit.SECONDS).subscribe(object : HeadHolderSubscriber<String>() {
                     override fun onNext(t: String) {
                         requestMoveCar(t)
                     }

@@ -31,7 +31,6 @@ import app.http.SuccessListener;
 
 import app.observe.HeadHolderSubscriber;
 
-import reactive.Observable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +271,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
                         // Error 6081 waits one second, loads the Lua library, then sends the same
                         // request again. This repeats for as long as the server answers 6081.
                         if (lwBean.error == 6081) {
-                            Observable2.just("")
+                            rx.Observable.just("")
                                     .delay(1L, TimeUnit.SECONDS)
                                     .subscribe(new HeadHolderSubscriber<String>() {
                                         @Override
@@ -349,7 +348,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
             @Override
             public void onSuccess(LWBean<BindCarResultBean> lwBean) {
                 if (lwBean.isNotReady()) {
-                    Observable2.just(sid)
+                    rx.Observable.just(sid)
                             .delay(3L, TimeUnit.SECONDS)
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
