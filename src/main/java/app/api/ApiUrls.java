@@ -40,7 +40,7 @@ public class ApiUrls {
 			return;
 		}
 
-		String url = AppSettings.getString3(ctx, "KEY_PRE_SET_URL_KEY");
+		String url = AppSettings.getString(ctx, "KEY_PRE_SET_URL_KEY");
 		if (TextUtils.isEmpty(url)) {
 			baseUrl = "https://api.cityguard.example/";
 		} else {

@@ -30,7 +30,7 @@ import com.pelnora.util.DebugLog;
 import com.pelnora.util.LogUtil2;
 import com.pelnora.util.NotificationUtils;
 import com.pelnora.util.StringUtils;
-import com.umeng.umzid.R;
+import com.pelnora.ningbo110.R;
 
 import app.user.PushMessageManager;
 import app.user.UserManager;

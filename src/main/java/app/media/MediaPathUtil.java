@@ -15,9 +15,9 @@ public class MediaPathUtil {
     private final static String AUDIO_SUFFIX = ".mp3";
 
     static {
-        String videoPath = filePrefix + TYPE_VIDEO + CommonUtil.getUniqueName() + VIDEO_SUFFIX;
-        String imagePath = filePrefix + TYPE_IMAGE + CommonUtil.getUniqueName() + IMAGE_SUFFIX;
-        String audioPath = filePrefix + TYPE_AUDIO + CommonUtil.getUniqueName() + AUDIO_SUFFIX;
+        String videoPath = filePrefix + TYPE_VIDEO + CommonUtil.randomUuid() + VIDEO_SUFFIX;
+        String imagePath = filePrefix + TYPE_IMAGE + CommonUtil.randomUuid() + IMAGE_SUFFIX;
+        String audioPath = filePrefix + TYPE_AUDIO + CommonUtil.randomUuid() + AUDIO_SUFFIX;
     }
 
     /**

@@ -83,7 +83,7 @@ public class DeviceIdManager implements BaseRequestTask.DataStatusListener {
 	 */
 	private String createTemporaryUdid() {
 		// return the current UDID, or create a new one
-		String udid = AppSettings.getString3(context, "temporary_udid");
+		String udid = AppSettings.getString(context, "temporary_udid");
 		if (!TextUtils.isEmpty(udid)) {
 			return udid;
 		}

@@ -202,7 +202,7 @@ public class EmergencyAlarm {
 			gender = user.gender == 2 ? "女" : "男";
 		BDLocation location = LocationService.getInstance().getLastLocation();
 		if (location != null) {
-			String template = AppSettings.getString3(context, "key_active_alarm_text_3");
+			String template = AppSettings.getString(context, "key_active_alarm_text_3");
 			String address = CommonUtil.getAddress(location);
 			String latitude = String.valueOf(location.getLatitude());
 			String lngitude = String.valueOf(location.getLongitude());
@@ -235,7 +235,7 @@ public class EmergencyAlarm {
 		}
 		
 		//没有定位或模板，不返回地址信息
-		finalMsg = AppSettings.getString3(context, "key_active_alarm_text_2");
+		finalMsg = AppSettings.getString(context, "key_active_alarm_text_2");
 		if(!StringUtils.isNullString(finalMsg))
 			return finalMsg;
 		

@@ -82,7 +82,7 @@ public class UserManager implements MessageBus.MessageCallback {
 
     public static String getRealName() {
         String ret;
-        ret = AppSettings.getString3(PelnoRaApp.getAppContext(), "key_user_real_name");
+        ret = AppSettings.getString(PelnoRaApp.getAppContext(), "key_user_real_name");
         if (ret == null) {
             ret = "";
         }
@@ -99,7 +99,7 @@ public class UserManager implements MessageBus.MessageCallback {
      */
     public static String getRealPhone() {
         String ret;
-        ret = AppSettings.getString3(PelnoRaApp.getAppContext(), "key_user_real_phone");
+        ret = AppSettings.getString(PelnoRaApp.getAppContext(), "key_user_real_phone");
         if (TextUtils.isEmpty(ret)) {
             if (currentUser != null) {
                 ret = currentUser.user_phone;
@@ -188,9 +188,9 @@ public class UserManager implements MessageBus.MessageCallback {
 
     private static User loadUserFromPrefs() {
         User user = new User();
-        user.user_name = AppSettings.getString3(PelnoRaApp.getAppContext(), "user_manager_user_name");
-        user.user_phone = AppSettings.getString3(PelnoRaApp.getAppContext(), "user_manager_user_phone");
-        user.avatar = AppSettings.getString3(PelnoRaApp.getAppContext(), "user_manager_user_avatar");
+        user.user_name = AppSettings.getString(PelnoRaApp.getAppContext(), "user_manager_user_name");
+        user.user_phone = AppSettings.getString(PelnoRaApp.getAppContext(), "user_manager_user_phone");
+        user.avatar = AppSettings.getString(PelnoRaApp.getAppContext(), "user_manager_user_avatar");
         // -1 is returned when no gender was ever saved.
         user.gender = AppSettings.getInt(PelnoRaApp.getAppContext(), "user_manager_user_sex", -1);
         return user;
@@ -252,7 +252,7 @@ public class UserManager implements MessageBus.MessageCallback {
     public static String getDeviceId(Context ctx) {
         synchronized (lock) {
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = AppSettings.getString3(ctx, "key_u_did");
+                deviceId = AppSettings.getString(ctx, "key_u_did");
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = XGPushConfig.getToken(ctx);
                     AppSettings.putString(ctx, "key_u_did", deviceId);
@@ -283,7 +283,7 @@ public class UserManager implements MessageBus.MessageCallback {
     public static String readUserId(Context ctx) {
         synchronized (lock) {
             if (TextUtils.isEmpty(userId)) {
-                userId = AppSettings.getString3(ctx, "key_u_id");
+                userId = AppSettings.getString(ctx, "key_u_id");
             }
             return userId;
         }
@@ -308,7 +308,7 @@ public class UserManager implements MessageBus.MessageCallback {
     public static String readToken(Context ctx) {
         synchronized (lock) {
             if (TextUtils.isEmpty(token)) {
-                token = AppSettings.getString3(ctx, "key_token");
+                token = AppSettings.getString(ctx, "key_token");
             }
             return token;
         }
@@ -329,7 +329,7 @@ public class UserManager implements MessageBus.MessageCallback {
     public static String readGesturePwd(Context ctx) {
         synchronized (lock) {
             if (TextUtils.isEmpty(gesturePwd)) {
-                gesturePwd = AppSettings.getString3(ctx, "key_gespwd");
+                gesturePwd = AppSettings.getString(ctx, "key_gespwd");
             }
             return gesturePwd;
         }
@@ -344,7 +344,7 @@ public class UserManager implements MessageBus.MessageCallback {
 
     public static String readGestureRc4Pwd(Context ctx) {
         if (TextUtils.isEmpty(gestureRc4Pwd)) {
-            gestureRc4Pwd = AppSettings.getString3(ctx, "ges_rc4_pwd");
+            gestureRc4Pwd = AppSettings.getString(ctx, "ges_rc4_pwd");
         }
         return gestureRc4Pwd;
     }

@@ -162,7 +162,7 @@ public class Mobile110App extends PelnoRaApp {
             }, 120000);
         }
 
-        MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.APP_START, null));
+        MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.APP_START, null));
 
         // Seconds since the epoch.
         foregroundTime = (int) (System.currentTimeMillis() / 1000L);
@@ -192,7 +192,7 @@ public class Mobile110App extends PelnoRaApp {
     protected void onAppBackground() {
         super.onAppBackground();
 
-        MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.APP_STOP, null));
+        MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.APP_STOP, null));
 
         backgroundTime = (int) (System.currentTimeMillis() / 1000L);
         // 统计活动数据

@@ -238,7 +238,7 @@ public class AlarmMainActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_back:
                 // Dispatches USER_HOME_ORDER before finishing so listeners on the bus can react to
                 // leaving this screen.
-                MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_HOME_ORDER, null));
+                MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_HOME_ORDER, null));
                 finish();
                 break;
             case R.id.crime_summit:

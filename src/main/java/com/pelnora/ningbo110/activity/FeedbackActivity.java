@@ -130,7 +130,7 @@ public final class FeedbackActivity extends BindingActivity<FeedbackViewModel, A
 
     @PermissionFail(requestCode = 100)
     public final void onPermissionFail() {
-        ToastUtils.getInstance().show("请开启相关权限！");
+        ToastUtils.getInstance().showToast("请开启相关权限！");
     }
 
     @PermissionSuccess(requestCode = 100)

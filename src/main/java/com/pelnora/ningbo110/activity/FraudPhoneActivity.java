@@ -34,7 +34,7 @@ public class FraudPhoneActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only this button posts USER_HOME_ORDER to MessageBus before closing. The system
                 // back key does not go through this handler.
-                MessageBus.dispatch(new MessageBus.Message(FraudPhoneActivity.this, MessageBus.MessageType.USER_HOME_ORDER, null));
+                MessageBus.dispatch(new MessageBus.Message2(FraudPhoneActivity.this, MessageBus.MessageType2.USER_HOME_ORDER, null));
                 finish();
             }
         });

@@ -231,7 +231,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
         PelnoRaApi.getInstance().getVarUrls(new SuccessListener<List<VarUrlBean>>() {
             @Override
             public void onSuccess(List<VarUrlBean> varUrlBeans) {
-                IconUrlStore.Companion.setDistrictIcons(varUrlBeans);
+                IconUrlStore.Companion.dispatchUrlBeans(varUrlBeans);
             }
         });
     }

@@ -49,7 +49,7 @@ public final class MOTActivity extends BindingActivity<MOTViewModel, ActivityMot
      * unselected. Otherwise the saved city goes straight to the address list.
      */
     private void initFragments() {
-        String json = AppSettings.getString2("mot_detail_city_json");
+        String json = AppSettings.getString("mot_detail_city_json");
 
         if (TextUtils.isEmpty(json)) {
             showLocationFragment(null);
@@ -66,7 +66,7 @@ public final class MOTActivity extends BindingActivity<MOTViewModel, ActivityMot
      * but still selects the arrow.
      */
     public void onSwitchFragment() {
-        String json = AppSettings.getString2("mot_detail_city_json");
+        String json = AppSettings.getString("mot_detail_city_json");
         FragmentManager fm = getFragmentManager();
 
         if (fm.findFragmentByTag(MOTLocationFragment.class.getSimpleName()) != null) {

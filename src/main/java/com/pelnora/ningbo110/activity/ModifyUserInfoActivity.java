@@ -220,7 +220,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             // current fields.
             user.user_name = mPostData.getUserName();
             user.gender = mPostData.getGender();
-            MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_PROFILE_UPDATE, user));
+            MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_PROFILE_UPDATE, user));
             ToastUtils.getInstance().showToastRes(R.string.toast_update_profile_success);
 
             // The profile-update message and this event both fire before finish().

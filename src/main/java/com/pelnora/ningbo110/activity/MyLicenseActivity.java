@@ -86,7 +86,7 @@ public class MyLicenseActivity extends BaseActivity implements View.OnClickListe
      * string is logged and treated as no cache.
      */
     public void requestInfoCache() {
-        String data = AppSettings.getString3(MyLicenseActivity.this, CACHE_ID + UserManager.readUserId(MyLicenseActivity.this));
+        String data = AppSettings.getString(MyLicenseActivity.this, CACHE_ID + UserManager.readUserId(MyLicenseActivity.this));
         boolean hasCache = false;
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -207,8 +207,8 @@ public class MyLicenseActivity extends BaseActivity implements View.OnClickListe
         mTitle.setText("绑定驾照");
         if(mAddFragment == null){
             if(fill_df){
-                String id = AppSettings.getString3(MyLicenseActivity.this,"license_key_number" + UserManager.readUserId(PelnoRaApp.getAppContext()));
-                String num = AppSettings.getString3(MyLicenseActivity.this,"license_key_dabh" + UserManager.readUserId(PelnoRaApp.getAppContext()));
+                String id = AppSettings.getString(MyLicenseActivity.this,"license_key_number" + UserManager.readUserId(PelnoRaApp.getAppContext()));
+                String num = AppSettings.getString(MyLicenseActivity.this,"license_key_dabh" + UserManager.readUserId(PelnoRaApp.getAppContext()));
 
                 mAddFragment = MyLicenseAddFragment.newInstance(id,num);
             }else{

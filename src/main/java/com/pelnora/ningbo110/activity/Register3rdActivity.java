@@ -440,8 +440,8 @@ public class Register3rdActivity extends BaseActivity implements View.OnClickLis
                     // The source is recorded as the sign-in type: 1, 2 or 3.
                     UserManager.setSource(mType);
                     // The profile is dispatched first, then the login, to the same user object.
-                    MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_PROFILE_QUERY, user));
-                    MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_LOGIN, user));
+                    MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_PROFILE_QUERY, user));
+                    MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_LOGIN, user));
                 }
             }
 

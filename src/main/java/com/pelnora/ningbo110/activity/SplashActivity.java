@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
     PelnoRaApi.getInstance().getVarUrls(new SuccessListener<List<VarUrlBean>>() {
       @Override
       public void onSuccess(List<VarUrlBean> response) {
-        IconUrlStore.Companion.setDistrictIcons(response);
+        IconUrlStore.Companion.dispatchUrlBeans(response);
       }
     });
 

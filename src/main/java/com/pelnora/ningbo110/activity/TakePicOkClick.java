@@ -44,7 +44,7 @@ final class TakePicOkClick extends Lambda implements Function1 {
                 public Object run(Object params) {
                     // The file is written off the main thread. Its path is stored on the activity,
                     // where submit later reads it.
-                    String tempFile = ImageUtils.bitmap2File(activity.bitmap);
+                    String tempFile = ImageUtils.saveBitmapToTempFile(activity.bitmap);
                     activity.file_front = tempFile;
                     return null;
                 }
@@ -68,7 +68,7 @@ final class TakePicOkClick extends Lambda implements Function1 {
             AsyncExecutor2.execute(new AsyncTask3<Object, Object>() {
                 @Override
                 public Object run(Object params) {
-                    String tempFile = ImageUtils.bitmap2File(activity.bitmap);
+                    String tempFile = ImageUtils.saveBitmapToTempFile(activity.bitmap);
                     activity.file_back = tempFile;
                     return null;
                 }

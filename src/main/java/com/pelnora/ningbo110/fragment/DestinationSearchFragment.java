@@ -429,7 +429,7 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
     private OnGetPoiSearchResultListener poiResultListener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
-            DebugLog.log(("onGetPoiResult:" + (poiResult.getAllPoi() != null ? poiResult.getAllPoi().size() : 0)));
+            DebugLog.logDebug(("onGetPoiResult:" + (poiResult.getAllPoi() != null ? poiResult.getAllPoi().size() : 0)));
             // Loading and the searching flag are cleared before the error check, so a failed query
             // also ends the spinner.
             showLoading(false);

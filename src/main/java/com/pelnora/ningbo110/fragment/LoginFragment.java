@@ -259,17 +259,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         switch (id) {
             case R.id.wx_login:
                 if (ToastUtils.getInstance().isNetworkConnected()) {
-                    activity.helper.wechatLogin();
+                    activity.helper.loginWithWeChat();
                 }
                 break;
             case R.id.qq_login:
                 if (ToastUtils.getInstance().isNetworkConnected()) {
-                    activity.helper.qqLogin();
+                    activity.helper.loginWithQQ();
                 }
                 break;
             case R.id.wb_login:
                 if (ToastUtils.getInstance().isNetworkConnected()) {
-                    activity.helper.weiboLogin();
+                    activity.helper.loginWithWeibo();
                 }
                 break;
             case R.id.login_close:
@@ -300,7 +300,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                 // Besides the network check, Ali login also goes through
                 // ClickFilter.isClickAllowed() before the helper is called.
                 if (ToastUtils.getInstance().isNetworkConnected() && ClickFilter.isClickAllowed()) {
-                    activity.helper.aliLogin();
+                    activity.helper.loginWithAlipay();
                 }
                 break;
         }
@@ -592,18 +592,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                         if (!TextUtils.isEmpty(userDataBean.fingerprint_pwd)) {
                             // Fingerprint unlock is enabled only when the value parses to 1. An
                             // empty value leaves the current setting unchanged.
-                            AppSettings.setFingerprintEnabled(Integer.parseInt(userDataBean.fingerprint_pwd) == 1);
+                            AppSettings.setOpenFlag(Integer.parseInt(userDataBean.fingerprint_pwd) == 1);
                         }
                         // A non-empty gesture password is stored and gestures are enabled.
                         // Otherwise both the stored gesture setting and the stored password are
                         // cleared to empty strings.
                         if (!TextUtils.isEmpty(userDataBean.ges_pwd)) {
-                            UserManager.saveGesturePassword(activity, userDataBean.ges_pwd);
-                            AppSettings.setGestureEnabled(true);
+                            UserManager.saveGesturePwd(activity, userDataBean.ges_pwd);
+                            AppSettings.setGestureLock(true);
                         } else {
-                            AppSettings.setGestureEnabled(false);
-                            UserManager.saveGestureSetting(getActivity(), "");
-                            UserManager.saveGesturePassword(getActivity(), "");
+                            AppSettings.setGestureLock(false);
+                            UserManager.saveGestureRc4Pwd(getActivity(), "");
+                            UserManager.saveGesturePwd(getActivity(), "");
                         }
                         // Listeners receive profile query, login and car-bind change in this
                         // order, all sent from the same activity.

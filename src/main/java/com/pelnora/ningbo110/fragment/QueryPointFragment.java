@@ -294,11 +294,11 @@ public class QueryPointFragment extends BaseEventFragment implements View.OnClic
                         try {
                             // Stored values are keyed per user. Any exception while reading them
                             // leaves the fields as they are.
-                            String def_num = AppSettings.getString3(getActivity(), "license_key_number" + UserManager.readUserId(PelnoRaApp.getAppContext()));
+                            String def_num = AppSettings.getString(getActivity(), "license_key_number" + UserManager.readUserId(PelnoRaApp.getAppContext()));
                             if (!TextUtils.isEmpty(def_num)) {
                                 licenseNumberEdit.setText(def_num);
                             }
-                            String def_da = AppSettings.getString3(getActivity(), "license_key_dabh" + UserManager.readUserId(PelnoRaApp.getAppContext()));
+                            String def_da = AppSettings.getString(getActivity(), "license_key_dabh" + UserManager.readUserId(PelnoRaApp.getAppContext()));
                             if (!TextUtils.isEmpty(def_da)) {
                                 dabhEdit.setText(def_da);
                             }

@@ -103,7 +103,7 @@ public class ObserverDialog extends Dialog implements View.OnClickListener, Mess
     }
 
     @Override
-    public boolean handleMessage(MessageBus.Message msg) {
+    public boolean handleMessage(MessageBus.Message2 msg) {
         switch (msg.type) {
             case USER_WATCH_LIST_REFRESH: {
                 // msg.data must be a non-null list here; addAll throws on null.
@@ -135,10 +135,10 @@ public class ObserverDialog extends Dialog implements View.OnClickListener, Mess
     }
 
     @Override
-    public boolean isSupported(MessageBus.MessageType msg) {
-        return msg==MessageBus.MessageType.USER_WATCHER_UPDATE
-                ||msg==MessageBus.MessageType.USER_WATCH_LIST_REFRESH_FAIL
-                ||msg==MessageBus.MessageType.USER_WATCH_LIST_REFRESH;
+    public boolean isSupported(MessageBus.MessageType2 msg) {
+        return msg==MessageBus.MessageType2.USER_WATCHER_UPDATE
+                ||msg==MessageBus.MessageType2.USER_WATCH_LIST_REFRESH_FAIL
+                ||msg==MessageBus.MessageType2.USER_WATCH_LIST_REFRESH;
     }
 
     private void showEmptyView() {

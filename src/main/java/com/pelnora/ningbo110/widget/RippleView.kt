@@ -82,7 +82,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
         try {
             // Each ring fades from alpha 127 (255 / 2) to 0 while growing from radius3 to radius0
             // over 2000 ms, with repeatCount -1.
-            val alphaCal1 = Calculator.ofInt_2(255 / 2, 0)
+            val alphaCal1 = Calculator.ofInt(255 / 2, 0)
             alphaCal1.interpolator = LinearInterpolator()
             alphaCal1.repeatCount = -1
             alphaCal1.duration = duration
@@ -91,7 +91,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
                     alpha1 = animation.animatedValue as Int
                 }
             })
-            val radiusCal1 = Calculator.ofFloat_2(radius3, radius0)
+            val radiusCal1 = Calculator.ofFloat(radius3, radius0)
             radiusCal1.interpolator = LinearInterpolator()
             radiusCal1.repeatCount = -1
             radiusCal1.duration = duration
@@ -104,7 +104,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
             calSet1.duration = duration
             calSet1.playTogether(alphaCal1, radiusCal1)
             calSet1.start()
-            val alphaCal2 = Calculator.ofInt_2(255 / 2, 0)
+            val alphaCal2 = Calculator.ofInt(255 / 2, 0)
             alphaCal2.interpolator = LinearInterpolator()
             alphaCal2.repeatCount = -1
             alphaCal2.duration = duration
@@ -113,7 +113,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
                     alpha2 = animation.animatedValue as Int
                 }
             })
-            val radiusCal2 = Calculator.ofFloat_2(radius3, radius0)
+            val radiusCal2 = Calculator.ofFloat(radius3, radius0)
             radiusCal2.interpolator = LinearInterpolator()
             radiusCal2.repeatCount = -1
             radiusCal2.duration = duration

@@ -50,7 +50,7 @@ public class SendInviteDialog extends Dialog implements BaseRequestTask.DataStat
         findViewById(R.id.item_wechat).setOnClickListener(this);
         findViewById(R.id.item_qq).setOnClickListener(this);
         // The saved code also fills mKey, so sharing works before the request returns.
-        String activeCode = AppSettings.getString3(mActivity, KEY_ACTIVE_USER_CODE);
+        String activeCode = AppSettings.getString(mActivity, KEY_ACTIVE_USER_CODE);
         if (!TextUtils.isEmpty(activeCode)) {
             mCode.setText(activeCode);
             mKey = activeCode;

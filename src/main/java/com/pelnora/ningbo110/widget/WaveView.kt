@@ -88,7 +88,7 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
             run {
                 // The phase runs 0 to 2π, so each cycle wraps without a jump. Periods of 2600,
                 // 2800 and 3000 ms keep the waves drifting against each other.
-                val calculator = Calculator.ofFloat_2(0f, rad)
+                val calculator = Calculator.ofFloat(0f, rad)
                 calculator.repeatCount = -1
                 calculator.duration = 2600
                 calculator.interpolator = LinearInterpolator()
@@ -100,7 +100,7 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
                 calculator.start()
             }
             run {
-                val calculator = Calculator.ofFloat_2(0f, rad)
+                val calculator = Calculator.ofFloat(0f, rad)
                 calculator.repeatCount = -1
                 calculator.duration = 2800
                 calculator.interpolator = LinearInterpolator()
@@ -112,7 +112,7 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
                 calculator.start()
             }
             run {
-                val calculator = Calculator.ofFloat_2(0f, rad)
+                val calculator = Calculator.ofFloat(0f, rad)
                 calculator.repeatCount = -1
                 calculator.duration = 3000
                 calculator.interpolator = LinearInterpolator()
