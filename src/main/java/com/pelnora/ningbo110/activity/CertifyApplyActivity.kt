@@ -31,7 +31,7 @@ import org.jetbrains.anko.startActivity
 
 class CertifyApplyActivity : TActivity() {
 
-    private var mDateStr: String = DateUtils2.formatDate(Date(), DateUtils2.FORMAT_DATE_TIME)
+    private var mDateStr: String = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)
     private val startTime: String = "1980-10-17 18:00" //日期选择起始时间
     lateinit var mAdapter: ApplyAdapter
     var mDzzmId:Int = 0
@@ -134,20 +134,20 @@ class CertifyApplyActivity : TActivity() {
     }
 
     private fun timePicker(position: Int) {
-        var currentTime = DateUtils2.formatDate(Date(), DateUtils2.FORMAT_DATE_TIME)
-        val currentTime2 = DateUtils2.formatDate(Date(), DateUtils2.FORMAT_MINUTE)
+        var currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)
+        val currentTime2 = DateUtils2.formatDate(Date(), DateUtils2.TIME_PATTERN)
         // Selectable range runs from startTime up to the current moment, and the picker opens on
         // now.
         val picker = CustomDatePicker(this, object : CustomDatePicker.Callback {
             override fun onTimeSelected(timestamp: Long) {
-                mDateStr = DateUtils2.formatDate(timestamp, DateUtils2.FORMAT_DATE)
-                val strTime = DateUtils2.formatDate(timestamp, DateUtils2.FORMAT_MINUTE)
+                mDateStr = DateUtils2.formatDate(timestamp, DateUtils2.DATE_TIME_PATTERN)
+                val strTime = DateUtils2.formatDate(timestamp, DateUtils2.TIME_PATTERN)
                 val item = mAdapter.data[position] as ParamsListBean
                 // The row stores minute precision, while mDateStr keeps only the date.
                 item.defaultValue = strTime
                 // Position + 1 accounts for the header row ahead of the data rows.
                 mAdapter.notifyItemChanged(position + 1)
-                DebugLog.logInfo("qwesc","mDateStr="+mDateStr + ",="+DateUtils2.formatDate(timestamp, DateUtils2.FORMAT_MINUTE))
+                DebugLog.logInfo("qwesc","mDateStr="+mDateStr + ",="+DateUtils2.formatDate(timestamp, DateUtils2.TIME_PATTERN))
             }
         }, startTime, currentTime)
         picker.setCanShowPreciseTime(true) // Show hour and minute

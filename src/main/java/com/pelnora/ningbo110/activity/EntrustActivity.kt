@@ -46,7 +46,7 @@ class EntrustActivity : TActivity() {
     var listHintData = arrayListOf<SelectItemBean>()
     var listHintDataStr = arrayListOf<String>()
     var lisData: List<LawyerUiTypeBean> = arrayListOf()
-    private var mDateStr = DateUtils2.formatDate(Date(), DateUtils2.DATE_PATTERN)
+    private var mDateStr = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)
 
     private val startTime = "1980-10-17 18:00"
     private var dataJson: String? = ""
@@ -83,16 +83,16 @@ class EntrustActivity : TActivity() {
     }
 
     private fun timePicker(postition: Int) {
-        val currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_PATTERN)   //当前日期
+        val currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)   //当前日期
         val currentTimeTiem = DateUtils2.formatDate(Date(), DateUtils2.TIME_PATTERN)   //当前时间
         var customDatePicker1 = CustomDatePicker(this@EntrustActivity, object : CustomDatePicker.Callback {
             override fun onTimeSelected(timestamp: Long) {
                 // The row keeps only the time part, while mDateStr keeps the full date and time.
-                mDateStr = DateUtils2.formatTime(timestamp, DateUtils2.DATE_TIME_PATTERN)
-                val strTime = DateUtils2.formatTime(timestamp, DateUtils2.TIME_PATTERN)
+                mDateStr = DateUtils2.formatDate(timestamp, DateUtils2.DATE_TIME_PATTERN)
+                val strTime = DateUtils2.formatDate(timestamp, DateUtils2.TIME_PATTERN)
                 (mAdapter.data[postition] as LawyerUiTypeBean).valueData = strTime
                 mAdapter.notifyItemChanged(postition)
-                DebugLog.logInfo("qwesc","mDateStr="+mDateStr+",="+DateUtils2.formatTime(timestamp, DateUtils2.TIME_PATTERN))
+                DebugLog.logInfo("qwesc","mDateStr="+mDateStr+",="+DateUtils2.formatDate(timestamp, DateUtils2.TIME_PATTERN))
             }
         }, startTime, currentTime)
         // Dates can be picked from startTime up to today, with hour and minute.

@@ -112,12 +112,12 @@ class LawyerUiTypeActivity : TActivity()  {
 
                     // mDateStr keeps the date part, but the row stores the time-pattern text, and
                     // that is what gets submitted.
-                    mDateStr=DateUtils2.formatTime(timestamp,DateUtils2.DATE_PATTERN)
-                    strDatetime=DateUtils2.formatTime(timestamp,DateUtils2.TIME_PATTERN)
+                    mDateStr=DateUtils2.formatDate(timestamp,DateUtils2.DATE_TIME_PATTERN)
+                    strDatetime=DateUtils2.formatDate(timestamp,DateUtils2.TIME_PATTERN)
                     var bean = mAdapter.data.get(postition) as LawyerUiTypeBean
                     bean.valueData = strDatetime
                     mAdapter.notifyItemChanged(postition)
-                    DebugLog.logInfo("qwesc","mDateStr=" + mDateStr+",=" + DateUtils2.formatTime(timestamp,DateUtils2.TIME_PATTERN) )
+                    DebugLog.logInfo("qwesc","mDateStr=" + mDateStr+",=" + DateUtils2.formatDate(timestamp,DateUtils2.TIME_PATTERN) )
                 }
             }, startTime,  currentTime
         )

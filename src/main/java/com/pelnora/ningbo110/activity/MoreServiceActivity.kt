@@ -32,7 +32,7 @@ import com.pelnora.ningbo110.widget.dialog.DialogSureCancel
 import com.pelnora.util.Base64Utils
 import com.pelnora.util.MainHandler
 import com.pelnora.util.ToastUtils
-import com.pelnora.util.dp2px
+import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.pelnora.util.setVisible
 import com.megvii.livenesslib.LivenessActivity
 import kotlinx.android.synthetic.main.activity_more_service.*

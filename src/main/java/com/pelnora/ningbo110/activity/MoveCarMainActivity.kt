@@ -29,7 +29,7 @@ import com.pelnora.ningbo110.fragment.MoveCarOverFragment
 import com.pelnora.ningbo110.fragment.MoveCarResultFragment
 import com.pelnora.ningbo110.fragment.MoveCarStatusFragment
 import com.pelnora.util.ToastUtils
-import com.pelnora.util.log
+import com.pelnora.util.DebugLog.logDebug
 import com.pelnora.util.setVisible
 import com.pelnora.util.DialogUtils.showConfirmDialog
 import com.pelnora.util.DialogUtils.showOkDialog
@@ -134,7 +134,7 @@ class MoveCarMainActivity : TActivity() {
             if (statusBean?.shiftRecord?.countDownMillisecond != null) {
                 countDownTime = statusBean?.shiftRecord?.countDownMillisecond!!.toLong()
             }
-            log("countDownTime:$countDownTime")
+            logDebug("countDownTime:$countDownTime")
             if (countDownTime <= 0) {
                 //时间倒数结束.  车主未移动
                 switchPage(PAGE_NOT_REACH)
@@ -276,7 +276,7 @@ class MoveCarMainActivity : TActivity() {
                         switchPageFromStatus(status)
                     }
 
-                    log("$record:${this@MoveCarMainActivity}")
+                    logDebug("$record:${this@MoveCarMainActivity}")
                 }
                 //轮询.
                 d_2.a(shiftId).b(1, TimeUnit.SECONDS)

@@ -243,8 +243,8 @@ public class ViewholderLicenseDetailItemBindingImpl extends ViewholderLicenseDet
                     }
 
 
-                    // read CommonUtils.formatDate2(viewModel.time.get())
-                    timeText = com.pelnora.util.CommonUtils.formatDate2(viewModelTimeGet);
+                    // read CommonUtil.formatDate(viewModel.time.get())
+                    timeText = com.pelnora.util.CommonUtil.formatDate(viewModelTimeGet);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 

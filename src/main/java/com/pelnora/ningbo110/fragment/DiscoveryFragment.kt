@@ -18,7 +18,7 @@ import com.pelnora.ningbo110.activity.MessageActivity
 import com.pelnora.ningbo110.entity.bean.DiscoverCategoryBean
 import com.pelnora.util.LocationService
 import com.pelnora.util.ScreenUtils
-import com.pelnora.util.dp2px
+import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.pelnora.util.setVisible
 import kotlinx.android.synthetic.main.fragment_discovery.*
 import org.jetbrains.anko.startActivity

@@ -215,7 +215,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
         pv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow = PopupWindow(pv, ScreenUtils.dpToPx(115f), ScreenUtils.dpToPx(202f), true)
         popupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.move_car_color_select_pop_bg))
-        popupWindow.showAsDropDown(requireView().findViewById<TextView>(ResourceIds.car_num_color_text), -ScreenUtils.dpToPxInt(40), 0)
+        popupWindow.showAsDropDown(requireView().findViewById<TextView>(ResourceIds.car_num_color_text), -ScreenUtils.dpToPx(40f), 0)
         DebugLog.logInfo("requestMoveCar", "statusBean=" + statusBean)
         val rvSelect = pv.findViewById<RecyclerView>(R.id.rv_select)
         val adapter = BaseMultiTypeAdapter(statusBean?.carTypes, this)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.common.viewmodel.AdapterProvider;
 import com.pelnora.ningbo110.widget.DonutProgress;
@@ -75,9 +75,9 @@ public class ViewBindingAdapters {
         // A path that starts with "/" is loaded as a local file. Any other string goes to the
         // loader unchanged. Null or empty does nothing, so the previous image stays.
         if (path.startsWith("/")) {
-            ImageLoader.with(view.getContext()).load(Uri.fromFile(new File(path))).into(view);
+            Glide.with(view.getContext()).load(Uri.fromFile(new File(path))).into(view);
         } else {
-            ImageLoader.with(view.getContext()).load(path).into(view);
+            Glide.with(view.getContext()).load(path).into(view);
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 
 import com.pelnora.ningbo110.R
-import com.pelnora.util.dp2px
+import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.nineoldandroids.animation.Calculator
 
 /**

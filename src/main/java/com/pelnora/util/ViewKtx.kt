@@ -1,0 +1,11 @@
+package com.pelnora.util
+
+import android.view.View
+
+/** Kotlin form of [ViewExtensionsKt.setVisible]: shown, or GONE. */
+fun View.setVisible(visible: Boolean) = ViewExtensionsKt.setVisible(this, visible)
+
+/** Whether the view is shown; setting false makes it GONE. */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = ViewExtensionsKt.setVisible(this, value)
