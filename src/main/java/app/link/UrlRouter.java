@@ -392,7 +392,7 @@ public class UrlRouter {
         ParsedUri localUri = QueryStringParser.parse(url);
         if (localUri != null && "request".equals(localUri.category)) {
             if ("sign".equals(localUri.action)) {
-                LuaUtils.loadLuaLib((LuaUtils.Callback) null);
+                LuaUtils.loadLuaLib((LuaUtils.LuaLoadListener) null);
                 return true;
             } else {
                 return false;

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class VersionChecker {
 
     public static String serverVersion;
-    public static String clientVersion;
+    public static String downloadUrl;
 
     /**
      * True when the client version is at least the server version, compared part by part. A

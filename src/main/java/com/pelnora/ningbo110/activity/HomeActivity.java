@@ -364,7 +364,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
             EmergencyAlarm.saveAlarmTexts(active.sms_alarm_text, active.sms_alarm_text2, active.sms_alarm_text3);
             // These must be assigned before isVersionValid is consulted below.
             VersionChecker.serverVersion = active.version;
-            VersionChecker.clientVersion = active.url;
+            VersionChecker.downloadUrl = active.url;
 
             active.visaEnable();
             EventBus.getDefault().post(new VersionEvent());
