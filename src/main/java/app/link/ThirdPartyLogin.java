@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -26,6 +27,9 @@ import com.pelnora.util.LogUtil2;
 import com.pelnora.util.ToastUtils;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendAuth;
@@ -52,9 +56,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Drives QQ, WeChat and Alipay sign-in. With loginMode true, the credentials log in through
+ * Drives QQ, WeChat, Weibo and Alipay sign-in. With loginMode true, the credentials log in through
  * LoginRequest. Otherwise user info is fetched and sent to bindThirdParty, whose answer arrives in
- * onSuccess. Source codes used are 1 for WeChat and 2 for QQ.
+ * onSuccess. Source codes used are 1 for WeChat, 2 for QQ and 3 for Weibo.
  */
 public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, SuccessListener<LWBean<Object>>{
 
@@ -75,6 +79,7 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
     private IWXAPI wxApi;
     private Tencent tencent;
     private Oauth2AccessToken accessToken;
+    private AuthInfo weiboAuthInfo;
     private LoginRequest loginRequest;
 
     public ThirdPartyLogin(Activity host, boolean loginMode) {
@@ -85,7 +90,7 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
         wxApi.registerApp(WECHAT_APP_ID);
 
         tencent = Tencent.createInstance(QQ_APP_ID, PelnoRaApp.getAppContext());
-        new AuthInfo(host, WEIBO_APP_KEY, WEIBO_REDIRECT_URL, "");
+        weiboAuthInfo = new AuthInfo(host, WEIBO_APP_KEY, WEIBO_REDIRECT_URL, "");
     }
 
     private void handleLoginResult(int source) {
@@ -224,6 +229,39 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
             return true;
         }
         return false;
+    }
+
+    /**
+     * Weibo sign-in, source 3. The token is kept in accessToken for the registration screen (see
+     * the 6024 branch of DataStatusChanged); in bind mode the account is bound at once.
+     */
+    public boolean loginWithWeibo() {
+        new SsoHandler(activity, weiboAuthInfo).authorize(new WeiboAuthListener() {
+            @Override
+            public void onComplete(Bundle values) {
+                accessToken = Oauth2AccessToken.parseAccessToken(values);
+                if (accessToken == null) {
+                    ToastUtils.getInstance().showToast("微博登录失败");
+                    return;
+                }
+                openId = accessToken.getUid();
+                accessTokenValue = values.getString("access_token");
+                handleLoginResult(3);
+                if (!loginMode) {
+                    reportLogin(3);
+                }
+            }
+
+            @Override
+            public void onWeiboException(WeiboException e) {
+                ToastUtils.getInstance().showToast("微博登录失败");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        return true;
     }
 
     public boolean canLogin() {
