@@ -86,7 +86,7 @@ class GestureSettingActivity : TActivity() {
             startActivity<GesturePwdActivity>()
         }
         findViewById<TextView>(R.id.gesture_modify).run {
-            setVisible(flag)
+            this.setVisible(flag)
         }
         val linearFinger = findViewById<LinearLayout>(R.id.ll_finger_switch)
         linearFinger.setVisible(isShowFinger())
