@@ -13,7 +13,7 @@ import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.service.Mobile110Service;
 import com.pelnora.ningbo110.stat.ActionStat;
 import com.pelnora.util.AndroidVersion;
-import com.pelnora.util.AppInfoUtils;
+import com.pelnora.util.ChannelManager;
 import com.pelnora.util.AppSettings;
 import com.pelnora.util.DebugLog;
 import com.pelnora.util.ScreenUtils;
@@ -162,7 +162,7 @@ public class Mobile110App extends PelnoRaApp {
             }, 120000);
         }
 
-        MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.APP_START, null));
+        MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.APP_START, null));
 
         // Seconds since the epoch.
         foregroundTime = (int) (System.currentTimeMillis() / 1000L);
@@ -192,7 +192,7 @@ public class Mobile110App extends PelnoRaApp {
     protected void onAppBackground() {
         super.onAppBackground();
 
-        MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.APP_STOP, null));
+        MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.APP_STOP, null));
 
         backgroundTime = (int) (System.currentTimeMillis() / 1000L);
         // 统计活动数据
@@ -284,7 +284,7 @@ public class Mobile110App extends PelnoRaApp {
     }
 
     private void initStatService() {
-        StatService.setAppChannel(this, AppInfoUtils.getChannel(), true);
+        StatService.setAppChannel(this, ChannelManager.getInstance(this).getChannel(), true);
 
         StatService.setDebugOn(Config.DEBUG_MODE);
     }

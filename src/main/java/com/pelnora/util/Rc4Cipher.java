@@ -1,24 +1,17 @@
 package com.pelnora.util;
 
 /**
- * RC4 stream cipher keyed by a string; encrypting and decrypting are the same operation.
+ * RC4 with the key's UTF-8 bytes; encrypting and decrypting are the same operation.
  */
 public class Rc4Cipher {
+
     private final byte[] key;
 
     public Rc4Cipher(String key) {
-        this.key = key.getBytes();
+        this.key = key.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public byte[] encrypt(byte[] data) {
-        return crypt(data);
-    }
-
-    public byte[] decrypt(byte[] data) {
-        return crypt(data);
-    }
-
-    private byte[] crypt(byte[] data) {
         int[] s = new int[256];
         for (int i = 0; i < 256; i++) {
             s[i] = i;
@@ -39,5 +32,9 @@ public class Rc4Cipher {
             out[n] = (byte) (data[n] ^ s[(s[i] + s[j]) & 0xff]);
         }
         return out;
+    }
+
+    public byte[] decrypt(byte[] data) {
+        return encrypt(data);
     }
 }

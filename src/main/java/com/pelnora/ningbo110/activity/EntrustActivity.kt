@@ -28,7 +28,7 @@ import com.pelnora.util.DebugLog
 import com.pelnora.util.ImageUtils
 import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
-import common.view.ext.clicks
+import ext.view.click.onClick
 import kotlinx.android.synthetic.main.activity_entrust.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,7 +46,7 @@ class EntrustActivity : TActivity() {
     var listHintData = arrayListOf<SelectItemBean>()
     var listHintDataStr = arrayListOf<String>()
     var lisData: List<LawyerUiTypeBean> = arrayListOf()
-    private var mDateStr = DateUtils2.formatDate(Date(), DateUtils2.DATE_PATTERN)
+    private var mDateStr = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)
 
     private val startTime = "1980-10-17 18:00"
     private var dataJson: String? = ""
@@ -83,16 +83,16 @@ class EntrustActivity : TActivity() {
     }
 
     private fun timePicker(postition: Int) {
-        val currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_PATTERN)   //当前日期
+        val currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)   //当前日期
         val currentTimeTiem = DateUtils2.formatDate(Date(), DateUtils2.TIME_PATTERN)   //当前时间
         var customDatePicker1 = CustomDatePicker(this@EntrustActivity, object : CustomDatePicker.Callback {
             override fun onTimeSelected(timestamp: Long) {
                 // The row keeps only the time part, while mDateStr keeps the full date and time.
-                mDateStr = DateUtils2.formatTime(timestamp, DateUtils2.DATE_TIME_PATTERN)
-                val strTime = DateUtils2.formatTime(timestamp, DateUtils2.TIME_PATTERN)
+                mDateStr = DateUtils2.formatDate(timestamp, DateUtils2.DATE_TIME_PATTERN)
+                val strTime = DateUtils2.formatDate(timestamp, DateUtils2.TIME_PATTERN)
                 (mAdapter.data[postition] as LawyerUiTypeBean).valueData = strTime
                 mAdapter.notifyItemChanged(postition)
-                DebugLog.logInfo("qwesc","mDateStr="+mDateStr+",="+DateUtils2.formatTime(timestamp, DateUtils2.TIME_PATTERN))
+                DebugLog.logInfo("qwesc","mDateStr="+mDateStr+",="+DateUtils2.formatDate(timestamp, DateUtils2.TIME_PATTERN))
             }
         }, startTime, currentTime)
         // Dates can be picked from startTime up to today, with hour and minute.
@@ -139,15 +139,15 @@ class EntrustActivity : TActivity() {
     private fun getFootView(): View {
         var view: View = View.inflate(this, R.layout.lawyer_uitype_foot_view, null)
         var bt_sure = view.findViewById<Button>(R.id.btn_info_next)
-        bt_sure.clicks {
+        bt_sure.onClick {
             var dialog = DialogSureCancel(this@EntrustActivity)
             dialog.titleView.text = "操作确认"
             dialog.titleView.setVisible(true)
             dialog.contentView.text = "是否确认发起委托"
-            dialog.cancelView.clicks {
+            dialog.cancelView.onClick {
                 dialog.dismiss()
             }
-            dialog.sureView.clicks {
+            dialog.sureView.onClick {
                 // The dialog is closed before the upload starts, so the loading view is not
                 // covered.
                 dialog.dismiss()

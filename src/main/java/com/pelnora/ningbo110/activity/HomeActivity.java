@@ -231,7 +231,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
         PelnoRaApi.getInstance().getVarUrls(new SuccessListener<List<VarUrlBean>>() {
             @Override
             public void onSuccess(List<VarUrlBean> varUrlBeans) {
-                IconUrlStore.Companion.setDistrictIcons(varUrlBeans);
+                IconUrlStore.Companion.dispatchUrlBeans(varUrlBeans);
             }
         });
     }
@@ -356,7 +356,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
             }
             //检查行程，如果行程id不为空，且与上次的session不同则上传结束请求
             if (!StringUtils.isNullOrZeroString(active.latest_move_id) && !active.latest_move_id.equals(UserManager.getSessionId())) {
-                MoveEndRequest request = new MoveEndRequest(this, active.latest_move_id, null, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getDeviceInfo()), false);
+                MoveEndRequest request = new MoveEndRequest(this, active.latest_move_id, null, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo()), false);
                 request.executePost();
             }
             AppSettings.putString(this, "key_active_user_code", active.signal);
@@ -364,7 +364,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
             EmergencyAlarm.saveAlarmTexts(active.sms_alarm_text, active.sms_alarm_text2, active.sms_alarm_text3);
             // These must be assigned before isVersionValid is consulted below.
             VersionChecker.serverVersion = active.version;
-            VersionChecker.clientVersion = active.url;
+            VersionChecker.downloadUrl = active.url;
 
             active.visaEnable();
             EventBus.getDefault().post(new VersionEvent());

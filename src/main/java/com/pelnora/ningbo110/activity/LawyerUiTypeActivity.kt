@@ -28,7 +28,7 @@ import app.api.CosUploader
 import app.api.PelnoRaApi
 import app.databinding.ResourceIds
 import app.http.FailureListener
-import ext.view.click.bindClick
+import ext.view.click.onClick
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 import org.json.JSONObject
@@ -112,12 +112,12 @@ class LawyerUiTypeActivity : TActivity()  {
 
                     // mDateStr keeps the date part, but the row stores the time-pattern text, and
                     // that is what gets submitted.
-                    mDateStr=DateUtils2.formatTime(timestamp,DateUtils2.DATE_PATTERN)
-                    strDatetime=DateUtils2.formatTime(timestamp,DateUtils2.TIME_PATTERN)
+                    mDateStr=DateUtils2.formatDate(timestamp,DateUtils2.DATE_TIME_PATTERN)
+                    strDatetime=DateUtils2.formatDate(timestamp,DateUtils2.TIME_PATTERN)
                     var bean = mAdapter.data.get(postition) as LawyerUiTypeBean
                     bean.valueData = strDatetime
                     mAdapter.notifyItemChanged(postition)
-                    DebugLog.logInfo("qwesc","mDateStr=" + mDateStr+",=" + DateUtils2.formatTime(timestamp,DateUtils2.TIME_PATTERN) )
+                    DebugLog.logInfo("qwesc","mDateStr=" + mDateStr+",=" + DateUtils2.formatDate(timestamp,DateUtils2.TIME_PATTERN) )
                 }
             }, startTime,  currentTime
         )
@@ -153,7 +153,7 @@ class LawyerUiTypeActivity : TActivity()  {
     private fun getFootView(): View {
         val view=View.inflate(this,R.layout.lawyer_uitype_foot_view,null)
         val btnUpload = view.findViewById<Button>(R.id.btn_info_next)
-        btnUpload.bindClick {
+        btnUpload.onClick {
             uploadData()
         }
 

@@ -19,8 +19,8 @@ import com.pelnora.ningbo110.model.User;
 import com.pelnora.util.ImageUtils;
 import com.pelnora.util.ToastUtils;
 
-import core.util.task.AsyncExecutor;
-import core.util.task.BackgroundTask;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 import app.user.UserManager;
 import app.api2.BaseRequestTask;
 import app.api2.ProfileUpdateRequest;
@@ -164,7 +164,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             mPostData.executePost();
             return;
         }
-        AsyncExecutor.execute(new BackgroundTask() {
+        AsyncExecutor2.execute(new AsyncTask3() {
             @Override
             public Object run(Object params) {
                 List<String> files = ImageUtils.compressImages(imagePaths);
@@ -220,7 +220,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             // current fields.
             user.user_name = mPostData.getName();
             user.gender = mPostData.getGender();
-            MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_PROFILE_UPDATE, user));
+            MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_PROFILE_UPDATE, user));
             ToastUtils.getInstance().showToastRes(R.string.toast_update_profile_success);
 
             // The profile-update message and this event both fire before finish().

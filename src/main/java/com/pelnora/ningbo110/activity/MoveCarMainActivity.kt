@@ -29,16 +29,16 @@ import com.pelnora.ningbo110.fragment.MoveCarOverFragment
 import com.pelnora.ningbo110.fragment.MoveCarResultFragment
 import com.pelnora.ningbo110.fragment.MoveCarStatusFragment
 import com.pelnora.util.ToastUtils
-import com.pelnora.util.log
+import com.pelnora.util.DebugLog.logDebug
 import com.pelnora.util.setVisible
-import com.pelnora.util.showConfirmDialog
-import com.pelnora.util.showOkDialog
-import com.pelnora.util.showTitledDialog
+import com.pelnora.util.DialogUtils.showConfirmDialog
+import com.pelnora.util.DialogUtils.showOkDialog
+import com.pelnora.util.DialogUtils.showTitledDialog
 import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.http.SuccessListener
 import app.observe.HeadHolderSubscriber
-import ui.view.ext.clickTo
+import ext.view.click.onClick
 import rx.Observable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_movecar_main.*
@@ -134,7 +134,7 @@ class MoveCarMainActivity : TActivity() {
             if (statusBean?.shiftRecord?.countDownMillisecond != null) {
                 countDownTime = statusBean?.shiftRecord?.countDownMillisecond!!.toLong()
             }
-            log("countDownTime:$countDownTime")
+            logDebug("countDownTime:$countDownTime")
             if (countDownTime <= 0) {
                 //时间倒数结束.  车主未移动
                 switchPage(PAGE_NOT_REACH)
@@ -226,7 +226,7 @@ class MoveCarMainActivity : TActivity() {
     //初始化底部视图.
     private fun initBottomView() {
         //取消挪车.
-        movecar_cancel clickTo {
+        movecar_cancel.onClick {
             val message = getString(R.string.movecar_dialog_tip3)
             showConfirmDialog(this@MoveCarMainActivity, message, DialogInterface.OnClickListener { _, _ ->
                 loading.setVisible(true)
@@ -246,7 +246,7 @@ class MoveCarMainActivity : TActivity() {
             })
         }
         //确认已挪车.
-        movecar_finish clickTo {
+        movecar_finish.onClick {
             loading.setVisible(true)
             PelnoRaApi.getInstance().confirmShift(shiftId, object : SuccessListener<Any> {
                 override fun onSuccess(o: Any) {
@@ -276,7 +276,7 @@ class MoveCarMainActivity : TActivity() {
                         switchPageFromStatus(status)
                     }
 
-                    log("$record:${this@MoveCarMainActivity}")
+                    logDebug("$record:${this@MoveCarMainActivity}")
                 }
                 //轮询.
                 Observable.just(shiftId).delay(1, TimeUnit.SECONDS)

@@ -41,7 +41,7 @@ import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
 
-import helper.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -161,7 +161,7 @@ public final class QrCodeActivity extends TActivity {
         IndeterminateLoadingView loading = (IndeterminateLoadingView) this.findViewById(ResourceIds.loading);
         ViewExtensionsKt.setVisible(loading, true);
         ImageButton btnBack = (ImageButton) this.findViewById(ResourceIds.btn_back);
-        ClickBinder.bind(btnBack, new Function1() {
+        ClickBinder.onClick(btnBack, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -178,7 +178,7 @@ public final class QrCodeActivity extends TActivity {
         // Both callbacks are empty, so the outcome of this upload never affects the screen.
         this.uploadLoc(0, this.elicense.type);
         TextView tvOriginal = (TextView) this.findViewById(ResourceIds.tv_original);
-        ClickBinder.bind(tvOriginal, new Function1() {
+        ClickBinder.onClick(tvOriginal, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -189,7 +189,7 @@ public final class QrCodeActivity extends TActivity {
             }
         });
         TextView tvDetail = (TextView) this.findViewById(ResourceIds.tv_detail);
-        ClickBinder.bind(tvDetail, new Function1() {
+        ClickBinder.onClick(tvDetail, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -201,7 +201,7 @@ public final class QrCodeActivity extends TActivity {
             }
         });
         TextView tvQrDetail = (TextView) this.findViewById(ResourceIds.tv_qr_detail);
-        ClickBinder.bind(tvQrDetail, new Function1() {
+        ClickBinder.onClick(tvQrDetail, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View) view);
                 return Unit.INSTANCE;
@@ -239,7 +239,7 @@ public final class QrCodeActivity extends TActivity {
                             // The card type is copied into the bean, because the bean is handed to
                             // SupplementActivity as "hintdata".
                             bean.elicensetype = QrCodeActivity.this.getElicense().type;
-                            DialogUtils.showTitledDialog(QrCodeActivity.this, "生成证件需完善信息，是否继续？", "去完善", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showNonCancelableDialog(QrCodeActivity.this, "生成证件需完善信息，是否继续？", "去完善", "取消", new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     Context context = QrCodeActivity.this;
                                     Pair[] params = new Pair[]{TuplesKt.to("hintdata", bean), TuplesKt.to("obj", QrCodeActivity.this.getElicense())};

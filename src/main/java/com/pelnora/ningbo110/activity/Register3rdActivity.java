@@ -26,8 +26,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import core.util.task.ResultTask;
-import core.util.task.ResultTaskExecutor;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
 import app.user.UserManager;
 import app.net.NetClient;
 import app.api2.BaseRequestTask;
@@ -192,7 +192,7 @@ public class Register3rdActivity extends BaseActivity implements View.OnClickLis
 
     private void requestWXData() {
         // Runs the download off the UI thread. result() then stores the user.
-        ResultTaskExecutor.execute(new ResultTask<User>() {
+        AsyncExecutor2.execute(new AsyncTask2<User>() {
             @Override
             public User run() {
                 String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%1$s&openid=%2$s", mAccessToken, mOpenId);
@@ -440,8 +440,8 @@ public class Register3rdActivity extends BaseActivity implements View.OnClickLis
                     // The source is recorded as the sign-in type: 1, 2 or 3.
                     UserManager.setSource(mType);
                     // The profile is dispatched first, then the login, to the same user object.
-                    MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_PROFILE_QUERY, user));
-                    MessageBus.dispatch(new MessageBus.Message(this, MessageBus.MessageType.USER_LOGIN, user));
+                    MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_PROFILE_QUERY, user));
+                    MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_LOGIN, user));
                 }
             }
 

@@ -7,8 +7,8 @@ import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import com.pelnora.util.ImageUtils;
 import com.pelnora.util.ViewExtensionsKt;
 
-import lib.common.task.AsyncExecutor2;
-import lib.common.task.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +44,7 @@ final class TakePicOkClick extends Lambda implements Function1 {
                 public Object run(Object params) {
                     // The file is written off the main thread. Its path is stored on the activity,
                     // where submit later reads it.
-                    String tempFile = ImageUtils.bitmap2File(activity.bitmap);
+                    String tempFile = ImageUtils.saveBitmapToTempFile(activity.bitmap);
                     activity.file_front = tempFile;
                     return null;
                 }
@@ -68,7 +68,7 @@ final class TakePicOkClick extends Lambda implements Function1 {
             AsyncExecutor2.execute(new AsyncTask3<Object, Object>() {
                 @Override
                 public Object run(Object params) {
-                    String tempFile = ImageUtils.bitmap2File(activity.bitmap);
+                    String tempFile = ImageUtils.saveBitmapToTempFile(activity.bitmap);
                     activity.file_back = tempFile;
                     return null;
                 }

@@ -16,13 +16,13 @@ import app.ui.util.ReflectUtil
 import com.pelnora.ningbo110.R
 import com.pelnora.ningbo110.activity.MessageActivity
 import com.pelnora.ningbo110.entity.bean.DiscoverCategoryBean
-import com.pelnora.util.LocationUtil
+import com.pelnora.util.LocationService
 import com.pelnora.util.ScreenUtils
-import com.pelnora.util.dp2px
+import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.pelnora.util.setVisible
 import kotlinx.android.synthetic.main.fragment_discovery.*
 import org.jetbrains.anko.startActivity
-import ui.view.click.bind
+import ext.view.click.onClick
 
 class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
@@ -54,8 +54,8 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
 
         // cityCode is null when no location has been recorded yet.
-        PelnoRaApi.getInstance().getDiscoverCategories(
-            LocationUtil.getInstance().lastLocation?.cityCode,
+import app.api.PelnoRaApi
+            LocationService.getInstance().lastLocation?.cityCode,
             object : FailureListener<List<DiscoverCategoryBean>> {
                 override fun onSuccess(t: List<DiscoverCategoryBean>) {
 
@@ -97,9 +97,9 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
                 }
             })
 
-        discovery_loc.text = LocationUtil.getInstance().lastLocation?.city
+        discovery_loc.text = LocationService.getInstance().lastLocation?.city
 
-        discovery_message.bind {
+        discovery_message.onClick {
             startActivity<MessageActivity>()
         }
         // Registered here and unregistered in onDestroyView, so messages arrive only while the

@@ -258,18 +258,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         LoginActivity activity = (LoginActivity) getActivity();
         switch (id) {
             case R.id.wx_login:
-                if (ToastUtils.getInstance().checkNetwork()) {
-                    activity.helper.wechatLogin();
+                if (ToastUtils.getInstance().isNetworkConnected()) {
+                    activity.helper.loginWithWeChat();
                 }
                 break;
             case R.id.qq_login:
-                if (ToastUtils.getInstance().checkNetwork()) {
-                    activity.helper.qqLogin();
+                if (ToastUtils.getInstance().isNetworkConnected()) {
+                    activity.helper.loginWithQQ();
                 }
                 break;
             case R.id.wb_login:
-                if (ToastUtils.getInstance().checkNetwork()) {
-                    activity.helper.weiboLogin();
+                if (ToastUtils.getInstance().isNetworkConnected()) {
+                    activity.helper.loginWithWeibo();
                 }
                 break;
             case R.id.login_close:
@@ -292,15 +292,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                 attemptLogin();
                 break;
             case R.id.login_verify_request:
-                if (ToastUtils.getInstance().checkNetwork()) {
+                if (ToastUtils.getInstance().isNetworkConnected()) {
                     requestVerifyCodeIfPhoneValid();
                 }
                 break;
             case R.id.btn_alilogin:
                 // Besides the network check, Ali login also goes through
                 // ClickFilter.isClickAllowed() before the helper is called.
-                if (ToastUtils.getInstance().checkNetwork() && ClickFilter.isClickAllowed()) {
-                    activity.helper.aliLogin();
+                if (ToastUtils.getInstance().isNetworkConnected() && ClickFilter.isClickAllowed()) {
+                    activity.helper.loginWithAlipay();
                 }
                 break;
         }
@@ -308,7 +308,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
 
     private void requestVerifyCodeIfPhoneValid() {
         if (!isPhoneValid()) {
-            ToastUtils.getInstance().showToast(R.string.err_toast_invalid_phone);
+            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_phone);
             return;
         }
         requestVerifyCodeWithLoading();
@@ -319,12 +319,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         public void DataStatusChanged(BaseRequestTask.RequestThread requestTask, int status,
                                       int result) {
             if (status == 0) {
-                ToastUtils.getInstance().showToast(R.string.toast_get_verify_code_success);
+                ToastUtils.getInstance().showToastRes(R.string.toast_get_verify_code_success);
                 if (verifyCodeEdit != null) {
                     verifyCodeEdit.requestFocus();
                 }
             } else {
-                ToastUtils.getInstance().showRequestError(requestTask, result, getString(R.string.toast_can_not_get_verify_code));
+                ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.toast_can_not_get_verify_code));
             }
         }
     };
@@ -340,7 +340,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             @Override
             public void onFail(Throwable e) {
                 loadingView.setVisibility(View.GONE);
-                ToastUtils.getInstance().showMessage(e.getMessage());
+                ToastUtils.getInstance().showToast(e.getMessage());
             }
 
             @Override
@@ -361,7 +361,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                     // The resend countdown starts only when the server reports error 0, so any
                     // failure leaves the request button available at once.
                     if (objectLWBean.error == 0) {
-                        ToastUtils.getInstance().showToast(R.string.toast_get_verify_code_success);
+                        ToastUtils.getInstance().showToastRes(R.string.toast_get_verify_code_success);
                         startResendCountdown();
                         if (verifyCodeEdit != null) {
                             verifyCodeEdit.requestFocus();
@@ -426,7 +426,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             return;
         }
         if (!isPhoneValid()) {
-            ToastUtils.getInstance().showToast(R.string.err_toast_invalid_phone);
+            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_phone);
             return;
         }
 
@@ -442,7 +442,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             loginPresenter.cancel();
         }
 
-        KeyboardUtil.hideKeyboard(getActivity(), verifyCodeEdit, false);
+        KeyboardUtil.setSoftInputVisible(getActivity(), verifyCodeEdit, false);
 
         requestLogin();
     }
@@ -467,7 +467,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         // The code must be exactly 4 characters. A 5-character code enables the login button but
         // is rejected here with a toast.
         if (code.length() != 4) {
-            ToastUtils.getInstance().showToast(R.string.err_toast_invalid_verify_code);
+            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_verify_code);
             return false;
         } else {
             return true;
@@ -509,7 +509,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             if (result == 6003) {
                 loginPresenter.getResultString();
             } else {
-                ToastUtils.getInstance().showRequestError(requestTask, result, getString(R.string.err_toast_login_fail));
+                ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.err_toast_login_fail));
             }
         }
     }
@@ -591,18 +591,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                         if (!TextUtils.isEmpty(userDataBean.fingerprint_pwd)) {
                             // Fingerprint unlock is enabled only when the value parses to 1. An
                             // empty value leaves the current setting unchanged.
-                            AppSettings.setFingerprintEnabled(Integer.parseInt(userDataBean.fingerprint_pwd) == 1);
+                            AppSettings.setOpenFlag(Integer.parseInt(userDataBean.fingerprint_pwd) == 1);
                         }
                         // A non-empty gesture password is stored and gestures are enabled.
                         // Otherwise both the stored gesture setting and the stored password are
                         // cleared to empty strings.
                         if (!TextUtils.isEmpty(userDataBean.ges_pwd)) {
-                            UserManager.saveGesturePassword(activity, userDataBean.ges_pwd);
-                            AppSettings.setGestureEnabled(true);
+                            UserManager.saveGesturePwd(activity, userDataBean.ges_pwd);
+                            AppSettings.setGestureLock(true);
                         } else {
-                            AppSettings.setGestureEnabled(false);
-                            UserManager.saveGestureSetting(getActivity(), "");
-                            UserManager.saveGesturePassword(getActivity(), "");
+                            AppSettings.setGestureLock(false);
+                            UserManager.saveGestureRc4Pwd(getActivity(), "");
+                            UserManager.saveGesturePwd(getActivity(), "");
                         }
                         // Listeners receive profile query, login and car-bind change in this
                         // order, all sent from the same activity.
@@ -621,7 +621,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
                         RegisterInfoActivity.start(activity, xtoken);
                         return;
                     }
-                    ToastUtils.getInstance().showMessage(userDataLWBean.message);
+                    ToastUtils.getInstance().showToast(userDataLWBean.message);
                 }
             }
         });

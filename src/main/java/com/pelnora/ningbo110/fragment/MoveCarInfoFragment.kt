@@ -199,7 +199,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
 
     private fun hideKeyboard() {
         requireView().findViewById<EditText>(ResourceIds.car_number_edit).clearFocus()
-        KeyboardUtil.toggleSoftInput(activity, requireView().findViewById<EditText>(ResourceIds.car_number_edit), false)
+        KeyboardUtil.setSoftInputVisible(activity, requireView().findViewById<EditText>(ResourceIds.car_number_edit), false)
     }
 
     /**
@@ -215,7 +215,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
         pv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow = PopupWindow(pv, ScreenUtils.dpToPx(115f), ScreenUtils.dpToPx(202f), true)
         popupWindow.setBackgroundDrawable(resources.getDrawable(R.drawable.move_car_color_select_pop_bg))
-        popupWindow.showAsDropDown(requireView().findViewById<TextView>(ResourceIds.car_num_color_text), -ScreenUtils.dpToPxInt(40), 0)
+        popupWindow.showAsDropDown(requireView().findViewById<TextView>(ResourceIds.car_num_color_text), -ScreenUtils.dpToPx(40f), 0)
         DebugLog.logInfo("requestMoveCar", "statusBean=" + statusBean)
         val rvSelect = pv.findViewById<RecyclerView>(R.id.rv_select)
         val adapter = BaseMultiTypeAdapter(statusBean?.carTypes, this)
@@ -247,7 +247,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
                 setVisible(requireView().findViewById<RelativeLayout>(ResourceIds.car_yellow_type_layout), true)
                 requireView().findViewById<TextView>(ResourceIds.car_yellow_type_text).text = AppSettings.getYellowMes()
             }
-            if (PathUtil.isNotEmpty(AppSettings.getImageList())) {
+            if (!AppSettings.getImageList().isNullOrEmpty()) {
                 viewModel.imagePaths.addAll(AppSettings.getImageList())
             }
             //留言

@@ -37,7 +37,7 @@ import app.api2.LicenseListRequest;
 import app.api2.BaseRequestTask.DataStatusListener;
 import app.api2.BaseRequestTask.RequestThread;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -294,11 +294,11 @@ public class QueryPointFragment extends BaseEventFragment implements View.OnClic
                         try {
                             // Stored values are keyed per user. Any exception while reading them
                             // leaves the fields as they are.
-                            String def_num = AppSettings.getString3(getActivity(), "license_key_number" + UserManager.readUserId(PelnoRaApp.getAppContext()));
+                            String def_num = AppSettings.getString(getActivity(), "license_key_number" + UserManager.readUserId(PelnoRaApp.getAppContext()));
                             if (!TextUtils.isEmpty(def_num)) {
                                 licenseNumberEdit.setText(def_num);
                             }
-                            String def_da = AppSettings.getString3(getActivity(), "license_key_dabh" + UserManager.readUserId(PelnoRaApp.getAppContext()));
+                            String def_da = AppSettings.getString(getActivity(), "license_key_dabh" + UserManager.readUserId(PelnoRaApp.getAppContext()));
                             if (!TextUtils.isEmpty(def_da)) {
                                 dabhEdit.setText(def_da);
                             }
@@ -599,7 +599,7 @@ public class QueryPointFragment extends BaseEventFragment implements View.OnClic
             // stays shown meanwhile.
             if (lwBean.isNotReady()) {
                 // result not ready yet: poll again after one second
-                Observable2.of(queryId).delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
+                Observable.just(queryId).delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         startQuery(s);

@@ -12,7 +12,7 @@ import app.databinding.ResourceIds;
 import app.link.UrlRouter;
 import app.adapter.BaseHolder;
 
-import lib.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -31,13 +31,13 @@ public final class PointTaskViewHolder extends BaseHolder<PointInfoBean.Task> {
         TextView buttonView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
         CharSequence button = data.button;
         // The button is only shown when the task has a button text
-        ViewExtensionsKt.setInvisible(buttonView, !(button == null || button.length() == 0));
+        ViewExtensionsKt.setVisible2(buttonView, !(button == null || button.length() == 0));
         TextView buttonTextView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
         buttonTextView.setText(data.button);
         TextView clickView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
         // The click hands data.url to UrlRouter with the hosting activity. It is rebound on each
         // bind so it follows the current task.
-        ClickBinder.bind(clickView, it -> {
+        ClickBinder.onClick(clickView, it -> {
             UrlRouter.handleUrl(this.activity, data.url);
             return Unit.INSTANCE;
         });

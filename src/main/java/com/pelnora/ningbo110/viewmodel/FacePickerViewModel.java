@@ -31,8 +31,8 @@ public class FacePickerViewModel extends ActivityViewModel {
     }
 
     public void onSubmit(View view) {
-        path.set(PathUtil.getImagePath());
-        PelnoRaApi.getInstance().uploadImage(path.get(), id -> {
+        path.set(PathUtil.getImageDir());
+import app.api.PelnoRaApi
             // Set asynchronously, so taskId stays null until the upload callback runs.
             taskId = id;
         });
