@@ -54,7 +54,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
 
 
         // cityCode is null when no location has been recorded yet.
-import app.api.PelnoRaApi
+        PelnoRaApi.getInstance().getDiscoverCategories(
             LocationService.getInstance().lastLocation?.cityCode,
             object : FailureListener<List<DiscoverCategoryBean>> {
                 override fun onSuccess(t: List<DiscoverCategoryBean>) {

@@ -32,7 +32,7 @@ public class FacePickerViewModel extends ActivityViewModel {
 
     public void onSubmit(View view) {
         path.set(PathUtil.getImageDir());
-import app.api.PelnoRaApi
+        PelnoRaApi.getInstance().uploadImage(path.get(), id -> {
             // Set asynchronously, so taskId stays null until the upload callback runs.
             taskId = id;
         });
