@@ -62,7 +62,7 @@ public class CrimeMyReportActivity extends BaseActivity implements View.OnClickL
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof CrimeItemAdapter.CrimeItemViewHolder) {
                     CrimeItemAdapter.CrimeItemViewHolder holder = (CrimeItemAdapter.CrimeItemViewHolder) tag;
-                    CrimeItem item = holder.crimeItem;
+                    CrimeItem item = holder.item;
                     if (item != null) {
                         CrimeDetailActivity.start(CrimeMyReportActivity.this, item, true);
                     }

@@ -6,7 +6,7 @@ import app.api.PelnoRaApi
 import app.http.FailureListener
 import com.common.activity.TActivity
 import com.pelnora.ningbo110.R
-import com.pelnora.ningbo110.adpter.ApplyPagerAdapter
+import com.pelnora.ningbo110.adpter.FragmentTabPagerAdapter
 import com.pelnora.ningbo110.entity.bean.MyApplyBean
 import com.pelnora.ningbo110.entity.bean.common.LWBean
 import com.pelnora.ningbo110.fragment.MyApplyFragment
@@ -47,7 +47,7 @@ class MyApplyActivity : TActivity() {
                                 }
                             }
                         }
-                        vp.adapter = ApplyPagerAdapter(fragmentManager, arrays.toList(), arrData)
+                        vp.adapter = FragmentTabPagerAdapter(fragmentManager, arrays.toList(), arrData)
                         tabLayout.setupWithViewPager((vp))
                     } else {
                         ToastUtils.getInstance().showToast(t.getMessage())

@@ -235,13 +235,13 @@ public final class QrCodeActivity extends TActivity {
                     switch (bean.status) {
                         case 1:
                             // The card type is copied into the bean, because the bean is handed to
-                            // SupplementActivity as "hintdata".
+                            // Supplement2Activity as "hintdata".
                             bean.elicensetype = QrCodeActivity.this.getElicense().type;
                             DialogUtils.showTitledDialog(QrCodeActivity.this, "生成证件需完善信息，是否继续？", "去完善", "取消", new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     Context context = QrCodeActivity.this;
                                     Pair[] params = new Pair[]{TuplesKt.to("hintdata", bean), TuplesKt.to("obj", QrCodeActivity.this.getElicense())};
-                                    AnkoInternals.b(context, SupplementActivity.class, params);
+                                    AnkoInternals.b(context, Supplement2Activity.class, params);
                                     QrCodeActivity.this.finish();
                                 }
                             }, new DialogInterface.OnClickListener() {

@@ -634,9 +634,9 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
          */
         private void loadImages(String bucketId) {
             List<IImage> iList = new ArrayList<IImage>();
-            ImageManager.ImageListParam para = ImageManager.makeImageListParam(
+            ImageManager.ImageListParam para = ImageManager.getImageListParam(
                     ImageManager.ImageSetType.ALL, 1, 2, bucketId);
-            ImageList iImageList = ImageManager.makeImageListFromParam(PelnoRaApp.getAppContext().getContentResolver(),
+            ImageList iImageList = ImageManager.makeImageListByParam(PelnoRaApp.getAppContext().getContentResolver(),
                     para);
 
             iImageList.open();
@@ -726,7 +726,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
             mCount = imageList.getCount();
             mImages = new ArrayList<GalleryImage>();
             if (mCount > 0) {
-                mFirstImageUri = imageList.getImageAt(0, true).getUri();
+                mFirstImageUri = imageList.getImageAt(0, true).getContentUri();
             } else {
                 mFirstImageUri = null;
             }
@@ -913,7 +913,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
                     ImageUtils.displayImage3(url, iItem.image, imageOptions);
                 }
                 else {
-                    ImageUtils.displayImage2(iItem.iImage.getUri(), iItem.image, imageOptions, null);
+                    ImageUtils.displayUri(iItem.iImage.getContentUri(), iItem.image, imageOptions, null);
                 }
             }
 

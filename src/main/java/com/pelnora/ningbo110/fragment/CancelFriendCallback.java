@@ -10,9 +10,9 @@ import app.api2.BaseRequestTask;
  * fragment's relation list.
  */
 class CancelFriendCallback implements BaseRequestTask.DataStatusListener {
-    final UserRelationFragment.CancelFriendHandler handler;
+    final ContactsFragment.CancelFriendHandler handler;
 
-    CancelFriendCallback(UserRelationFragment.CancelFriendHandler handler) {
+    CancelFriendCallback(ContactsFragment.CancelFriendHandler handler) {
         this.handler = handler;
     }
 
@@ -23,10 +23,10 @@ class CancelFriendCallback implements BaseRequestTask.DataStatusListener {
             this.handler.fragment.loadingView.hideWithAni();
         }
         // Only status 0 with the request still present goes on; other replies stop here.
-        if (status != 0 || this.handler.fragment.cancelFriendRequest == null) {
+        if (status != 0 || this.handler.fragment.unwatchTask == null) {
             return;
         }
-        String user_id = this.handler.fragment.cancelFriendRequest.getUserId();
+        String user_id = this.handler.fragment.unwatchTask.getUserId();
         MessageBus.dispatch(new MessageBus.Message2(this.handler.fragment.getActivity(), MessageBus.MessageType2.USER_CANCEL_BE_FRIEND, user_id));
         // 从列表中移除已取消关系的用户
         if (user_id != null && this.handler.fragment.relations != null && this.handler.fragment.relations.size() > 0) {

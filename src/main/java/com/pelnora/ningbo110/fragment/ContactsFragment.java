@@ -117,7 +117,15 @@ public class ContactsFragment extends BaseEventFragment
         }
     };
 
-    private View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
+    private View.OnLongClickListener itemLongClickListener = new CancelFriendHandler();
+
+    /**
+     * Long press on a row: asks, then stops watching that user. CancelFriendCallback reaches the
+     * fragment through this handler.
+     */
+    class CancelFriendHandler implements View.OnLongClickListener {
+        final ContactsFragment fragment = ContactsFragment.this;
+
         @Override
         public boolean onLongClick(View v) {
             // A confirmation dialog is shown first; the quit request is posted only when the user
@@ -138,7 +146,7 @@ public class ContactsFragment extends BaseEventFragment
             });
             return false;
         }
-    };
+    }
 
     /**
      * Returns null when the fragment is detached, and the caller then stores null as the current

@@ -91,7 +91,7 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
         val bundle = Bundle()
 
         ClickBinder.onClick(requireView().findViewById<RelativeLayout>(ResourceIds.car_num_color)) { showCarColorPopup() }
-        StatementDialog().show(fragmentManager!!, "statement")
+        StatementDialogFragment().show(fragmentManager!!, "statement")
         ClickBinder.onClick(requireView().findViewById<ImageButton>(ResourceIds.btn_back)) { showGiveUpDialog() }
 
         // 标签
