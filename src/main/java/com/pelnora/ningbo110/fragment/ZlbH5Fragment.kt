@@ -76,8 +76,8 @@ class ZlbH5Fragment : BaseFragment2() {
             if (this::mJupiterService.isInitialized) {
                 val homeActivity = activity as HomeActivity
                 homeActivity.setPage(0)
-                homeActivity.activityViewModel.let {
-                    (it as HomeViewModel).selected.select(0)
+                homeActivity.viewModel.let {
+                    (it as HomeViewModel).selected.set(0)
                 }
             }
         }

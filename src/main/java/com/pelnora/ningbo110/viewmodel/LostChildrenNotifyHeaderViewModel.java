@@ -7,21 +7,22 @@ import androidx.databinding.ObservableField;
 
 import com.common.viewmodel.ViewHolderViewModel;
 
-public class LostChildrenNotifyHeaderViewModel extends ViewHolderViewModel<LostChildrenNotifyHeaderViewModel.LostChildrenHeaderData> {
+public class LostChildrenNotifyHeaderViewModel extends ViewHolderViewModel<LostChildrenNotifyHeaderViewModel.HeaderData> {
 
     /**
      * The fields are observables, so the header can be changed by updating the data object itself
      * and not by calling refresh again.
      */
-    public static class LostChildrenHeaderData{
+    public static class HeaderData{
 
-        public ObservableBoolean visible = new ObservableBoolean();
+        public ObservableBoolean checked = new ObservableBoolean();
         public ObservableField<String> title = new ObservableField<>();
-        public ObservableField<String> subtitle = new ObservableField<>();
-        public ObservableField<String> content = new ObservableField<>();
+        public ObservableField<String> phone = new ObservableField<>();
+        public ObservableField<String> description = new ObservableField<>();
+        public ObservableField<String> address = new ObservableField<>();
     }
 
-    public LostChildrenHeaderData headerData;
+    public HeaderData headerData;
 
     public LostChildrenNotifyHeaderViewModel(Context context) {
         super(context);
@@ -32,7 +33,7 @@ public class LostChildrenNotifyHeaderViewModel extends ViewHolderViewModel<LostC
      * headerData.
      */
     @Override
-    public void refresh(LostChildrenHeaderData data) {
+    public void refresh(HeaderData data) {
         headerData = data;
     }
 }
