@@ -126,11 +126,11 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
          fragments[PAGE_MORE] =  GuideMoreFragment()
         fragments[PAGE_RESULT] =  GuideResultFragment()
 
-        fragmentTags[PAGE_BUSINESS] = GuideBusinessFragment.tag
-        fragmentTags[PAGE_LOCATION] = GuideLocationFragment.tag
-        fragmentTags[PAGE_DEPARTMENT] = GuideDepartmentFragment.tag
-        fragmentTags[PAGE_MORE] = GuideMoreFragment.tag
-        fragmentTags[PAGE_RESULT] = GuideResultFragment.tag
+        fragmentTags[PAGE_BUSINESS] = GuideBusinessFragment.getTAG()
+        fragmentTags[PAGE_LOCATION] = GuideLocationFragment.getFragmentTag()
+        fragmentTags[PAGE_DEPARTMENT] = GuideDepartmentFragment.TAG
+        fragmentTags[PAGE_MORE] = GuideMoreFragment.getTagValue()
+        fragmentTags[PAGE_RESULT] = GuideResultFragment.getTagValue()
     }
 
     fun setPage(page: Int) {
@@ -138,20 +138,20 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
         var tag: String? = null
         when (page) {
             PAGE_BUSINESS -> {
-                tag = GuideBusinessFragment.tag
+                tag = GuideBusinessFragment.getTAG()
             }
             PAGE_LOCATION -> {
-                tag = GuideLocationFragment.tag
+                tag = GuideLocationFragment.getFragmentTag()
             }
             PAGE_DEPARTMENT -> {
                 (fragments[PAGE_DEPARTMENT]as GuideDepartmentFragment).setArea(city)
-                tag =  GuideDepartmentFragment.tag
+                tag =  GuideDepartmentFragment.TAG
             }
             PAGE_MORE -> {
-                tag = GuideMoreFragment.tag
+                tag = GuideMoreFragment.getTagValue()
             }
             PAGE_RESULT -> {
-                tag =GuideResultFragment.tag
+                tag =GuideResultFragment.getTagValue()
             }
         }
 

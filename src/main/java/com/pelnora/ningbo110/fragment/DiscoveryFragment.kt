@@ -29,7 +29,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
     companion object {
         private val TAG = DiscoveryFragment::class.java.simpleName
 
-        fun getTagName(): String {
+        fun getTAG(): String {
             return TAG
         }
     }
@@ -64,7 +64,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
                     // Each category adds one page and one tab, in response order, so page index
                     // and tab index match.
                     for (discoverCategoryBean in t) {
-                        val fragment = DiscoveryFeedTestFragment()
+                        val fragment = DiscoverFeedFragment()
                         val bundle = Bundle()
                         bundle.putInt("category_id", discoverCategoryBean.category_id)
                         fragment.setArguments(bundle)

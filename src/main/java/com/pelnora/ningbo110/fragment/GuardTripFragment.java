@@ -183,19 +183,19 @@ public final class GuardTripFragment extends BindingFragment<GuardTripViewModel,
 
     /**
      * true adds the callback to LocationService and false removes it. Each call wraps the callback
-     * in a new LocationListenerWrapper.
+     * in a new LocationCallbackWrapper.
      */
     public final void registerLocation(boolean location) {
         if (location) {
             LocationService service = LocationService.getInstance();
             Function2<LocationService.LocationStatus, BDLocation, Unit> callback = this.locationCallback;
             Object listener = callback;
-            service.addListener((LocationService.LocationListener) (listener != null ? new LocationListenerWrapper(callback) : listener));
+            service.addListener((LocationService.LocationListener) (listener != null ? new LocationCallbackWrapper(callback) : listener));
         } else {
             LocationService service = LocationService.getInstance();
             Function2<LocationService.LocationStatus, BDLocation, Unit> callback = this.locationCallback;
             Object listener = callback;
-            service.removeListener((LocationService.LocationListener) (listener != null ? new LocationListenerWrapper(callback) : listener));
+            service.removeListener((LocationService.LocationListener) (listener != null ? new LocationCallbackWrapper(callback) : listener));
         }
     }
 

@@ -168,7 +168,7 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this._$_findViewCache2 != null) {
             this._$_findViewCache2.clear();
         }
@@ -180,6 +180,6 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
         super.onDestroyView();
         // Cleared after the view is destroyed so the next layout resolves fresh views rather than
         // cached ones.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 }

@@ -167,7 +167,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
         Bundle bundle = new Bundle();
         bundle.putString("sid", sid);
         bundle.putBoolean("from_msg", from_msg);
-        bundle.putInt("def_state", df_state);
+        bundle.putInt("df_state", df_state);
         bundle.putString("df_num", df_num);
         bundle.putBoolean("show_im",showIm);
         fragment.setArguments(bundle);

@@ -8,10 +8,10 @@ import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.databinding.FragmentMovecarSuggestionBinding;
 import com.pelnora.ningbo110.viewmodel.MoveCarSuggestionViewModel;
 
-import app.ui.base.BindingFragment;
+import app.ui.base.BaseDialogFragment2;
 
 @LayoutId(R.layout.fragment_movecar_suggestion)
-public class MoveCarSuggestionFragment extends BindingFragment<MoveCarSuggestionViewModel,FragmentMovecarSuggestionBinding> {
+public class MoveCarSuggestionFragment extends BaseDialogFragment2<MoveCarSuggestionViewModel,FragmentMovecarSuggestionBinding> {
 
   @Override
   public MoveCarSuggestionViewModel createViewModel() {

@@ -44,7 +44,7 @@ class ZlbH5Fragment : BaseFragment2() {
     companion object {
         private val TAG = ZlbH5Fragment::class.java.simpleName
 
-        fun getTagName(): String {
+        fun getTAG(): String {
             return TAG
         }
     }

@@ -66,12 +66,12 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
     }
 
     public void onCancel() {
-        fragment.close();
+        fragment.dismiss();
         EventBus.getDefault().post(new MoveCarTryoutEvent(5));
     }
 
     private void moveCar() {
-        fragment.close();
+        fragment.dismiss();
         EventBus.getDefault().post(new MoveCarTryoutEvent(4));
     }
 

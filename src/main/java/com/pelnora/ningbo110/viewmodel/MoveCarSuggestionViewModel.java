@@ -100,7 +100,7 @@ public class MoveCarSuggestionViewModel extends FragmentViewModel<MoveCarSuggest
     }
 
     public void onClose(View v) {
-        fragment.close();
+        fragment.dismiss();
     }
 
     public void onAddPhoto(View v) {
@@ -132,6 +132,6 @@ public class MoveCarSuggestionViewModel extends FragmentViewModel<MoveCarSuggest
             }
         });
         // The fragment closes right away, without waiting for the upload.
-        fragment.close();
+        fragment.dismiss();
     }
 }

@@ -26,6 +26,6 @@ public class WarningViewModel extends FragmentViewModel<WarningFragment> {
     }
 
     public void onClickButton() {
-        fragment.hideView();
+        fragment.dismiss();
     }
 }
