@@ -5,15 +5,19 @@ package com.pelnora.ningbo110.widget.pickerview.model;
  */
 public class DistrictModel {
     private String name;
-    private int code;
+    private int areacode;
 
-    public DistrictModel(String name, int code) {
+    public DistrictModel(String name, int areacode) {
         this.name = name;
-        this.code = code;
+        this.areacode = areacode;
     }
 
     public String getName() {
         return name;
+    }
+
+    public int getAreacode() {
+        return areacode;
     }
 
     /**
