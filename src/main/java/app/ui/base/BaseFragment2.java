@@ -46,4 +46,15 @@ public abstract class BaseFragment2 extends Fragment {
         // Subclasses supply their views through createView; savedInstanceState is not passed on.
         return createView(inflater, container);
     }
+
+    /**
+     * The fragment's view; subclasses read their views through it once the view exists.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
+    }
 }

@@ -194,11 +194,11 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
      * address and at least one image.
      */
     fun showHint(): Boolean {
-        if (!UserManager.isLoggedIn) {
+        if (!UserManager.isLoggedIn()) {
             LoginActivity.start(activity)
         }
-        carType = fragment.getCarType()
-        val numberLen = (fragment.findCachedViewById(ResourceIds.car_num_text) as EditText).text.length
+        carType = fragment.carType
+        val numberLen = (fragment.requireView().findViewById<View>(ResourceIds.car_num_text) as EditText).text.length
         if (carType == 0x1) {
             if (numberLen < 0x5) {
                 ToastUtils.getInstance().showToast("车牌号长度不对")
@@ -219,7 +219,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
             ToastUtils.getInstance().showToast("位置信息不能为空")
             return false
         }
-        if ((fragment.findCachedViewById(ResourceIds.car_get_address) as TextView).text.isNotEmpty()) {
+        if ((fragment.requireView().findViewById<View>(ResourceIds.car_get_address) as TextView).text.isNotEmpty()) {
             if (imagePaths.size > 0) {
                 return true
             } else {
@@ -241,7 +241,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
         if (!showHint()) {
             return
         }
-        KeyboardUtil.hideKeyboard(activity, fragment.findCachedViewById(ResourceIds.car_num_text) as EditText, false)
+        KeyboardUtil.hideKeyboard(activity, fragment.requireView().findViewById<View>(ResourceIds.car_num_text) as EditText, false)
         saveCarinfo()
         showLoading(true)
         upLoadPic()
@@ -285,8 +285,8 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
      * 上传车辆数据
      */
     fun requestMoveCar(imageIds: String) {
-        DebugLog.logInfo("requestMoveCar", "mCarTypeStr=" + fragment.getCarTypeStr() + "hintMessage=" + hintMessage + "imageIds=" + imageIds)
-        PelnoRaApi.getInstance().submitMoveCar(fullNum, fragment.getCarTypeStr(), hintMessage, imageIds, moveCarListener)
+        DebugLog.logInfo("requestMoveCar", "mCarTypeStr=" + fragment.carTypeStr + "hintMessage=" + hintMessage + "imageIds=" + imageIds)
+        PelnoRaApi.getInstance().submitMoveCar(fullNum, fragment.carTypeStr, hintMessage, imageIds, moveCarListener)
     }
 
 
@@ -296,28 +296,28 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
      */
     private val fullNum: String
         get() = if (carType == 0x3) {
-            (fragment.findCachedViewById(ResourceIds.car_num_text) as EditText).text.toString()
+            (fragment.requireView().findViewById<View>(ResourceIds.car_num_text) as EditText).text.toString()
         } else {
-            (fragment.findCachedViewById(ResourceIds.car_num_pro_text) as TextView).text.toString() + (fragment.findCachedViewById(ResourceIds.car_num_text) as EditText).text.toString()
+            (fragment.requireView().findViewById<View>(ResourceIds.car_num_pro_text) as TextView).text.toString() + (fragment.requireView().findViewById<View>(ResourceIds.car_num_text) as EditText).text.toString()
         }
 
     /**
      * 存储车牌
      */
     fun saveCarinfo() {
-        val numberEditView = fragment.findCachedViewById(ResourceIds.car_num_text) as EditText
+        val numberEditView = fragment.requireView().findViewById<View>(ResourceIds.car_num_text) as EditText
 
         AppSettings.setPlateNum(numberEditView.text.toString())
         AppSettings.setPlateColor(carType)
         AppSettings.setYellowType(carYellowType)
         AppSettings.setHintMessage(hintMessage)
-        AppSettings.setYellowMes((fragment.findCachedViewById(ResourceIds.car_yellow_type) as TextView).text.toString())
-        AppSettings.setPlateColorMes((fragment.findCachedViewById(ResourceIds.car_num_color_text) as TextView).text.toString())
+        AppSettings.setYellowMes((fragment.requireView().findViewById<View>(ResourceIds.car_yellow_type) as TextView).text.toString())
+        AppSettings.setPlateColorMes((fragment.requireView().findViewById<View>(ResourceIds.car_num_color_text) as TextView).text.toString())
         AppSettings.setImageList(imagePaths)
 
         // This overwrites the stored province with the prefix currently shown.
-        AppSettings.setWzcxCarProvince((fragment.findCachedViewById(ResourceIds.car_num_pro_text) as TextView).text.toString())
-        AppSettings.setCarAddress((fragment.findCachedViewById(ResourceIds.car_get_address) as TextView).text.toString())
+        AppSettings.setWzcxCarProvince((fragment.requireView().findViewById<View>(ResourceIds.car_num_pro_text) as TextView).text.toString())
+        AppSettings.setCarAddress((fragment.requireView().findViewById<View>(ResourceIds.car_get_address) as TextView).text.toString())
     }
 
 
