@@ -3,8 +3,6 @@ package com.pelnora.ningbo110.adpter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.pelnora.ningbo110.model.User;
 import com.pelnora.ningbo110.model.UserRelation;
@@ -15,16 +13,13 @@ import java.util.List;
  * Watched people: avatar, name (or phone when unnamed) and phone. Each row's tag is its
  * UserRelation; taps and long presses go to the listeners the screen sets.
  */
-public class RelationAdapter extends BaseAdapter {
+public class RelationAdapter extends TwoLineAdapter<UserRelation> {
 
-    private final Context context;
-    private final List<UserRelation> data;
     private View.OnClickListener itemClickListener;
     private View.OnLongClickListener itemLongClickListener;
 
     public RelationAdapter(Context context, List<UserRelation> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data, true);
     }
 
     public void setItemClickListener(View.OnClickListener listener) {
@@ -36,24 +31,7 @@ public class RelationAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TwoLineRow row = convertView == null ? new TwoLineRow(context, true) : (TwoLineRow) convertView;
-        UserRelation relation = data.get(position);
+    void bind(TwoLineRow row, UserRelation relation) {
         row.setTag(relation);
         row.setOnClickListener(itemClickListener);
         row.setOnLongClickListener(itemLongClickListener);
@@ -66,6 +44,5 @@ public class RelationAdapter extends BaseAdapter {
             row.title.setText("");
             row.subtitle.setText("");
         }
-        return row;
     }
 }
