@@ -44,7 +44,7 @@ public final class StyleableAttrs {
             2130969415
     };
 
-    public static final int[] imagePagerAttrs = new int[]{
+    public static final int[] attrGroup6 = new int[]{
             2130969002,
             2130969003,
             2130969004,
@@ -125,7 +125,7 @@ public final class StyleableAttrs {
             2130969196
     };
 
-    public static final int[] rippleViewAttrs = new int[]{
+    public static final int[] attrGroup12 = new int[]{
             2130969217,
             2130969218
     };
