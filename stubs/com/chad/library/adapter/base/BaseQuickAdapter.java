@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: one layout per row, header/footer/empty views, click listeners.
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: one layout per row, header/footer/empty views, click listeners, load more.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -10,11 +10,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
+    public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
@@ -27,6 +30,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private View mEmptyView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private LoadMoreView mLoadMoreView;
+    private boolean mLoadMoreEnable;
+    private boolean mNextLoadEnable;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -34,6 +41,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -51,9 +62,69 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** New data also starts paging again: the load-more row comes back after an end. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        if (mRequestLoadMoreListener != null) {
+            mNextLoadEnable = true;
+            mLoadMoreEnable = true;
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        }
         notifyDataSetChanged();
+    }
+
+    /** The listener is asked for the next page when the load-more row is bound. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        mRequestLoadMoreListener = listener;
+        mLoadMoreEnable = true;
+        mNextLoadEnable = true;
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        int oldCount = getLoadMoreViewCount();
+        mLoadMoreEnable = enable;
+        if (oldCount != getLoadMoreViewCount()) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The page asked for has arrived; the next one is asked for when the row shows again. */
+    public void loadMoreComplete() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** No more pages: the row shows the end, or goes away when gone is true. */
+    public void loadMoreEnd(boolean gone) {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mNextLoadEnable = false;
+        mLoadMoreView.setLoadMoreEndGone(gone);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        if (gone) {
+            notifyItemRemoved(getLoadMoreViewPosition());
+        } else {
+            notifyItemChanged(getLoadMoreViewPosition());
+        }
+    }
+
+    private int getLoadMoreViewCount() {
+        if (mRequestLoadMoreListener == null || mLoadMoreView == null || !mLoadMoreEnable || mData.isEmpty()) {
+            return 0;
+        }
+        return !mNextLoadEnable && mLoadMoreView.isLoadEndGone() ? 0 : 1;
+    }
+
+    private int getLoadMoreViewPosition() {
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -131,7 +202,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmptyView()) {
             return 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -147,7 +218,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (index < mData.size()) {
             return getDefItemViewType(index);
         }
-        return FOOTER_VIEW;
+        return index - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -169,6 +240,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 return (K) new BaseViewHolder(mFooterLayout);
             case EMPTY_VIEW:
                 return (K) new BaseViewHolder(mEmptyLayout);
+            case LOADING_VIEW:
+                return (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
             default:
                 View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
                 final K holder = (K) new BaseViewHolder(view);
@@ -190,8 +263,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
             case EMPTY_VIEW:
                 break;
+            case LOADING_VIEW:
+                autoLoadMore(holder);
+                mLoadMoreView.convert(holder);
+                break;
             default:
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
+    }
+
+    private void autoLoadMore(K holder) {
+        if (!mNextLoadEnable || mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+        // Posted, so the listener may change the data after the RecyclerView's layout pass.
+        holder.itemView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
     }
 }

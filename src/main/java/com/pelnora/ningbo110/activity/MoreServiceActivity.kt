@@ -61,8 +61,8 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
     //获取更多服务数据列表  全部or区县特色 是否是区县
     fun getIconList(): List<IconsInfoBean.IconEx>? {
         // The "county" extra picks the district list; when it is absent the home list is used.
-        return if (intent.getBooleanExtra("county", false)) IconUrlStore.getDistrictMoreIcons()
-        else IconUrlStore.getHomeMoreIcons()
+        return if (intent.getBooleanExtra("county", false)) IconUrlStore.getDistrictMoreIcons() as List<IconsInfoBean.IconEx>?
+        else IconUrlStore.getHomeMoreIcons() as List<IconsInfoBean.IconEx>?
     }
     //通过数据构造TabLayout
     private fun fillTabLayout() {

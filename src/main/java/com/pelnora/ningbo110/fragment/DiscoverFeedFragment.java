@@ -23,7 +23,7 @@ import com.pelnora.util.LocationService;
 import app.ui.base.BaseFragment2;
 import app.http.SuccessListener;
 import app.link.UrlRouter;
-import app.common.web.api.ApiService;
+import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class DiscoverFeedFragment extends BaseFragment2 {
             return;
         }
 
-        ApiService.getInstance().fetchDiscoverFeed(categoryId, lastId, cityCode, new SuccessListener<DiscoverFeedBean>() {
+        PelnoRaApi.getInstance().fetchDiscoverFeed(categoryId, lastId, cityCode, new SuccessListener<DiscoverFeedBean>() {
             @Override
             public void onSuccess(DiscoverFeedBean discoverFeedBean) {
                 adapter.setEnableLoadMore(true);

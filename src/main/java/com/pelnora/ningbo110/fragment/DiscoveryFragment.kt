@@ -82,7 +82,7 @@ class DiscoveryFragment : BaseFragment2(), MessageBus.MessageCallback {
                         }
 
                         discovery_tab_layout.addTab(
-                            tab.apply { b(discoverCategoryBean.category_name) }
+                            tab.apply { setText(discoverCategoryBean.category_name) }
                         )
                     }
                     discovery_tab_layout.requestLayout()

@@ -33,14 +33,14 @@ import com.pelnora.ningbo110.entity.event.LoginEvent
 import com.pelnora.ningbo110.entity.event.WZCXEvent
 import com.pelnora.ningbo110.stat.ActionStat
 import com.pelnora.ningbo110.widget.IconLayout
-import com.pelnora.util.LocationUtil
+import com.pelnora.util.LocationService
 import com.pelnora.util.ImageUtils
-import com.pelnora.util.dp2px
+import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.pelnora.util.setVisible
 
 import app.adapter.BaseHolder
 import app.api.IconUrlStore
-import core.app.main.api.ApiClient
+import app.api.PelnoRaApi
 import app.http.FailureListener
 import app.http.SuccessListener
 import app.observe.HeadHolderSubscriber
@@ -139,8 +139,8 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
 
     fun requestBanner() {
         // City is null when there is no last location and is passed on as is.
-        val city = LocationUtil.getInstance().lastLocation?.city
-        ApiClient.getInstance().getBanners(city, object : SuccessListener<List<BannerBaseBean>> {
+        val city = LocationService.getInstance().lastLocation?.city
+        PelnoRaApi.getInstance().getBanners(city, object : SuccessListener<List<BannerBaseBean>> {
             override fun onSuccess(banners: List<BannerBaseBean>) {
                 val pager = view.findViewById<ConvenientBanner<BannerBaseBean>>(R.id.home_banner)
                 val holder = object : CBViewHolderCreator<ImageHolderView> {
@@ -162,8 +162,8 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
     }
 
     fun requestIcons() {
-        val district = LocationUtil.getInstance()?.lastLocation?.district
-        ApiClient.getInstance().getIconsInfo(district, object : FailureListener<IconsInfoBean> {
+        val district = LocationService.getInstance()?.lastLocation?.district
+        PelnoRaApi.getInstance().getIconsInfo(district, object : FailureListener<IconsInfoBean> {
             // On failure the icon rows keep their current visibility.
             override fun onFail(throwable: Throwable) {
             }
@@ -171,13 +171,13 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
             override fun onSuccess(bean: IconsInfoBean) {
                 // Both rows are filled from IconUrlStore, not from the returned bean. A row
                 // becomes visible only when its list is non-empty.
-                val homeInfos = IconUrlStore.getHomeIcons()
+                val homeInfos = IconUrlStore.getHomeIcons() as List<IconsInfoBean.Icon>?
                 if (homeInfos != null && !homeInfos.isEmpty()) {
                     refreshIcons(homeInfos)
                     setVisible(view.findViewById<IconLayout>(R.id.icon_layout), true)
                 }
 
-                val secondaryInfos = IconUrlStore.getDistrictIcons()
+                val secondaryInfos = IconUrlStore.getDistrictIcons() as List<IconsInfoBean.Icon>?
                 if (secondaryInfos != null && !secondaryInfos.isEmpty()) {
                     refreshIcons2(secondaryInfos)
                     setVisible(view.findViewById<LinearLayout>(R.id.icon_layout2_container), true)
@@ -194,7 +194,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
     }
 
     fun requestRenewResult(sid: String) {
-        ApiClient.getInstance().getRenewResult(sid, SuccessListener<LWBean<Any>> { lwBean ->
+        PelnoRaApi.getInstance().getRenewResult(sid, SuccessListener<LWBean<Any>> { lwBean ->
             if (lwBean.isNotReady()) {
                 // result not available yet, poll again after a second
                 Observable.just(sid).delay(1, TimeUnit.SECONDS)
@@ -305,7 +305,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
                 page.scaleX = scale
                 page.scaleY = scale
                 page.alpha = Math.max(1 - position, 0.7f);
-                page.translationX = -50.dp2px() * position
+                page.translationX = -dp2px(50) * position
             }
         }
     }

@@ -13,7 +13,7 @@ import app.adapter.BaseHolder;
 import app.databinding.ResourceIds;
 import app.link.UrlRouter;
 
-import helper.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
