@@ -20,6 +20,10 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     private final UiSettings uiSettings = new UiSettings();
 
     public final Overlay addOverlay(OverlayOptions options) {
@@ -30,6 +34,9 @@ public class BaiduMap {
     }
 
     public final void animateMapStatus(MapStatusUpdate update) {
+    }
+
+    public final void setMapStatus(MapStatusUpdate update) {
     }
 
     public final UiSettings getUiSettings() {
@@ -58,5 +65,8 @@ public class BaiduMap {
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+    }
+
+    public final void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
     }
 }

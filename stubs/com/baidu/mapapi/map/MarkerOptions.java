@@ -7,8 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
     private Bundle extraInfo;
+    private LatLng position;
 
     public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
 
@@ -33,6 +35,7 @@ public final class MarkerOptions extends OverlayOptions {
     Overlay createOverlay() {
         Marker marker = new Marker();
         marker.setExtraInfo(extraInfo);
+        marker.position = position;
         return marker;
     }
 }

@@ -8,4 +8,7 @@ public final class UiSettings {
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
     }
+
+    public void setCompassEnabled(boolean enabled) {
+    }
 }

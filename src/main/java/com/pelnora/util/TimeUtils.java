@@ -30,4 +30,10 @@ public class TimeUtils {
         calendar.setTimeInMillis(seconds * 1000);
         return calendar.get(Calendar.YEAR);
     }
+
+    public static int getDayOfMonth(long seconds) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(seconds * 1000);
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
 }

@@ -18,13 +18,13 @@ import com.pelnora.ningbo110.widget.IndeterminateLoadingView;
 import com.pelnora.util.DialogUtils;
 
 import app.databinding.ResourceIds;
-import app.core.main.api.ApiClient;
+import app.api.PelnoRaApi;
 import app.observe.HeadHolderSubscriber;
 import app.http.FailureListener;
 
-import h.d.a.c_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +59,7 @@ public final class CarTransActivity extends TActivity {
     EditText car_trans_eng = ((EditText)findViewById(ResourceIds.car_trans_eng));
     car_trans_eng.setFilters(filters);
     Button btn_move = (Button)findViewById(ResourceIds.btn_move);
-    c_2.a(btn_move, new Function1() {
+    Sdk15ListenersKt.onClick(btn_move, new Function1() {
 
 
       // Passes the untyped Function1 call to the typed overload; Unit.INSTANCE is the return value
@@ -85,7 +85,7 @@ public final class CarTransActivity extends TActivity {
   public final void postTransInfo(final int carId) {
     IndeterminateLoadingView loading = (IndeterminateLoadingView)findViewById(ResourceIds.loading);
     loading.setVisibility(View.VISIBLE);
-    ApiClient api = ApiClient.getInstance();
+    PelnoRaApi api = PelnoRaApi.getInstance();
     EditText input = (EditText)findViewById(ResourceIds.car_trans_vin);
     String vin = input.getText().toString();
 
@@ -101,7 +101,7 @@ public final class CarTransActivity extends TActivity {
         // stays visible throughout.
         if (bean.error == 6081) {
           // retry the request after one second
-          d_2.a("").b(1L, TimeUnit.SECONDS).a(new HeadHolderSubscriber<String>() {
+          Observable.just("").delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
             @Override
             public void onNext(String t) {
               CarTransActivity.this.postTransInfo(carId);

@@ -270,7 +270,7 @@ class EntrustActivity : TActivity() {
     private fun uploadImg2Server(bean: LawyerUiTypeBean) {
         // Images are compressed before upload; the picker's own paths in imageUrls are left as
         // they are.
-        var  imgs:ArrayList<String> = ImageUtils.compressImages(bean.imageUrls)
+        var  imgs:List<String> = ImageUtils.compressImages(bean.imageUrls)
         mNetHelper.upload(imgs, object : CosUploader.UploadListener {
             // Filling valueData marks this row as uploaded, so checkUploaddata skips it on the
             // next pass.

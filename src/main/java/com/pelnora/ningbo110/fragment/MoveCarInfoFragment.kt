@@ -68,11 +68,11 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
         val itemViewModel = view.tag as CommonTagViewModel
         if (!view.isSelected) {
             clearTagSelection()
-            selectedColor = itemViewModel.text.a()
+            selectedColor = itemViewModel.text.get()
         } else {
             selectedColor = null
         }
-        viewModel.setHintMessage(selectedColor)
+        viewModel.hintMessage = selectedColor
         view.isSelected = !view.isSelected
         itemViewModel.setSelect(view.isSelected)
 
@@ -236,11 +236,11 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
      */
     fun restoreFromMoveCarInfo() {
         if (pullCarAgain) {
-            viewModel.setRequestAgain(true)
+            viewModel.requestAgain = true
             carType = AppSettings.getPlateColor()
             carYellowType = AppSettings.getYellowType()
-            viewModel.setCarType(carType)
-            viewModel.setCarYellowType(carYellowType)
+            viewModel.carType = carType
+            viewModel.carYellowType = carYellowType
             selectedColor = AppSettings.getHintMessage()
 
             if (carType == 2) {
@@ -251,17 +251,17 @@ class MoveCarInfoFragment : BindingFragment<MoveCarInfoViewModel, FragmentMoveca
                 viewModel.imagePaths.addAll(AppSettings.getImageList())
             }
             //留言
-            viewModel.setHintMessage(AppSettings.getHintMessage())
+            viewModel.hintMessage = AppSettings.getHintMessage()
             if (AppSettings.getPlateColorMes() != null) {
                 requireView().findViewById<TextView>(ResourceIds.car_num_color_text).text = AppSettings.getPlateColorMes()
             } else {
                 requireView().findViewById<TextView>(ResourceIds.car_num_color_text).text = "蓝色车牌"
                 carType = 1
-                viewModel.setCarType(carType)
+                viewModel.carType = carType
             }
-            viewModel.plateNo.a(AppSettings.getPlateNum())
-            viewModel.pro.a(AppSettings.getWzcxCarProvince())
-            viewModel.address.a(AppSettings.getCarAddress())
+            viewModel.plateNo.set(AppSettings.getPlateNum())
+            viewModel.pro.set(AppSettings.getWzcxCarProvince())
+            viewModel.address.set(AppSettings.getCarAddress())
         }
     }
 

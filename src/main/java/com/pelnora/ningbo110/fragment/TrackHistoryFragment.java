@@ -1,6 +1,6 @@
 package com.pelnora.ningbo110.fragment;
 
-import a.l.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -54,9 +54,9 @@ import com.pelnora.util.StringUtils;
 import com.pelnora.util.TimeUtils;
 import com.pelnora.util.ToastUtils;
 
-import common.util.task.AsyncExecutor2;
-import common.util.task.AsyncTask2;
-import common.util.task.AsyncTask3;
+import app.base.task.AsyncExecutor2;
+import app.base.task.AsyncTask2;
+import app.base.task.AsyncTask3;
 import app.storage.TrackHistoryDb;
 import app.api2.AskRecordRequest;
 import app.api2.BaseRequestTask;
@@ -365,14 +365,14 @@ public class TrackHistoryFragment extends BaseEventFragment implements View.OnCl
                 if (leftBottomPoint == null) {
                     leftBottomPoint = new MapBounds.BoundsPoint(latLng.latitude, latLng.longitude);
                 } else {
-                    leftBottomPoint.latitude = Math.min(leftBottomPoint.latitude, latLng.latitude);
-                    leftBottomPoint.longitude = Math.min(leftBottomPoint.longitude, latLng.longitude);
+                    leftBottomPoint.lat = Math.min(leftBottomPoint.lat, latLng.latitude);
+                    leftBottomPoint.lng = Math.min(leftBottomPoint.lng, latLng.longitude);
                 }
                 if (rightTopPoint == null) {
                     rightTopPoint = new MapBounds.BoundsPoint(latLng.latitude, latLng.longitude);
                 } else {
-                    rightTopPoint.latitude = Math.max(rightTopPoint.latitude, latLng.latitude);
-                    rightTopPoint.longitude = Math.max(rightTopPoint.longitude, latLng.longitude);
+                    rightTopPoint.lat = Math.max(rightTopPoint.lat, latLng.latitude);
+                    rightTopPoint.lng = Math.max(rightTopPoint.lng, latLng.longitude);
                 }
             }
 
@@ -439,11 +439,11 @@ public class TrackHistoryFragment extends BaseEventFragment implements View.OnCl
             // a non-zero area, because bounds around a single position give no zoom to fit. Later
             // loads just pan to the latest point and keep the user's zoom.
             if (firstLoad && rightTopPoint != null && leftBottomPoint != null
-                    && !(rightTopPoint.latitude == leftBottomPoint.latitude && rightTopPoint.longitude == leftBottomPoint.longitude)) {
+                    && !(rightTopPoint.lat == leftBottomPoint.lat && rightTopPoint.lng == leftBottomPoint.lng)) {
 
                 LatLngBounds mBounds = new LatLngBounds.Builder()
-                        .include(new LatLng(rightTopPoint.latitude, rightTopPoint.longitude))
-                        .include(new LatLng(leftBottomPoint.latitude, leftBottomPoint.longitude))
+                        .include(new LatLng(rightTopPoint.lat, rightTopPoint.lng))
+                        .include(new LatLng(leftBottomPoint.lat, leftBottomPoint.lng))
                         .build();
                 statusUpdate = MapStatusUpdateFactory.newLatLngBounds(mBounds);
                 // Animating before the map has loaded is deferred: the update is parked in

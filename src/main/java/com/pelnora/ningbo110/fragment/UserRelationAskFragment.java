@@ -275,7 +275,7 @@ public class UserRelationAskFragment extends BaseEventFragment {
      * when the request is built. The nickname is sent alongside it.
      */
     private HashMap<String, Object> buildApplyParams(String nickName) {
-        final UserLocInfo userLocInfo = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getDeviceId());
+        final UserLocInfo userLocInfo = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo());
         HashMap<String, Object> params = new HashMap<String, Object>() {
             {
                 put("pos", userLocInfo.toJson());
@@ -289,7 +289,7 @@ public class UserRelationAskFragment extends BaseEventFragment {
      * Same location snapshot as buildApplyParams, without a nickname.
      */
     private HashMap<String, Object> buildParams() {
-        final UserLocInfo userLocInfo = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getDeviceId());
+        final UserLocInfo userLocInfo = new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo());
         HashMap<String, Object> params = new HashMap<String, Object>() {
             {
                 put("pos", userLocInfo.toJson());
