@@ -1155,6 +1155,8 @@ public final class ResourceIds {
 
     public static final int tv_status = R.id.tv_status;
 
+    public static final int tv_success = R.id.tv_success;
+
     public static final int tv_success_time = R.id.tv_success_time;
 
     public static final int tv_time = R.id.tv_time;

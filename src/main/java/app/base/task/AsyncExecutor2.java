@@ -31,7 +31,7 @@ public class AsyncExecutor2 {
 
     public static <P, R> void execute(final AsyncTask3<P, R> task) {
         executor.execute(() -> {
-            final R result = task.run(null);
+            final R result = task.run(task.params);
             mainHandler().post(() -> task.finish(result));
         });
     }

@@ -1,10 +1,16 @@
 package app.base.task;
 
 /**
- * Work taking a parameter: run() goes on a worker thread, finish() gets its value on the main
- * thread.
+ * Work taking a parameter: run() goes on a worker thread with the value given to setParams,
+ * finish() gets its result on the main thread.
  */
 public abstract class AsyncTask3<P, R> {
+
+    P params;
+
+    public void setParams(P params) {
+        this.params = params;
+    }
 
     public abstract R run(P params);
 

@@ -20,7 +20,7 @@ public class SerialTaskExecutor implements TaskExecutor {
 
     private <P, R> void run(final AsyncTask3<P, R> task) {
         executor.execute(() -> {
-            final R result = task.run(null);
+            final R result = task.run(task.params);
             AsyncExecutor2.mainHandler().post(() -> task.finish(result));
         });
     }

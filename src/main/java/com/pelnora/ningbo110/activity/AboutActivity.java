@@ -24,7 +24,7 @@ import com.pelnora.util.ExternalAppUtils;
 import com.pelnora.util.NetworkUtils;
 import com.pelnora.util.ToastUtils;
 
-import app.core.service.api.ApiConfig;
+import app.api.ApiUrls;
 import app.api.PelnoRaApi;
 import app.http.SuccessListener;
 
@@ -41,9 +41,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_about);
         TextView version = (TextView) findViewById(R.id.version);
         String ven = AppInfoUtils.getVersionName();
-        if (ApiConfig.getBaseUrl().startsWith("http://test")) {
+        if (ApiUrls.getBaseUrl().startsWith("http://test")) {
             ven += " beta";
-        } else if (ApiConfig.getBaseUrl().startsWith("http://dev")) {
+        } else if (ApiUrls.getBaseUrl().startsWith("http://dev")) {
             ven += " dev";
         }
         version.setText(getString(R.string.setting_current_version, ven));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.common.activity.TActivity;
 import com.pelnora.ningbo110.R;
 
-import app.biz.core.ViewIds;
+import app.databinding.ResourceIds;
 
 import ext.view.click.ClickBinder;
 
@@ -20,8 +20,8 @@ public final class ApplySuccessActivity extends TActivity {
         setContentView(R.layout.activity_apply_success);
         // A missing "hintdata" leaves the hint empty.
         String r = getIntent().getStringExtra("hintdata");
-        ((TextView) findViewById(ViewIds.tv_hint)).setText(r);
-        TextView tv_success = (TextView) findViewById(ViewIds.tv_success);
+        ((TextView) findViewById(ResourceIds.tv_hint)).setText(r);
+        TextView tv_success = (TextView) findViewById(ResourceIds.tv_success);
         // Opens the applications list and closes this screen. Unit is returned for the Kotlin
         // callback type.
         ClickBinder.onClick(tv_success, it -> {

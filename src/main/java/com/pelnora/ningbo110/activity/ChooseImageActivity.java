@@ -346,7 +346,7 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
         mPopWindows.update();
         mTitleSign.setSelected(true);
         mPopWindows
-                .showAtLocation(findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL, 0,
+                .showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL, 0,
                         ScreenUtils.dpToPx(46.0F));
         ListView listView = (ListView) mPopWindows.getContentView().findViewById(R.id.list_view);
         listView.setAdapter(mGroupAdapter);

@@ -81,7 +81,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_elicenses)
         val adapter = ClickableAdapter(items, this)
-        ViewBindingAdapters.setLinearAdapterHolder(findViewById<RecyclerView>(ResourceIds.elicenses_recyclerview), adapter)
+        ViewBindingAdapters.setLinearAdapter(findViewById<RecyclerView>(ResourceIds.elicenses_recyclerview), adapter)
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
         getStatus()
         requestElicenseList()

@@ -59,7 +59,7 @@ public final class PointMainActivity extends TActivity implements FailureListene
         ClickBinder.onClick(point_rule, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
-                WebActivity.start(PointMainActivity.this, WebUrls.URL_POINT_RULE);
+                WebActivity.start(PointMainActivity.this, WebUrls.pointRuleUrl);
                 return Unit.INSTANCE;
             }
         });

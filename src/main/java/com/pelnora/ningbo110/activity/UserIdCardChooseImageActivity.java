@@ -266,7 +266,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
     private void showPopWindows() {
         mPopWindows.update();
         mTitleSign.setSelected(true);
-        mPopWindows.showAtLocation(findViewById(R.id.main_view),
+        mPopWindows.showAtLocation((View) findViewById(R.id.main_view),
                 Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.dpToPx(46.0F));
 
         ListView lv = (ListView) mPopWindows.getContentView().findViewById(R.id.list_view);

@@ -673,7 +673,7 @@ public class ActivityDeblockingBindingImpl extends ActivityDeblockingBinding imp
             this.mboundView5.setOnClickListener(viewModelDeletePhotoAndroidViewViewOnClickListenerNullAndroidViewViewOnClickListenerNull);
             ViewBindingAdapters.setTagAdapter(this.mboundView7, viewModelPlatformAdapter);
             ViewBindingAdapters.setTagClickListener(this.mboundView7, viewModelPlatformClickListener);
-            ViewBindingAdapters.setSelectListener(this.mboundView7, viewModelPlatformSelectListener);
+            ViewBindingAdapters.setTagSelectListener(this.mboundView7, viewModelPlatformSelectListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

@@ -26,7 +26,7 @@ class CancelFriendCallback implements BaseRequestTask.DataStatusListener {
         if (status != 0 || this.handler.fragment.unwatchTask == null) {
             return;
         }
-        String user_id = this.handler.fragment.unwatchTask.getUserId();
+        String user_id = this.handler.fragment.unwatchTask.cancelPendingIfSingle();
         MessageBus.dispatch(new MessageBus.Message2(this.handler.fragment.getActivity(), MessageBus.MessageType2.USER_CANCEL_BE_FRIEND, user_id));
         // 从列表中移除已取消关系的用户
         if (user_id != null && this.handler.fragment.relations != null && this.handler.fragment.relations.size() > 0) {

@@ -950,7 +950,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
      private View.OnClickListener suggestClickListener =new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            MoveCarChatLauncher.start(getActivity(), sid);
+            MoveCarSuggestionFragment.start(getActivity(), sid);
 
         }
     };

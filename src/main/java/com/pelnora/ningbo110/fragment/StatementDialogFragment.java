@@ -36,8 +36,8 @@ public class StatementDialogFragment extends DialogFragment {
             }
         });
 
-        builder.b(view);
-        AlertDialog alertDialog = builder.a();
+        builder.setView(view);
+        AlertDialog alertDialog = builder.create();
         // A tap outside does not close it. The back key still can, since cancelable is left
         // unchanged.
         alertDialog.setCanceledOnTouchOutside(false);

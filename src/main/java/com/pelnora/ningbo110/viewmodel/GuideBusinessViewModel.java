@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public final class GuideBusinessViewModel
         extends FragmentViewModel<GuideBusinessFragment>
-        implements SuccessListener<List<? extends GuidePageBean>>,
+        implements SuccessListener<List<GuidePageBean>>,
         AdapterProvider, ViewHolderTypeProvider {
 
     /**
@@ -66,7 +66,7 @@ public final class GuideBusinessViewModel
      * first response of 3 beans gets indices 0 to 2 and index becomes 3, so the next response
      * starts at 3.
      */
-    public void onSuccess(List<? extends GuidePageBean> beans) {
+    public void onSuccess(List<GuidePageBean> beans) {
         ++this.page;
         this.beans.addAll(beans);
         List<GuideBusinessViewModel.GuideBusinessItem> itemList = bean2Item(beans);
