@@ -20,7 +20,12 @@ public class Calculator extends ValueAnimator {
     }
 
     {
-        callEndCertainly(false);
+        addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mSyncStarted = false;
+            }
+        });
     }
 
     public static Calculator ofFloatCalculator(float... values) {
@@ -36,14 +41,9 @@ public class Calculator extends ValueAnimator {
     }
 
     @Override
-    protected boolean checkLooper() {
-        return false;
-    }
-
-    @Override
     public void start() {
         // Set before any posting, so isSyncStarted() is already true while the real start is still
-        // queued. endAnimation clears it again.
+        // queued. The end listener clears it again.
         mSyncStarted = true;
         if (AnimatorLooper.runInThisLooper()) {
             super.start();
@@ -85,12 +85,6 @@ public class Calculator extends ValueAnimator {
                 }
             });
         }
-    }
-
-    @Override
-    protected void endAnimation(boolean callEnd) {
-        super.endAnimation(callEnd);
-        mSyncStarted = false;
     }
 
     public boolean isSyncStarted() {
