@@ -83,6 +83,11 @@ public class HttpClientManager {
      */
     public static ApiService getApiService() {
         HttpClientManager httpClientManager = getInstance();
+        // The base URL follows the app's setting, which the domain switch changes at run time.
+        if (!httpClientManager.retrofit.baseUrl().toString().equals(ApiUrls.getBaseUrl())) {
+            httpClientManager.retrofit = httpClientManager.retrofit.newBuilder().baseUrl(ApiUrls.getBaseUrl()).build();
+            httpClientManager.apiService = httpClientManager.retrofit.create(ApiService.class);
+        }
         return httpClientManager.apiService;
     }
 
