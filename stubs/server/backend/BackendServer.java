@@ -48,6 +48,7 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
+        FoundationRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
