@@ -48,6 +48,12 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
+        AccountRoutes.register(this);
+        SignRoutes.register(this);
+        LicenceRoutes.register(this);
+        CarRoutes.register(this);
+        IdentityRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

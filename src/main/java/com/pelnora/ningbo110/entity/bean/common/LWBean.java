@@ -12,9 +12,10 @@ public class LWBean<T> {
      */
     public static final int NOT_READY = 60401;
     /**
-     * The request's sign header did not verify; the caller sends it again once the key is loaded.
+     * The request's sign did not verify against the server's key (the code on which WZCXAddActivity
+     * and WZCXAddViewModel reload the key); the caller sends the request again.
      */
-    public static final int SIGN_ERROR = 6004;
+    public static final int SIGN_ERROR = 6081;
 
     public int error;
     public String message;

@@ -1,0 +1,94 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelnora.ningbo110.R;
+import com.pelnora.util.AppSettings;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.security.Permission;
+import java.util.UUID;
+
+import app.api.ApiTests;
+import app.api.ApiUrls;
+import app.api.PelnoRaApi;
+import app.user.DeviceIdManager;
+import app.user.UserManager;
+import backend.BackendRule;
+import backend.BackendServer;
+
+/**
+ * CORE-30: fifteen quick taps on the sign-in logo open the domain switch; a typed host is stored, the session
+ * cleared and the process ended for a restart; after it, a Retrofit call and an api2 call both reach that host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeDomainActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void logoTapsOpenTheSwitchAndBothStacksFollowTheChosenHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiTests.signIn(backend.server, "30001");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        for (int i = 0; i < 15; i++) login.get().findViewById(R.id.login_logo).performClick();
+        Intent next = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(ChangeDomainActivity.class.getName(), next.getComponent().getClassName());
+        login.pause().stop().destroy();
+
+        BackendServer other = new BackendServer().start();
+        try {
+            ActivityController<ChangeDomainActivity> domain = Robolectric.buildActivity(ChangeDomainActivity.class, next).setup();
+            ((EditText) domain.get().findViewById(R.id.txt_edit_domain)).setText(other.baseUrl());
+            assertEquals(2, exitStatusOf(() -> domain.get().findViewById(R.id.btn_edit_domain).performClick()));
+            assertEquals(other.baseUrl(), AppSettings.getString(app, "KEY_PRE_SET_URL_KEY"));
+            assertEquals("", UserManager.readToken(app));
+            domain.pause().stop().destroy();
+
+            // The restarted process starts with the default host and loads the stored one.
+            ApiUrls.loadBaseUrl(null);
+            ApiUrls.loadBaseUrl(app);
+            PelnoRaApi.getInstance().getVarUrls(urls -> { });
+            DeviceIdManager.getInstance().updateXgId("xg-" + UUID.randomUUID());
+            ApiTests.until(() -> other.callsTo("common/urls").size() == 1 && other.callsTo("v2/common/pinit").size() == 1);
+            assertEquals(0, backend.server.callsTo("common/urls").size());
+        } finally {
+            other.stop();
+        }
+    }
+
+    /** Runs the action and returns the status it ends the process with (System.exit is stopped here). */
+    private static int exitStatusOf(Runnable action) {
+        SecurityManager noExit = new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException(String.valueOf(status));
+            }
+        };
+        System.setSecurityManager(noExit);
+        try {
+            action.run();
+            throw new AssertionError("the process was not ended");
+        } catch (SecurityException e) {
+            return Integer.parseInt(e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+}

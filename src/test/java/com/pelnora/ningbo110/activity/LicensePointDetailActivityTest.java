@@ -1,0 +1,47 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.api.ApiTests;
+import backend.BackendRule;
+
+/**
+ * CORE-38, licence points: the detail screen opened with a qid asks for a sid, polls its result while the
+ * stand-in answers "not ready" (60401), and shows it; when the stand-in cannot be reached, the screen shows
+ * the detail it cached (the error path of ResultSubscriber reaching the screen's FailureListener).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LicensePointDetailActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void pollsUntilTheResultIsReadyThenShowsTheCachedDetailWhenOffline() {
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LicensePointDetailActivity.class).putExtra("id", "q-301");
+        ActivityController<LicensePointDetailActivity> first = Robolectric.buildActivity(LicensePointDetailActivity.class, intent).setup();
+        ApiTests.until(() -> !first.get().getViewModel().loading.get());
+        assertEquals(2, backend.server.callsTo("driver/info/result").size());
+        assertNotNull(ApiTests.viewWithText(first.get().getBinding().getRoot(), "违反禁止标线指示"));
+        first.pause().stop().destroy();
+
+        backend.server.stop();
+        ActivityController<LicensePointDetailActivity> offline = Robolectric.buildActivity(LicensePointDetailActivity.class, intent).setup();
+        ApiTests.until(() -> !offline.get().getViewModel().loading.get());
+        View root = offline.get().getBinding().getRoot();
+        assertNotNull(ApiTests.viewWithText(root, "违反禁止标线指示"));
+        offline.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,86 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnora.ningbo110.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.api.ApiTests;
+import backend.BackendRule;
+
+/**
+ * One call of each of these PelnoRaApi groups, made by the screen that shows it: e-licences (CORE-42),
+ * immigration (CORE-43), service guide (CORE-44), notarial entrusts (CORE-45) and points (CORE-47).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceScreensTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void eLicencePreviewPagesThroughTheOriginalsOfTheUsersLicence() {
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("type", "jsz");
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        TextView page = controller.get().findViewById(R.id.tv_page);
+        ApiTests.until(() -> "1/2".contentEquals(page.getText()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void immigrationListsTheUsersEarlierSearches() {
+        ApiTests.signIn(backend.server, "30001");
+        ActivityController<ImmigrationActivity> controller = Robolectric.buildActivity(ImmigrationActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.immi_recycler);
+        ApiTests.until(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        ApiTests.until(() -> ApiTests.viewWithText(list, "港澳通行证") != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void serviceGuideListsTheGuidesByWorkTheme() {
+        ActivityController<GovGuideActivty> controller = Robolectric.buildActivity(GovGuideActivty.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        ApiTests.until(() -> ApiTests.viewWithText(root, "新生儿入户") != null);
+        assertNotNull(ApiTests.viewWithText(root, "护照申领"));
+        assertNull(ApiTests.viewWithText(root, "驾驶证换证"));
+        assertEquals(1, backend.server.callsTo("ja/all/serviceGuide/1").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void entrustListShowsTheUsersEntrusts() {
+        ApiTests.signIn(backend.server, "30001");
+        shows(EntrustApplyListActivity.class, "被委托人：王五");
+    }
+
+    @Test
+    public void pointsShowTheSumOfWhatTheUserEarned() {
+        ApiTests.signIn(backend.server, "30001");
+        shows(PointMainActivity.class, "35");
+    }
+
+    private static void shows(Class<? extends Activity> screen, String text) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        View root = controller.get().getWindow().getDecorView();
+        ApiTests.until(() -> ApiTests.viewWithText(root, text) != null);
+        controller.pause().stop().destroy();
+    }
+}
