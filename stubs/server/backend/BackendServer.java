@@ -48,6 +48,11 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
+        Api2AccountRoutes.register(this);
+        Api2LicenceRoutes.register(this);
+        Api2CarRoutes.register(this);
+        Api2PeopleRoutes.register(this);
+        Api2PublicRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -21,7 +21,7 @@ public class GetTask extends BaseTask {
 
         // 1000: data ready, 1001: task error
         if (context != null && url != null) {
-            result = NetClient.downloadString(context, url);
+            result = NetClient.downloadStringWithHeaders(context, url);
             if (result != null) {
                 notifyListeners(1000, result);
             } else {
