@@ -1,4 +1,4 @@
-// Part of the backend stand-in: api2 account calls (SMS codes, sign-up bound to a phone, profile).
+// Part of the backend stand-in: api2 account calls (SMS codes, sign-up bound to a phone, profile update).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -39,6 +39,15 @@ final class Api2AccountRoutes {
             account.put("xtoken", c.param("xtoken"));
             s.store.table("accounts").add(account);
             return Envelope.ok(account);
+        });
+        // Name, gender and avatar (an uploaded file id) of the signed-in account.
+        s.route("POST", "v2/user/profile/update", c -> {
+            JSONObject a = account(s, c);
+            if (a == null) return Envelope.error(6001, "请先登录");
+            a.put("user_name", c.param("user_name"));
+            a.put("gender", Integer.parseInt(c.param("gender")));
+            if (c.param("avatar") != null) a.put("avatar", c.param("avatar"));
+            return Envelope.ok(null);
         });
     }
 

@@ -1,8 +1,16 @@
-// Part of the backend stand-in: api2 guardian calls (who watches the signed-in account).
+// Part of the backend stand-in: api2 guardian calls (who watches the signed-in account, requests, invite QR code).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 final class Api2PeopleRoutes {
     private Api2PeopleRoutes() {
@@ -18,19 +26,67 @@ final class Api2PeopleRoutes {
                 JSONObject g = (JSONObject) o;
                 if (!g.getString("target_uid").equals(a.getString("uid"))) continue;
                 JSONObject observer = Api2AccountRoutes.find(s.store.table("accounts"), "uid", g.getString("observer_uid"));
-                JSONObject user = new JSONObject();
-                user.put("user_id", observer.getString("uid"));
-                user.put("user_name", observer.getString("user_name"));
-                user.put("user_phone", observer.getString("user_phone"));
-                JSONObject relation = new JSONObject();
-                relation.put("observer_status", g.getIntValue("observer_status"));
-                relation.put("target_status", g.getIntValue("target_status"));
-                JSONObject item = new JSONObject();
-                item.put("user_info", user);
-                item.put("relation", relation);
-                list.add(item);
+                list.add(relation(observer, g.getIntValue("observer_status"), g.getIntValue("target_status")));
             }
             return Envelope.ok(list);
         });
+        // Another user as the signed-in account sees them: profile and the guardian requests between the two.
+        s.route("GET", "user/{userId}", c -> {
+            JSONObject other = Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("userId"));
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            if (other == null) return null;
+            if (a == null) return Envelope.error(6001, "请先登录");
+            JSONObject g = guardian(s, a.getString("uid"), other.getString("uid"));
+            return Envelope.ok(relation(other, g == null ? 0 : g.getIntValue("observer_status"), g == null ? 0 : g.getIntValue("target_status")));
+        });
+        // The account accepts the user who asked to watch over it.
+        s.route("POST", "guardian/audit/{uid}", c -> {
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            if (a == null) return Envelope.error(6001, "请先登录");
+            JSONObject g = guardian(s, a.getString("uid"), c.path("uid"));
+            if (g == null || g.getIntValue("observer_status") != 1) return Envelope.error(6090, "没有待确认的请求");
+            g.put("observer_status", 2);
+            g.put("pos", c.param("pos"));
+            return Envelope.ok(relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("uid")), 2, g.getIntValue("target_status")));
+        });
+        // The account's invite QR code (a link with its uid), drawn in the colour asked for, as a PNG.
+        s.route("GET", "guardian/qrcode", c -> {
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            if (a == null) return Envelope.error(6001, "请先登录");
+            String[] rgb = c.param("rgb").split(",");
+            int colour = 0xff000000 | Integer.parseInt(rgb[0]) << 16 | Integer.parseInt(rgb[1]) << 8 | Integer.parseInt(rgb[2]);
+            BitMatrix m = new QRCodeWriter().encode("http://invite.cityguard.example/u/" + a.getString("uid"), BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) image.setRGB(x, y, m.get(x, y) ? colour : 0xffffffff);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
+    }
+
+    /** The guardian row where observerUid watches (or asked to watch) targetUid. */
+    private static JSONObject guardian(BackendServer s, String targetUid, String observerUid) {
+        for (Object o : s.store.table("guardians")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getString("target_uid").equals(targetUid) && g.getString("observer_uid").equals(observerUid)) return g;
+        }
+        return null;
+    }
+
+    private static JSONObject relation(JSONObject account, int observerStatus, int targetStatus) {
+        JSONObject user = new JSONObject();
+        user.put("user_id", account.getString("uid"));
+        user.put("user_name", account.getString("user_name"));
+        user.put("user_phone", account.getString("user_phone"));
+        user.put("gender", account.getIntValue("gender"));
+        JSONObject relation = new JSONObject();
+        relation.put("observer_status", observerStatus);
+        relation.put("target_status", targetStatus);
+        JSONObject item = new JSONObject();
+        item.put("user_info", user);
+        item.put("relation", relation);
+        return item;
     }
 }

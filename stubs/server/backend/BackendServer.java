@@ -53,6 +53,7 @@ public class BackendServer {
         Api2CarRoutes.register(this);
         Api2PeopleRoutes.register(this);
         Api2PublicRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
@@ -116,7 +117,9 @@ public class BackendServer {
                 if (s.startsWith("{") && s.endsWith("}")) call.pathParams.put(s.substring(1, s.length() - 1), parts[i]);
                 else match = s.equals(parts[i]);
             }
-            if (match) return r.handler.handle(call);
+            // A handler that answers null leaves the call to the routes after it.
+            Object answer = match ? r.handler.handle(call) : null;
+            if (answer != null) return answer;
             call.pathParams.clear();
         }
         return null;

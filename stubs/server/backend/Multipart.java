@@ -16,7 +16,7 @@ final class Multipart {
     static void parse(String contentType, byte[] body, Map<String, String> fields, Map<String, byte[]> files) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) return;
-        byte[] boundary = ("--" + contentType.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] boundary = ("--" + contentType.substring(b + 9).split(";")[0].replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, boundary, 0);
         while (pos >= 0) {
             int start = pos + boundary.length + 2;

@@ -11,6 +11,7 @@ import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.HomeActivity;
 import com.pelnora.ningbo110.activity.Register3rdActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import backend.BackendRule;
 public class AccountRequestsTest {
     @Rule
     public BackendRule backend = new BackendRule();
+
+    @After
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
+    }
 
     @Test
     public void smsCodeSentIsWhatSignUpChecks() throws Exception {

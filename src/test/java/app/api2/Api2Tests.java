@@ -3,7 +3,10 @@ package app.api2;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import android.os.Looper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.pelnora.ningbo110.model.User;
+
+import app.databinding.MessageBus;
 import app.user.UserManager;
 import backend.BackendServer;
 
@@ -35,6 +41,12 @@ public final class Api2Tests {
         return (JSONObject) table.stream().filter(o -> value.equals(((JSONObject) o).getString(field))).findFirst().get();
     }
 
+    /** Ends a test as the app's process would end: signed out, and Glide free to take its view tag id at the next start. */
+    public static void cleanUp(BackendServer server) {
+        signIn(server, null);
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
     /** Signs in as the account stored under uid, as a completed sign-in leaves it; null signs out. */
     public static JSONObject signIn(BackendServer server, String uid) {
         UserManager.clearLoginData(RuntimeEnvironment.getApplication());
@@ -42,6 +54,12 @@ public final class Api2Tests {
         JSONObject a = row(server.store.table("accounts"), "uid", uid);
         UserManager.saveToken(RuntimeEnvironment.getApplication(), a.getString("token"));
         UserManager.setUserId(RuntimeEnvironment.getApplication(), uid);
+        User user = new User();
+        user.user_id = uid;
+        user.user_name = a.getString("user_name");
+        user.user_phone = a.getString("user_phone");
+        user.gender = a.getIntValue("gender");
+        MessageBus.dispatch(new MessageBus.Message2(RuntimeEnvironment.getApplication(), MessageBus.MessageType2.USER_PROFILE_QUERY, user));
         return a;
     }
 }

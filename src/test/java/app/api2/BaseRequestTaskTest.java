@@ -27,8 +27,8 @@ public class BaseRequestTaskTest {
     public BackendRule backend = new BackendRule();
 
     @After
-    public void signOut() {
-        Api2Tests.signIn(backend.server, null);
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
     }
 
     private final Context context = RuntimeEnvironment.getApplication();

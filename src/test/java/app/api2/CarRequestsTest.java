@@ -31,8 +31,8 @@ public class CarRequestsTest {
     public BackendRule backend = new BackendRule();
 
     @After
-    public void signOut() {
-        Api2Tests.signIn(backend.server, null);
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
     }
 
     @Test

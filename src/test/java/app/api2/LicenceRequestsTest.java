@@ -27,8 +27,8 @@ public class LicenceRequestsTest {
     public BackendRule backend = new BackendRule();
 
     @After
-    public void signOut() {
-        Api2Tests.signIn(backend.server, null);
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
     }
 
     @Test

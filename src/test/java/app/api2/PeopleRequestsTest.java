@@ -19,8 +19,8 @@ public class PeopleRequestsTest {
     public BackendRule backend = new BackendRule();
 
     @After
-    public void signOut() {
-        Api2Tests.signIn(backend.server, null);
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
     }
 
     @Test
@@ -28,7 +28,7 @@ public class PeopleRequestsTest {
         Api2Tests.signIn(backend.server, "20001");
         UserManager.refreshWatchList(RuntimeEnvironment.getApplication());
         Api2Tests.until(() -> UserManager.getWatchers() != null && !UserManager.getWatchers().isEmpty());
-        assertEquals(1, UserManager.getWatchers().size());
+        assertEquals(2, UserManager.getWatchers().size());
         assertEquals("李芳", UserManager.getWatchers().get(0).user_info.user_name);
         assertEquals(2, UserManager.getWatchers().get(0).relation.observer_status);
     }

@@ -26,8 +26,8 @@ public class PublicRequestsTest {
     public BackendRule backend = new BackendRule();
 
     @After
-    public void signOut() {
-        Api2Tests.signIn(backend.server, null);
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
     }
 
     @Test
