@@ -1,4 +1,4 @@
-// Part of the backend stand-in: api2 guardian calls (who watches the signed-in account, requests, invite QR code).
+// Part of the backend stand-in: api2 guardian calls (who watches the signed-in account, requests, invite QR code, tracks).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,6 +48,28 @@ final class Api2PeopleRoutes {
             g.put("observer_status", 2);
             g.put("pos", c.param("pos"));
             return Envelope.ok(relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("uid")), 2, g.getIntValue("target_status")));
+        });
+        // A move's track since from_time (seconds), for its owner and the owner's guardians.
+        s.route("GET", "move/{moveId}/locs", c -> {
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            JSONObject move = Api2AccountRoutes.find(s.store.table("move_tracks"), "move_id", c.path("moveId"));
+            if (a == null) return Envelope.error(6001, "请先登录");
+            if (move == null) return Envelope.error(6100, "行程不存在");
+            JSONObject g = guardian(s, move.getString("uid"), a.getString("uid"));
+            if (!move.getString("uid").equals(a.getString("uid")) && (g == null || g.getIntValue("observer_status") != 2)) {
+                return Envelope.error(6101, "无权查看该行程");
+            }
+            long from = Long.parseLong(c.param("from_time"));
+            JSONArray track = new JSONArray();
+            for (Object o : move.getJSONArray("points")) {
+                if (((JSONObject) o).getJSONObject("pos").getLongValue("time") > from) track.add(o);
+            }
+            JSONObject info = new JSONObject(move);
+            info.remove("points");
+            JSONObject history = new JSONObject();
+            history.put("move_info", info);
+            history.put("pos_track", track);
+            return Envelope.ok(history);
         });
         // The account's invite QR code (a link with its uid), drawn in the colour asked for, as a PNG.
         s.route("GET", "guardian/qrcode", c -> {

@@ -1,20 +1,19 @@
 package app.api2;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
 import com.bumptech.glide.request.target.ViewTarget;
+import com.pelnora.ningbo110.model.User;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import android.os.Looper;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import com.pelnora.ningbo110.model.User;
 
 import app.databinding.MessageBus;
 import app.user.UserManager;

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.AskForObserverActivity;
 import com.pelnora.ningbo110.activity.UserRelationActivity;
+import com.pelnora.ningbo110.model.TrackHistory;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.user.UserManager;
 import backend.BackendRule;
 import backend.Call;
 
-/** CORE-35: GenericRequest posts to an ad-hoc path and hands back the object; downloadFile lands the file on disk. */
+/** CORE-35: GenericRequest posts to an ad-hoc path and hands back the object or a Gson bean; downloadFile lands the file on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class GenericRequestTest {
     @Rule
@@ -64,5 +68,27 @@ public class GenericRequestTest {
         byte[] png = Files.readAllBytes(files[0].toPath());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
         assertTrue(png.length > 100);
+    }
+
+    @Test
+    public void guardianGetsTheTrackSinceATimeAsItsBean() throws Exception {
+        Api2Tests.signIn(backend.server, "20002");
+        List<Object> answers = new ArrayList<>();
+        new GenericRequest(RuntimeEnvironment.getApplication(), "move/m-9/locs?from_time=1700000100", new RequestCallback() {
+            @Override
+            public void onError(Context ctx) {
+                answers.add("error");
+            }
+
+            @Override
+            public void onComplete(Context ctx, Object obj) {
+                answers.add(obj);
+            }
+        }, TrackHistory.class).execute();
+        Api2Tests.until(() -> !answers.isEmpty());
+        TrackHistory history = (TrackHistory) answers.get(0);
+        assertEquals(100, history.move_info.status);
+        assertEquals(1, history.pos_track.length);
+        assertEquals("已到达", history.pos_track[0].text);
     }
 }
