@@ -18,7 +18,7 @@ public class ChannelManager {
     private String channel;
 
     private ChannelManager(Context context) {
-        dataDir = "/data/data/" + context.getPackageName() + "/";
+        dataDir = context.getApplicationInfo().dataDir + "/";
         this.context = context;
     }
 
