@@ -29,7 +29,7 @@ final class AccountRoutes {
 
     /** The user whose current token the request carries (headers uid and token), or null. */
     static JSONObject user(BackendServer s, Call c) {
-        JSONObject u = row(s.store.table("users"), "uid", c.header("uid"));
+        JSONObject u = row(s.store.table("accounts"), "uid", c.header("uid"));
         return u != null && u.getString("token").equals(c.header("token")) ? u : null;
     }
 
@@ -38,7 +38,7 @@ final class AccountRoutes {
      * token has been replaced by a later sign-in elsewhere, else 6001 (sign in first).
      */
     static String refusal(BackendServer s, Call c) {
-        JSONObject u = row(s.store.table("users"), "uid", c.header("uid"));
+        JSONObject u = row(s.store.table("accounts"), "uid", c.header("uid"));
         String token = c.header("token");
         if (u == null || token == null || token.isEmpty()) return Envelope.error(6001, "请先登录");
         JSONObject o = JSONObject.parseObject(Envelope.error(6015, "您的账号已在其他设备登录"));

@@ -43,7 +43,7 @@ public final class ApiTests {
 
     /** Signs in as the stored user uid, as a completed sign-in leaves it. */
     public static void signIn(BackendServer server, String uid) {
-        JSONObject user = (JSONObject) server.store.table("users").stream()
+        JSONObject user = (JSONObject) server.store.table("accounts").stream()
                 .filter(o -> uid.equals(((JSONObject) o).getString("uid"))).findFirst().get();
         UserManager.saveToken(RuntimeEnvironment.getApplication(), user.getString("token"));
         UserManager.setUserId(RuntimeEnvironment.getApplication(), uid);
