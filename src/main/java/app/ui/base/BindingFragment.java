@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.util.ReflectUtil;
+import app.ui.util.ReflectUtil;
 import app.ui.util.ViewModelUtil;
 
 import com.common.annotation.LayoutId;

@@ -13,7 +13,7 @@ public final class ReflectUtil {
     }
 
     /** The class's annotation of the given type, or null. */
-    public static Annotation getAnnotation(Class<?> clazz, Class<? extends Annotation> annotationClass) {
+    public static <A extends Annotation> A getAnnotation(Class<?> clazz, Class<A> annotationClass) {
         return clazz.getAnnotation(annotationClass);
     }
 
