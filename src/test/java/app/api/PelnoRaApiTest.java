@@ -1,5 +1,6 @@
 package app.api;
 
+import backend.Await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class PelnoRaApiTest {
         ApiTests.signIn(backend.server, "30001");
         AtomicReference<LWBean<ViolationPayBean>> answer = new AtomicReference<>();
         PelnoRaApi.getInstance().getViolationPay("9001", listener(answer));
-        ApiTests.until(() -> answer.get() != null);
+        Await.until("an answer", () -> answer.get() != null);
         assertTrue(answer.get().data.alipayApp.contains("out_trade_no=9001&total_amount=250.00"));
     }
 
@@ -39,22 +40,22 @@ public class PelnoRaApiTest {
     public void signErrorAndNotReadyAreTheCodesTheStandInGives() {
         LuaUtils.loading = false;
         ApiTests.signIn(backend.server, "30001");
-        ApiTests.until(() -> backend.server.callsTo("android/nb/userscript").size() == 1 && !LuaUtils.loading);
+        Await.until("an answer", () -> backend.server.callsTo("android/nb/userscript").size() == 1 && !LuaUtils.loading);
         JSONObject salt = new JSONObject();
         salt.put("salt", "rotated");
         backend.server.store.table("sign_salts").add(salt);
         AtomicReference<LWBean<Object>> refused = new AtomicReference<>();
         PelnoRaApi.getInstance().submitCarInfo("浙B54321", "", "654321", "", true, listener(refused));
-        ApiTests.until(() -> refused.get() != null);
+        Await.until("an answer", () -> refused.get() != null);
         assertTrue(refused.get().isSignError());
         assertFalse(refused.get().isNotReady());
 
         AtomicReference<String> sid = new AtomicReference<>();
         PelnoRaApi.getInstance().fetchSid(listener(sid), "q-301");
-        ApiTests.until(() -> sid.get() != null);
+        Await.until("an answer", () -> sid.get() != null);
         AtomicReference<LWBean<Object>> running = new AtomicReference<>();
         PelnoRaApi.getInstance().getLicenseDetail(listener(running), sid.get());
-        ApiTests.until(() -> running.get() != null);
+        Await.until("an answer", () -> running.get() != null);
         assertTrue(running.get().isNotReady());
         assertFalse(running.get().isSignError());
     }

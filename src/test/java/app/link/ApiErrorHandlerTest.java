@@ -1,5 +1,6 @@
 package app.link;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class ApiErrorHandlerTest {
     private static ActivityController<PointMainActivity> openPoints() {
         ActivityController<PointMainActivity> controller = Robolectric.buildActivity(PointMainActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.point_recyclerview);
-        ApiTests.until(() -> list.getAdapter() != null);
+        Await.until("an answer", () -> list.getAdapter() != null);
         return controller;
     }
 }

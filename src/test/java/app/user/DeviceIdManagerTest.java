@@ -1,12 +1,12 @@
 package app.user;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelnora.application.Await;
 import com.pelnora.util.AppSettings;
 import com.tencent.android.tpush.XGPushConfig;
 

@@ -20,4 +20,15 @@ final class LocationCallbackWrapper implements LocationService.LocationListener 
     public final void onLocationListener(LocationService.LocationStatus locationStatus, BDLocation bdLocation) {
         callback.invoke(locationStatus, bdLocation);
     }
+
+    // GuardTripFragment removes its listener through a new wrapper of the same callback.
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LocationCallbackWrapper && ((LocationCallbackWrapper) other).callback.equals(callback);
+    }
+
+    @Override
+    public int hashCode() {
+        return callback.hashCode();
+    }
 }

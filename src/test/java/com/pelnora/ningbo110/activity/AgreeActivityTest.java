@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelnora.application.Await;
 import com.pelnora.ningbo110.R;
 import com.pelnora.util.AppSettings;
 

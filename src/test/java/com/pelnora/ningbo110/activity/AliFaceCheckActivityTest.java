@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +35,12 @@ public class AliFaceCheckActivityTest {
         ApiTests.signIn(backend.server, "30001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<AliFaceCheckActivity> controller = open("李四", "330203198802021234");
-        ApiTests.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("4000"));
+        Await.until("an answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("4000"));
         assertEquals("330203198802021234", backend.server.store.table("face_certifies").getJSONObject(0).getString("idNo"));
         controller.pause().stop().destroy();
 
         controller = open("李五", "330203198802021234");
-        ApiTests.until(() -> "提交失败，请重新认证！".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("an answer", () -> "提交失败，请重新认证！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.server.store.table("face_certifies").size());
         controller.pause().stop().destroy();
     }

@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -34,12 +35,12 @@ public class CancelMoveCarReasonActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelMoveCarReasonActivity.class).putExtra("id", 801);
         ActivityController<CancelMoveCarReasonActivity> controller = Robolectric.buildActivity(CancelMoveCarReasonActivity.class, intent).setup();
         CancelMoveCarReasonActivity activity = controller.get();
-        ApiTests.until(() -> ApiTests.viewWithText(activity.getBinding().getRoot(), "我已找到车位") != null);
+        Await.until("an answer", () -> ApiTests.viewWithText(activity.getBinding().getRoot(), "我已找到车位") != null);
 
         ((View) ApiTests.viewWithText(activity.getBinding().getRoot(), "我已找到车位").getParent()).performClick();
         ((EditText) ((ViewGroup) activity.findViewById(R.id.feedback_content_layout)).getChildAt(0)).setText("车位旁有空位");
         ((ViewGroup) activity.findViewById(R.id.feedback_btn_layout)).getChildAt(0).performClick();
-        ApiTests.until(activity::isFinishing);
+        Await.until("an answer", activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject shift = backend.server.store.table("movecar_shifts").getJSONObject(0);
         assertEquals("cancelled", shift.getString("status"));

@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class ChangeDomainActivityTest {
             ApiUrls.loadBaseUrl(app);
             PelnoRaApi.getInstance().getVarUrls(urls -> { });
             DeviceIdManager.getInstance().updateXgId("xg-" + UUID.randomUUID());
-            ApiTests.until(() -> other.callsTo("common/urls").size() == 1 && other.callsTo("v2/common/pinit").size() == 1);
+            Await.until("an answer", () -> other.callsTo("common/urls").size() == 1 && other.callsTo("v2/common/pinit").size() == 1);
             assertEquals(0, backend.server.callsTo("common/urls").size());
         } finally {
             other.stop();

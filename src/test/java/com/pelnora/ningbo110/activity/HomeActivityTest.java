@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelnora.application.Await;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.fragment.AdvertisingFragment;
 import com.pelnora.ningbo110.fragment.DiscoveryFragment;

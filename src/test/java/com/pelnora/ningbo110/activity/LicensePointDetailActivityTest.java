@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -32,14 +33,14 @@ public class LicensePointDetailActivityTest {
         ApiTests.signIn(backend.server, "30001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LicensePointDetailActivity.class).putExtra("id", "q-301");
         ActivityController<LicensePointDetailActivity> first = Robolectric.buildActivity(LicensePointDetailActivity.class, intent).setup();
-        ApiTests.until(() -> !first.get().getViewModel().loading.get());
+        Await.until("an answer", () -> !first.get().getViewModel().loading.get());
         assertEquals(2, backend.server.callsTo("driver/info/result").size());
         assertNotNull(ApiTests.viewWithText(first.get().getBinding().getRoot(), "违反禁止标线指示"));
         first.pause().stop().destroy();
 
         backend.server.stop();
         ActivityController<LicensePointDetailActivity> offline = Robolectric.buildActivity(LicensePointDetailActivity.class, intent).setup();
-        ApiTests.until(() -> !offline.get().getViewModel().loading.get());
+        Await.until("an answer", () -> !offline.get().getViewModel().loading.get());
         View root = offline.get().getBinding().getRoot();
         assertNotNull(ApiTests.viewWithText(root, "违反禁止标线指示"));
         offline.pause().stop().destroy();

@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.user.UserManager;
+import backend.Await;
 import backend.BackendRule;
 import backend.Call;
 
@@ -45,14 +45,14 @@ public class NotifyActivityTest {
         collect(activity.getBinding().getRoot(), switches);
         assertEquals(4, switches.size());
         // Seeded for u-1001: lost 1, violation 0, licence expiry 1, licence points 0; the binding moves the switches.
-        await(() -> switches.get(0).isOpen());
+        Await.until("the settings", () -> switches.get(0).isOpen());
         assertFalse(switches.get(1).isOpen());
         assertTrue(switches.get(2).isOpen());
         assertFalse(switches.get(3).isOpen());
 
         tap(switches.get(3));
         assertEquals(1, activity.getViewModel().license_clear.get());
-        await(() -> !backend.server.callsTo("user/settings").stream().allMatch(c -> c.method.equals("GET")));
+        Await.until("the settings", () -> !backend.server.callsTo("user/settings").stream().allMatch(c -> c.method.equals("GET")));
         Call post = backend.server.callsTo("user/settings").get(1);
         assertEquals("u-1001", post.header("uid"));
         assertEquals("1", post.param("lost_child"));
@@ -73,15 +73,5 @@ public class NotifyActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Idles the main looper until the condition holds (answers arrive from the network threads). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
     }
 }

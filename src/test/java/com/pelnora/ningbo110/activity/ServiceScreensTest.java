@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,7 @@ public class ServiceScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("type", "jsz");
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
         TextView page = controller.get().findViewById(R.id.tv_page);
-        ApiTests.until(() -> "1/2".contentEquals(page.getText()));
+        Await.until("an answer", () -> "1/2".contentEquals(page.getText()));
         controller.pause().stop().destroy();
     }
 
@@ -48,9 +49,9 @@ public class ServiceScreensTest {
         ApiTests.signIn(backend.server, "30001");
         ActivityController<ImmigrationActivity> controller = Robolectric.buildActivity(ImmigrationActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.immi_recycler);
-        ApiTests.until(() -> list.getAdapter().getItemCount() == 2);
+        Await.until("an answer", () -> list.getAdapter().getItemCount() == 2);
         list.scrollToPosition(1);
-        ApiTests.until(() -> ApiTests.viewWithText(list, "港澳通行证") != null);
+        Await.until("an answer", () -> ApiTests.viewWithText(list, "港澳通行证") != null);
         controller.pause().stop().destroy();
     }
 
@@ -58,7 +59,7 @@ public class ServiceScreensTest {
     public void serviceGuideListsTheGuidesByWorkTheme() {
         ActivityController<GovGuideActivty> controller = Robolectric.buildActivity(GovGuideActivty.class).setup();
         View root = controller.get().getWindow().getDecorView();
-        ApiTests.until(() -> ApiTests.viewWithText(root, "新生儿入户") != null);
+        Await.until("an answer", () -> ApiTests.viewWithText(root, "新生儿入户") != null);
         assertNotNull(ApiTests.viewWithText(root, "护照申领"));
         assertNull(ApiTests.viewWithText(root, "驾驶证换证"));
         assertEquals(1, backend.server.callsTo("ja/all/serviceGuide/1").size());
@@ -80,7 +81,7 @@ public class ServiceScreensTest {
     private static void shows(Class<? extends Activity> screen, String text) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
         View root = controller.get().getWindow().getDecorView();
-        ApiTests.until(() -> ApiTests.viewWithText(root, text) != null);
+        Await.until("an answer", () -> ApiTests.viewWithText(root, text) != null);
         controller.pause().stop().destroy();
     }
 }

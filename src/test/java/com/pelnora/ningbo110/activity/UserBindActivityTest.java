@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,12 +30,12 @@ public class UserBindActivityTest {
         ApiTests.signIn(backend.server, "30001");
         ActivityController<UserBindActivity> controller = Robolectric.buildActivity(UserBindActivity.class).setup();
         View root = controller.get().getBinding().getRoot();
-        ApiTests.until(() -> ApiTests.viewWithText(root, "李四的QQ") != null);
+        Await.until("an answer", () -> ApiTests.viewWithText(root, "李四的QQ") != null);
         assertTrue(ApiTests.viewWithText(root, "李四的微信") != null);
 
         ((View) ApiTests.viewWithText(root, "李四的QQ").getParent()).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ApiTests.until(() -> ApiTests.viewWithText(root, "李四的QQ") == null);
+        Await.until("an answer", () -> ApiTests.viewWithText(root, "李四的QQ") == null);
         assertEquals("7", backend.server.callsTo("user/unbind3rd").get(0).param("bind_id"));
         assertEquals(1, backend.server.store.table("bindings3rd").size());
         controller.pause().stop().destroy();

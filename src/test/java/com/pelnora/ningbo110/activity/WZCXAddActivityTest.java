@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -34,10 +35,10 @@ public class WZCXAddActivityTest {
     public void bindIsRefusedOnAStaleKeyThenSignedWithTheReloadedOne() {
         LuaUtils.loading = false;
         ApiTests.signIn(backend.server, "30001");
-        ApiTests.until(() -> backend.server.callsTo("android/nb/userscript").size() == 1 && !LuaUtils.loading);
+        Await.until("an answer", () -> backend.server.callsTo("android/nb/userscript").size() == 1 && !LuaUtils.loading);
         ActivityController<WZCXAddActivity> controller = Robolectric.buildActivity(WZCXAddActivity.class).setup();
         ActivityWzcxAddBinding binding = controller.get().getBinding();
-        ApiTests.until(() -> backend.server.callsTo("violation/users/lockStatus").size() == 1 && !LuaUtils.loading);
+        Await.until("an answer", () -> backend.server.callsTo("violation/users/lockStatus").size() == 1 && !LuaUtils.loading);
         JSONObject salt = new JSONObject();
         salt.put("salt", "k3y-2025");
         backend.server.store.table("sign_salts").add(salt);
@@ -45,7 +46,7 @@ public class WZCXAddActivityTest {
         binding.carNumText.setText("B54321");
         binding.carEngineNum.setText("654321");
         binding.btnOk.performClick();
-        ApiTests.until(() -> ShadowDialog.getLatestDialog() != null);
+        Await.until("an answer", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("绑定成功", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(2, backend.server.callsTo("violation/cars/sign").size());

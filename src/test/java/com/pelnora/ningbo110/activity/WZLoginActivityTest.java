@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +36,12 @@ public class WZLoginActivityTest {
         WZLoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_number)).setText("13700000003");
         activity.findViewById(R.id.login_verify_request).performClick();
-        ApiTests.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("an answer", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = backend.server.store.table("ctid_codes").getJSONObject(0).getString("code");
 
         ((EditText) activity.findViewById(R.id.et_verify_key)).setText(code);
         activity.findViewById(R.id.login_btn_ok).performClick();
-        ApiTests.until(activity::isFinishing);
+        Await.until("an answer", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("CTID-30001-0001", shadowOf(activity).getResultIntent().getStringExtra("ctidInfo"));
         assertEquals("bsn-7", backend.server.callsTo("idcard/anxi/fetchVerifyCode").get(0).param("businessSerialNumber"));

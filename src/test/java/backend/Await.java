@@ -1,12 +1,10 @@
-package com.pelnora.application;
+package backend;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
-import backend.Call;
 
 /** Waits for what the app does on its worker threads, idling the main looper meanwhile (10 s at most). */
 public final class Await {
