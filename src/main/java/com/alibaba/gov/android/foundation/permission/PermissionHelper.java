@@ -2,6 +2,9 @@ package com.alibaba.gov.android.foundation.permission;
 
 import android.content.Context;
 
+import com.alibaba.gov.android.api.privacy.IPermissionService;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+
 /**
  * Builder: with() creates a fresh helper, then permission() and callback() set it up, and
  * request() starts the request.
@@ -44,7 +47,8 @@ public class PermissionHelper {
         if (permissions == null || permissions.length <= 0) {
             return;
         }
-        PermissionActivity.request(context, permissions, callback);
+        IPermissionService permissionService = (IPermissionService) ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        permissionService.requestPermissions(context, permissions, callback);
 
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.gov.android.common.view.BaseTitleBar;
 import com.alibaba.gov.android.foundation.R;
 import com.alibaba.gov.android.foundation.base.loading.PageLoading;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base page: wraps the subclass layout in a shared frame with a title bar and a loading overlay,
@@ -106,8 +106,8 @@ public abstract class BaseActivity extends FragmentActivity {
         // onCreate; f is only called when a(this) also holds.
         super.onDestroy();
         // 自定义EventBus可以在这里注销
-        if (needEventBus() && c_2.c().a(this)) {
-            c_2.c().f(this);
+        if (needEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     private void initEventBus() {
         if (needEventBus()) {
-            c_2.c().d(this);
+            EventBus.getDefault().register(this);
         }
     }
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.gov.android.common.view.BaseTitleBar;
 import com.alibaba.gov.android.foundation.R;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *  统一继承这个Activity
@@ -79,8 +79,8 @@ public abstract class ZWBaseActivity extends FragmentActivity {
         // only when a(this) also holds.
         super.onDestroy();
         // 自定义EventBus可以在这里注销
-        if (needEventBus() && c_2.c().a(this)) {
-            c_2.c().f(this);
+        if (needEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class ZWBaseActivity extends FragmentActivity {
      */
     private void initEventBus() {
         if (needEventBus()) {
-            c_2.c().d(this);
+            EventBus.getDefault().register(this);
         }
     }
     /**

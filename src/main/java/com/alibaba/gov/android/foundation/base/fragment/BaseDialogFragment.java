@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.gov.android.foundation.R;
 import com.alibaba.gov.android.foundation.utils.GLog;
@@ -21,7 +21,7 @@ import com.alibaba.gov.android.foundation.utils.GLog;
 /**
  * dialog fragment 的封装
  */
-public abstract class BaseDialogFragment extends b_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     private static final String TAG = "gov_BaseDialogFragment";
 
     @Override
@@ -107,11 +107,11 @@ public abstract class BaseDialogFragment extends b_2 {
     }
 
     @Override
-    public void show(f_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // When the manager is null or either check holds, nothing is shown and only an error is
         // logged; callers get no exception.
-        if(manager == null || manager.e() || manager.d()){
-            GLog.e(TAG,  manager == null ? "fragment can not be null": "fragment status error, state saved: "+manager.e());
+        if(manager == null || manager.isStateSaved() || manager.isDestroyed()){
+            GLog.e(TAG,  manager == null ? "fragment can not be null": "fragment status error, state saved: "+manager.isStateSaved());
             return;
         }
         super.show(manager, tag);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
 import com.alibaba.gov.android.foundation.R;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends Fragment {
     private ViewGroup mView;
@@ -64,8 +64,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         // Paired with initEventBus in onViewCreated so each view cycle runs both once;
         // needEventBus() must return the same value both times.
-        if (needEventBus() && c_2.c().a(this)) {
-            c_2.c().f(this);
+        if (needEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private void initEventBus() {
         if (needEventBus()) {
-            c_2.c().d(this);
+            EventBus.getDefault().register(this);
         }
     }
 

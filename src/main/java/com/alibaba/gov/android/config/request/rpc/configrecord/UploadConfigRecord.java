@@ -16,7 +16,7 @@ import com.alibaba.gov.android.config.request.common.AppConfigHelper;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends one config record to the server, either over plain HTTP or through the RPC service.
@@ -64,12 +64,12 @@ public class UploadConfigRecord {
 				}
 			};
 			// The response content is ignored; success and failure both only log.
-			zwHttpService.execute(api).subscribe(new f_2<ZWResponse<?>>() {
+			zwHttpService.execute(api).subscribe(new Consumer<ZWResponse<?>>() {
 				@Override
 				public void accept(ZWResponse<?> zwResponse) throws Exception {
 					GLog.i(TAG,"uploadConfigRecord response...");
 				}
-			}, new f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 					GLog.e(TAG,throwable.getLocalizedMessage(),throwable);

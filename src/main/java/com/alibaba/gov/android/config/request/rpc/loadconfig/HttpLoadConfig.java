@@ -18,7 +18,7 @@ import com.alibaba.gov.android.foundation.utils.NetworkInfoUtil;
 import com.alibaba.gov.android.foundation.utils.PackageInfoUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fetches the full config over HTTP from the configured host and stores the "data" object through
@@ -58,7 +58,7 @@ public class HttpLoadConfig implements ILoadConfig {
 					return zwRequest;
 				}
 			};
-			zWHttpService.execute(api).subscribe(new f_2<ZWResponse<?>>() {
+			zWHttpService.execute(api).subscribe(new Consumer<ZWResponse<?>>() {
 				@Override
 				public void accept(ZWResponse<?> zwResponse) throws Exception {
 					// Only a response whose "success" is true is saved. Its "data" object is
@@ -74,7 +74,7 @@ public class HttpLoadConfig implements ILoadConfig {
 						GLog.e(TAG,"config loading fail...");
 					}
 				}
-			}, new f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 					// A request error is logged and the stored config is left as it was.

@@ -1,0 +1,7 @@
+package com.alibaba.gov.android.api.debug;
+
+import android.app.Activity;
+
+public interface IDebugService {
+    void openDebug(Activity activity);
+}

@@ -1,0 +1,7 @@
+package com.alibaba.gov.android.api.face.recognition;
+
+import java.util.Map;
+
+public interface IFaceRecognitionCallback {
+    void onRecognitionResult(Map<String, String> result);
+}

@@ -1,0 +1,7 @@
+package com.alibaba.gov.android.api.face.recognition.ctid;
+
+import android.graphics.Bitmap;
+
+public interface ICtidRecognitionCallback {
+    void onResult(Bitmap bitmap);
+}

@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.facerecognation.callback;
+
+public interface OnItemSelectListener {
+    void onItemSelected(String type);
+}

@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.log;
+
+public interface IUploadLogService {
+    void uploadLog();
+}

@@ -1,0 +1,9 @@
+package com.alibaba.gov.android.api.login;
+
+import com.alibaba.fastjson.JSONObject;
+
+public interface IThirdPartVerifyCallback {
+    void onSuccess(JSONObject data);
+
+    void onError(String errorCode, String errorMsg);
+}

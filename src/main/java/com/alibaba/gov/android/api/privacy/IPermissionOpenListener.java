@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.privacy;
+
+public interface IPermissionOpenListener {
+    void onSettingPageClosed();
+}

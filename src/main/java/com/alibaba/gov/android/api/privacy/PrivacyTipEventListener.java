@@ -1,0 +1,4 @@
+package com.alibaba.gov.android.api.privacy;
+
+public interface PrivacyTipEventListener {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.site;
+
+public interface SiteSelectionCallback {
+    void result(SiteModel site, String code);
+}

@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.usercenter;
+
+public interface IUserCenter {
+    IUCFragmentManager getFragmentManager();
+}
