@@ -61,6 +61,7 @@ public class BackendServer {
         Api2PeopleRoutes.register(this);
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
+        GovRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
@@ -108,6 +109,7 @@ public class BackendServer {
         }
         byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        call.replyHeaders.forEach((name, value) -> ex.getResponseHeaders().set(name, value));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

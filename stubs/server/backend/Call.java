@@ -42,6 +42,9 @@ public class Call {
     /** Files of a multipart body, by part name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
+    /** Headers a handler adds to its answer. */
+    public final Map<String, String> replyHeaders = new LinkedHashMap<>();
+
     public String header(String name) {
         return headers.get(name.toLowerCase());
     }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.alibaba.gov.android.api.picLoader.IPictureLoaderRequestCreator;
 import com.alibaba.gov.android.api.picLoader.OnPictureLoaderCallback;
 
-import d.g.a.c_2;
-import d.g.a.h_2;
-import d.g.a.j;
-import d.g.a.n.o.i_2;
-import d.g.a.r.e_2;
-import d.g.a.r.i.f_2;
-import d.g.a.r.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -28,8 +28,8 @@ import java.io.File;
  */
 public class PictureLoaderRequestCreator extends IPictureLoaderRequestCreator {
 
-  private j requestBuilder;
-  private e_2 requestOptions;
+  private RequestBuilder requestBuilder;
+  private RequestOptions requestOptions;
   private OnPictureLoaderCallback onPicloaderCallback;
 
   /**
@@ -38,55 +38,55 @@ public class PictureLoaderRequestCreator extends IPictureLoaderRequestCreator {
    */
   public PictureLoaderRequestCreator(Context context, Uri uri) {
     initRequestOptions();
-    this.requestBuilder = c_2.e(context).a(uri);
+    this.requestBuilder = Glide.with(context).load(uri);
 
   }
 
   public PictureLoaderRequestCreator(Context context, File file) {
     initRequestOptions();
-    this.requestBuilder = c_2.e(context).a(file);
+    this.requestBuilder = Glide.with(context).load(file);
   }
 
   public PictureLoaderRequestCreator(Context context, String file) {
     initRequestOptions();
-    this.requestBuilder = c_2.e(context).a(file);
+    this.requestBuilder = Glide.with(context).load(file);
   }
 
   public PictureLoaderRequestCreator(Context context, int rs) {
     initRequestOptions();
-    this.requestBuilder = c_2.e(context).a(rs);
+    this.requestBuilder = Glide.with(context).load(rs);
   }
 
   private void initRequestOptions() {
-    requestOptions = new e_2()
-        .a(true)   // 禁用掉Glide的内存缓存
-        .a(i_2.a)  // 设置磁盘缓存策略
-        .a(h_2.LOW);
+    requestOptions = new RequestOptions()
+        .skipMemoryCache(true)   // 禁用掉Glide的内存缓存
+        .diskCacheStrategy(DiskCacheStrategy.ALL)  // 设置磁盘缓存策略
+        .priority(Priority.LOW);
   }
 
   @Override
   public PictureLoaderRequestCreator errorPlaceHolder(int rs) {
-    requestOptions.a(rs);
+    requestOptions.error(rs);
     return this;
   }
 
   @Override
   public PictureLoaderRequestCreator loadingPlaceHolder(int rs) {
-    requestOptions.b(rs);
+    requestOptions.placeholder(rs);
     return this;
   }
 
   @Override
   public PictureLoaderRequestCreator centerCrop() {
-    requestOptions.b();
+    requestOptions.centerCrop();
     return this;
   }
 
   @Override
   public PictureLoaderRequestCreator round(float topLeft, float topRight, float bottomRight,
       float bottomLeft) {
-    requestOptions.a(
-        e_2.b(
+    requestOptions.apply(
+        RequestOptions.bitmapTransform(
             new RoundBitmapTransformation(
                 topLeft, topRight, bottomRight, bottomLeft)));
     return this;
@@ -109,17 +109,17 @@ public class PictureLoaderRequestCreator extends IPictureLoaderRequestCreator {
     // Options are attached before the load call in both branches, so placeholders, crop and
     // rounding set earlier apply either way.
     if (onPicloaderCallback == null) {
-      requestBuilder.a(requestOptions);
-      requestBuilder.a(imageView);
+      requestBuilder.apply(requestOptions);
+      requestBuilder.into(imageView);
     } else {
-      requestBuilder.a(requestOptions);
+      requestBuilder.apply(requestOptions);
       // In this branch the view is never handed to requestBuilder, so the drawable is set on it
       // here by hand, right after onSuccess runs.
       requestBuilder
-          .a(new f_2<BitmapDrawable>() {
+          .into(new SimpleTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(
-                @NonNull BitmapDrawable resource, @Nullable b_2<? super BitmapDrawable> transition) {
+                @NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
               onPicloaderCallback.onSuccess(resource);
               imageView.setImageDrawable(resource);
             }

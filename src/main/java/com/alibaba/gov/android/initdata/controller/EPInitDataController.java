@@ -12,9 +12,9 @@ import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.initdata.api.GetInitDataAPI;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.f0.b_2;
-import e.a.l;
-import e.a.x.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps the init-data request and reduces each response to its "initData" object.
@@ -37,13 +37,13 @@ public class EPInitDataController {
   }
 
   @SuppressLint("CheckResult")
-  public l<JSON> getInitData(String templateName, Integer status) {
+  public Observable<JSON> getInitData(String templateName, Integer status) {
     GetInitDataAPI api = new GetInitDataAPI(templateName, status);
     return request(api);
   }
 
   @SuppressLint("CheckResult")
-  public l<JSON> request(ZWBaseApi api) {
+  public Observable<JSON> request(ZWBaseApi api) {
     // Every parse or lookup failure is caught inside the mapping and turns into an empty
     // JSONObject, so subscribers never get an error from this step.
     return zwHttpService.execute(api)
@@ -71,10 +71,10 @@ public class EPInitDataController {
             e.printStackTrace();
           }
           // getJSONObject("initData") can return null, so fall back to an empty object.
-          return l.just(data != null ? data : new JSONObject());
+          return Observable.just(data != null ? data : new JSONObject());
         })
-        .subscribeOn(b_2.c())
-        .observeOn(a_2.a());
+        .subscribeOn(Schedulers.trampoline())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 }

@@ -1,0 +1,7 @@
+package com.alibaba.tesseract.page.inter;
+
+import android.content.Context;
+
+public interface ITesseractRouter {
+    void gotoApaasPage(Context context, String url);
+}

@@ -1,0 +1,117 @@
+package com.pelnora.ningbo110.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.common.config.AppConfig;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.activity.HomeActivity;
+import com.pelnora.ningbo110.activity.UserIdCardActivity;
+import com.pelnora.ningbo110.service.Mobile110Service;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import app.api.ApiTests;
+import app.core.base.user.AppActiveManager;
+import backend.Await;
+import backend.BackendRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZlbH5FragmentTest {
+    private static final String PORTAL = "https://portal.zjzwfw.gov.cn/portal/page/athena-view.html?pageId=12377&_tesseract_=true";
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The url the H5 container was asked to open, and whether it was initialised first. */
+    private String openedUrl;
+    private boolean containerInitialised;
+
+    @Before
+    public void homeCanStart() throws Exception {
+        Mobile110Service service = Robolectric.buildService(Mobile110Service.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mobile110Service.class), service.onBind(null));
+        Field instance = AppActiveManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The H5 container (another part of the gov SDK) as the portal tab sees it.
+        ServiceManager.getInstance().registerService(IJupiterService.class.getName(), new IJupiterService() {
+            @Override
+            public void init(Application application) {
+                containerInitialised = true;
+            }
+
+            @Override
+            public void startUrl(Context context, String url, Bundle startParams) {
+                openedUrl = url;
+            }
+
+            @Override
+            public void clearCookies() {
+            }
+        });
+    }
+
+    /** Starts Home and opens its gov portal tab, as the user does. */
+    private HomeActivity openPortalTab(ActivityController<HomeActivity> controller) {
+        HomeActivity home = controller.setup().get();
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, home.getString(R.string.binding_home_tab_zlb), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void aRealNamedUserGetsThePortalInTheContainer() {
+        ApiTests.signIn(backend.server, "20001");
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)) {
+            openPortalTab(controller);
+
+            Await.until("the portal", () -> PORTAL.equals(openedUrl));
+            assertTrue(containerInitialised);
+            // The gov SDK was launched before the container was asked for.
+            assertEquals("ningbo110", AppConfig.getString("appId"));
+        }
+    }
+
+    @Test
+    public void aUserWithoutIdentityIsSentToRealNameVerification() {
+        ApiTests.signIn(backend.server, "20002");
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)) {
+            HomeActivity home = openPortalTab(controller);
+
+            Await.until("the verification screen", () -> {
+                Intent next = shadowOf(home).getNextStartedActivity();
+                return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(UserIdCardActivity.class.getName());
+            });
+            assertEquals("请实名认证之后使用该功能！", ShadowToast.getTextOfLatestToast());
+            assertNull(openedUrl);
+        }
+    }
+}
