@@ -25,6 +25,44 @@ final class AccountRoutes {
                     && ((JSONObject) o).getString("bind_id").equals(c.param("bind_id")));
             return removed ? Envelope.ok(null) : Envelope.error(6006, "绑定不存在");
         });
+        // Binds a third-party account to the signed-in user; its nickname comes from the profile JSON
+        // the app fetched from that provider ("other").
+        s.route("POST", "user/bind3rd", c -> {
+            JSONObject u = user(s, c);
+            if (u == null) return refusal(s, c);
+            String other = c.param("other");
+            String nickname = other == null || !other.startsWith("{") ? null : JSONObject.parseObject(other).getString("nickname");
+            boolean bound = Api2AccountRoutes.bind(s, u, c.param("openid"), Integer.parseInt(c.param("source")), nickname);
+            return bound ? Envelope.ok(null) : Envelope.error(6007, "该账号已绑定其他用户");
+        });
+        // The gesture password (as the app encrypts it) and the fingerprint switch of the signed-in user.
+        s.route("POST", "user/gesture/update", c -> {
+            JSONObject u = user(s, c);
+            if (u == null) return refusal(s, c);
+            u.put("ges_pwd", c.param("gesture_pwd"));
+            return Envelope.ok(null);
+        });
+        s.route("POST", "user/fingerprint/update", c -> {
+            JSONObject u = user(s, c);
+            if (u == null) return refusal(s, c);
+            u.put("fingerprint_pwd", Integer.parseInt(c.param("fingerprint_pwd")));
+            return Envelope.ok(null);
+        });
+        // A forgotten gesture: the code sent to the user's own phone clears it.
+        s.route("POST", "user/gesture/reset", c -> {
+            JSONObject u = user(s, c);
+            if (u == null) return refusal(s, c);
+            String phone = c.param("phone_number");
+            if (!phone.equals(u.getString("user_phone"))) return Envelope.error(6012, "请输入本账号绑定的手机号");
+            if (!Api2AccountRoutes.codeMatches(s, phone, c.param("code"))) return Envelope.error(6005, "验证码错误");
+            u.put("ges_pwd", "");
+            return Envelope.ok(null);
+        });
+        // The newest published release (its download URL), for the update prompt.
+        s.route("GET", "common/package", c -> {
+            JSONObject latest = StartRoutes.latestRelease(s);
+            return latest == null ? Envelope.error(6013, "暂无新版本") : Envelope.ok(latest);
+        });
     }
 
     /** The user whose current token the request carries (headers uid and token), or null. */

@@ -21,4 +21,11 @@ public final class Envelope {
         o.put("message", message);
         return o.toJSONString();
     }
+
+    /** An error that carries data too (what the app needs to go on, such as an xtoken). */
+    public static String errorWithData(int code, String message, Object data) {
+        JSONObject o = JSONObject.parseObject(error(code, message));
+        o.put("data", data);
+        return o.toJSONString();
+    }
 }

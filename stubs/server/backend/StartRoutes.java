@@ -37,11 +37,7 @@ final class StartRoutes {
         // Activation data: the newest published release and the SMS alarm settings.
         s.route("GET", "common/active", c -> {
             JSONObject active = new JSONObject();
-            JSONObject latest = null;
-            for (Object o : s.store.table("app_releases")) {
-                JSONObject r = (JSONObject) o;
-                if (latest == null || compareVersions(r.getString("latest"), latest.getString("latest")) > 0) latest = r;
-            }
+            JSONObject latest = latestRelease(s);
             active.put("version", latest == null ? new JSONObject() : latest);
             JSONArray alarm = s.store.table("alarm_config");
             if (!alarm.isEmpty()) active.putAll(alarm.getJSONObject(0));
@@ -57,6 +53,16 @@ final class StartRoutes {
     private static JSONObject find(JSONArray table, String key, String value) {
         for (Object o : table) if (value.equals(((JSONObject) o).getString(key))) return (JSONObject) o;
         return null;
+    }
+
+    /** The newest published release, or null. */
+    static JSONObject latestRelease(BackendServer s) {
+        JSONObject latest = null;
+        for (Object o : s.store.table("app_releases")) {
+            JSONObject r = (JSONObject) o;
+            if (latest == null || compareVersions(r.getString("latest"), latest.getString("latest")) > 0) latest = r;
+        }
+        return latest;
     }
 
     private static int compareVersions(String a, String b) {

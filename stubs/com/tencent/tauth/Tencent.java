@@ -1,4 +1,5 @@
-// Stand-in for QQ connect: QQ is not installed here, so sign-in and sharing answer with an error.
+// Stand-in for QQ connect: QQ is not installed here, so sign-in goes through the SDK's own authorisation
+// page (allow or cancel; allowing signs in this device's QQ account) and sharing answers with an error.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.AuthPage;
+
 public class Tencent {
     private final QQToken token = new QQToken();
 
@@ -17,8 +23,28 @@ public class Tencent {
         return new Tencent();
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        answerNotInstalled(listener);
+    public int login(final Activity activity, String scope, final IUiListener listener) {
+        AuthPage.ask(activity, "QQ", new Runnable() {
+            @Override
+            public void run() {
+                QQToken.signIn(AuthPage.accountOf(activity, "qq"), AuthPage.token());
+                JSONObject answer = new JSONObject();
+                try {
+                    answer.put("ret", 0);
+                    answer.put("openid", token.getOpenId());
+                    answer.put("access_token", token.getAccessToken());
+                    answer.put("expires_in", 7776000);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                listener.onComplete(answer);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
+            }
+        });
         return 0;
     }
 
@@ -31,6 +57,7 @@ public class Tencent {
     }
 
     public void logout(Context context) {
+        QQToken.signIn(null, null);
     }
 
     public boolean isSessionValid() {

@@ -1,61 +1,90 @@
 package com.pelnora.ningbo110.activity;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import com.common.activity.TActivity;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.model.User;
 import com.pelnora.util.ToastUtils;
 
+import app.api2.BaseRequestTask;
 import app.api2.ChangePhoneRequest;
 import app.api2.SmsCodeRequest;
+import app.databinding.MessageBus;
+import app.user.UserManager;
 
 /**
  * Changes the account's phone number: a code is sent to the new number (SMS cause 2) and the
  * number is changed with that code.
  */
-public class ModifyPhoneStep1Activity extends BaseActivity {
+public class ModifyPhoneStep1Activity extends TActivity implements View.OnClickListener, BaseRequestTask.DataStatusListener {
 
-    private SimplePage mPage;
+    private EditText mPhone;
+    private EditText mCode;
+    private View mLoading;
     private SmsCodeRequest mSmsRequest;
     private ChangePhoneRequest mChangeRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPage = new SimplePage(this, "更换手机号");
-        EditText phone = mPage.input("新手机号", InputType.TYPE_CLASS_PHONE);
-        mPage.button("获取验证码", v -> {
-            String number = phone.getText().toString().trim();
-            if (number.length() != 11) {
-                ToastUtils.getInstance().showToast("请输入正确的手机号");
-                return;
-            }
+        setContentView(R.layout.activity_modify_phone);
+        mPhone = findViewById(R.id.modify_phone_number);
+        mCode = findViewById(R.id.register_verify_key);
+        mLoading = findViewById(R.id.loading);
+        findViewById(R.id.register_verify_request).setOnClickListener(this);
+        findViewById(R.id.register_btn_ok).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String number = mPhone.getText().toString().trim();
+        if (number.length() != 11) {
+            showToast(R.string.err_toast_invalid_phone);
+            return;
+        }
+        if (v.getId() == R.id.register_verify_request) {
             if (mSmsRequest != null) {
                 mSmsRequest.cancel();
             }
             mSmsRequest = new SmsCodeRequest(this, number, 2);
             mSmsRequest.addListener((requestTask, status, result) -> {
                 if (status == 0) {
-                    ToastUtils.getInstance().showToast("验证码已发送");
+                    showToast(R.string.toast_get_verify_code_success);
                 } else {
-                    ToastUtils.getInstance().handleErrorCode(result);
+                    ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.toast_can_not_get_verify_code));
                 }
             });
             mSmsRequest.executePost();
-        });
-        EditText code = mPage.input("验证码", InputType.TYPE_CLASS_NUMBER);
-        mPage.button("确定", v -> {
-            String number = phone.getText().toString().trim();
-            String smsCode = code.getText().toString().trim();
-            if (number.length() != 11 || TextUtils.isEmpty(smsCode)) {
-                ToastUtils.getInstance().showToast("请填写手机号和验证码");
-                return;
-            }
-            mPage.showLoading(true);
-            mChangeRequest = new ChangePhoneRequest(this, number, smsCode);
-            mChangeRequest.addListener((requestTask, status, result) -> mPage.done(status, result, "手机号已更换"));
-            mChangeRequest.executePost();
-        });
+            return;
+        }
+        String smsCode = mCode.getText().toString().trim();
+        if (TextUtils.isEmpty(smsCode)) {
+            showToast(R.string.err_toast_invalid_verify_code);
+            return;
+        }
+        mLoading.setVisibility(View.VISIBLE);
+        mChangeRequest = new ChangePhoneRequest(this, number, smsCode);
+        mChangeRequest.addListener(this);
+        mChangeRequest.executePost();
+    }
+
+    /** The stored user takes the new number, and the screens showing it are told. */
+    @Override
+    public void DataStatusChanged(BaseRequestTask.RequestThread requestTask, int status, int result) {
+        mLoading.setVisibility(View.GONE);
+        if (status != 0) {
+            ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.err_toast_phone_bind_fail));
+            return;
+        }
+        User user = UserManager.getCurrentUser(this);
+        user.user_phone = mPhone.getText().toString().trim();
+        MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_PROFILE_UPDATE, user));
+        showToast(R.string.toast_phone_changed);
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -24,7 +24,7 @@ public class ModifyRegisterActivity extends BaseActivity implements View.OnClick
 
     private LogoutRequest mLogoutData;
 
-    private androidx.appcompat.app.c_2 mAlertDialog;
+    private androidx.appcompat.app.AlertDialog mAlertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ModifyRegisterActivity extends BaseActivity implements View.OnClick
         }
         mAlertDialog = DialogUtils.showDialogWithCancelButton(this, tip, getString(R.string.ok), (dialog, which) -> {
             // Stops any running movement and clears all notifications before logging out.
-            LocalBroadcastManager.getInstance(this).a(new Intent().setAction("action.force_stop_move"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent().setAction("action.force_stop_move"));
             NotificationUtils.cancelAll();
             // An earlier logout request is cancelled so only one runs at a time.
             if(mLogoutData != null){

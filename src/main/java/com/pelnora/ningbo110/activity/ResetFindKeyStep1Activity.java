@@ -99,7 +99,7 @@ public class ResetFindKeyStep1Activity extends BaseActivity implements View.OnCl
     }
 
     private void onOkClick() {
-        KeyboardUtil.setKeyboardVisible(this, mPhone, false);
+        KeyboardUtil.setSoftInputVisible(this, mPhone, false);
         String num = mPhone.getText().toString();
         if (!verifyPhone(num)) {
             showToast(R.string.err_toast_invalid_phone);

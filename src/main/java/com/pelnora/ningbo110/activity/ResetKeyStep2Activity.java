@@ -261,7 +261,7 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
             ToastUtils.getInstance().showToastRes(R.string.error_toast_invalid_key_again);
             return;
         }
-        KeyboardUtil.setKeyboardVisible(this, mCode2, false);
+        KeyboardUtil.setSoftInputVisible(this, mCode2, false);
         mLoading.setVisibility(View.VISIBLE);
         if (mPageType == START_TYPE_FIND) {
             onFindOk();
