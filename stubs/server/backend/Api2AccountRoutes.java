@@ -71,8 +71,8 @@ final class Api2AccountRoutes {
             }
             return Envelope.ok(signIn(account));
         });
-        // Sign-out: the token stops working.
-        s.route("POST", "user/logout", c -> {
+        // Sign-out (the app asks it with a GET): the token stops working.
+        s.route("GET", "user/logout", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
             u.put("token", UUID.randomUUID().toString());
