@@ -26,13 +26,15 @@ final class AccountRoutes {
             return removed ? Envelope.ok(null) : Envelope.error(6006, "绑定不存在");
         });
         // Binds a third-party account to the signed-in user; its nickname comes from the profile JSON
-        // the app fetched from that provider ("other").
+        // the app fetched from that provider ("other"), else from the account id.
         s.route("POST", "user/bind3rd", c -> {
             JSONObject u = user(s, c);
             if (u == null) return refusal(s, c);
             String other = c.param("other");
+            String openid = c.param("openid");
             String nickname = other == null || !other.startsWith("{") ? null : JSONObject.parseObject(other).getString("nickname");
-            boolean bound = Api2AccountRoutes.bind(s, u, c.param("openid"), Integer.parseInt(c.param("source")), nickname);
+            if (nickname == null) nickname = "第三方账号" + openid.substring(Math.max(0, openid.length() - 4));
+            boolean bound = Api2AccountRoutes.bind(s, u, openid, Integer.parseInt(c.param("source")), nickname);
             return bound ? Envelope.ok(null) : Envelope.error(6007, "该账号已绑定其他用户");
         });
         // The gesture password (as the app encrypts it) and the fingerprint switch of the signed-in user.
