@@ -16,13 +16,14 @@ final class Api2AccountRoutes {
     static void register(BackendServer s) {
         // An SMS code is made up for the phone and kept; what the user types later is checked against it.
         s.route("POST", "common/smscode/v2", c -> sendCode(s, c.param("phone_number"), c.param("cause")));
-        // The password codes: a change goes to the signed-in user's phone; a reset only to a phone with an account.
-        s.route("POST", "sms/passwd", c -> {
+        // The password codes (asked with a GET): a change goes to the signed-in user's phone; a reset only
+        // to a phone with an account.
+        s.route("GET", "sms/passwd", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
             return sendCode(s, u.getString("user_phone"), "passwd");
         });
-        s.route("POST", "sms/passwd/reset", c -> {
+        s.route("GET", "sms/passwd/reset", c -> {
             if (find(s.store.table("accounts"), "user_phone", c.param("phone_number")) == null) return Envelope.error(6008, "该手机号未注册");
             return sendCode(s, c.param("phone_number"), "passwd/reset");
         });
