@@ -26,7 +26,7 @@ public class Md5Utils {
 	 */
 	public static String md5(byte[] bytes){
 		try {
-			MessageDigest md5 = MessageDigest.getInstance("");
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			return HexEncoder.encode(md5.digest(bytes));
 		}catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
