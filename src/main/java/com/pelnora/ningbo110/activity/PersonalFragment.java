@@ -235,12 +235,14 @@ public class PersonalFragment extends BaseEventFragment implements View.OnClickL
                 // state 0 and isProfileEmpty returns true. Every other entry is replayed at once.
                 if (clickView.getId() == R.id.user) {
                     UserProfileRequest request = new UserProfileRequest(getActivity());
+                    View userView = clickView;
                     request.addListener((sender, state, status) -> {
                         if (state == 0) {
                             if (request.isProfileEmpty())
-                                onClick(clickView);
+                                onClick(userView);
                         }
                     });
+                    request.execute();
                 } else {
                     onClick(clickView);
                 }
