@@ -92,6 +92,19 @@ public class GesturePwdActivityTest {
     }
 
     @Test
+    public void withoutAnEnrolledFingerTheLockOffersToSignInAgain() {
+        Api2Tests.signIn(backend.server, "20001");
+        AppSettings.setOpenFlag(true);
+        GesturePwdActivity lock = Robolectric.buildActivity(GesturePwdActivity.class, atLaunch()).setup().get();
+        assertEquals("请先去录入指纹，然后指纹解锁", ShadowToast.getTextOfLatestToast());
+        DialogFragment dialog = (DialogFragment) lock.getFragmentManager().findFragmentByTag("finger");
+        dialog.getDialog().findViewById(R.id.btn_login).performClick();
+        Intent signIn = shadowOf(lock).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(signIn.getBooleanExtra("isneedlogout", false));
+    }
+
+    @Test
     public void aForgottenGestureIsResetWithTheCodeSentToTheAccountsPhone() {
         Api2Tests.signIn(backend.server, "20001");
         AppSettings.setGestureLock(true);
