@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.foundation.utils.GLog;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -227,11 +227,13 @@ public class EPPBKitParser {
         // Lines are concatenated without separators, so the text's line breaks are dropped.
         StringBuffer sb = new StringBuffer(); //线程安全
         try {
-            URL url = new URL(link);
-            URLConnection conn = url.openConnection();
+            // A template that ships with the app is read from its assets, like the JS entry page.
+            String assets = "file:///android_asset/";
+            InputStream stream = link.startsWith(assets)
+                    ? mContext.getAssets().open(link.substring(assets.length()))
+                    : new URL(link).openConnection().getInputStream();
             //读取网页全部内容
-            BufferedReader in = new BufferedReader(new InputStreamReader(
-                    conn.getInputStream()));
+            BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             String line;
             while ((line = in.readLine()) != null) {
                 sb.append(line);

@@ -30,6 +30,8 @@ import com.alibaba.gov.android.task.TaskDispatcher;
 import com.alibaba.gov.android.user.UserInfoManager;
 import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
 import com.alibaba.gov.rpc.ZWRpcServiceImpl;
+import com.alibaba.tesseract.page.TesseractPageService;
+import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,8 @@ public class GovLauncher {
     };
 
     private static Application sInitializedFor;
+    /** The modules register into process-wide registries (services, routes, pages): once a process. */
+    private static boolean sModulesLoaded;
 
     public static synchronized void init(Application application) {
         ApplicationAgent.setApplication(application);
@@ -98,9 +102,14 @@ public class GovLauncher {
         serviceManager.registerService(IUserManagerService.class.getName(), UserInfoManager.getInstance());
         serviceManager.registerService(ITaskDispatchService.class.getName(), new TaskDispatcher());
         serviceManager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
+        serviceManager.registerService(ITesseractPage.class.getName(), new TesseractPageService());
     }
 
     private static void loadModules() {
+        if (sModulesLoaded) {
+            return;
+        }
+        sModulesLoaded = true;
         List<IModuleService> modules = new ArrayList<>();
         for (String className : MODULES) {
             try {

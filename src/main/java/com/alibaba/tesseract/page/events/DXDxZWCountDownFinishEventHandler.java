@@ -5,7 +5,7 @@ import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 倒计时完成.
@@ -27,6 +27,6 @@ public class DXDxZWCountDownFinishEventHandler extends DXAbsEventHandler {
         // Every countdown-finish event is passed on with its original args. The handler keeps no
         // state.
         TransformEvent dxEvent = new TransformEvent(event,args);
-        c_2.c().b(dxEvent);
+        EventBus.getDefault().post(dxEvent);
     }
 }

@@ -5,7 +5,7 @@ import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 刷新页面
@@ -31,6 +31,6 @@ public class DXRefreshEventHandler extends DXAbsEventHandler {
             data.put("url", args[0]);
         }
         // The event is tagged with this context's biz type and the "request_normal_refresh" type.
-        c_2.c().b(new RefreshPageEvent(runtimeContext.getBizType(), "request_normal_refresh",data));
+        EventBus.getDefault().post(new RefreshPageEvent(runtimeContext.getBizType(), "request_normal_refresh",data));
     }
 }

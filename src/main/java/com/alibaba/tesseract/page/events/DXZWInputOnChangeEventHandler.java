@@ -5,7 +5,7 @@ import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ZWInput Component OnChange Event Handler
@@ -28,6 +28,6 @@ public class DXZWInputOnChangeEventHandler extends DXAbsEventHandler {
         // Each change is passed on as a TransformEvent with the original event and args, with no
         // filtering or debouncing.
         TransformEvent dxEvent = new TransformEvent(event,args);
-        c_2.c().b(dxEvent);
+        EventBus.getDefault().post(dxEvent);
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.gov.android.api.site.SiteSelectionCallback;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.tesseract.page.events.RefreshPageEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Page页面切换站点功能.
@@ -59,7 +59,7 @@ public class SiteSwitchEventSubscriber extends TesseractBaseSubscriber {
                 JSONObject params = new JSONObject();
                 params.put("siteId", siteId);
                 // The refresh carries the biz name of the core that raised this event.
-                c_2.c().b(new RefreshPageEvent(tesseractEvent.getTesseractCore().getBizName(), "request_site_change",params));
+                EventBus.getDefault().post(new RefreshPageEvent(tesseractEvent.getTesseractCore().getBizName(), "request_site_change",params));
             }
         });
 

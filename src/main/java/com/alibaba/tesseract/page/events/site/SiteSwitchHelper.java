@@ -19,14 +19,13 @@ import com.alibaba.gov.android.api.site.SiteSelectionCallback;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.f_2;
-import e.a.a0.n;
-import e.a.f0.b_2;
-import e.a.l;
-import e.a.q;
-import e.a.x.b.a_2;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +90,7 @@ public class SiteSwitchHelper {
         @Override
         @SuppressLint("CheckResult")
         public void fetchSiteData(String parentCode, final SiteAPICallback siteAPICallback) {
-            queryChildDistrictByidtAPI(parentCode,siteUrl).subscribe(new f_2<JSON>() {
+            queryChildDistrictByidtAPI(parentCode,siteUrl).subscribe(new Consumer<JSON>() {
                 @Override
                 public void accept(JSON siteJson) throws Exception {
                     // request turns every failure into an empty JSONObject, which fails this check
@@ -111,7 +110,7 @@ public class SiteSwitchHelper {
                         siteAPICallback.callback(null, "获取站点失败");
                     }
                 }
-            },new f_2<Throwable>() {
+            },new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable)throws Exception {
                     // Only the error is logged here, and siteAPICallback is not called.
@@ -123,7 +122,7 @@ public class SiteSwitchHelper {
         @Override
         @SuppressLint("CheckResult")
         public void fetchParentData(String parentCode, SiteAPICallback callback) {
-            queryDistrictPathById(parentCode,siteParentUrl).subscribe(new f_2<JSON>() {
+            queryDistrictPathById(parentCode,siteParentUrl).subscribe(new Consumer<JSON>() {
                 @Override
                 public void accept(JSON siteJson) throws Exception {
                     if (siteJson != null && siteJson instanceof JSONArray) {
@@ -146,7 +145,7 @@ public class SiteSwitchHelper {
                         callback.callback(null, "获取站点失败");
                     }
                 }
-            },new f_2<Throwable>() {
+            },new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable)throws Exception {
                     // Only the error is logged here, and callback is not called.
@@ -158,7 +157,7 @@ public class SiteSwitchHelper {
         /**
          * 获取子级站点数据
          */
-        public l<JSON> queryChildDistrictByidtAPI(String parentAreaCode, String siteUrl) {
+        public Observable<JSON> queryChildDistrictByidtAPI(String parentAreaCode, String siteUrl) {
             SiteMidQueryChildDistrictByidtAPI api = new SiteMidQueryChildDistrictByidtAPI(parentAreaCode, siteUrl);
             return request(api);
         }
@@ -167,7 +166,7 @@ public class SiteSwitchHelper {
         /**
          * 获取父区域数据
          */
-        public l<JSON> queryDistrictPathById(String parentAreaCode, String siteParentUrl) {
+        public Observable<JSON> queryDistrictPathById(String parentAreaCode, String siteParentUrl) {
             SearchQueryDistrictPathByIdAPI api = new SearchQueryDistrictPathByIdAPI(parentAreaCode, siteParentUrl);
             return request(api);
         }
@@ -176,14 +175,14 @@ public class SiteSwitchHelper {
          * 站点接口统一封装
          */
         @SuppressLint("CheckResult")
-        public l<JSON> request(ZWBaseApi zwBaseApi) {
+        public Observable<JSON> request(ZWBaseApi zwBaseApi) {
             // The HTTP service is looked up again on every request.
             IZWHttpService httpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
             return httpService
                     .execute(zwBaseApi)
-                    .<com.alibaba.fastjson.JSON>flatMap(new n<ZWResponse<?>, q<com.alibaba.fastjson.JSON>>() {
+                    .<com.alibaba.fastjson.JSON>flatMap(new Function<ZWResponse<?>, ObservableSource<com.alibaba.fastjson.JSON>>() {
                         @Override
-                        public q<com.alibaba.fastjson.JSON> apply(@NonNull ZWResponse<?> zwResponse) throws Exception {
+                        public ObservableSource<com.alibaba.fastjson.JSON> apply(@NonNull ZWResponse<?> zwResponse) throws Exception {
                             com.alibaba.fastjson.JSON siteJSON = null;
                             try {
                                 // A missing result, a non-success reply, a parse or cast error, or
@@ -213,11 +212,11 @@ public class SiteSwitchHelper {
                                 LogUtils.e(e.getMessage());
                                 e.printStackTrace();
                             }
-                            return l.just(siteJSON != null ? siteJSON : new JSONObject());
+                            return Observable.just(siteJSON != null ? siteJSON : new JSONObject());
                         }
                     })
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a());
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.android.tesseract.sdk.common.model.IDMComponent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RecyclerViewHolder extends RecyclerView.z {
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     private AbsViewHolder mInnerHolder;
 

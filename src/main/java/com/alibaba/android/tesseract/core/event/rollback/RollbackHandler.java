@@ -1,0 +1,8 @@
+package com.alibaba.android.tesseract.core.event.rollback;
+
+/**
+ * Undoes what an event changed (TesseractEvent.rollback).
+ */
+public interface RollbackHandler {
+    void rollback();
+}
