@@ -63,6 +63,7 @@ public class BackendServer {
         UploadRoutes.register(this);
         GovRoutes.register(this);
         TesseractRoutes.register(this);
+        GovLoginRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

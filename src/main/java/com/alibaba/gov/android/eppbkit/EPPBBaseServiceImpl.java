@@ -16,7 +16,7 @@ import com.alibaba.gov.android.foundation.utils.GLog;
  * Base of a module whose pages are template pages: its config is the module config entry named by
  * moduleName() (its "main" page scheme, its "pageDescription" by scheme, its options); a page
  * opens in the activity registered for its scheme (EPPBKitPageManager), with the page url as the
- * intent's data.
+ * intent's data and its parameters as the intent's extras.
  */
 public abstract class EPPBBaseServiceImpl implements IEPPBBaseService {
     private static final String TAG = "EPPBBaseServiceImpl";
@@ -53,6 +53,10 @@ public abstract class EPPBBaseServiceImpl implements IEPPBBaseService {
             context = ApplicationAgent.getApplication();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClassName(context, className);
+        // the page reads the url's parameters as its extras
+        for (String name : uri.getQueryParameterNames()) {
+            intent.putExtra(name, uri.getQueryParameter(name));
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

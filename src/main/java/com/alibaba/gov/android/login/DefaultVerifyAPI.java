@@ -8,8 +8,8 @@ import com.alibaba.gov.android.login.api.ZWThirdVerifyByAccountPWApi;
 import com.alibaba.gov.android.login.api.ZWThirdVerifyByFaceApi;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.f0.b_2;
-import e.a.x.b.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Default verification backend for the list-based verify flow. Each method sends one request and
@@ -21,8 +21,8 @@ public class DefaultVerifyAPI implements IVerifyAPI {
     public void verifyByFace(String bizNo, IVerifyAPICallback callback) {
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         zwHttpService.execute(new ZWThirdVerifyByFaceApi(bizNo))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // The result string is expected to parse to a JSON object; this is what
                     // onSuccess receives.
@@ -39,8 +39,8 @@ public class DefaultVerifyAPI implements IVerifyAPI {
     public void verifyByAccount(String userName, String password, IVerifyAPICallback callback) {
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         zwHttpService.execute(new ZWThirdVerifyByAccountPWApi(userName, password))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     JSONObject resultObj = (JSONObject) JSON.parse(result.getResult());
                     callback.onSuccess(resultObj);

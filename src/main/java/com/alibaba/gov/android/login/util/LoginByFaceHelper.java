@@ -15,8 +15,8 @@ import com.alibaba.gov.android.login.api.ZWLogoutApi;
 import com.alibaba.gov.android.login.page.base.BaseLoginActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.f0.b_2;
-import e.a.x.b.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,8 +104,8 @@ public class LoginByFaceHelper {
         // parsing.
         activity.showDialog();
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
-        zwHttpService.execute(new ZWLoginByFaceApi(bizNo, idCard)).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        zwHttpService.execute(new ZWLoginByFaceApi(bizNo, idCard)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             activity.dismissDialog();
@@ -151,8 +151,8 @@ public class LoginByFaceHelper {
     public static void getUserInfo(String token, BaseLoginActivity activity, CallBack callBack) {
         activity.showDialog();
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
-        zwHttpService.execute(new ZWLoginGetUserInfoApi(token)).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        zwHttpService.execute(new ZWLoginGetUserInfoApi(token)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             activity.dismissDialog();
@@ -223,8 +223,8 @@ public class LoginByFaceHelper {
         // No dialog is shown. callBack must be non-null; success passes null as data.
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         zwHttpService.execute(new ZWLogoutApi())
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             String resultStr = response.getResult();

@@ -14,8 +14,8 @@ import com.alibaba.gov.android.login.util.LoginUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
-import e.a.f0.b_2;
-import e.a.x.b.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the bind-phone page. The phone number must pass a format check before an SMS is
@@ -104,8 +104,8 @@ public class BindPhonePresenter extends BaseLoginPresenter<BindPhoneState> {
         }
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         zwHttpService.execute(new ZWLoginSendSMSApi(phoneNum, "bindphone"))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     JSONObject resultObj = (JSONObject) JSON.parse(result.getResult());
                     if (!(boolean) resultObj.get("success")) {
@@ -134,8 +134,8 @@ public class BindPhonePresenter extends BaseLoginPresenter<BindPhoneState> {
                 state.smsCode
         );
         zwHttpService.execute(new ZWAddUserInfoApi(LoginUtil.getToken(), params))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     mActivity.dismissDialog();
                     JSONObject resultObj = (JSONObject) JSON.parse(result.getResult());

@@ -18,8 +18,8 @@ import com.alibaba.gov.android.login.util.LoginUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
-import e.a.f0.b_2;
-import e.a.x.b.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the main login page. It takes a phone or ID number, asks the server for the login
@@ -93,8 +93,8 @@ public class LoginPresenter extends BaseLoginPresenter<MainLoginState> {
         mActivity.showDialog();
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         zwHttpService.execute(new ZWLoginTypeApi(state.inputAccount))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     mActivity.dismissDialog();
                     JSONObject resultObj = (JSONObject) JSON.parse(result.getResult());
