@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Checks the license passed in the "obj" extra. If the server says it already exists, the QR code
@@ -82,7 +82,7 @@ public final class ElicenseCheckActivity extends TActivity implements FooterList
         // notifyDataSetChanged.
         FooterAdapter adapter = new FooterAdapter<>(items, new Object(), this, this);
 
-        ViewBindingAdapters.bindAdapter((RecyclerView) findViewById(ResourceIds.elicense_recyclerview), adapter);
+        ViewBindingAdapters.setLinearAdapter((RecyclerView) findViewById(ResourceIds.elicense_recyclerview), adapter);
 
         IndeterminateLoadingView loading = (IndeterminateLoadingView) findViewById(ResourceIds.loading);
         ViewExtensionsKt.setVisible(loading, true);
@@ -126,7 +126,7 @@ public final class ElicenseCheckActivity extends TActivity implements FooterList
         // An existing license skips the form. This activity is not finished here.
         if (bean.existElicense()) {
             Pair[] params = {TuplesKt.to("obj", elicense)};
-            AnkoInternals.b(this, QrCodeActivity.class, params);
+            AnkoInternals.internalStartActivity(this, QrCodeActivity.class, params);
         } else {
             // Items are appended to whatever the list already holds.
             items.addAll(bean.items);
@@ -155,7 +155,7 @@ public final class ElicenseCheckActivity extends TActivity implements FooterList
                 // no limit on the number of attempts.
                 if (lwBean.isNotReady()) {
                     // retry with the same sid after one second
-                    Observable2.just(sid)//
+                    Observable.just(sid)//
                             .delay(1L, TimeUnit.SECONDS)//
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
@@ -181,9 +181,9 @@ public final class ElicenseCheckActivity extends TActivity implements FooterList
                     } else {
                         // No sid means the license is ready. Other screens get a reload event, the
                         // QR code screen opens, and this form closes.
-                        EventBus.c().b(new ElicensesReloadEvent());
+                        EventBus.getDefault().post(new ElicensesReloadEvent());
                         Pair[] params = {TuplesKt.to("obj", getElicense())};
-                        AnkoInternals.b(ElicenseCheckActivity.this, QrCodeActivity.class, params);
+                        AnkoInternals.internalStartActivity(ElicenseCheckActivity.this, QrCodeActivity.class, params);
                         IndeterminateLoadingView loading = (IndeterminateLoadingView) findViewById(ResourceIds.loading);
                         ViewExtensionsKt.setVisible(loading, false);
                         finish();

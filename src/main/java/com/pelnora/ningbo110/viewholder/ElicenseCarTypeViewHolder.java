@@ -17,7 +17,7 @@ import com.pelnora.util.ViewExtensionsKt;
 import app.adapter.BaseHolder;
 import app.databinding.ResourceIds;
 
-import app.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -60,7 +60,7 @@ public final class ElicenseCarTypeViewHolder extends BaseHolder<ElicenseBaseBean
       View view = this.itemView;
       RelativeLayout colorLayout = (RelativeLayout)view.findViewById(ResourceIds.car_num_color);
       // Tapping the colour row opens the picker below its label.
-      ClickBinder.bind(colorLayout, it -> {
+      ClickBinder.onClick(colorLayout, it -> {
          this.showPopWindow();
          return Unit.INSTANCE;
       });
@@ -83,7 +83,7 @@ public final class ElicenseCarTypeViewHolder extends BaseHolder<ElicenseBaseBean
       TextView cb = (TextView)pv.findViewById(R.id.color_blue);
       TextView cy = (TextView)pv.findViewById(R.id.color_yellow);
       TextView co = (TextView)pv.findViewById(R.id.color_other);
-      ViewExtensionsKt.setInvisible(co, false);
+      ViewExtensionsKt.setVisible2(co, false);
       boolean selected = true;
       View.OnClickListener selectListener = new View.OnClickListener() {
          @Override

@@ -10,7 +10,7 @@ import com.pelnora.ningbo110.entity.event.ElicenseSubmitEvent;
 import app.adapter.BaseHolder;
 import app.databinding.ResourceIds;
 
-import app.view.click.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class ElicenseSubmitViewHolder extends BaseHolder<Object> {
    protected void bindView(Object data) {
       View view = this.itemView;
       Button okButton = (Button)view.findViewById(ResourceIds.btn_ok);
-      ClickBinder.bind(okButton, it -> {
+      ClickBinder.onClick(okButton, it -> {
          // The event carries no data, so whoever handles it on the default bus must gather the
          // values from the beans.
          EventBus.getDefault().post(new ElicenseSubmitEvent());

@@ -30,7 +30,7 @@ class ChooseCountryViewModel(
         val names = initData()
         val characterParser = CharacterParser.getInstance()
         for (i in names.indices) {
-            val pinyin = characterParser.toPinyin(names[i])
+            val pinyin = characterParser.getSpelling(names[i])
             DebugLog.logInfo("adccxc", "344==${pinyin.toString()}")
             // Assumes toPinyin returns at least one character; an empty result throws here.
             val s = pinyin.substring(0, 1)
@@ -65,8 +65,8 @@ class ChooseCountryViewModel(
 
     private class LetterComparator : Comparator<Contacts.Contact> {
         override fun compare(o1: Contacts.Contact, o2: Contacts.Contact): Int {
-            val lhs = o1.letter
-            val rhs: String = o2.letter
+            val lhs = o1.sortLetters
+            val rhs: String = o2.sortLetters
 
             return lhs.compareTo(rhs)
         }
