@@ -54,6 +54,7 @@ public class BackendServer {
         LicenceRoutes.register(this);
         CarRoutes.register(this);
         IdentityRoutes.register(this);
+        IdCardRoutes.register(this);
         ServiceRoutes.register(this);
         Api2AccountRoutes.register(this);
         Api2LicenceRoutes.register(this);
