@@ -16,6 +16,14 @@ public final class Camera {
     private Camera() {
     }
 
+    /** The next screen activity started of the given class, skipping others (null: none yet). */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
     /** A picture of one colour. */
     public static Bitmap picture(int color) {
         Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
