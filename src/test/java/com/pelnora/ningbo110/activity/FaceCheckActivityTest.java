@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
-import backend.Camera;
+import backend.Lens;
 
 /**
  * ACT1-57: the face check the real-name page starts after a failed attestation. The liveness screen takes the face
@@ -43,14 +43,14 @@ public class FaceCheckActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         ActivityController<FaceCheckActivity> other = check(Color.rgb(40, 200, 40));
-        Await.until("the real-name page", () -> Camera.started(other.get(), UserIdCardActivity.class) != null);
+        Await.until("the real-name page", () -> Lens.started(other.get(), UserIdCardActivity.class) != null);
         assertEquals(2, attest.getIntValue("status"));
         other.pause().stop().destroy();
 
         ActivityController<FaceCheckActivity> controller = check(Color.rgb(0xC8, 0xA0, 0x78));
         FaceCheckActivity activity = controller.get();
         Intent[] next = new Intent[1];
-        Await.until("the real-name page", () -> (next[0] = Camera.started(activity, UserIdCardActivity.class)) != null);
+        Await.until("the real-name page", () -> (next[0] = Lens.started(activity, UserIdCardActivity.class)) != null);
         assertEquals(false, next[0].getBooleanExtra("first_level", true));
         assertEquals(1, attest.getIntValue("status"));
         controller.pause().stop().destroy();
@@ -70,7 +70,7 @@ public class FaceCheckActivityTest {
         ActivityController<FaceCheckActivity> controller = Robolectric.buildActivity(FaceCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FaceCheckActivity.class).putExtra("name", (String) null)).setup();
         controller.get().findViewById(R.id.btn_your_id).performClick();
-        Camera.run(controller.get(), LivenessActivity.class, face == null ? null : Camera.picture(face));
+        Lens.run(controller.get(), LivenessActivity.class, face == null ? null : Lens.picture(face));
         return controller;
     }
 }

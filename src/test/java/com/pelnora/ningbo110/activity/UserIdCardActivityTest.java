@@ -27,7 +27,7 @@ import java.io.File;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
-import backend.Camera;
+import backend.Lens;
 
 /**
  * ACT2-71, FRG-50, ACT1-53: the real-name page ("mine" tab) shows the page of the user's attestation: verified,
@@ -58,7 +58,7 @@ public class UserIdCardActivityTest {
         activity.findViewById(R.id.bottom_button).performClick();
         Intent frontShot = peek(activity);
         assertEquals(1, frontShot.getIntExtra("take_type", 0));
-        Camera.run(activity, UserIDCardCameraActivity.class, Camera.picture(Color.GRAY));
+        Lens.run(activity, UserIDCardCameraActivity.class, Lens.picture(Color.GRAY));
         Intent backShot = peek(activity);
         assertEquals(2, backShot.getIntExtra("take_type", 0));
         assertTrue(new File(backShot.getStringExtra("file_front")).isFile());

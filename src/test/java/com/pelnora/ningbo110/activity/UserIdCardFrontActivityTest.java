@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
-import backend.Camera;
+import backend.Lens;
 
 /**
  * FRG-50, ACT2-72: a failed attestation links to sending a photo of the card; the stand-in reviews it and the
@@ -71,7 +71,7 @@ public class UserIdCardFrontActivityTest {
     private static String photo() throws Exception {
         File file = File.createTempFile("card", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Camera.picture(Color.LTGRAY).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Lens.picture(Color.LTGRAY).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
     }

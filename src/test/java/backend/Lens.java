@@ -12,8 +12,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The device's camera in tests: the camera app hands back the picture a test gives it. */
-public final class Camera {
-    private Camera() {
+public final class Lens {
+    private Lens() {
     }
 
     /** The next screen activity started of the given class, skipping others (null: none yet). */
