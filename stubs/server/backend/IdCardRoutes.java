@@ -117,6 +117,45 @@ final class IdCardRoutes {
             attest.remove("pending");
             return Envelope.ok(null);
         });
+        // A cropped face photo kept for a later comparison; its task id is the answer.
+        s.route("POST", "lost/child/face/verify", c -> {
+            JSONObject u = AccountRoutes.user(s, c);
+            if (u == null) return AccountRoutes.refusal(s, c);
+            if (image(c.files.get("img")) == null) return Envelope.error(6029, "请上传人脸照片");
+            JSONObject task = new JSONObject();
+            task.put("uid", u.getString("uid"));
+            task.put("taskId", UUID.randomUUID().toString().replace("-", ""));
+            s.store.table("face_tasks").add(task);
+            return Envelope.ok(task.getString("taskId"));
+        });
+        // The face vendor's scan of a certify's face (from its own app): a match verifies the user as that resident.
+        s.route("POST", "face/certify", c -> {
+            JSONObject certify = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", c.param("certify_id"));
+            if (certify == null) return Envelope.error(6060, "认证不存在");
+            JSONObject resident = resident(s, certify.getString("idNo"));
+            boolean matched = faceMatches(resident, c.files.get("face"));
+            certify.put("faceMatched", matched);
+            if (matched) {
+                JSONObject attest = review(s, certify.getString("uid"), resident.getString("realName"), resident.getString("idNo"), 1);
+                attest.put("status", 1);
+                attest.remove("pending");
+            }
+            return Envelope.ok(null);
+        });
+        // The outcome of the user's latest face verification with the face vendor: passed when the vendor saw
+        // the face of the resident the certify was made for.
+        s.route("GET", "idcard/attest/result", c -> {
+            JSONObject u = AccountRoutes.user(s, c);
+            if (u == null) return AccountRoutes.refusal(s, c);
+            JSONObject certify = null;
+            for (Object o : AccountRoutes.rows(s.store.table("face_certifies"), "uid", u.getString("uid"))) certify = (JSONObject) o;
+            if (certify == null) return Envelope.error(6060, "没有人脸认证记录");
+            boolean passed = certify.getBooleanValue("faceMatched");
+            JSONObject data = new JSONObject();
+            data.put("passed", passed ? "T" : "F");
+            data.put("message", passed ? "认证通过" : "人脸与身份信息不符");
+            return Envelope.ok(data);
+        });
     }
 
     /** What the status query shows for one user. */

@@ -33,7 +33,7 @@ final class IdentityRoutes {
             s.store.table("face_certifies").add(certify);
             JSONObject data = new JSONObject();
             data.put("certifyId", certify.getString("certifyId"));
-            data.put("url", "https://face.example/certify?certify_id=" + certify.getString("certifyId"));
+            data.put("url", s.baseUrl() + "face/certify?certify_id=" + certify.getString("certifyId"));
             data.put("bizCode", certify.getString("bizCode"));
             return Envelope.ok(data);
         });

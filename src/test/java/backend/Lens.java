@@ -24,6 +24,11 @@ public final class Lens {
         return null;
     }
 
+    /** Clicks the shown view with the text. */
+    public static void clickText(Activity activity, String text) {
+        app.api.ApiTests.viewWithText(activity.getWindow().getDecorView(), text).performClick();
+    }
+
     /** A picture of one colour. */
     public static Bitmap picture(int color) {
         Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

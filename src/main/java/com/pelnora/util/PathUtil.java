@@ -38,6 +38,11 @@ public class PathUtil {
         return subDir("image");
     }
 
+    /** The file of the face photo the user cropped last. */
+    public static String getImagePath() {
+        return getImageDir() + File.separator + "face.jpg";
+    }
+
     public static String getAudioDir() {
         return subDir("audio");
     }

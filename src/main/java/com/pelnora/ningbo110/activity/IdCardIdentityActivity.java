@@ -536,7 +536,7 @@ public class IdCardIdentityActivity extends BaseActivity implements View.OnClick
         // An empty or null path opens the picker. Otherwise the tap offers to delete the current
         // image, which sets the path to null.
         if (TextUtils.isEmpty(mFrontFilePath)) {
-            TActivity.startForResult(this, UserIdCardChooseImageActivity.class, REQUEST_CODE_IMAGE);
+            TActivity.startForResult(this, FaceEditActivity.class, REQUEST_CODE_IMAGE);
         } else {
             showDeleteDialog();
         }

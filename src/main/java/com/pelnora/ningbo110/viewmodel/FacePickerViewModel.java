@@ -31,7 +31,7 @@ public class FacePickerViewModel extends ActivityViewModel {
     }
 
     public void onSubmit(View view) {
-        path.set(PathUtil.getImageDir());
+        path.set(PathUtil.getImagePath());
         PelnoRaApi.getInstance().uploadImage(path.get(), id -> {
             // Set asynchronously, so taskId stays null until the upload callback runs.
             taskId = id;

@@ -1,8 +1,11 @@
-// Stand-in for Alipay face verification: Alipay is not installed here, so verification answers "failed" (4000).
+// Stand-in for Alipay face verification. Verification runs in the stand-in's scan screen (VerifyActivity), as it runs
+// in the Alipay app: the callback first answers "9001" (waiting for the outcome); the face then goes to the
+// certify's url, and the caller gets the scheme intent back with queryResult=true (false when no face was taken).
 package com.alipay.mobile.android.verify.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,12 +26,15 @@ public class ServiceFactory {
     }
 
     public void startService(Activity activity, JSONObject request, final ICallback callback) {
+        activity.startActivity(new Intent(activity, VerifyActivity.class)
+                .putExtra(VerifyActivity.EXTRA_URL, request.getString("url"))
+                .putExtra(VerifyActivity.EXTRA_CERTIFY_ID, request.getString("certifyId"))
+                .putExtra(VerifyActivity.EXTRA_CALLER, activity.getComponentName()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> response = new HashMap<>();
-                response.put("resultStatus", "4000");
-                response.put("memo", "Alipay is not installed");
+                response.put("resultStatus", "9001");
                 callback.onResponse(response);
             }
         });
