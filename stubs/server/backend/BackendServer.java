@@ -55,6 +55,7 @@ public class BackendServer {
         CarRoutes.register(this);
         IdentityRoutes.register(this);
         IdCardRoutes.register(this);
+        ElicenceRoutes.register(this);
         ServiceRoutes.register(this);
         Api2AccountRoutes.register(this);
         Api2LicenceRoutes.register(this);

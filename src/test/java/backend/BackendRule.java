@@ -21,5 +21,14 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // Robolectric makes the app again for the next test of the class in this JVM; Glide lets its view tag be
+        // set once per process only, before any image request.
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the CTID (network identity) SDK's service interface and request data.
+// Stand-in for the CTID (network identity) SDK's service interface and request data (kept for CtidAuthService).
 package cn.anicert.verification.lib_identify.identification;
 
 public interface IctidAuthService {
@@ -14,17 +14,26 @@ public interface IctidAuthService {
     }
 
     class ApplyData {
+        final int type;
+
         public ApplyData(int type, String organizeId, String appId) {
+            this.type = type;
         }
     }
 
     class ReqCodeData {
+        final String ctidInfo;
+
         public ReqCodeData(String ctidInfo, String organizeId, String appId) {
+            this.ctidInfo = ctidInfo;
         }
     }
 
     class IdCardData {
+        final String ctidInfo;
+
         public IdCardData(String ctidInfo, String organizeId, String appId) {
+            this.ctidInfo = ctidInfo;
         }
     }
 

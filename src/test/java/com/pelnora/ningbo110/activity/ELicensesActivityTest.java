@@ -1,0 +1,91 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.megvii.livenesslib.LivenessActivity;
+import com.pelnora.ningbo110.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiTests;
+import backend.Await;
+import backend.BackendRule;
+import backend.Lens;
+
+/**
+ * ACT1-63, ACT2-63, FRG-43, FRG-44: the wallet ("mine" tab) opens a licence after the face check; the licence's
+ * code is drawn with zxing from what the stand-in issued for the user's identity, and unbinding removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ELicensesActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void aLicenceOpensAfterTheFaceCheckShowsItsCodeAndIsUnbound() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ELicensesActivity> controller = Robolectric.buildActivity(ELicensesActivity.class).setup();
+        ELicensesActivity wallet = controller.get();
+        TextView header = wallet.findViewById(R.id.tv_type_name);
+        Await.until("the wallet", () -> "机动车驾驶证".contentEquals(header.getText()));
+        assertEquals(3, wallet.getItems().size());
+
+
+        wallet.findViewById(R.id.ll_top).performClick();
+        Lens.run(wallet, LivenessActivity.class, Lens.picture(Color.rgb(40, 200, 40)));
+        Await.until("the refusal", () -> wallet.getString(R.string.err_face_verfy_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        Thread.sleep(1000);
+        wallet.findViewById(R.id.ll_top).performClick();
+        Lens.run(wallet, LivenessActivity.class, Lens.picture(Color.rgb(0xC8, 0xA0, 0x78)));
+        Intent[] open = new Intent[1];
+        Await.until("the licence", () -> (open[0] = Lens.started(wallet, QrCodeActivity.class)) != null);
+        controller.pause().stop().destroy();
+
+        ActivityController<QrCodeActivity> licence = Robolectric.buildActivity(QrCodeActivity.class, open[0]).setup();
+        QrCodeActivity activity = licence.get();
+        Await.until("the code", () -> activity.findViewById(R.id.qrcode_image_view) != null
+                && ((ImageView) activity.findViewById(R.id.qrcode_image_view)).getDrawable() != null);
+        String code = read(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qrcode_image_view)).getDrawable()).getBitmap());
+        String issued = backend.server.store.table("elicences").getJSONObject(0).getString("type");
+        assertTrue(code, code.startsWith(issued + "|JSZ330203198802021234-"));
+        assertTrue(code, code.contains("|30001|"));
+
+        activity.findViewById(R.id.tv_unbind).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until("the unbinding", () -> backend.server.store.table("elicences").isEmpty());
+        licence.pause().stop().destroy();
+    }
+
+    static String read(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+}
