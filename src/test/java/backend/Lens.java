@@ -24,9 +24,13 @@ public final class Lens {
         return null;
     }
 
-    /** Clicks the shown view with the text. */
+    /** Clicks the shown view with the text, or the list row holding it. */
     public static void clickText(Activity activity, String text) {
-        app.api.ApiTests.viewWithText(activity.getWindow().getDecorView(), text).performClick();
+        android.view.View v = app.api.ApiTests.viewWithText(activity.getWindow().getDecorView(), text);
+        for (android.view.View row = v; row.getParent() instanceof android.view.View; row = (android.view.View) row.getParent()) {
+            if (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) v = row;
+        }
+        v.performClick();
     }
 
     /** A picture of one colour. */
