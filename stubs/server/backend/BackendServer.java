@@ -56,6 +56,7 @@ public class BackendServer {
         IdentityRoutes.register(this);
         IdCardRoutes.register(this);
         ElicenceRoutes.register(this);
+        ImmigrationRoutes.register(this);
         ServiceRoutes.register(this);
         Api2AccountRoutes.register(this);
         Api2LicenceRoutes.register(this);

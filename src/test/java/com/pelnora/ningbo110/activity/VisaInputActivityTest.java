@@ -1,0 +1,90 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelnora.ningbo110.entity.bean.ImmigrationProgressBean;
+import com.pelnora.ningbo110.entity.bean.VisaDetailBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiTests;
+import backend.Await;
+import backend.BackendRule;
+import backend.Lens;
+
+/**
+ * ACT2-75, ACT1-49, ACT1-48: the immigration home's endorsement and progress queries. The stand-in checks a HK/Macau
+ * pass by its number and the holder's birth date and answers the pass's details or the application's progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisaInputActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void aCheckedPassLeadsToTheEndorsementFormAndAWrongOneFails() throws Exception {
+        ActivityController<VisaInputActivity> controller = Robolectric.buildActivity(VisaInputActivity.class).setup();
+        VisaInputActivity activity = controller.get();
+        type(activity, "港澳通行证号码", "C12345678");
+        type(activity, "出生日期（如19880101）或身份证号", "19880202");
+        Lens.clickText(activity, "下一步");
+        Intent[] form = new Intent[1];
+        Await.until("the endorsement form", () -> (form[0] = Lens.started(activity, VisaPostActivity.class)) != null);
+        VisaDetailBean bean = form[0].getParcelableExtra("bean");
+        assertEquals("李四", bean.info.chnname);
+        assertEquals(1500, bean.passinfo.leftdays);
+
+        Thread.sleep(1000);
+        type(activity, "出生日期（如19880101）或身份证号", "19880203");
+        Lens.clickText(activity, "下一步");
+        Await.until("the failure page", () -> Lens.started(activity, VisaFailActivity.class) != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theProgressOfAnApplicationIsShown() {
+        ActivityController<ImmigrationInputActivity> controller = Robolectric.buildActivity(ImmigrationInputActivity.class).setup();
+        ImmigrationInputActivity activity = controller.get();
+        type(activity, "证件号码或受理编号", "A2024030100012");
+        type(activity, "出生日期（如19880101）或身份证号", "19880101");
+        Lens.clickText(activity, "查询");
+        Await.until("the refusal", () -> "未查询到办理进度，请核对证件信息".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(activity, "出生日期（如19880101）或身份证号", "330203198802021234");
+        Lens.clickText(activity, "查询");
+        Intent[] progress = new Intent[1];
+        Await.until("the progress", () -> (progress[0] = Lens.started(activity, ImmigrationProgressActivity.class)) != null);
+        assertEquals("已签发", ((ImmigrationProgressBean) progress[0].getParcelableExtra("bean")).statusDesc);
+        controller.pause().stop().destroy();
+
+        ActivityController<ImmigrationProgressActivity> shown = Robolectric.buildActivity(ImmigrationProgressActivity.class, progress[0]).setup();
+        Await.until("the steps", () -> ApiTests.viewWithText(shown.get().getWindow().getDecorView(), "已受理\n2024-03-01") != null);
+        assertNotNull(ApiTests.viewWithText(shown.get().getWindow().getDecorView(), "已签发"));
+        shown.pause().stop().destroy();
+    }
+
+    private static void type(android.app.Activity activity, String hint, String text) {
+        for (EditText e : edits(activity.getWindow().getDecorView())) {
+            if (hint.contentEquals(e.getHint())) e.setText(text);
+        }
+    }
+
+    private static java.util.List<EditText> edits(android.view.View root) {
+        java.util.List<EditText> out = new java.util.ArrayList<>();
+        if (root instanceof EditText) out.add((EditText) root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(edits(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+}
