@@ -94,6 +94,17 @@ final class ElicenceRoutes {
             s.store.table("elicences_unbound").add(licence);
             return Envelope.ok(null);
         });
+        // The originals of a licence the user holds are sent to an address.
+        s.route("POST", "ningbo/credentials_V5/email", c -> {
+            JSONObject u = AccountRoutes.user(s, c);
+            if (u == null) return AccountRoutes.refusal(s, c);
+            JSONObject body = JSONObject.parseObject(c.text());
+            if (licence(s, u.getString("uid"), body.getString("type")) == null) return Envelope.error(6060, "未领取该证照");
+            if (body.getString("email") == null || !body.getString("email").contains("@")) return Envelope.error(6061, "邮箱格式不对");
+            body.put("uid", u.getString("uid"));
+            s.store.table("elicence_emails").add(body);
+            return Envelope.ok(null);
+        });
         // Licences shown as a page of their own (request type 0): the page's address.
         s.route("GET", "ningbo/getResidentCard/{type}", c -> {
             JSONObject u = AccountRoutes.user(s, c);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import backend.BackendRule;
 
 /**
- * One call of each of these PelnoRaApi groups, made by the screen that shows it: e-licences (CORE-42),
+ * One call of each of these PelnoRaApi groups, made by the screen that shows it: e-licences (CORE-42; ACT2-64 and
+ * FRG-46: the originals and sending them by e-mail),
  * immigration (CORE-43), service guide (CORE-44), notarial entrusts (CORE-45) and points (CORE-47).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,18 @@ public class ServiceScreensTest {
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
         TextView page = controller.get().findViewById(R.id.tv_page);
         Await.until("an answer", () -> "1/2".contentEquals(page.getText()));
+
+        // FRG-46: the originals go to an address the dialog checks.
+        controller.get().findViewById(R.id.btn_send).performClick();
+        Await.until("the dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et)).setText("lisi@example");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("邮箱格式不对", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et)).setText("lisi@mail.example.cn");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        Await.until("the answer", () -> "邮箱提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("lisi@mail.example.cn", backend.server.store.table("elicence_emails").getJSONObject(0).getString("email"));
         controller.pause().stop().destroy();
     }
 
