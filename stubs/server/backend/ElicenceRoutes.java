@@ -105,6 +105,60 @@ final class ElicenceRoutes {
             s.store.table("elicence_emails").add(body);
             return Envelope.ok(null);
         });
+        // A foreigner's passport: checked against the exit-entry records, then the face against the passport's photo;
+        // a match issues the foreigner's e-licence.
+        s.route("POST", "ningbo/credentials_V3/passport/getPassportInfo", c -> {
+            JSONObject u = AccountRoutes.user(s, c);
+            if (u == null) return AccountRoutes.refusal(s, c);
+            JSONObject body = JSONObject.parseObject(c.text());
+            JSONObject check = new JSONObject();
+            check.put("uid", u.getString("uid"));
+            check.put("sid", UUID.randomUUID().toString().replace("-", ""));
+            for (Object o : s.store.table("foreign_passports")) {
+                JSONObject p = (JSONObject) o;
+                if (p.getString("nationality").equals(body.getString("nationality")) && p.getString("passportNO").equals(body.getString("passportNO"))) {
+                    check.put("passportNO", p.getString("passportNO"));
+                }
+            }
+            s.store.table("passport_checks").add(check);
+            JSONObject data = new JSONObject();
+            data.put("sid", check.getString("sid"));
+            return Envelope.ok(data);
+        });
+        s.route("GET", "ningbo/credentials_V5/passport/{sid}", c -> {
+            JSONObject check = AccountRoutes.row(s.store.table("passport_checks"), "sid", c.path("sid"));
+            if (check == null || check.getString("passportNO") == null) return Envelope.error(6062, "未查询到该护照的入境记录");
+            return Envelope.ok(null);
+        });
+        s.route("POST", "ningbo/credentials_V3/passport/faceVerify", c -> {
+            JSONObject u = AccountRoutes.user(s, c);
+            if (u == null) return AccountRoutes.refusal(s, c);
+            JSONObject check = null;
+            for (Object o : AccountRoutes.rows(s.store.table("passport_checks"), "uid", u.getString("uid"))) check = (JSONObject) o;
+            JSONObject passport = check == null ? null : AccountRoutes.row(s.store.table("foreign_passports"), "passportNO", check.getString("passportNO"));
+            byte[] face = IdCardRoutes.decode(JSONObject.parseObject(c.text()).getString("imgBase64"));
+            if (passport == null || !IdCardRoutes.faceMatches(passport, face)) return Envelope.error(6041, "人脸与护照照片不符，请重新验证");
+            JSONObject licence = licence(s, u.getString("uid"), "nbpassport");
+            if (licence == null) {
+                licence = new JSONObject();
+                licence.put("uid", u.getString("uid"));
+                licence.put("type", "nbpassport");
+                licence.put("name", "外国人电子证照");
+                licence.put("pages", 0);
+                s.store.table("elicences").add(licence);
+            }
+            JSONObject bean = new JSONObject();
+            bean.put("type", "nbpassport");
+            bean.put("name", "外国人电子证照");
+            bean.put("requestType", 1);
+            bean.put("existed", 1);
+            bean.put("realName", passport.getString("name"));
+            bean.put("idNo", passport.getString("passportNO"));
+            bean.put("smallImg", s.baseUrl() + "ningbo/credentials_V5/image/nbpassport");
+            JSONObject o = JSONObject.parseObject(Envelope.ok(bean));
+            o.put("message", "验证通过");
+            return o.toJSONString();
+        });
         // Licences shown as a page of their own (request type 0): the page's address.
         s.route("GET", "ningbo/getResidentCard/{type}", c -> {
             JSONObject u = AccountRoutes.user(s, c);

@@ -28,6 +28,7 @@ import com.pelnora.util.ToastUtils
 import com.pelnora.util.setVisible
 import com.megvii.livenesslib.LivenessActivity
 import ext.view.click.onClick
+import org.json.JSONObject
 import kotlinx.android.synthetic.main.activity_passport.*
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
@@ -135,11 +136,11 @@ class PassportActivity : TActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PAGE_INTO_LIVENESS && resultCode == Activity.RESULT_OK && data != null) {
-            val bundle = data.getBundleExtra("result")
-            if (bundle.getBoolean("success")) {
-                // If the liveness bundle reports success but has no image bytes, the result is
+            val bundle = data.extras!!
+            if (JSONObject(bundle.getString("result")).getString("result") == resources.getString(R.string.verify_success)) {
+                // If the liveness result reports success but has no best frame, the result is
                 // silently ignored.
-                val imageBytes = bundle.getByteArray("imageBytes") ?: return
+                val imageBytes = (bundle.getSerializable("images") as Map<String, ByteArray>)["image_best"] ?: return
                 val base64Photo = Base64Utils.encode(imageBytes)
                 faceCheck(base64Photo)
             }
