@@ -31,6 +31,48 @@ final class ImmigrationRoutes {
             data.put("business", business);
             return Envelope.ok(data);
         });
+        s.route("POST", "ja/receipttbl/hkm_passer", c -> Envelope.ok(s.store.table("visa_windows")));
+        // An endorsement application for a checked pass: accepted at once, its progress then shows under its receipt code.
+        s.route("POST", "ja/commit/hkm_passer", c -> {
+            JSONObject task = AccountRoutes.row(s.store.table("hkm_tasks"), "sid", c.param("checkid"));
+            JSONObject window = AccountRoutes.row(s.store.table("visa_windows"), "areaCode", c.param("win_code"));
+            if (task == null || task.getString("passno") == null || window == null) return Envelope.error(100000, "签注申请未通过核验");
+            JSONObject application = new JSONObject();
+            application.put("code", "A" + System.currentTimeMillis());
+            application.put("passno", task.getString("passno"));
+            application.put("passType", "hkm_passer");
+            application.put("passTypeShow", "往来港澳通行证");
+            application.put("statusDesc", "已受理");
+            application.put("emsFlag", c.param("ems"));
+            application.put("visa_type", c.param("visa_type"));
+            application.put("win_code", window.getString("areaCode"));
+            JSONObject step = new JSONObject();
+            step.put("status", "1");
+            step.put("statusDesc", "已受理");
+            step.put("statusMsg", window.getString("bookJddtName"));
+            step.put("statusTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            com.alibaba.fastjson.JSONArray steps = new com.alibaba.fastjson.JSONArray();
+            steps.add(step);
+            application.put("statusInfos", steps);
+            s.store.table("hkm_applications").add(application);
+            return task(s, "commit", application);
+        });
+        s.route("GET", "ja/commitResult/hkm_passer/{sid}", c -> {
+            JSONObject task = AccountRoutes.row(s.store.table("hkm_tasks"), "sid", c.path("sid"));
+            JSONObject application = task == null ? null : AccountRoutes.row(s.store.table("hkm_applications"), "code", task.getString("code"));
+            if (application == null) return Envelope.error(100000, "签注申请未通过核验");
+            JSONObject data = new JSONObject();
+            data.put("code", application.getString("code"));
+            data.put("ems", Integer.parseInt(application.getString("emsFlag")));
+            data.put("receipttbl", AccountRoutes.row(s.store.table("visa_windows"), "areaCode", application.getString("win_code")));
+            com.alibaba.fastjson.JSONArray costs = new com.alibaba.fastjson.JSONArray();
+            JSONObject cost = new JSONObject();
+            cost.put("costDesc", "12".equals(application.getString("visa_type")) ? "团队旅游签注" : "个人旅游签注");
+            cost.put("cost", 15);
+            costs.add(cost);
+            data.put("visaCosts", costs);
+            return Envelope.ok(data);
+        });
         // An application's progress, found by the pass number or its receipt code with the holder's condition.
         s.route("POST", "ja/status/hkm_passer", c -> {
             JSONObject application = null;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.pelnora.ningbo110.entity.bean.ImmigrationProgressBean;
 import com.pelnora.ningbo110.entity.bean.VisaDetailBean;
+import com.pelnora.ningbo110.entity.bean.VisaResultBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +44,21 @@ public class VisaInputActivityTest {
         VisaDetailBean bean = form[0].getParcelableExtra("bean");
         assertEquals("李四", bean.info.chnname);
         assertEquals(1500, bean.passinfo.leftdays);
+
+        // ACT2-76, ACT2-77: the endorsement is applied for at the applicant's window; the receipt code shows and
+        // the application's progress is what the stand-in keeps.
+        ActivityController<VisaPostActivity> post = Robolectric.buildActivity(VisaPostActivity.class, form[0]).setup();
+        Await.until("the window", () -> ApiTests.viewWithText(post.get().getWindow().getDecorView(), "宁波市出入境接待大厅") != null);
+        Lens.clickText(post.get(), "窗口领取");
+        Lens.clickText(post.get(), "提交");
+        Intent[] result = new Intent[1];
+        Await.until("the receipt", () -> (result[0] = Lens.started(post.get(), VisaResultActivity.class)) != null);
+        String code = ((VisaResultBean) result[0].getParcelableExtra("bean")).code;
+        assertEquals(code, backend.server.store.table("hkm_applications").getJSONObject(1).getString("code"));
+        post.pause().stop().destroy();
+        ActivityController<VisaResultActivity> receipt = Robolectric.buildActivity(VisaResultActivity.class, result[0]).setup();
+        Await.until("the receipt code", () -> ApiTests.viewWithText(receipt.get().getWindow().getDecorView(), code) != null);
+        receipt.pause().stop().destroy();
 
         Thread.sleep(1000);
         type(activity, "出生日期（如19880101）或身份证号", "19880203");
