@@ -24,7 +24,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT2-75, ACT1-49, ACT1-48: the immigration home's endorsement and progress queries. The stand-in checks a HK/Macau
+ * ACT2-75..77, ACT1-49, ACT1-48: the immigration home's endorsement and progress queries. The stand-in checks a HK/Macau
  * pass by its number and the holder's birth date and answers the pass's details or the application's progress.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,10 @@ public class VisaInputActivityTest {
         post.pause().stop().destroy();
         ActivityController<VisaResultActivity> receipt = Robolectric.buildActivity(VisaResultActivity.class, result[0]).setup();
         Await.until("the receipt code", () -> ApiTests.viewWithText(receipt.get().getWindow().getDecorView(), code) != null);
+        Lens.clickText(receipt.get(), "查看办理进度");
+        Intent[] progress = new Intent[1];
+        Await.until("the progress", () -> (progress[0] = Lens.started(receipt.get(), ImmigrationProgressActivity.class)) != null);
+        assertEquals("已受理", ((ImmigrationProgressBean) progress[0].getParcelableExtra("bean")).statusDesc);
         receipt.pause().stop().destroy();
 
         Thread.sleep(1000);
