@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -37,7 +40,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-63, ACT2-63, FRG-43, FRG-44: the wallet ("mine" tab) opens a licence after the face check; the licence's
+ * ACT1-63, ACT2-63, FRG-43, FRG-44, ACT2-65: the wallet ("mine" tab) opens a licence after the face check; the licence's
  * code is drawn with zxing from what the stand-in issued for the user's identity, and unbinding removes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,16 @@ public class ELicensesActivityTest {
         String issued = backend.server.store.table("elicences").getJSONObject(0).getString("type");
         assertTrue(code, code.startsWith(issued + "|JSZ330203198802021234-"));
         assertTrue(code, code.contains("|30001|"));
+
+        // ACT2-65: the licence's details.
+        activity.findViewById(R.id.tv_detail).performClick();
+        Intent details = Lens.started(activity, PreviewDetailActivity.class);
+        ActivityController<PreviewDetailActivity> detail = Robolectric.buildActivity(PreviewDetailActivity.class, details).setup();
+        Await.until("the details", () -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return ApiTests.viewWithText(detail.get().getWindow().getDecorView(), "姓名：李四") != null;
+        });
+        detail.pause().stop().destroy();
 
         activity.findViewById(R.id.tv_unbind).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
