@@ -31,7 +31,7 @@ import backend.Lens;
 
 /**
  * ACT2-71, FRG-50, ACT1-53: the real-name page ("mine" tab) shows the page of the user's attestation: verified,
- * or the first step of binding a card, which photographs its front and back.
+ * or the first step of binding a card, which photographs its front and back (or links to verifying by number).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserIdCardActivityTest {
@@ -48,7 +48,7 @@ public class UserIdCardActivityTest {
     }
 
     @Test
-    public void bindingACardPhotographsItsFrontAndBack() {
+    public void bindingACardPhotographsItsFrontAndBack() throws Exception {
         ApiTests.signIn(backend.server, "20001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -62,6 +62,10 @@ public class UserIdCardActivityTest {
         Intent backShot = peek(activity);
         assertEquals(2, backShot.getIntExtra("take_type", 0));
         assertTrue(new File(backShot.getStringExtra("file_front")).isFile());
+
+        Thread.sleep(1000);
+        activity.findViewById(R.id.tv_forget_idcard).performClick();
+        assertTrue(Lens.started(activity, IdcardNumVerfyActivity.class) != null);
         controller.pause().stop().destroy();
     }
 
