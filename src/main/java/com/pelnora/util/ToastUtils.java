@@ -88,17 +88,20 @@ public class ToastUtils {
     }
 
     /**
-     * Shows why a request failed: the server's message when it sent one, else defaultMessage.
+     * Shows why a request failed: the server's message when it sent one, else defaultMessage;
+     * returns that message (null when a sign-in or network notice was shown instead).
      */
-    public void getErrorMessage(BaseRequestTask.RequestThread task, int errorCode, String defaultMessage) {
+    public String getErrorMessage(BaseRequestTask.RequestThread task, int errorCode, String defaultMessage) {
         if (showErrorCodeToast(errorCode)) {
-            return;
+            return null;
         }
         if (errorCode == ERROR_NO_NETWORK) {
             showNetworkError();
-            return;
+            return null;
         }
         ApiResponse response = task != null ? task.getResponse() : null;
-        showToast(response != null && !TextUtils.isEmpty(response.message) ? response.message : defaultMessage);
+        String message = response != null && !TextUtils.isEmpty(response.message) ? response.message : defaultMessage;
+        showToast(message);
+        return message;
     }
 }

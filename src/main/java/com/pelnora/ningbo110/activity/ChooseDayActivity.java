@@ -11,13 +11,13 @@ import com.pelnora.ningbo110.widget.datepicker.bean.DateType;
 
 import app.databinding.ResourceIds;
 
-import h.d.a.c_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Screen whose tv_chooseday view is passed to c_2.a, with a callback that opens the date picker.
+ * Screen whose tv_chooseday view gets a click callback that opens the date picker.
  */
 public final class ChooseDayActivity extends TActivity {
 
@@ -27,7 +27,7 @@ public final class ChooseDayActivity extends TActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_choose_day);
     TextView tv_chooseday = (TextView)findViewById(ResourceIds.tv_chooseday);
-    c_2.a(tv_chooseday, new Function1() {
+    Sdk15ListenersKt.onClick(tv_chooseday, new Function1() {
 
 
       @Override

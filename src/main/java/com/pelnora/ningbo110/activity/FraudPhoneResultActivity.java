@@ -183,7 +183,7 @@ public class FraudPhoneResultActivity extends BaseActivity implements DataStatus
 
 				if(Status == 0){
 
-					mSid = query.cancelPendingIfSingle();
+					mSid = query.getSid();
 					// The session id from the query is kept so that the polling request can be
 					// built from it. The first poll runs one second later, and it is skipped if
 					// the activity is finishing by then.
@@ -412,7 +412,7 @@ public class FraudPhoneResultActivity extends BaseActivity implements DataStatus
 
 
 		if(Status == 0){
-			setResult(mResultRequest.cancelPendingIfSingle());
+			setResult(mResultRequest.getResult());
 			hideLoading();
 			showResult();
 		} else {
@@ -606,7 +606,7 @@ public class FraudPhoneResultActivity extends BaseActivity implements DataStatus
 
 				if(Status == 0){
 
-					if(request.cancelPending()){
+					if(request.isSuccess()){
 
 						showToast(R.string.fraud_phone_un_mark_success);
 
@@ -630,7 +630,7 @@ public class FraudPhoneResultActivity extends BaseActivity implements DataStatus
 						setMarkBtn(false);
 
 					} else
-						showToast(request.cancelPendingIfSingle());
+						showToast(request.getDesc());
 
 				} else {
 					ToastUtils.getInstance().getErrorMessage(requestTask,errorcode, getString(R.string.fraud_phone_un_mark_fail));

@@ -106,7 +106,7 @@ public class LostChildrenTipsActivity extends BaseActivity implements View.OnCli
 					String fileName = imgFile.getName();
 					int index = fileName.lastIndexOf(".");
 					String md5 = fileName.substring(0, index);
-					String compressPath = PathUtil.getTempDir()
+					String compressPath = PathUtil.getTempDirectory()
 							+ File.separator + "temp_" + md5;
 					ImageCompressor.compress(orPath, compressPath, 960, 960, 60);
 					mCompressImagePaths.add(compressPath);

@@ -10,12 +10,13 @@ import com.pelnora.util.ToastUtils;
 
 import app.databinding.ResourceIds;
 
-import h.d.a.c_2;
 
 import kotlin.Unit;
-import kotlin.jvm.b.Function1;
-import kotlin.jvm.c.Intrinsics;
-import kotlin.jvm.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 /**
  * Four report categories; tapping any of them only shows the same alarm hint toast and opens
@@ -30,23 +31,23 @@ public final class OnlineAlarmActivity extends TActivity {
 
         {
             TextView dubo = (TextView) findViewById(ResourceIds.tv_dubo);
-            Intrinsics.a(dubo, "tv_dubo");
-            c_2.a(dubo, new HintClick());
+            Intrinsics.checkExpressionValueIsNotNull(dubo, "tv_dubo");
+            Sdk15ListenersKt.onClick(dubo, new HintClick());
         }
         {
             TextView sexy = (TextView) findViewById(ResourceIds.tv_sexy);
-            Intrinsics.a(sexy, "tv_sexy");
-            c_2.a(sexy, new HintClick());
+            Intrinsics.checkExpressionValueIsNotNull(sexy, "tv_sexy");
+            Sdk15ListenersKt.onClick(sexy, new HintClick());
         }
         {
             TextView drug = (TextView) findViewById(ResourceIds.tv_drug);
-            Intrinsics.a(drug, "tv_drug");
-            c_2.a(drug, new HintClick());
+            Intrinsics.checkExpressionValueIsNotNull(drug, "tv_drug");
+            Sdk15ListenersKt.onClick(drug, new HintClick());
         }
         {
             TextView defraud = (TextView) findViewById(ResourceIds.tv_defraud);
-            Intrinsics.a(defraud, "tv_defraud");
-            c_2.a(defraud, new HintClick());
+            Intrinsics.checkExpressionValueIsNotNull(defraud, "tv_defraud");
+            Sdk15ListenersKt.onClick(defraud, new HintClick());
         }
 
     }
@@ -63,7 +64,7 @@ public final class OnlineAlarmActivity extends TActivity {
         @Override
         public Object invoke(Object o) {
             invoke((View) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View view) {
