@@ -45,6 +45,16 @@ final class Api2PublicRoutes {
             result.put("desc", marked ? "您已标记过该号码" : "标记成功");
             return Envelope.ok(result);
         });
+        // The user takes their own mark back.
+        s.route("POST", "fraud/phone/unmark", c -> {
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            if (a == null) return Envelope.error(6001, "请先登录");
+            boolean removed = fraudPhone(s, c.param("phone_number")).getJSONArray("marks").remove(a.getString("uid"));
+            JSONObject result = new JSONObject();
+            result.put("result", removed ? 0 : 1);
+            result.put("desc", removed ? "已取消标记" : "您没有标记过该号码");
+            return Envelope.ok(result);
+        });
     }
 
     /** The stored record of a number, made empty on first sight. */

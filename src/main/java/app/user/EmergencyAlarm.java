@@ -153,6 +153,9 @@ public class EmergencyAlarm {
 		String msgContent = send110Message();	
 		AlarmRequest mTask = new AlarmRequest(context, 3, new UserLocInfo(LocationService.getInstance().getLastLocation(), System.currentTimeMillis(), AppInfoUtils.getAppInfo()),
 			UserManager.getSessionId(), msgContent, images);
+		// The SMS goes out through the SMS app, which reports nothing back; the server's answer to
+		// the alarm is its result.
+		mTask.addListener((requestTask, status, result) -> handler.sendEmptyMessage(status == 0 ? MSG_ALARM_SUCCESS : MSG_ALARM_FAIL));
 		mTask.executePost();
 	}
 
