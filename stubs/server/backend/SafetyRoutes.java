@@ -355,9 +355,12 @@ final class SafetyRoutes {
         return file.getString("file_id");
     }
 
+    /** A photo kept here, or one uploaded through POST upload. */
     private static Object file(BackendServer s, String id) {
-        JSONObject file = AccountRoutes.row(s.store.table("report_files"), "file_id", id);
-        return file == null ? Envelope.error(6081, "文件不存在") : file.getBytes("bytes");
+        JSONObject kept = AccountRoutes.row(s.store.table("report_files"), "file_id", id);
+        if (kept != null) return kept.getBytes("bytes");
+        JSONObject upload = AccountRoutes.row(s.store.table("uploads"), "file_id", id);
+        return upload == null ? Envelope.error(6081, "文件不存在") : upload.getBytes("file");
     }
 
     /** The text fields of a request. */
