@@ -57,7 +57,7 @@ public class CityListDb {
     private String getDatabasePath() {
         // Copying and opening must use this same path, or the open would create an empty database
         // elsewhere.
-        String path = "/data/data/" + getPackageName() + "/databases/city_list.db";
+        String path = context.getDatabasePath("city_list.db").getPath();
         return path;
     }
 
@@ -72,6 +72,7 @@ public class CityListDb {
         if (file.exists()) {
             file.delete();
         }
+        file.getParentFile().mkdirs();
 
         // 将db文件从asset存到指定目录
         AssetManager assetMgr = context.getAssets();
