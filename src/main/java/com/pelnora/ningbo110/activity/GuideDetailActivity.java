@@ -4,11 +4,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
+import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.GuideDetailBean;
 import com.pelnora.ningbo110.fragment.FlowChartFragment;
 import com.pelnora.ningbo110.fragment.GuideInfoFragment;
@@ -34,36 +33,26 @@ public class GuideDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout bar = SimplePage.titleBar(this, "办事指南");
-        root.addView(bar);
-        LinearLayout tabs = new LinearLayout(this);
-        root.addView(tabs);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.tabcontent);
-        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        setContentView(R.layout.activity_guide_detail);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         PelnoRaApi.getInstance().getGuideDetail(getIntent().getStringExtra("guide_id"), bean -> {
             if (isFinishing() || bean == null) {
                 return;
             }
             detaiInfo = bean;
-            ((TextView) bar.getChildAt(1)).setText(bean.serviceName);
-            Fragment info = new GuideInfoFragment();
-            addTab(tabs, "办事信息", info);
-            addTab(tabs, "办事流程", new FlowChartFragment());
-            addTab(tabs, "相关材料", new GuideLinkFragment());
-            getFragmentManager().beginTransaction().replace(android.R.id.tabcontent, info).commitAllowingStateLoss();
+            ((TextView) findViewById(R.id.guide_detail_title)).setText(bean.serviceName);
+            tab(R.id.guide_tab_info, new GuideInfoFragment());
+            tab(R.id.guide_tab_flow, new FlowChartFragment());
+            tab(R.id.guide_tab_link, new GuideLinkFragment());
+            findViewById(R.id.guide_detail_tabs).setVisibility(View.VISIBLE);
+            findViewById(R.id.guide_tab_info).performClick();
         });
     }
 
-    private void addTab(LinearLayout tabs, String title, Fragment page) {
-        Button tab = new Button(this);
-        tab.setText(title);
-        tab.setOnClickListener(v -> getFragmentManager().beginTransaction()
-                .replace(android.R.id.tabcontent, page).commitAllowingStateLoss());
-        tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+    /** The tab that shows page. */
+    private void tab(int id, Fragment page) {
+        findViewById(id).setOnClickListener(v -> getFragmentManager().beginTransaction()
+                .replace(R.id.guide_detail_container, page).commitAllowingStateLoss());
     }
 
     public static final class Companion {
