@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's client: a fix comes only from the device's own last known location
 // (Android's LocationManager, coordinates as the device gives them, no address); without one, no callback.
+// A started client asks the device again every scan span (1000 ms or more; a shorter span locates once).
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,12 +17,23 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean started;
+    private int scanSpan;
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            if (started) {
+                requestLocation();
+                handler.postDelayed(this, scanSpan);
+            }
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context;
     }
 
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -35,10 +47,15 @@ public class LocationClient {
     public void start() {
         started = true;
         requestLocation();
+        handler.removeCallbacks(scan);
+        if (scanSpan >= 1000) {
+            handler.postDelayed(scan, scanSpan);
+        }
     }
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(scan);
     }
 
     // 0: a fix is on its way; 1: the client is not started or the device has no fix.

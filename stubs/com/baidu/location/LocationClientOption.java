@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's request options; the stand-in client reads none of them.
+// Stand-in for the Baidu location SDK's request options; the stand-in client reads the scan span only.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -22,6 +22,9 @@ public class LocationClientOption {
     public void setIsNeedAddress(boolean isNeedAddress) {
     }
 
+    int scanSpan;
+
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 }
