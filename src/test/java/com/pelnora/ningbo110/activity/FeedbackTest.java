@@ -1,19 +1,13 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
-import com.pelnora.util.LocationService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
-import backend.Call;
 
 /** ACT1-81: feedback with a reason chosen from the server's list. */
 @RunWith(RobolectricTestRunner.class)
