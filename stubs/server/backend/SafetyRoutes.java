@@ -81,6 +81,16 @@ final class SafetyRoutes {
             return Envelope.ok(null);
         });
         guide(s);
+        // The unified scan service: where a scanned code leads (a pay notice to its payment page, a web address to itself).
+        s.route("POST", "v2/un/scan", c -> {
+            String code = JSON.parseObject(c.text()).getString("code");
+            JSONObject notice = AccountRoutes.row(s.store.table("pay_notices"), "ywcode", code);
+            String url = notice != null ? notice.getString("payUrl") : code != null && code.matches("https?://.+") ? code : null;
+            if (url == null) return Envelope.error(6100, "无法识别该二维码");
+            JSONObject result = new JSONObject();
+            result.put("url", url);
+            return Envelope.ok(result);
+        });
         // A pay code read from a notice: queued under a sid, whose result is the notice's payment page.
         s.route("POST", "ja/payment/get_note_info", c -> {
             JSONObject notice = AccountRoutes.row(s.store.table("pay_notices"), "ywcode", c.param("ywcode"));
