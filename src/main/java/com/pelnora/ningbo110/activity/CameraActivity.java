@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.pelnora.ningbo110.R;
 import com.pelnora.util.ImageUtils;
 
 import java.util.ArrayList;
@@ -32,9 +33,10 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimplePage page = new SimplePage(this, "拍摄");
-        page.button("拍照", v -> startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAPTURE_IMAGE));
-        page.button("录像", v -> startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), CAPTURE_VIDEO));
+        setContentView(R.layout.activity_camera);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        findViewById(R.id.camera_photo).setOnClickListener(v -> startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAPTURE_IMAGE));
+        findViewById(R.id.camera_video).setOnClickListener(v -> startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), CAPTURE_VIDEO));
     }
 
     @Override
