@@ -42,18 +42,6 @@ final class SafetyRoutes {
             s.store.table("alarms").add(report);
             return Envelope.ok(null);
         });
-        // The signed-in user's profile; the real name is the one verified for the account.
-        s.route("GET", "profile", c -> {
-            JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
-            JSONObject profile = new JSONObject();
-            profile.put("user_name", a.getString("user_name"));
-            profile.put("gender", a.getIntValue("gender"));
-            profile.put("avatar", a.getString("avatar"));
-            JSONObject real = AccountRoutes.row(s.store.table("real_names"), "uid", a.getString("uid"));
-            profile.put("real_name", real == null ? "" : real.getString("real_name"));
-            return Envelope.ok(profile);
-        });
         wanted(s);
         lostChildren(s);
         // Police stations, nearest to the asking position first.

@@ -60,6 +60,8 @@ public class AlarmTimerActivityTest {
         JSONObject texts = backend.server.store.table("alarm_config").getJSONObject(0);
         EmergencyAlarm.saveAlarmTexts(texts.getString("sms_alarm_text"), texts.getString("sms_alarm_text2"), texts.getString("sms_alarm_text3"));
         ApiTests.signIn(backend.server, "30001");
+        // the name the account verified
+        backend.server.store.table("accounts").getJSONObject(3).put("real_name", "李四");
         controller = Robolectric.buildActivity(AlarmTimerActivity.class).setup();
         activity = controller.get();
     }
