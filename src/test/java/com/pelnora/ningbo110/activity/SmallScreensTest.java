@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,7 +33,7 @@ import java.util.Calendar;
 import app.api.ApiTests;
 import backend.BackendRule;
 
-/** The small screens and dialogs of the group: ACT2-78, ACT1-84, FRG-57, FRG-60, ACT1-30/31, ACT1-83. */
+/** The small screens and dialogs of the group: ACT2-78, ACT1-84, FRG-57, FRG-60, ACT1-30/31, ACT1-83, ACT2-36. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
     @Rule
@@ -97,6 +98,17 @@ public class SmallScreensTest {
         assertEquals(1, findList(camera).getAdapter().getItemCount());
         BarCodeActivity barcode = Robolectric.buildActivity(BarCodeActivity.class).setup().get();
         assertTrue(ApiTests.viewWithText(barcode.getWindow().getDecorView(), "条形码").isShown());
+    }
+
+    @Test
+    public void theProvincePickerReturnsThePlatePrefixTapped() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MoveCarNumProActivity.startForPro(caller, 3, "浙");
+        MoveCarNumProActivity picker = Robolectric.buildActivity(MoveCarNumProActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View zhejiang = ApiTests.viewWithText(picker.getWindow().getDecorView(), "浙江");
+        assertTrue(((View) zhejiang.getParent()).isSelected());
+        ((View) ApiTests.viewWithText(picker.getWindow().getDecorView(), "北京").getParent()).performClick();
+        assertEquals("京", shadowOf(picker).getResultIntent().getStringExtra(MoveCarNumProActivity.DATA_KEY));
     }
 
     private static RecyclerView findList(Activity activity) {
