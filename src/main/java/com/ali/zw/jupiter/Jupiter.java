@@ -13,10 +13,26 @@ import com.ali.zw.mvp.jupiter.api.provider.bean.JupiterRequestData;
 import com.ali.zw.mvp.jupiter.api.provider.bean.JupiterResponseData;
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.RVMain;
+import com.alibaba.ariver.integration.proxy.RVClientStarter;
+import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVConfigService;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.kernel.common.service.RVExtensionService;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+import com.alibaba.ariver.point.NavigationBarUiPoint;
+import com.alibaba.ariver.point.RenderGoBackPoint;
+import com.alibaba.ariver.proxy.MockAppInfoManager;
+import com.alibaba.ariver.proxy.NebulaConfigService;
+import com.alibaba.ariver.proxy.NebulaEnvironmentService;
+import com.alibaba.ariver.proxy.NebulaExecutorService;
+import com.alibaba.ariver.proxy.NebulaStartClientProxy;
+import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.content.GlobalPackagePool;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ali.zw.jupiter.hybrid.plugin.EGovernmentApiExtension;
 import com.alibaba.gov.android.api.jupiter.IJupiterNavigationProviderService;
 import com.alibaba.gov.android.api.jupiter.provider.IJupiterMenuProvider;
 import com.alibaba.gov.android.api.jupiter.provider.IJupiterProvider;
@@ -25,7 +41,6 @@ import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.uc.webview.export.a0.i.e_2;
 import com.uc.webview.export.a0.i.h_2;
 import com.uc.webview.export.a0.i.i_2;
-import com.uc.webview.export.b0.a_2;
 import com.uc.webview.export.y.g_2;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide entry point. All of its state is static.
@@ -79,6 +94,17 @@ public class Jupiter {
 
   protected static void initAriver() {
     RVInitializer.init(getGlobalApplication().getApplicationContext());
+    // The host's side of the kernel: its services, its points' dispatchers and the JS-APIs of
+    // its pages.
+    RVProxy.set(RVEnvironmentService.class, new NebulaEnvironmentService());
+    RVProxy.set(RVConfigService.class, new NebulaConfigService());
+    RVProxy.set(RVExecutorService.class, new NebulaExecutorService());
+    RVProxy.set(RVClientStarter.class, new NebulaStartClientProxy());
+    RVProxy.set(RVAppInfoManager.class, new MockAppInfoManager());
+    NavigationBarUiPoint.Inner.setupMethodInvokeOptimizer();
+    RenderGoBackPoint.Inner.setupMethodInvokeOptimizer();
+    RVProxy.get(RVExtensionService.class).getExtensionManager()
+        .registerExtensionByPoint(null, BridgeExtension.class, new EGovernmentApiExtension());
   }
 
   private static boolean sInited = false;
@@ -236,7 +262,7 @@ public class Jupiter {
             JupiterRequestData jupiterRequestData =
                 new JupiterRequestData(
                     requestData.getUrl(), requestData.getMethod(), requestData.getHeaders());
-            c_2.c().b(jupiterRequestData);
+            EventBus.getDefault().post(jupiterRequestData);
             return requestData;
           }
 
@@ -248,7 +274,7 @@ public class Jupiter {
                     responseData.getStatus(),
                     responseData.getHeaders(),
                     responseData.a());
-            c_2.c().b(jupiterResponseData);
+            EventBus.getDefault().post(jupiterResponseData);
             return responseData;
           }
         });

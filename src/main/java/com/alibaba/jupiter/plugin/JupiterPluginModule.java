@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ali.zw.jupiter.hybrid.plugin.EGPluginExecutor;
+import com.alibaba.gov.android.api.jupiter.IJupiterPluginExecuteService;
 import com.alibaba.gov.android.api.jupiter.IJupiterPluginService;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSAPIConfigService;
 import com.alibaba.gov.android.api.jupiter.plugin.bean.JSAPIConfig;
@@ -83,6 +85,7 @@ public class JupiterPluginModule implements IModuleService {
     public void loadModule() {
         IJupiterPluginService jupiterPluginService = JupiterPluginService.getInstance();
         ServiceManager.getInstance().registerService(IJupiterPluginService.class.getName(), jupiterPluginService);
+        ServiceManager.getInstance().registerService(IJupiterPluginExecuteService.class.getName(), new EGPluginExecutor());
         registerJupiterPlugin();
         registerPluginAlias(jupiterPluginService);
     }

@@ -1,20 +1,19 @@
 package com.pelnora.ningbo110.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
-import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.ali.zw.jupiter.Jupiter;
+import com.ali.zw.jupiter.page.JupiterBaseActivity;
 import com.alibaba.gov.android.common.config.AppConfig;
-import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.HomeActivity;
 import com.pelnora.ningbo110.activity.UserIdCardActivity;
@@ -47,9 +46,6 @@ public class ZlbH5FragmentTest {
     public BackendRule backend = new BackendRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The url the H5 container was asked to open, and whether it was initialised first. */
-    private String openedUrl;
-    private boolean containerInitialised;
 
     @Before
     public void homeCanStart() throws Exception {
@@ -58,22 +54,6 @@ public class ZlbH5FragmentTest {
         Field instance = AppActiveManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // The H5 container (another part of the gov SDK) as the portal tab sees it.
-        ServiceManager.getInstance().registerService(IJupiterService.class.getName(), new IJupiterService() {
-            @Override
-            public void init(Application application) {
-                containerInitialised = true;
-            }
-
-            @Override
-            public void startUrl(Context context, String url, Bundle startParams) {
-                openedUrl = url;
-            }
-
-            @Override
-            public void clearCookies() {
-            }
-        });
     }
 
     /** Starts Home and opens its gov portal tab, as the user does. */
@@ -91,12 +71,26 @@ public class ZlbH5FragmentTest {
     public void aRealNamedUserGetsThePortalInTheContainer() {
         ApiTests.signIn(backend.server, "20001");
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)) {
-            openPortalTab(controller);
+            HomeActivity home = openPortalTab(controller);
 
-            Await.until("the portal", () -> PORTAL.equals(openedUrl));
-            assertTrue(containerInitialised);
-            // The gov SDK was launched before the container was asked for.
+            Intent[] started = new Intent[1];
+            Await.until("the container", () -> {
+                Intent next = shadowOf(home).getNextStartedActivity();
+                if (next != null && next.getComponent() != null
+                        && next.getComponent().getClassName().equals(JupiterBaseActivity.Main.class.getName())) {
+                    started[0] = next;
+                }
+                return started[0] != null;
+            });
+            assertEquals(PORTAL, started[0].getStringExtra("url"));
+            // The gov SDK was launched, and the container initialised, before the portal opened.
             assertEquals("ningbo110", AppConfig.getString("appId"));
+            assertSame(app, Jupiter.getGlobalApplication());
+
+            try (ActivityController<JupiterBaseActivity.Main> container = Robolectric.buildActivity(JupiterBaseActivity.Main.class, started[0])) {
+                ViewGroup web = container.setup().get().findViewById(R.id.jupiter_web_container);
+                assertEquals(PORTAL, shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
+            }
         }
     }
 
@@ -111,7 +105,6 @@ public class ZlbH5FragmentTest {
                 return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(UserIdCardActivity.class.getName());
             });
             assertEquals("请实名认证之后使用该功能！", ShadowToast.getTextOfLatestToast());
-            assertNull(openedUrl);
         }
     }
 }

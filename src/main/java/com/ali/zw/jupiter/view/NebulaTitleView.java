@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.ali.zw.jupiter.JupiterPerf;
 import com.ali.zw.jupiter.R;
-import com.ali.zw.jupiter.view.widget.MenuPopupWindow;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.point.view.TitleBarCloseClickPoint;
 import com.alibaba.ariver.app.api.point.view.TitleBarTitleClickPoint;
@@ -32,7 +31,8 @@ import com.alibaba.ariver.point.RenderGoBackPoint;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.common.view.titleconfig.TitleBarConfig;
-import com.alibaba.jupiter.plugin.tools.NavMenuTools;
+import com.alibaba.gov.android.navigation.MenuPopupWindow;
+import com.alibaba.gov.android.navigation.NavMenuTools;
 
 import java.util.ArrayList;
 import java.util.List;

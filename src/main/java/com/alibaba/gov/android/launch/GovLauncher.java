@@ -3,8 +3,10 @@ package com.alibaba.gov.android.launch;
 import android.app.Application;
 
 import com.ali.zw.foundation.picloader.PictureLoaderService;
+import com.ali.zw.jupiter.JupiterService;
 import com.ali.zw.foundation.picloader.ZWPicLoaderService;
 import com.alibaba.gov.android.api.account.IUserManagerService;
+import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.network.intercept.INetworkInterceptorManager;
@@ -98,6 +100,7 @@ public class GovLauncher {
         serviceManager.registerService(IUserManagerService.class.getName(), UserInfoManager.getInstance());
         serviceManager.registerService(ITaskDispatchService.class.getName(), new TaskDispatcher());
         serviceManager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
+        serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
     }
 
     private static void loadModules() {

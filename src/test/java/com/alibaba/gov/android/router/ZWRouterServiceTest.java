@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.jupiter.provider.IJupiterProvider;
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -51,6 +52,15 @@ public class ZWRouterServiceTest {
 
             @Override
             public void clearCookies() {
+            }
+
+            @Override
+            public void registerProvider(String name, IJupiterProvider provider) {
+            }
+
+            @Override
+            public boolean containsProvider(String name) {
+                return false;
             }
         });
     }

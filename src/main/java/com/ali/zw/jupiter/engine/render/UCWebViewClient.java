@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * webview client
@@ -182,7 +182,7 @@ public class UCWebViewClient extends r {
         // CloseVisibleEvent(true) is posted only when back history exists; nothing is posted
         // otherwise.
         if (webView.canGoBack()){
-            c_2.c().b(new CloseVisibleEvent(true));
+            EventBus.getDefault().post(new CloseVisibleEvent(true));
         }
     }
 

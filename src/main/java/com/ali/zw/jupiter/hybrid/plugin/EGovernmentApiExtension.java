@@ -23,7 +23,7 @@ import com.alibaba.gov.android.api.jupiter.plugin.IJSContext;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.jupiter.plugin.core.EGPluginManager;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives JSAPI calls from pages and forwards them to EGPluginExecutor. Every reply is an
@@ -129,7 +129,7 @@ public class EGovernmentApiExtension implements BridgeExtension {
             JSAPIInput input = new JSAPIInput();
             input.apiName = apiName;
             input.data = data;
-            c_2.c().b(input);
+            EventBus.getDefault().post(input);
         } catch (Exception e) {
             e.printStackTrace();
         }
