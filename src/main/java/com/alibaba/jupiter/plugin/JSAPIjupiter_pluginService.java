@@ -20,8 +20,7 @@ public class JSAPIjupiter_pluginService implements IJSAPIConfigService {
      */
     @Override
     public List<JSAPIConfig> getJSAPIConfig() {
-        // Entries are registered in list order inside one try block. An entry whose class cannot
-        // be loaded therefore stops every entry after it from registering.
+        // Entries are registered in list order; an entry whose class cannot be loaded is skipped.
         List<JSAPIConfig> configs = new ArrayList<>();
         // Class names are plain strings resolved with Class.forName. Moving or renaming a plugin
         // class without updating its string breaks that API at runtime, not at build time.

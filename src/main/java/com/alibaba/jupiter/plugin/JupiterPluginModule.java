@@ -29,9 +29,8 @@ public class JupiterPluginModule implements IModuleService {
     private void registerJupiterPlugin() {
         Application application = ApplicationAgent.getApplication();
 
-        // One try block covers the whole scan. Missing meta-data, a provider that cannot be
-        // created, or a plugin class that cannot be loaded stops all remaining registration, and
-        // the error is only printed.
+        // One try block covers the whole scan. Missing meta-data or a provider that cannot be
+        // created stops all remaining registration, and the error is only printed.
         try {
             ApplicationInfo applicationInfo = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
@@ -48,10 +47,16 @@ public class JupiterPluginModule implements IModuleService {
                         List<JSAPIConfig> configs = ((IJSAPIConfigService)provider).getJSAPIConfig();
                         if (configs != null && !configs.isEmpty()) {
                             for (JSAPIConfig jsapiConfig : configs) {
-                                Class clazz = (Class) Class
-                                        .forName(jsapiConfig.getImplClass());
-                                // 通过反射获取实现类注册进入EGPluginManager中
-                                EGPluginManager.getInstance().registerPlugin(jsapiConfig.getApiName(), clazz);
+                                // A plugin class that is not there leaves its api unregistered, and
+                                // only that one.
+                                try {
+                                    Class clazz = (Class) Class
+                                            .forName(jsapiConfig.getImplClass());
+                                    // 通过反射获取实现类注册进入EGPluginManager中
+                                    EGPluginManager.getInstance().registerPlugin(jsapiConfig.getApiName(), clazz);
+                                } catch (ClassNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }

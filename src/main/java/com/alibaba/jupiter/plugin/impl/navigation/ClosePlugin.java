@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 关闭当前页面
@@ -14,7 +14,7 @@ public class ClosePlugin extends EGApiPlugin {
 
 	@Override
 	public void execute(JSONObject param, IJSCallback callback) {
-		c_2.c().b(new JupiterEvent(10010, ""));
+		EventBus.getDefault().post(new JupiterEvent(10010, ""));
 		callback.onSuccess();
 	}
 

@@ -12,12 +12,13 @@ import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.jupiter.plugin.R;
 import com.alibaba.jupiter.plugin.core.EGPluginManager;
-import com.alibaba.jupiter.plugin.tools.NavMenuTools;
+import com.alibaba.gov.android.navigation.NavMenuTools;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * navigation/setMenu 在导航栏进行扩展添加按钮
@@ -31,7 +32,7 @@ public class SetMenuPlugin extends EGApiPlugin {
 			List<MenuItemBean> menuList = JSON.parseArray(array.toJSONString(), MenuItemBean.class);
 			if (menuList != null && menuList.size() > 0) {
 				List<View> imageList = createOptionMenu(mContext, menuList, callback);
-				c_2.c().b(new JupiterEvent(11001, EGPluginManager.sCurrentPageId, imageList));
+				EventBus.getDefault().post(new JupiterEvent(11001, EGPluginManager.sCurrentPageId, imageList));
 			} else {
 				callback.onFailure(1,"数据解析错误：items数据格式有误");
 			}
@@ -60,7 +61,7 @@ public class SetMenuPlugin extends EGApiPlugin {
 		} else {
 			button = NavMenuTools.getSquareImageView(context, R.drawable.ic_short_default);
 		}
-		d.g.a.c_2.e(context).a(menu.iconUrl).a(button);
+		Glide.with(context).load(menu.iconUrl).into(button);
 		//点击事件
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,7 +74,7 @@ public class SetMenuPlugin extends EGApiPlugin {
 		return button;
 	}
 
-	class MenuItemBean {
+	static class MenuItemBean {
 		public String id;
 		public String iconUrl;
 		public int type;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置当前页面标题
@@ -24,7 +24,7 @@ public class SetTitlePlugin extends EGApiPlugin {
 			object.put("title", title);
 			//修改标题栏类型
 			object.put("type", "JSAPI");
-			c_2.c().b(new JupiterEvent(10011, mContext.hashCode(), object));
+			EventBus.getDefault().post(new JupiterEvent(10011, mContext.hashCode(), object));
 			callback.onSuccess();
 		}
 	}

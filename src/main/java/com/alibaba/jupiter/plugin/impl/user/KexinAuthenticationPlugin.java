@@ -12,8 +12,8 @@ import com.alibaba.gov.android.api.face.recognition.IFaceRecognitionService;
 import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
-import com.alibaba.jupiter.plugin.tools.AccountTools;
 import com.alibaba.jupiter.plugin.tools.IdCardUtil;
+import com.alibaba.jupiter.plugin.tools.UserTools;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class KexinAuthenticationPlugin extends EGApiPlugin {
                     String idName = params.getString("certName");
                     // The name is checked before the ID number, so input with both fields
                     // malformed reports only the name error.
-                    if (!AccountTools.validateIDName(idName)) {
+                    if (!UserTools.validateIDName(idName)) {
                         callback.onFailure(1003, "姓名格式不符合规则");
                         break;
                     }

@@ -19,7 +19,7 @@ import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.jupiter.plugin.impl.user.api.LoginTypeCheckApi;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +117,7 @@ public class ZmAuthenticationPlugin extends EGApiPlugin {
         if (httpService != null) {
             // Every outcome below, success, bad payload, network error or no HTTP service, still
             // ends in startZMFaceRecognition. The lookup only adds bizKey when it can.
-            httpService.execute(new LoginTypeCheckApi()).subscribe(new f_2<ZWResponse<?>>() {
+            httpService.execute(new LoginTypeCheckApi()).subscribe(new Consumer<ZWResponse<?>>() {
                 @Override
                 public void accept(ZWResponse<?> zwResponse) throws Exception {
                     try {
@@ -139,7 +139,7 @@ public class ZmAuthenticationPlugin extends EGApiPlugin {
                         startZMFaceRecognition(params, jsCallback);
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();

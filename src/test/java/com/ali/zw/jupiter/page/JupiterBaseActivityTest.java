@@ -1,0 +1,184 @@
+package com.ali.zw.jupiter.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.ali.zw.jupiter.R;
+import com.alibaba.ariver.engine.api.bridge.NativeBridge;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import backend.Await;
+import backend.BackendRule;
+
+/**
+ * A page in the H5 container: what its JS bridge calls reach, and what the container does with
+ * the plugins' host events and the page's loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JupiterBaseActivityTest {
+    private static final String PAGE = "https://portal.example/service/index.html";
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Activity> caller;
+    private ActivityController<JupiterBaseActivity.Main> container;
+    private WebView webView;
+    private NativeBridge bridge;
+
+    @Before
+    public void openThePageInTheContainer() {
+        GovLauncher.init(app);
+        caller = Robolectric.buildActivity(Activity.class).setup();
+        IJupiterService jupiter = ServiceManager.getInstance().getService(IJupiterService.class.getName());
+        jupiter.startUrl(caller.get(), PAGE, null);
+        Intent[] started = new Intent[1];
+        Await.until("the container", () -> (started[0] = shadowOf(caller.get()).getNextStartedActivity()) != null);
+        container = Robolectric.buildActivity(JupiterBaseActivity.Main.class, started[0]).setup();
+        ViewGroup web = container.get().findViewById(R.id.jupiter_web_container);
+        webView = (WebView) web.getChildAt(0);
+        bridge = (NativeBridge) shadowOf(webView).getJavascriptInterface(NativeBridge.JS_NAME);
+    }
+
+    @After
+    public void close() throws Exception {
+        container.close();
+        caller.close();
+        // The menu's icon request marked Glide's view tag as used; the next test's app sets it anew.
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.set(null, false);
+    }
+
+    /** The page's call, as its bridge script posts it; the answer the page got back. */
+    private JSONObject call(String func, String param) {
+        bridge.postMessage("{\"func\":\"" + func + "\",\"param\":" + param + ",\"clientId\":\"7\"}");
+        ShadowLooper.idleMainLooper();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("AlipayJSBridge._invokeJS(\"7\","));
+        return JSON.parseObject(script.substring("AlipayJSBridge._invokeJS(\"7\",".length(), script.length() - 1));
+    }
+
+    private String title() {
+        return ((TextView) container.get().findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void thePageOpensWithItsUrlAndAJsApiCallIsAnswered() {
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        JSONObject answer = call("zlbCall", "{\"handlerName\":\"toast\",\"params\":{\"message\":\"已提交\"}}");
+
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, answer.getBoolean("success"));
+        assertEquals("true", answer.getJSONObject("data").getString("result"));
+        assertEquals("toast", answer.getString("jupiter_ext"));
+    }
+
+    @Test
+    public void aCallWithoutApiOrToAnUnknownApiIsRefused() {
+        JSONObject noName = call("eGovernmentApi", "{\"params\":{}}");
+        assertEquals(2, noName.getIntValue("errorCode"));
+        assertFalse(noName.getBoolean("success"));
+
+        assertEquals(3, call("eGovernmentApi", "{\"apiName\":\"biz.unknown\",\"params\":{}}").getIntValue("errorCode"));
+        assertEquals(2, call("zlbCall", "{\"handlerName\":\"unknown\",\"params\":{}}").getIntValue("errorCode"));
+    }
+
+    @Test
+    public void titleAndMenuSetByThePageShowInTheTitleBar() {
+        call("zlbCall", "{\"handlerName\":\"biz.navigation.setTitle\",\"params\":{\"title\":\"社保查询\"}}");
+        assertEquals("社保查询", title());
+
+        bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"setMenu\",\"params\":{\"items\":"
+                + "[{\"id\":\"fav\",\"iconUrl\":\"\",\"type\":1}]}},\"clientId\":\"8\"}");
+        ShadowLooper.idleMainLooper();
+        ViewGroup menu = container.get().findViewById(R.id.menu_two);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"id\":\"fav\""));
+    }
+
+    @Test
+    public void thePageClosesItsContainer() {
+        call("eGovernmentApi", "{\"apiName\":\"close\",\"params\":{}}");
+        assertTrue(container.get().isFinishing());
+    }
+
+    @Test
+    public void aLoadedPageGetsTheBridgeAndADocumentLinkGoesToAnotherApp() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, PAGE);
+        String injected = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(injected.startsWith("javascript:"));
+        assertTrue(injected.contains("window.AlipayJSBridge = {"));
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, new android.webkit.WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("https://portal.example/guide.pdf");
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return new java.util.HashMap<>();
+            }
+        }));
+        Intent document = shadowOf(container.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, document.getAction());
+        assertEquals("https://portal.example/guide.pdf", document.getDataString());
+    }
+
+    @Test
+    public void theTitleBarsBackLeavesAPageWithoutHistory() {
+        container.get().findViewById(R.id.rl_back).performClick();
+        assertTrue(container.get().isFinishing());
+    }
+}
