@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import e.a.g0.a_2;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public class RxPermissions {
             rxPermissionsFragment = new RxPermissionsFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(rxPermissionsFragment, TAG);
-            fragmentTransaction.c();
+            fragmentTransaction.commitNow();
         }
         return rxPermissionsFragment;
     }
@@ -194,11 +193,11 @@ public class RxPermissions {
 
             // A stored entry is reused, so that permission is not asked again. Only permissions
             // without one reach the system request.
-            a_2<PermissionResult> subject = fragmentProvider.get().getSubject(permission);
+            PublishSubject<PermissionResult> subject = fragmentProvider.get().getSubject(permission);
             // Create a new subject if not exists
             if (subject == null) {
                 unrequestedPermissions.add(permission);
-                subject = a_2.b();
+                subject = PublishSubject.create();
                 fragmentProvider.get().setSubject(permission, subject);
             }
             list.add(subject);

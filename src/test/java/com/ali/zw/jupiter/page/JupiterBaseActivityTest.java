@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import backend.Await;
@@ -174,6 +180,26 @@ public class JupiterBaseActivityTest {
         Intent document = shadowOf(container.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, document.getAction());
         assertEquals("https://portal.example/guide.pdf", document.getDataString());
+    }
+
+    @Test
+    public void aPictureChosenFromTheAlbumGoesBackToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getFilesDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"chooseImage\",\"params\":{}},\"clientId\":\"9\"}");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_album).performClick();
+
+        ShadowActivity.IntentForResult album = shadowOf(container.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, album.intent.getAction());
+        shadowOf(container.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Await.until("the picture's answer", () -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("AlipayJSBridge._invokeJS(\"9\""));
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains(";base64,/9j/"));
     }
 
     @Test

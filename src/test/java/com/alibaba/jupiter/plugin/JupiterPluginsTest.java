@@ -1,0 +1,229 @@
+package com.alibaba.jupiter.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ali.zw.jupiter.page.JupiterBaseActivity;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.jupiter.IJupiterPluginExecuteService;
+import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
+import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Await;
+import backend.BackendRule;
+
+/**
+ * The container's JS-APIs, each run as a page runs it: through the plugin executor the SDK
+ * registers (as the debug tool's H5 simulator does), on a screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JupiterPluginsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<FragmentActivity> screen;
+    private IJupiterPluginExecuteService executor;
+    /** The plugin's answer: its data on success, else its code and message. */
+    private JSONObject data;
+    private Integer errorCode;
+    private String error;
+    private boolean answered;
+
+    @Before
+    public void sdkLaunched() {
+        GovLauncher.init(app);
+        executor = ServiceManager.getInstance().getService(IJupiterPluginExecuteService.class.getName());
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void close() {
+        screen.close();
+    }
+
+    private void run(String api, String params) {
+        answered = false;
+        executor.run(screen.get(), api, JSON.parseObject(params), null, new IJSCallback() {
+            @Override
+            public void onSuccess() {
+                onSuccess(null);
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                data = result;
+                answered = true;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                onFailure(1, message);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                errorCode = code;
+                error = message;
+                answered = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message, JSONObject result) {
+                onFailure(code, message);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    private AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void alertShowsTheMessageAndAnswersItsButton() {
+        run("device.notification.alert", "{\"title\":\"提示\",\"message\":\"办理成功\"}");
+        assertEquals("办理成功", shadowOf(dialog()).getMessage());
+        assertEquals("确定", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, data.getIntValue("buttonIndex"));
+    }
+
+    @Test
+    public void confirmAnswersTheChosenLabel() {
+        run("confirm", "{\"title\":\"确认\",\"message\":\"提交申请？\",\"buttonLabels\":[\"否\",\"是\"]}");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, data.getIntValue("buttonIndex"));
+
+        run("confirm", "{\"message\":\"提交申请？\"}");
+        assertEquals(Integer.valueOf(1), errorCode);
+    }
+
+    @Test
+    public void actionSheetAnswersTheChosenEntry() {
+        run("actionSheet", "{\"title\":\"选择\",\"cancelButton\":\"取消\",\"otherButtons\":[\"拍照\",\"相册\",\"文件\"]}");
+        shadowOf(dialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, data.getIntValue("buttonIndex"));
+    }
+
+    @Test
+    public void promptAnswersTheTypedTextAndRefusesAnUnknownInputType() {
+        run("prompt", "{\"title\":\"备注\",\"message\":\"请输入备注\",\"placeholder\":\"备注\"}");
+        EditText field = dialog().findViewById(R.id.etName);
+        assertEquals("备注", field.getHint().toString());
+        field.setText("周末办理");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, data.getIntValue("buttonIndex"));
+        assertEquals("周末办理", data.getString("value"));
+
+        run("prompt", "{\"message\":\"请输入\",\"inputType\":\"date\"}");
+        assertEquals("inputType 参数格式错误", error);
+    }
+
+    @Test
+    public void egopCallsTheGatewayAndReportsAFailedCall() {
+        run("egop", "{\"api\":\"mgop.alibaba.portal.config.getAllConfig\",\"method\":\"POST\",\"param\":{\"appId\":\"ningbo110\"}}");
+        Await.until("the gateway's answer", () -> answered);
+        assertTrue(data.toJSONString(), data.getBooleanValue("success"));
+
+        run("egop", "{\"api\":\"mgop.alibaba.unknown\",\"param\":{}}");
+        Await.until("the gateway's refusal", () -> answered);
+        assertNotNull(error);
+    }
+
+    @Test
+    public void getUUIDAnswersTheDevicesId() {
+        run("getUUID", "{}");
+        String uuid = data.getString("uuid");
+        assertFalse(uuid.isEmpty());
+        run("getUUID", "{}");
+        assertEquals(uuid, data.getString("uuid"));
+    }
+
+    @Test
+    public void openLinkOpensAWebPageInANewContainer() {
+        run("biz.util.openLink", "{\"url\":\"https://portal.example/next.html\"}");
+        Intent[] started = new Intent[1];
+        Await.until("the new container", () -> (started[0] = shadowOf(screen.get()).getNextStartedActivity()) != null);
+        assertEquals(JupiterBaseActivity.Main.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("https://portal.example/next.html", started[0].getStringExtra("url"));
+
+        run("openLink", "{}");
+        assertEquals(Integer.valueOf(2), errorCode);
+    }
+
+    @Test
+    public void payAndTheModulesNotInTheBuildAnswerThatTheyAreMissing() {
+        run("pay", "{\"platform\":\"1\",\"arg\":{}}");
+        assertEquals(Integer.valueOf(1001), errorCode);
+        run("pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}");
+        assertEquals(Integer.valueOf(5), errorCode);
+        run("scan", "{}");
+        assertEquals(Integer.valueOf(5), errorCode);
+        run("share", "{\"title\":\"办事指南\",\"url\":\"https://portal.example\"}");
+        assertEquals(Integer.valueOf(5), errorCode);
+        run("biz.user.realAuthentication", "{\"certNo\":\"330203199001011234\",\"certName\":\"张三\"}");
+        Await.until("the face service's answer", () -> answered && errorCode != null && errorCode == 5);
+    }
+
+    @Test
+    public void getLocationWithoutThePermissionIsRefused() {
+        run("getLocation", "{}");
+        assertEquals(Integer.valueOf(6), errorCode);
+    }
+
+    @Test
+    public void kexinAuthenticationChecksNameAndIdNumberFirst() {
+        run("kexinAuthentication", "{\"type\":0,\"certName\":\"Zhang3\",\"certNo\":\"330203199001011234\"}");
+        assertEquals("姓名格式不符合规则", error);
+        run("kexinAuthentication", "{\"type\":0,\"certName\":\"张三\",\"certNo\":\"330203199001011235\"}");
+        assertEquals("身份证号码格式不符合规则", error);
+        run("kexinAuthentication", "{\"type\":1}");
+        assertEquals(Integer.valueOf(1002), errorCode);
+    }
+
+    @Test
+    public void monitorTraceRecordsAndRefusesAnUnknownType() {
+        run("monitorTrace", "{\"monitorType\":\"click\",\"pageName\":\"首页\",\"actionName\":\"办事\"}");
+        assertTrue(answered);
+        assertEquals(null, errorCode);
+        run("monitorTrace", "{\"monitorType\":\"swipe\"}");
+        assertEquals(Integer.valueOf(2), errorCode);
+    }
+
+    @Test
+    public void getUserTypeNeedsASignedInUser() {
+        run("biz.user.getUserType", "{}");
+        assertEquals("用户未登录", error);
+    }
+}
