@@ -21,5 +21,17 @@ final class ContainerRoutes {
             s.store.table("container_uploads").add(row);
             return GovRoutes.ok("gov/portal/file/" + row.getString("id") + ".jpg");
         });
+        // Whether a service may be handled in the app's channel: only the channel's own services.
+        s.route("GET", "gov/portal/homology/check", c -> {
+            for (Object o : s.store.table("gov_channel_services")) {
+                JSONObject row = (JSONObject) o;
+                if (row.getString("channelCode").equals(c.param("channelCode"))
+                        && row.getString("serviceId").equals(c.param("serviceId"))
+                        && row.getString("serviceType").equals(c.param("serviceType"))) {
+                    return GovRoutes.ok(true);
+                }
+            }
+            return GovRoutes.ok(false);
+        });
     }
 }

@@ -32,7 +32,7 @@ public class SSOController {
             return;
         }
         httpService.execute(new SsoLoginApi(url, config, token))
-            .subscribeOn(Schedulers.b()).subscribe(new Consumer<ZWResponse<?>>() {
+            .subscribeOn(Schedulers.io()).subscribe(new Consumer<ZWResponse<?>>() {
             @Override
             public void accept(ZWResponse<?> result) throws Exception {
                 try {
@@ -90,7 +90,7 @@ public class SSOController {
             return;
         }
         httpService.execute(new SsoConfigApi())
-                .subscribeOn(Schedulers.b()).subscribe(new Consumer<ZWResponse<?>>() {
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<ZWResponse<?>>() {
             @Override
             public void accept(ZWResponse<?> result) throws Exception {
                 try {

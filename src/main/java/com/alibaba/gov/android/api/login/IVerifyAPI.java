@@ -10,6 +10,6 @@ public interface IVerifyAPI {
     interface IVerifyAPICallback {
         void onSuccess(JSONObject data);
 
-        void onError(String errorCode, String errorMsg);
+        void onFail(String errorCode, String errorMsg, JSONObject errorData);
     }
 }

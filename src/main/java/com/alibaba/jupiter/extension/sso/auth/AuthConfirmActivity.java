@@ -172,7 +172,7 @@ public class AuthConfirmActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         httpService.execute(new AuthCheckApi())
-                .subscribeOn(Schedulers.b()).subscribe(new Consumer<ZWResponse<?>>() {
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<ZWResponse<?>>() {
             @Override
             public void accept(ZWResponse<?> result) throws Exception {
                 try {
