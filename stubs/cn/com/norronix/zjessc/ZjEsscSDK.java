@@ -11,6 +11,16 @@ import cn.com.norronix.zjessc.callback.SdkCallBack;
 import cn.com.norronix.zjessc.tools.ZjEsscException;
 
 public class ZjEsscSDK {
+    private static final Config CONFIG = new Config();
+
+    /** The SDK's session: the token a passed fingerprint check gives. */
+    public static Config getConfig() {
+        return CONFIG;
+    }
+
+    public static class Config {
+        public String token;
+    }
 
     public static void init(boolean debug, Application application, String channelNo) {
     }

@@ -1,0 +1,22 @@
+package cn.com.norronix.zjessc.fingerprint;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+/**
+ * The cipher a fingerprint check unlocks: AES/CBC/PKCS7 on the key CryptoKeyManager keeps in the
+ * Android key store, set for encryption or decryption.
+ */
+class CipherFactory {
+    private static final String KEY_ALIAS = "mKeyStoreAlias";
+
+    Cipher getCipher(boolean encrypt) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        Cipher cipher = CryptoKeyManager.createCipher();
+        cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, (SecretKey) keyStore.getKey(KEY_ALIAS, null));
+        return cipher;
+    }
+}
