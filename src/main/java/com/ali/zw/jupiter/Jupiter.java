@@ -14,6 +14,7 @@ import com.ali.zw.mvp.jupiter.api.provider.bean.JupiterResponseData;
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.RVMain;
 import com.alibaba.ariver.integration.proxy.RVClientStarter;
+import com.alibaba.ariver.jsapi.resource.GetAppInfoBridgeExtension;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
@@ -105,6 +106,8 @@ public class Jupiter {
     RenderGoBackPoint.Inner.setupMethodInvokeOptimizer();
     RVProxy.get(RVExtensionService.class).getExtensionManager()
         .registerExtensionByPoint(null, BridgeExtension.class, new EGovernmentApiExtension());
+    RVProxy.get(RVExtensionService.class).getExtensionManager()
+        .registerExtensionByPoint(null, BridgeExtension.class, new GetAppInfoBridgeExtension());
   }
 
   private static boolean sInited = false;

@@ -124,6 +124,18 @@ public class JupiterBaseActivityTest {
     }
 
     @Test
+    public void thePageAsksForTheContainersAppInfo() {
+        JSONObject info = call("getAppInfo", "{\"appId\":\"20000067\"}");
+        assertEquals("政务服务容器", info.getString("name"));
+        assertEquals("1.0.0", info.getString("version"));
+
+        JSONObject unknown = call("getAppInfo", "{\"appId\":\"30000001\"}");
+        assertEquals(2, unknown.getIntValue("error"));
+        assertEquals("未找到应用信息", unknown.getString("message"));
+        assertEquals(2, call("getAppInfo", "{}").getIntValue("error"));
+    }
+
+    @Test
     public void titleAndMenuSetByThePageShowInTheTitleBar() {
         call("zlbCall", "{\"handlerName\":\"biz.navigation.setTitle\",\"params\":{\"title\":\"社保查询\"}}");
         assertEquals("社保查询", title());
