@@ -13,6 +13,7 @@ import com.alibaba.gov.android.api.jupiter.plugin.IJSAPIConfigService;
 import com.alibaba.gov.android.api.jupiter.plugin.bean.JSAPIConfig;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
+import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.jupiter.plugin.core.EGPluginManager;
 
@@ -55,7 +56,7 @@ public class JupiterPluginModule implements IModuleService {
                                     // 通过反射获取实现类注册进入EGPluginManager中
                                     EGPluginManager.getInstance().registerPlugin(jsapiConfig.getApiName(), clazz);
                                 } catch (ClassNotFoundException e) {
-                                    e.printStackTrace();
+                                    GLog.w("JupiterPluginModule", "plugin not in the build: " + jsapiConfig.getImplClass());
                                 }
                             }
                         }
