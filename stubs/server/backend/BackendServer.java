@@ -54,6 +54,9 @@ public class BackendServer {
         LicenceRoutes.register(this);
         CarRoutes.register(this);
         IdentityRoutes.register(this);
+        IdCardRoutes.register(this);
+        ElicenceRoutes.register(this);
+        ImmigrationRoutes.register(this);
         ServiceRoutes.register(this);
         Api2AccountRoutes.register(this);
         Api2LicenceRoutes.register(this);
