@@ -66,6 +66,7 @@ public class BackendServer {
         UploadRoutes.register(this);
         GovRoutes.register(this);
         SafetyRoutes.register(this);
+        ContainerRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
