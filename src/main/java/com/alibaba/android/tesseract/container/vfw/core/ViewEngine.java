@@ -204,8 +204,12 @@ public class ViewEngine {
         return mRecyclerView;
     }
 
+    /** The templates of the data's components are fetched at once: a layout may make their views before the rebuild. */
     public void setDataSource(DataSource dataSource) {
         mDataSource = dataSource;
+        if (dataSource != null) {
+            mTemplateProviderManager.downloadTemplates("dinamicx", dataSource.getDynamicTemplateList(), null);
+        }
     }
 
     public DataSource getDataSource() {
