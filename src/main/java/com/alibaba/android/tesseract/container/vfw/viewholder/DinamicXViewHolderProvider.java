@@ -41,10 +41,11 @@ public class DinamicXViewHolderProvider implements IViewHolderProvider {
 
     @Override
     public int getItemViewType(IDMComponent component) {
-        if (component.getContainerInfo() == null) {
+        String name = component.getContainerInfo() == null ? null : component.getContainerInfo().getString("name");
+        // Until its template is there, a component has no view type of its own (an empty view).
+        if (name == null || mTemplateProvider.getDinamicTemplate(name) == null) {
             return -1;
         }
-        String name = component.getContainerInfo().getString("name");
         if (!mTemplateNames.contains(name)) {
             mTemplateNames.add(name);
         }

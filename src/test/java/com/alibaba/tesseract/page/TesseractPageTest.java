@@ -1,0 +1,111 @@
+package com.alibaba.tesseract.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.gov.android.api.router.IRouterService;
+import com.alibaba.gov.android.api.zwmonitor.IUserOperationApi;
+import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
+import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
+import com.alibaba.tesseract.page.activity.TesseractActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ApiTests;
+import backend.Await;
+import backend.BackendRule;
+
+/** Template pages the router opens: their data from the backend stand-in, rendered by the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class TesseractPageTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity caller;
+    /** The click traces the page's user-track events reach ("page/control"). */
+    private final List<String> clicks = new ArrayList<>();
+
+    @Before
+    public void launched() {
+        GovLauncher.init(app);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().registerService(IZWMonitor.class.getName(), new ZWMonitorService() {
+            @Override
+            public IUserOperationApi getUserOperationApi() {
+                IUserOperationApi api = super.getUserOperationApi();
+                return new IUserOperationApi() {
+                    public void pageIn(String pageName, Map<String, String> args) {
+                    }
+
+                    public void pageOut(String pageName, Map<String, String> args) {
+                    }
+
+                    public void click(String pageName, String controlName, Map<String, String> args) {
+                        clicks.add(pageName + "/" + controlName);
+                    }
+
+                    public void exposure(String pageName, String controlName, Map<String, String> args) {
+                        api.exposure(pageName, controlName, args);
+                    }
+                };
+            }
+        });
+    }
+
+    /** Opens the url through the router and shows the screen it starts. */
+    private View open(String url) {
+        IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
+        router.goToUri(caller, url);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(TesseractActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(TesseractActivity.class, started).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aTesseractUrlOpensItsPageWithItsTitleAndItsTapsReachTheirSubscriber() {
+        View page = open(backend.server.baseUrl() + "gov/tesseract/page/service_guide?_tesseract_=true&_title_=出入境指南");
+
+        Await.until("the page", () -> ApiTests.viewWithText(page, "护照办理") != null);
+        assertNotNull(ApiTests.viewWithText(page, "出入境指南"));
+        assertNotNull(ApiTests.viewWithText(page, "办事指南"));
+        assertNotNull(ApiTests.viewWithText(page, "港澳通行证"));
+
+        ApiTests.viewWithText(page, "港澳通行证").performClick();
+        assertEquals(List.of("TesseractActivity/guide_item"), clicks);
+    }
+
+    @Test
+    public void aTesseractHostUrlGetsItsPageThroughTheGateway() {
+        View page = open("epgov://tesseract?pageName=service_guide");
+
+        Await.until("the page", () -> ApiTests.viewWithText(page, "护照办理") != null);
+        assertTrue(backend.server.callsTo("gov/mgop").stream().anyMatch(c -> "mgop.alibaba.tesseract.page.render".equals(c.header("api"))));
+    }
+
+    @Test
+    public void aPageTheServerDoesNotKnowShowsItsMessage() {
+        View page = open(backend.server.baseUrl() + "gov/tesseract/page/no_such_page?_tesseract_=true");
+
+        Await.until("the message", () -> ApiTests.viewWithText(page, "页面加载失败：页面不存在\n点击重试") != null);
+    }
+}
