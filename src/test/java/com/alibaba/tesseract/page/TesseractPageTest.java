@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.api.zwmonitor.IUserOperationApi;
 import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
@@ -17,6 +20,8 @@ import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
 import com.alibaba.tesseract.page.activity.TesseractActivity;
+import com.alibaba.tesseract.page.inter.ITesseractFragment;
+import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -107,5 +112,36 @@ public class TesseractPageTest {
         View page = open(backend.server.baseUrl() + "gov/tesseract/page/no_such_page?_tesseract_=true");
 
         Await.until("the message", () -> ApiTests.viewWithText(page, "页面加载失败：页面不存在\n点击重试") != null);
+    }
+
+    @Test
+    public void itsRefreshTapLoadsThePageAgain() {
+        View page = open(backend.server.baseUrl() + "gov/tesseract/page/service_guide?_tesseract_=true");
+        Await.until("the page", () -> ApiTests.viewWithText(page, "刷新") != null);
+
+        ApiTests.viewWithText(page, "刷新").performClick();
+        Await.until("loaded again", () -> backend.server.callsTo("gov/tesseract/page/service_guide").size() == 2);
+    }
+
+    /** Shows a page with its cache on, as the user centre sets its page up. */
+    private View showCached(String url) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ITesseractPage pages = ServiceManager.getInstance().getService(ITesseractPage.class.getName());
+        ITesseractFragment fragments = pages.getFragmentManager();
+        Fragment fragment = fragments.createFragment("service_guide", url);
+        fragments.enablePageCache();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aCachedPageShowsItsLastDataWhenTheServerIsAway() {
+        String url = backend.server.baseUrl() + "gov/tesseract/page/service_guide";
+        View first = showCached(url);
+        Await.until("the page", () -> ApiTests.viewWithText(first, "护照办理") != null);
+        backend.server.stop();
+
+        View again = showCached(url);
+        Await.until("the cached page", () -> ApiTests.viewWithText(again, "护照办理") != null);
     }
 }

@@ -2,6 +2,8 @@ package com.alibaba.tesseract.page.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,13 +224,16 @@ public class BaseTesseractFragment extends Fragment implements IRequestCallback 
         saveCache(response);
     }
 
+    /** A failed request is answered on the request's thread; the page shows it on the main thread. */
     @Override
     public void onError(String errCode, Map<String, ?> extraMap) {
-        if (mInstance == null) {
-            return;
-        }
-        mRefreshLayout.setRefreshing(false);
-        showMessage(errCode);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mInstance == null) {
+                return;
+            }
+            mRefreshLayout.setRefreshing(false);
+            showMessage(errCode);
+        });
     }
 
     private void showMessage(String message) {
