@@ -31,6 +31,8 @@ import com.alibaba.gov.android.user.UserInfoManager;
 import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
 import com.alibaba.gov.rpc.ZWRpcServiceImpl;
 import com.alibaba.tesseract.page.TesseractPageService;
+import com.alibaba.gov.android.api.messagecenter.IEGMessageCenterService;
+import com.alibaba.gov.android.messagecenter.EGMessageCenterService;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import java.util.ArrayList;
@@ -103,6 +105,7 @@ public class GovLauncher {
         serviceManager.registerService(ITaskDispatchService.class.getName(), new TaskDispatcher());
         serviceManager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
         serviceManager.registerService(ITesseractPage.class.getName(), new TesseractPageService());
+        serviceManager.registerService(IEGMessageCenterService.class.getName(), new EGMessageCenterService());
     }
 
     private static void loadModules() {

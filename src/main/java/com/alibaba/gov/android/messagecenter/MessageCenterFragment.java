@@ -3,7 +3,7 @@ package com.alibaba.gov.android.messagecenter;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.gov.android.eppbkit.EPPBKitConfigManager;
@@ -59,11 +59,11 @@ public class MessageCenterFragment extends BaseFragment {
         } else {
             if (fragments.size() > 0) {
                 // remove the previously added child fragments before re-adding
-                k ft = getChildFragmentManager().a();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 for (Fragment fragment : fragments) {
-                    ft.d(fragment);
+                    ft.remove(fragment);
                 }
-                ft.b();
+                ft.commit();
             }
         }
 

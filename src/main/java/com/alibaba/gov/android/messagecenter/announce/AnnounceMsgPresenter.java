@@ -19,7 +19,7 @@ import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the announcement list. It pages through results ten at a time and renders each
@@ -103,7 +103,7 @@ public class AnnounceMsgPresenter extends EPPBKitBasePresenter {
     }
 
     public void loadData() {
-        remoteModel.fetchAnnounceMsg(pagePosition).subscribe(new f_2<JSONObject>() {
+        remoteModel.fetchAnnounceMsg(pagePosition).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject object) throws Exception {
                 if (object.getBooleanValue("success")) {
@@ -148,7 +148,7 @@ public class AnnounceMsgPresenter extends EPPBKitBasePresenter {
                     checkRenderEmptyView();
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 GLog.e(TAG, throwable.getMessage());

@@ -23,7 +23,7 @@ import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the personal message list. It pages like the announcement list, and also marks
@@ -82,7 +82,7 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
                 String mid = fields.getString("mid");
                 if (!TextUtils.isEmpty(mid)){
                     // 更新已读状态
-                    remoteModel.markMessageRead(mid).subscribe(new f_2<JSONObject>() {
+                    remoteModel.markMessageRead(mid).subscribe(new Consumer<JSONObject>() {
                         @Override
                         public void accept(JSONObject object) throws Exception {
                             if (object.getBooleanValue("success")){
@@ -93,7 +93,7 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
                                 tesseractEvent.getTesseractCore().refresh(2);
                             }
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // A failed mark-read is only logged and the item stays unread.
@@ -127,7 +127,7 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
     }
 
     public void loadData() {
-        remoteModel.fetchPersonalMessage(pagePosition).subscribe(new f_2<JSONObject>() {
+        remoteModel.fetchPersonalMessage(pagePosition).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject object) throws Exception {
                 if (object.getBooleanValue("success")) {
@@ -194,7 +194,7 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
                     }
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 GLog.e(TAG, throwable.getMessage());

@@ -9,9 +9,9 @@ import com.alibaba.gov.android.messagecenter.personalmsg.api.PersonalMessageApi;
 import com.alibaba.gov.android.messagecenter.personalmsg.api.ReadMessageApi;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.n;
-import e.a.f0.b_2;
-import e.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Network calls for personal messages. Each one emits the reply body parsed as a JSONObject, or an
@@ -19,22 +19,22 @@ import e.a.l;
  */
 public class PersonalMsgRemoteModel {
 
-    public l<JSONObject> fetchPersonalMessage(int pageId) {
+    public Observable<JSONObject> fetchPersonalMessage(int pageId) {
         ILoginService iLoginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
         if (iLoginService != null) {
             // Login is checked only when a login service exists; without one the request still
             // goes out. A logged-out user gets an error emission rather than a request.
             if (!iLoginService.isLogin()){
-                return l.error(new RuntimeException("not login"));
+                return Observable.error(new RuntimeException("not login"));
             }
         }
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         if (zwHttpService == null) {
-            return l.error(new RuntimeException("httpService is null"));
+            return Observable.error(new RuntimeException("httpService is null"));
         }
         // Page size 10 must match the "< 10" end-of-list check in PersonalMsgPresenter.loadData.
-        return zwHttpService.execute(new PersonalMessageApi(pageId, 10)).subscribeOn(b_2.b())
-                .map(new n<ZWResponse<?>, JSONObject>() {
+        return zwHttpService.execute(new PersonalMessageApi(pageId, 10)).subscribeOn(Schedulers.io())
+                .map(new Function<ZWResponse<?>, JSONObject>() {
                     @Override
                     public JSONObject apply(ZWResponse<?> zwResponse) throws Exception {
                         String content = (String) zwResponse.getResult();
@@ -47,13 +47,13 @@ public class PersonalMsgRemoteModel {
      * Marks one message read by id. No login check is made here; the presenter calls this only
      * with a non-empty mid.
      */
-    public l<JSONObject> markMessageRead(String messageId) {
+    public Observable<JSONObject> markMessageRead(String messageId) {
         IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         if (zwHttpService == null) {
-            return l.error(new RuntimeException("httpService is null"));
+            return Observable.error(new RuntimeException("httpService is null"));
         }
-        return zwHttpService.execute(new ReadMessageApi(messageId)).subscribeOn(b_2.b())
-                .map(new n<ZWResponse<?>, JSONObject>() {
+        return zwHttpService.execute(new ReadMessageApi(messageId)).subscribeOn(Schedulers.io())
+                .map(new Function<ZWResponse<?>, JSONObject>() {
                     @Override
                     public JSONObject apply(ZWResponse<?> zwResponse) throws Exception {
                         // The result is cast to String, the same as in fetchPersonalMessage.
