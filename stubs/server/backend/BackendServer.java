@@ -54,6 +54,9 @@ public class BackendServer {
         LicenceRoutes.register(this);
         CarRoutes.register(this);
         IdentityRoutes.register(this);
+        IdCardRoutes.register(this);
+        ElicenceRoutes.register(this);
+        ImmigrationRoutes.register(this);
         ServiceRoutes.register(this);
         Api2AccountRoutes.register(this);
         Api2LicenceRoutes.register(this);
@@ -63,6 +66,8 @@ public class BackendServer {
         UploadRoutes.register(this);
         GovRoutes.register(this);
         TesseractRoutes.register(this);
+        SafetyRoutes.register(this);
+        ContainerRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

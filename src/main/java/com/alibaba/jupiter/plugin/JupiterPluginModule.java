@@ -6,11 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ali.zw.jupiter.hybrid.plugin.EGPluginExecutor;
+import com.alibaba.gov.android.api.jupiter.IJupiterPluginExecuteService;
 import com.alibaba.gov.android.api.jupiter.IJupiterPluginService;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSAPIConfigService;
 import com.alibaba.gov.android.api.jupiter.plugin.bean.JSAPIConfig;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
+import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.jupiter.plugin.core.EGPluginManager;
 
@@ -27,9 +30,8 @@ public class JupiterPluginModule implements IModuleService {
     private void registerJupiterPlugin() {
         Application application = ApplicationAgent.getApplication();
 
-        // One try block covers the whole scan. Missing meta-data, a provider that cannot be
-        // created, or a plugin class that cannot be loaded stops all remaining registration, and
-        // the error is only printed.
+        // One try block covers the whole scan. Missing meta-data or a provider that cannot be
+        // created stops all remaining registration, and the error is only printed.
         try {
             ApplicationInfo applicationInfo = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
@@ -46,10 +48,16 @@ public class JupiterPluginModule implements IModuleService {
                         List<JSAPIConfig> configs = ((IJSAPIConfigService)provider).getJSAPIConfig();
                         if (configs != null && !configs.isEmpty()) {
                             for (JSAPIConfig jsapiConfig : configs) {
-                                Class clazz = (Class) Class
-                                        .forName(jsapiConfig.getImplClass());
-                                // 通过反射获取实现类注册进入EGPluginManager中
-                                EGPluginManager.getInstance().registerPlugin(jsapiConfig.getApiName(), clazz);
+                                // A plugin class that is not there leaves its api unregistered, and
+                                // only that one.
+                                try {
+                                    Class clazz = (Class) Class
+                                            .forName(jsapiConfig.getImplClass());
+                                    // 通过反射获取实现类注册进入EGPluginManager中
+                                    EGPluginManager.getInstance().registerPlugin(jsapiConfig.getApiName(), clazz);
+                                } catch (ClassNotFoundException e) {
+                                    GLog.w("JupiterPluginModule", "plugin not in the build: " + jsapiConfig.getImplClass());
+                                }
                             }
                         }
                     }
@@ -83,6 +91,7 @@ public class JupiterPluginModule implements IModuleService {
     public void loadModule() {
         IJupiterPluginService jupiterPluginService = JupiterPluginService.getInstance();
         ServiceManager.getInstance().registerService(IJupiterPluginService.class.getName(), jupiterPluginService);
+        ServiceManager.getInstance().registerService(IJupiterPluginExecuteService.class.getName(), new EGPluginExecutor());
         registerJupiterPlugin();
         registerPluginAlias(jupiterPluginService);
     }
