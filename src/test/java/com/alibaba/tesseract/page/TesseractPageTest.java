@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.gov.android.api.router.IRouterService;
+import com.alibaba.gov.android.api.site.ISiteMidService;
+import com.alibaba.gov.android.api.site.SiteAPI;
+import com.alibaba.gov.android.api.site.SiteModel;
+import com.alibaba.gov.android.api.site.SiteSelectionCallback;
 import com.alibaba.gov.android.api.zwmonitor.IUserOperationApi;
 import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
 import com.alibaba.gov.android.launch.GovLauncher;
@@ -143,5 +148,41 @@ public class TesseractPageTest {
 
         View again = showCached(url);
         Await.until("the cached page", () -> ApiTests.viewWithText(again, "护照办理") != null);
+    }
+
+    @Test
+    public void aSiteSwitchLoadsThePageForTheSitePicked() {
+        // the site picker (the site service) answers with the site the user picks
+        List<String> shownFor = new ArrayList<>();
+        ServiceManager.getInstance().registerService(ISiteMidService.class.getName(), new ISiteMidService() {
+            public void show(Context context, String selectCode, SiteAPI siteAPI, int flag, Map traceArgs, SiteSelectionCallback callback) {
+                shownFor.add(selectCode);
+                SiteModel picked = new SiteModel();
+                picked.code = "330203";
+                callback.result(picked, "330200");
+            }
+
+            public SiteModel siteCodeForScene(String sceneKey) {
+                return null;
+            }
+
+            public void setGlobalSite(SiteModel site) {
+            }
+
+            public SiteModel getGlobalSite() {
+                return null;
+            }
+
+            public SiteModel getDefaultSite() {
+                return null;
+            }
+        });
+        View page = open(backend.server.baseUrl() + "gov/tesseract/page/service_guide?_tesseract_=true");
+        Await.until("the page", () -> ApiTests.viewWithText(page, "切换站点") != null);
+
+        ((View) ApiTests.viewWithText(page, "切换站点").getParent()).performClick();
+        assertEquals(List.of("330200"), shownFor);
+        Await.until("loaded for the site", () -> backend.server.callsTo("gov/tesseract/page/service_guide").size() == 2);
+        assertEquals("330203", backend.server.callsTo("gov/tesseract/page/service_guide").get(1).param("siteId"));
     }
 }
