@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the template engine's pages, a page's protocol by its name, in
 // the SDK's envelope: over HTTP (gov/tesseract/page/{name}) and through the gateway
 // (mgop.alibaba.tesseract.page.render, parameter pageName); and the data of the gov pages the
-// engine renders: the message centre's personal messages (by the user's token) and announcements.
+// engine renders: the message centre's personal messages (by the user's token) and announcements,
+// the licence centre's lists.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +35,24 @@ final class TesseractRoutes {
             }
             return GovRoutes.ok(true);
         });
+        licenceCentre(s);
+    }
+
+    /** The licence centre: a user's licences in a city by relation (0 own, 1 authorised to the user), the ones to add. */
+    private static void licenceCentre(BackendServer s) {
+        s.route("GET", "gov/license/relationList", c -> {
+            JSONObject u = AccountRoutes.row(s.store.table("accounts"), "token", c.header("guc-gsid"));
+            if (u == null) return GovRoutes.error("401", "请先登录");
+            JSONArray licenses = new JSONArray();
+            for (Object o : AccountRoutes.rows(s.store.table("gov_licenses"), "uid", u.getString("uid"))) {
+                JSONObject l = (JSONObject) o;
+                if (l.getString("type").equals(c.param("type")) && l.getString("cityCode").equals(c.param("cityCode"))) licenses.add(l);
+            }
+            JSONObject data = new JSONObject();
+            if (!licenses.isEmpty()) data.put("licenses", licenses);
+            return GovRoutes.ok(data);
+        });
+        s.route("GET", "gov/license/list", c -> GovRoutes.ok(AccountRoutes.rows(s.store.table("gov_license_types"), "cityCode", c.param("cityCode"))));
     }
 
     /** The rows of one page (numbered from 1). */

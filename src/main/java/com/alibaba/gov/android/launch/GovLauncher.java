@@ -35,6 +35,8 @@ import com.alibaba.gov.rpc.ZWRpcServiceImpl;
 import com.alibaba.tesseract.page.TesseractPageService;
 import com.alibaba.gov.android.api.messagecenter.IEGMessageCenterService;
 import com.alibaba.gov.android.messagecenter.EGMessageCenterService;
+import com.alibaba.gov.android.api.pbk.licensecenter.IEPLicenseCenterService;
+import com.alibaba.gov.android.licensecenter.EPLicenseCenterServiceImpl;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import java.util.ArrayList;
@@ -108,6 +110,7 @@ public class GovLauncher {
         serviceManager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
         serviceManager.registerService(ITesseractPage.class.getName(), new TesseractPageService());
         serviceManager.registerService(IEGMessageCenterService.class.getName(), new EGMessageCenterService());
+        serviceManager.registerService(IEPLicenseCenterService.class.getName(), new EPLicenseCenterServiceImpl());
         serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
     }
 

@@ -1,5 +1,6 @@
 package com.alibaba.gov.android.messagecenter;
 
+import androidx.annotation.ArrayRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,14 +12,20 @@ import java.util.List;
 
 /**
  * The message centre's tabs: the fragments of the list it is given (personal messages, then
- * announcements), titled in that order.
+ * announcements), titled in that order (or by the titles given).
  */
 public class MessageCenterTabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
+    private final int mTitles;
 
     public MessageCenterTabAdapter(FragmentManager fm, List<Fragment> fragments) {
+        this(fm, fragments, R.array.message_center_tabs);
+    }
+
+    protected MessageCenterTabAdapter(FragmentManager fm, List<Fragment> fragments, @ArrayRes int titles) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mFragments = fragments;
+        mTitles = titles;
     }
 
     @NonNull
@@ -34,6 +41,6 @@ public class MessageCenterTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ApplicationAgent.getApplication().getResources().getStringArray(R.array.message_center_tabs)[position];
+        return ApplicationAgent.getApplication().getResources().getStringArray(mTitles)[position];
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.gov.android.foundation.base.activity.BaseActivity;
 import com.alibaba.gov.android.licensecenter.R;
@@ -31,11 +31,11 @@ public class LicenseAddActivity extends BaseActivity {
     @Override
     protected void initViews() {
         showTitleBar();
-        f_2 fragmentManager = getSupportFragmentManager();
-        k transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = presenter.createFragment();
-        transaction.a(R.id.common_tesseract_body, fragment);
-        transaction.b();
+        transaction.add(R.id.common_tesseract_body, fragment);
+        transaction.commit();
         presenter.initData();
     }
 

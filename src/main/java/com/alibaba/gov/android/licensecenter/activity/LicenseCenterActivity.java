@@ -64,7 +64,7 @@ public class LicenseCenterActivity extends BaseActivity {
     mTabLayout = findViewById(R.id.license_center_tab_tl);
     mTabLayout.setupWithViewPager(mViewPager);
 
-    mViewPager.addOnPageChangeListener(new ViewPager.h_2() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

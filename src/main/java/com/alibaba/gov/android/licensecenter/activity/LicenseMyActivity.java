@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.gov.android.api.pbk.licensecenter.IEPLicenseCenterService;
 import com.alibaba.gov.android.api.wirelessportal.IConfigService;
@@ -38,11 +38,11 @@ public class LicenseMyActivity extends BaseActivity {
     @Override
     protected void initViews() {
         showTitleBar();
-        f_2 fragmentManager = getSupportFragmentManager();
-        k transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = presenter.createFragment();
-        transaction.a(R.id.common_tesseract_body, fragment);
-        transaction.b();
+        transaction.add(R.id.common_tesseract_body, fragment);
+        transaction.commit();
         presenter.initData();
 
     }

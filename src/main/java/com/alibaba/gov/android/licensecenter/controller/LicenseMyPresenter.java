@@ -59,7 +59,7 @@ public class LicenseMyPresenter extends EPPBKitBasePresenter {
                 int clickPosition = (int) objects[0];
                 // Unlike initData, a reload sends even a null or empty result to the main
                 // template, not the empty one.
-                controller.relationList(clickPosition,0,mCityCode).subscribe((JSONObject result) -> {
+                controller.relationList(clickPosition,relationType(),mCityCode).subscribe((JSONObject result) -> {
                     String templateUrl = mPageConfig.getString("templateUrl");
                     EPPBKitParser parser = new EPPBKitParser(mContext, templateUrl);
                     parser.parse(result, myLicenseParseCallback);
@@ -76,6 +76,11 @@ public class LicenseMyPresenter extends EPPBKitBasePresenter {
         return MY_LICENSE;
     }
 
+    /** The licences this page lists: 0 the user's own. */
+    protected int relationType() {
+        return 0;
+    }
+
     @Override
     public boolean onLoadMore() {
         return false;
@@ -89,7 +94,7 @@ public class LicenseMyPresenter extends EPPBKitBasePresenter {
     public void initData() {
         // The initial load always requests tag 0 with 0 as the second argument.
         int tag = 0;
-        controller.relationList(tag,0,mCityCode).subscribe((JSONObject result)->{
+        controller.relationList(tag,relationType(),mCityCode).subscribe((JSONObject result)->{
 
             if(result == null || result.size() == 0){
                 empty();
