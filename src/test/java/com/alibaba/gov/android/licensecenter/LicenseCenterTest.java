@@ -83,12 +83,17 @@ public class LicenseCenterTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void theCentreListsTheUsersLicencesAndThoseAuthorisedAndOffersTheOnesToAdd() {
+    /** Opens epgov://license/main through the router. */
+    private LicenseCenterActivity openCentre() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
         router.goToUri(caller, "epgov://license/main");
-        LicenseCenterActivity centre = started(caller, LicenseCenterActivity.class);
+        return started(caller, LicenseCenterActivity.class);
+    }
+
+    @Test
+    public void theCentreListsTheUsersLicencesAndThoseAuthorisedAndOffersTheOnesToAdd() {
+        LicenseCenterActivity centre = openCentre();
         View page = centre.getWindow().getDecorView();
 
         Await.until("the lists", () -> ApiTests.viewWithText(page, "居民身份证") != null
@@ -99,5 +104,13 @@ public class LicenseCenterTest {
         ApiTests.viewWithText(page, "添加证照").performClick();
         View add = started(centre, LicenseAddActivity.class).getWindow().getDecorView();
         Await.until("the licences to add", () -> ApiTests.viewWithText(add, "结婚证") != null);
+    }
+
+    @Test
+    public void aUserWithoutLicencesIsToldSo() {
+        backend.server.store.table("gov_licenses").clear();
+        View page = openCentre().getWindow().getDecorView();
+
+        Await.until("the empty tip", () -> ApiTests.viewWithText(page, "暂无证照") != null);
     }
 }
