@@ -10,12 +10,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.gov.android.api.tab.IFragmentProviderService;
-import com.alibaba.gov.android.api.zwmonitor.IUserOperationApi;
-import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
 import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.zwmonitor.Clicks;
 import com.alibaba.gov.android.routetoservice.RouteToServiceManager;
-import com.alibaba.gov.android.servicebus.manager.ServiceManager;
-import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -49,27 +45,7 @@ public class EPHomeServiceTest {
     public void launched() {
         GovLauncher.init(app);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ServiceManager.getInstance().registerService(IZWMonitor.class.getName(), new ZWMonitorService() {
-            @Override
-            public IUserOperationApi getUserOperationApi() {
-                IUserOperationApi api = super.getUserOperationApi();
-                return new IUserOperationApi() {
-                    public void pageIn(String pageName, Map<String, String> args) {
-                    }
-
-                    public void pageOut(String pageName, Map<String, String> args) {
-                    }
-
-                    public void click(String pageName, String controlName, Map<String, String> args) {
-                        clicks.add(controlName + " " + args.get("section"));
-                    }
-
-                    public void exposure(String pageName, String controlName, Map<String, String> args) {
-                        api.exposure(pageName, controlName, args);
-                    }
-                };
-            }
-        });
+        Clicks.hear((pageName, controlName, args) -> clicks.add(controlName + " " + args.get("section")));
     }
 
     /** Shows the home tab's fragment as the main tab does (the route's fragment provider). */

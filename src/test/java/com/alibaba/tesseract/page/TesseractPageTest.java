@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,15 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.gov.android.api.router.IRouterService;
-import com.alibaba.gov.android.api.site.ISiteMidService;
-import com.alibaba.gov.android.api.site.SiteAPI;
-import com.alibaba.gov.android.api.site.SiteModel;
-import com.alibaba.gov.android.api.site.SiteSelectionCallback;
-import com.alibaba.gov.android.api.zwmonitor.IUserOperationApi;
-import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
+import com.alibaba.gov.android.api.site.Sites;
 import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.zwmonitor.Clicks;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
-import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
 import com.alibaba.tesseract.page.activity.TesseractActivity;
 import com.alibaba.tesseract.page.inter.ITesseractFragment;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
@@ -38,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -59,27 +52,7 @@ public class TesseractPageTest {
     public void launched() {
         GovLauncher.init(app);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getInstance().registerService(IZWMonitor.class.getName(), new ZWMonitorService() {
-            @Override
-            public IUserOperationApi getUserOperationApi() {
-                IUserOperationApi api = super.getUserOperationApi();
-                return new IUserOperationApi() {
-                    public void pageIn(String pageName, Map<String, String> args) {
-                    }
-
-                    public void pageOut(String pageName, Map<String, String> args) {
-                    }
-
-                    public void click(String pageName, String controlName, Map<String, String> args) {
-                        clicks.add(pageName + "/" + controlName);
-                    }
-
-                    public void exposure(String pageName, String controlName, Map<String, String> args) {
-                        api.exposure(pageName, controlName, args);
-                    }
-                };
-            }
-        });
+        Clicks.hear((pageName, controlName, args) -> clicks.add(pageName + "/" + controlName));
     }
 
     /** Opens the url through the router and shows the screen it starts. */
@@ -153,35 +126,12 @@ public class TesseractPageTest {
     @Test
     public void aSiteSwitchLoadsThePageForTheSitePicked() {
         // the site picker (the site service) answers with the site the user picks
-        List<String> shownFor = new ArrayList<>();
-        ServiceManager.getInstance().registerService(ISiteMidService.class.getName(), new ISiteMidService() {
-            public void show(Context context, String selectCode, SiteAPI siteAPI, int flag, Map traceArgs, SiteSelectionCallback callback) {
-                shownFor.add(selectCode);
-                SiteModel picked = new SiteModel();
-                picked.code = "330203";
-                callback.result(picked, "330200");
-            }
-
-            public SiteModel siteCodeForScene(String sceneKey) {
-                return null;
-            }
-
-            public void setGlobalSite(SiteModel site) {
-            }
-
-            public SiteModel getGlobalSite() {
-                return null;
-            }
-
-            public SiteModel getDefaultSite() {
-                return null;
-            }
-        });
+        Sites sites = Sites.register("330200", "330203");
         View page = open(backend.server.baseUrl() + "gov/tesseract/page/service_guide?_tesseract_=true");
         Await.until("the page", () -> ApiTests.viewWithText(page, "切换站点") != null);
 
         ((View) ApiTests.viewWithText(page, "切换站点").getParent()).performClick();
-        assertEquals(List.of("330200"), shownFor);
+        assertEquals(List.of("330200"), sites.shownFor);
         Await.until("loaded for the site", () -> backend.server.callsTo("gov/tesseract/page/service_guide").size() == 2);
         assertEquals("330203", backend.server.callsTo("gov/tesseract/page/service_guide").get(1).param("siteId"));
     }

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.router.IRouterService;
-import com.alibaba.gov.android.api.site.ISiteMidService;
-import com.alibaba.gov.android.api.site.SiteAPI;
-import com.alibaba.gov.android.api.site.SiteModel;
-import com.alibaba.gov.android.api.site.SiteSelectionCallback;
+import com.alibaba.gov.android.api.site.Sites;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.licensecenter.activity.LicenseAddActivity;
 import com.alibaba.gov.android.licensecenter.activity.LicenseCenterActivity;
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -48,28 +43,7 @@ public class LicenseCenterTest {
     public void launched() {
         GovLauncher.init(app);
         // the site service: the app works in Hangzhou
-        ServiceManager.getInstance().registerService(ISiteMidService.class.getName(), new ISiteMidService() {
-            public void show(Context context, String selectCode, SiteAPI siteAPI, int flag, Map traceArgs, SiteSelectionCallback callback) {
-            }
-
-            public SiteModel siteCodeForScene(String sceneKey) {
-                return null;
-            }
-
-            public void setGlobalSite(SiteModel site) {
-            }
-
-            public SiteModel getGlobalSite() {
-                return getDefaultSite();
-            }
-
-            public SiteModel getDefaultSite() {
-                SiteModel site = new SiteModel();
-                site.code = "330100";
-                site.adCode = "330100";
-                return site;
-            }
-        });
+        Sites.register("330100", "330100");
         // signed in to the gov portal, as its login leaves the user
         UserInfo user = new UserInfo();
         user.setToken("tk-20001");
