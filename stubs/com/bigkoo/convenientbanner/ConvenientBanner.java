@@ -87,6 +87,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
@@ -119,6 +124,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         params.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
         indicatorGroup.setLayoutParams(params);
         return this;
+    }
+
+    /** Shows the list handed to setPages again, after the caller changed it in place. */
+    public void notifyDataSetChanged() {
+        viewPager.getAdapter().notifyDataSetChanged();
+        if (indicatorIds != null) setPageIndicator(indicatorIds);
     }
 
     /** Moves to the next page every autoTurningTime ms, back to the first after the last. */

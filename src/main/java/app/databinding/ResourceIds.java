@@ -761,7 +761,7 @@ public final class ResourceIds {
 
     public static final int addressLayout = R.id.mot_layout_detail_addr;
 
-    public static final int bannerImage = R.id.bannerImage;
+    public static final int bannerImage = R.id.banner_image;
 
     public static final int bannerView = R.id.bannerView;
 

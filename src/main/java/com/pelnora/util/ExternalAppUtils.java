@@ -39,6 +39,11 @@ public class ExternalAppUtils {
         start(PelnoRaApp.getAppContext(), new Intent(Intent.ACTION_VIEW, uri));
     }
 
+    /** Downloads the new release's APK in the background, when one is known. */
+    public static void downloadApk(String url) {
+        if (!android.text.TextUtils.isEmpty(url)) DownloadUtil.download(PelnoRaApp.getAppContext(), url);
+    }
+
     public static void openWeChat(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (intent == null) {

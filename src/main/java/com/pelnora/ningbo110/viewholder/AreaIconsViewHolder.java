@@ -36,7 +36,7 @@ public final class AreaIconsViewHolder extends BaseHolder<IconsInfoBean>{
     @Override
     protected void bindView(IconsInfoBean data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        IconUrlStore.Companion.save(data);
+        IconUrlStore.Companion.setDistrictIconsFromBean(data);
         View itemView = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         IconLayout iconLayout = (IconLayout) itemView.findViewById(R.id.icon_layout);

@@ -42,7 +42,7 @@ class BannerViewHolder(itemView: View) : BaseHolder<BannerInfoBean>(itemView) {
     override fun bindView(data: BannerInfoBean) {
         banners.clear()
         banners.addAll(data.banners)
-        banner.a()
+        banner.notifyDataSetChanged()
     }
 
 

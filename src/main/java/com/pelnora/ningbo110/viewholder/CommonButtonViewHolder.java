@@ -10,7 +10,7 @@ import com.pelnora.ningbo110.entity.bean.DiscoverBaseBean;
 import app.adapter.BaseHolder;
 import app.link.UrlRouter;
 
-import ext.view.listeners.ClickBinder;
+import ext.view.click.ClickBinder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +56,7 @@ public final class CommonButtonViewHolder extends BaseHolder<DiscoverBaseBean>{
             }
 
             public final void invoke(View it) {
-                UrlRouter.open(activity, this.data.visit_url);
+                UrlRouter.openUrl(activity, this.data.visit_url);
             }
 
             CommonButtonClickListener(DiscoverBaseBean bean) {

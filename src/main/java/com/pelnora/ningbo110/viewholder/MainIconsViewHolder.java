@@ -23,7 +23,7 @@ public final class MainIconsViewHolder extends BaseHolder<IconsInfoBean> {
      */
     @Override
     protected void bindView(IconsInfoBean data) {
-        IconUrlStore.companion.cacheIcons(data);
+        IconUrlStore.Companion.setHomeIconsFromBean(data);
         IconLayout iconLayout = (IconLayout) this.itemView.findViewById(ResourceIds.main_icon_layout);
         iconLayout.setIconsInfo(this.activity, data.home_icon);
     }
