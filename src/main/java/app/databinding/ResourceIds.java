@@ -1091,7 +1091,7 @@ public final class ResourceIds {
 
     public static final int search_voice = R.id.search_voice;
 
-    public static final int service_item_icons = R.id.service_item_icons;
+    public static final int service_item_icons = R.id.iconLayout;
 
     public static final int service_item_name = R.id.service_item_name;
 

@@ -141,13 +141,13 @@ class MoreServiceActivity : BindingActivity<MoreServiceViewModel, ActivityMoreSe
                     R.layout.viewholder_more_service_item,
                     more_service_recyclerview, false
                 )
-                val last = getIconList()?.get(getIconList()!!.size - 1)
+                val last = getIconList()?.lastOrNull() ?: return@post
 
                 with(lastView) {
-                    findViewById<TextView>(R.id.service_item_name).text = last?.module_name
+                    findViewById<TextView>(R.id.service_item_name).text = last.module_name
                     findViewById<IconLayout>(R.id.iconLayout).setIconsInfo(
                         this@MoreServiceActivity,
-                        last?.icon_data!!
+                        last.icon_data
                     )
                 }
                 //测量

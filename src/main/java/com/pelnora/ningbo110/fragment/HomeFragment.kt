@@ -136,7 +136,9 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
     }
 
     fun refreshHomePage() {
-        viewModel.requestHomePageInfo(false)
+        // The view model comes with the view; a refresh asked before (permissions already granted
+        // when HomeActivity starts) is left to the view model's own first load.
+        viewModel?.requestHomePageInfo(false)
     }
 
     @Subscribe

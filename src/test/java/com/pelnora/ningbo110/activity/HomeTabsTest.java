@@ -1,0 +1,122 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelnora.ningbo110.service.Mobile110Service;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.api.ApiTests;
+import app.core.base.user.AppActiveManager;
+import backend.Await;
+import backend.BackendRule;
+
+/** The tabs of the home screen as a user sees them on a tall screen: the home feed, discovery, messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class HomeTabsTest {
+    private static final String[] START_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void serviceRunning() throws Exception {
+        // As in HomeActivityTest: the service Mobile110App started is handed to HomeActivity's binding,
+        // and the activation data is fetched afresh.
+        Mobile110Service service = Robolectric.buildService(Mobile110Service.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mobile110Service.class), service.onBind(null));
+        Field instance = AppActiveManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void glideTagFree() throws Exception {
+        // The next test's app sets Glide's view tag again at its start, as a new process would.
+        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void homeFeedShowsWhatTheServerServesAndItsTapsOpenTheirScreens() {
+        try (ActivityController<HomeActivity> controller = homeWithItsFeed()) {
+            HomeActivity home = controller.get();
+            View root = home.getWindow().getDecorView();
+            assertNotNull(ApiTests.viewWithText(root, "18~25℃"));
+            assertNotNull(ApiTests.viewWithText(root, "宁波警方提醒：谨防冒充客服退款诈骗"));
+            assertNotNull(ApiTests.viewWithText(root, "区（县）市特色服务"));
+            assertNotNull(ApiTests.viewWithText(root, "出入境服务"));
+            Await.until("the banner", () -> root.findViewById(com.pelnora.ningbo110.R.id.home_banner).isShown());
+
+            ((View) ApiTests.viewWithText(root, "更多服务").getParent()).performClick();
+            Intent more = shadowOf(home).getNextStartedActivity();
+            assertEquals(MoreServiceActivity.class.getName(), more.getComponent().getClassName());
+            assertFalse(more.getBooleanExtra("county", true));
+
+            ((View) ApiTests.viewWithText(root, "市公安局开展夏季治安巡查").getParent().getParent()).performClick();
+            Intent article = shadowOf(home).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
+            assertEquals("https://news.pelnora.example/101.html", article.getStringExtra("url"));
+
+            // Signed out, the car card's add button asks for sign-in first.
+            ApiTests.viewWithText(root, home.getString(com.pelnora.ningbo110.R.string.wzcx_card_add)).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(backend.server.callsTo("homepage/v3").size() > 0);
+        }
+    }
+
+    @Test
+    public void moreServicesListTheModulesOfTheHomeIcons() {
+        try (ActivityController<HomeActivity> home = homeWithItsFeed()) {
+            View root = home.get().getWindow().getDecorView();
+            ((View) ApiTests.viewWithText(root, "更多服务").getParent()).performClick();
+            Intent more = shadowOf(home.get()).getNextStartedActivity();
+            try (ActivityController<MoreServiceActivity> controller = Robolectric.buildActivity(MoreServiceActivity.class, more).setup()) {
+                View page = controller.get().getWindow().getDecorView();
+                Await.until("the modules", () -> ApiTests.viewWithText(page, "便民服务") != null);
+                assertNotNull(ApiTests.viewWithText(page, "交通出行"));
+                ((View) ApiTests.viewWithText(page, "防疫须知").getParent()).performClick();
+                Intent web = shadowOf(controller.get()).getNextStartedActivity();
+                assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+                assertEquals("https://h5.pelnora.example/notice.html", web.getStringExtra("url"));
+            }
+        }
+    }
+
+    /** HomeActivity once the user allowed what it asks for at its start and the home page has loaded its feed. */
+    private ActivityController<HomeActivity> homeWithItsFeed() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        shadowOf(app).grantPermissions(START_PERMISSIONS);
+        home.onRequestPermissionsResult(100, START_PERMISSIONS, new int[]{0, 0, 0});
+        Await.until("the feed", () -> ApiTests.viewWithText(home.getWindow().getDecorView(), "市公安局开展夏季治安巡查") != null);
+        shadowOf(home).clearNextStartedActivities();
+        return controller;
+    }
+}
