@@ -1,5 +1,8 @@
 package app.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.pelnora.application.PelnoRaApp;
 import com.pelnora.ningbo110.model.UserLocInfo;
@@ -121,7 +124,10 @@ public class HttpClientManager {
         // Retrofit accepts the base URL only if it ends with "/"; relative paths in ApiService
         // resolve against it. Gson decodes response bodies, and the RxJava adapter lets ApiService
         // methods return Observables.
+        // Callbacks of enqueued calls run on the main thread, as Retrofit's Android platform runs them
+        // (its detection takes a JVM host for plain Java).
         retrofit = new Retrofit.Builder().client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(ApiUrls.getBaseUrl())

@@ -109,6 +109,26 @@ public class HomeTabsTest {
         }
     }
 
+    @Test
+    public void discoveryShowsTheCategoriesAndPagesThroughTheirArticles() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            View root = home.getWindow().getDecorView();
+            ApiTests.viewWithText(root, home.getString(com.pelnora.ningbo110.R.string.binding_home_tab_discovery)).performClick();
+            Await.until("the first page", () -> ApiTests.viewWithText(root, "交警支队发布端午出行提示") != null);
+            assertNotNull(ApiTests.viewWithText(root, "防骗指南"));
+            // The list's end asks for the next page, the last one: its video shows, then the end of the list.
+            Await.until("the last page", () -> ApiTests.viewWithText(root, "视频：一分钟了解电子驾照") != null
+                    && ApiTests.viewWithText(root, home.getString(com.pelnora.ningbo110.R.string.no_more_result)) != null);
+            assertEquals("d2", Await.call(backend.server, "discover/news", c -> !c.param("last_id").isEmpty()).param("last_id"));
+
+            ((View) ApiTests.viewWithText(root, "交警支队发布端午出行提示").getParent().getParent()).performClick();
+            Intent article = shadowOf(home).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
+            assertEquals("https://news.pelnora.example/d1.html", article.getStringExtra("url"));
+        }
+    }
+
     /** HomeActivity once the user allowed what it asks for at its start and the home page has loaded its feed. */
     private ActivityController<HomeActivity> homeWithItsFeed() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
