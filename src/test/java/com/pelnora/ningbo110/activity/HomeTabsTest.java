@@ -11,7 +11,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.entity.bean.ActivityBean;
+import com.pelnora.ningbo110.fragment.AdvertisingFragment;
 import com.pelnora.ningbo110.service.Mobile110Service;
 
 import java.lang.reflect.Field;
@@ -72,7 +77,7 @@ public class HomeTabsTest {
             assertNotNull(ApiTests.viewWithText(root, "宁波警方提醒：谨防冒充客服退款诈骗"));
             assertNotNull(ApiTests.viewWithText(root, "区（县）市特色服务"));
             assertNotNull(ApiTests.viewWithText(root, "出入境服务"));
-            Await.until("the banner", () -> root.findViewById(com.pelnora.ningbo110.R.id.home_banner).isShown());
+            Await.until("the banner", () -> root.findViewById(R.id.home_banner).isShown());
 
             ((View) ApiTests.viewWithText(root, "更多服务").getParent()).performClick();
             Intent more = shadowOf(home).getNextStartedActivity();
@@ -84,8 +89,15 @@ public class HomeTabsTest {
             assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
             assertEquals("https://news.pelnora.example/101.html", article.getStringExtra("url"));
 
+            // The banner's page opens in the app's web screen, which loads it.
+            root.findViewById(R.id.banner_image).performClick();
+            try (ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, shadowOf(home).getNextStartedActivity()).setup()) {
+                WebView page = web.get().findViewById(R.id.web_view);
+                assertEquals("https://h5.pelnora.example/banners/safe.html", shadowOf(page).getLastLoadedUrl());
+            }
+
             // Signed out, the car card's add button asks for sign-in first.
-            ApiTests.viewWithText(root, home.getString(com.pelnora.ningbo110.R.string.wzcx_card_add)).performClick();
+            ApiTests.viewWithText(root, home.getString(R.string.wzcx_card_add)).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertTrue(backend.server.callsTo("homepage/v3").size() > 0);
         }
@@ -114,18 +126,38 @@ public class HomeTabsTest {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = controller.get();
             View root = home.getWindow().getDecorView();
-            ApiTests.viewWithText(root, home.getString(com.pelnora.ningbo110.R.string.binding_home_tab_discovery)).performClick();
+            ApiTests.viewWithText(root, home.getString(R.string.binding_home_tab_discovery)).performClick();
             Await.until("the first page", () -> ApiTests.viewWithText(root, "交警支队发布端午出行提示") != null);
             assertNotNull(ApiTests.viewWithText(root, "防骗指南"));
             // The list's end asks for the next page, the last one: its video shows, then the end of the list.
             Await.until("the last page", () -> ApiTests.viewWithText(root, "视频：一分钟了解电子驾照") != null
-                    && ApiTests.viewWithText(root, home.getString(com.pelnora.ningbo110.R.string.no_more_result)) != null);
+                    && ApiTests.viewWithText(root, home.getString(R.string.no_more_result)) != null);
             assertEquals("d2", Await.call(backend.server, "discover/news", c -> !c.param("last_id").isEmpty()).param("last_id"));
 
             ((View) ApiTests.viewWithText(root, "交警支队发布端午出行提示").getParent().getParent()).performClick();
             Intent article = shadowOf(home).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
             assertEquals("https://news.pelnora.example/d1.html", article.getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void aTappedPromotionOpensItsPageAndCloses() {
+        JSONObject promotion = new JSONObject();
+        promotion.put("activity_id", "summer-1");
+        promotion.put("image_url", "https://img.pelnora.example/summer-1.png");
+        promotion.put("url", "https://h5.pelnora.example/summer-1.html");
+        promotion.put("title", "夏季安全月");
+        backend.server.store.table("activities").add(promotion);
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            Await.until("the promotion", () -> home.getFragmentManager().findFragmentById(R.id.ad_container) instanceof AdvertisingFragment);
+            home.getFragmentManager().findFragmentById(R.id.ad_container).getView().findViewById(R.id.image).performClick();
+            Intent page = shadowOf(home).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            ActivityBean shared = page.getParcelableExtra("share");
+            assertEquals("https://h5.pelnora.example/summer-1.html", shared.url);
+            Await.until("the promotion to close", () -> home.getFragmentManager().findFragmentById(R.id.ad_container) == null);
         }
     }
 
