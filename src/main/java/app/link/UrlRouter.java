@@ -71,6 +71,9 @@ public class UrlRouter {
     public static void openUrl(Context context, String url) {
         if (context instanceof Activity) {
             handleUrl((Activity) context, url);
+        } else if (isHttpUrl(url)) {
+            // a push or a receiver has no activity; WebActivity starts from any context
+            WebActivity.start(context, url);
         } else {
             handleUrl(null, url);
         }
