@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
@@ -31,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiTests;
 import app.core.base.user.AppActiveManager;
+import app.storage.MessageDb;
 import backend.Await;
 import backend.BackendRule;
 
@@ -158,6 +163,32 @@ public class HomeTabsTest {
             ActivityBean shared = page.getParcelableExtra("share");
             assertEquals("https://h5.pelnora.example/summer-1.html", shared.url);
             Await.until("the promotion to close", () -> home.getFragmentManager().findFragmentById(R.id.ad_container) == null);
+        }
+    }
+
+    @Test
+    public void theMessageTabListsTheLatestMessageOfEachCategory() {
+        ApiTests.signIn(backend.server, "30001");
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            View root = home.getWindow().getDecorView();
+            // The tab's label passes the tap on to the tab.
+            ((View) ApiTests.viewWithText(root, home.getString(R.string.binding_home_tab_message)).getParent()).performClick();
+            Await.until("the categories", () -> ApiTests.viewWithText(root, "宁波110新版本已发布") != null);
+            assertNotNull(ApiTests.viewWithText(root, "您的车辆浙B12345有1条新的违法记录"));
+            assertNotNull(ApiTests.viewWithText(root, "2"));
+            Await.call(backend.server, "common/ack", c -> "101,102,103".equals(c.param("msg_ids")));
+
+            MessagesTest.tapRow(root, "宁波110新版本已发布", false);
+            Intent list = shadowOf(home).getNextStartedActivity();
+            assertEquals(MessageGroupListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(1, list.getIntExtra("group_type", 0));
+
+            // A long press empties the whole category.
+            MessagesTest.tapRow(root, "您的车辆浙B12345有1条新的违法记录", true);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Await.until("the category gone", () -> MessageDb.getInstance().getMessagesBefore(Integer.MAX_VALUE, 9).isEmpty()
+                    && ApiTests.viewWithText(root, "您的车辆浙B12345有1条新的违法记录") == null);
         }
     }
 
