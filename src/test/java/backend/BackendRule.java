@@ -1,5 +1,9 @@
 package backend;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import java.lang.reflect.Field;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,5 +25,13 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The next test's app sets Glide's view tag again at its start, as a new process would.
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

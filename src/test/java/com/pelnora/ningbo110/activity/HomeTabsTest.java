@@ -24,7 +24,6 @@ import com.pelnora.ningbo110.service.Mobile110Service;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.ApiTests;
 import app.core.base.user.AppActiveManager;
 import app.storage.MessageDb;
+import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
@@ -63,14 +63,8 @@ public class HomeTabsTest {
         Field instance = AppActiveManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    @After
-    public void glideTagFree() throws Exception {
-        // The next test's app sets Glide's view tag again at its start, as a new process would.
-        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+        // Each test starts signed out (a test before, in this process, may have signed in).
+        UserManager.clearLoginData(app);
     }
 
     @Test

@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiTests;
 import app.storage.MessageDb;
+import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
@@ -72,6 +74,8 @@ public class MessagesTest {
 
     @Test
     public void signedOutTheMessageCentreIsEmptyWithoutAsking() {
+        // Signed out (a test before, in this process, may have signed in).
+        UserManager.clearLoginData(RuntimeEnvironment.getApplication());
         try (ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class).setup()) {
             View root = centre.get().getWindow().getDecorView();
             assertTrue(ApiTests.viewWithText(root, centre.get().getString(R.string.i7_no_messages)).isShown());
@@ -81,8 +85,12 @@ public class MessagesTest {
 
     /** Taps (or long-presses) the list row that shows text, as the list view hands it on. */
     static void tapRow(View root, String text, boolean longPress) {
+        tapRow(root, R.id.list_view, text, longPress);
+    }
+
+    static void tapRow(View root, int listId, String text, boolean longPress) {
         View row = ApiTests.viewWithText(root, text);
-        ListView list = ((PullToRefreshListView) root.findViewById(R.id.list_view)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
         while (row.getParent() != list) row = (View) row.getParent();
         int position = list.getPositionForView(row);
         if (longPress) list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
