@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiTests;
@@ -94,6 +95,14 @@ public class HomeTabsTest {
                 WebView page = web.get().findViewById(R.id.web_view);
                 assertEquals("https://h5.pelnora.example/banners/safe.html", shadowOf(page).getLastLoadedUrl());
             }
+
+            // The title bar opens the search and the city picker.
+            root.findViewById(R.id.home_search).performClick();
+            assertEquals(HomeSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            root.findViewById(R.id.home_loc).performClick();
+            ShadowActivity.IntentForResult city = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(LocationActivity.class.getName(), city.intent.getComponent().getClassName());
+            assertEquals(LocationActivity.Companion.getCITY_REQUEST_CODE(), city.requestCode);
 
             // Signed out, the car card's add button asks for sign-in first.
             ApiTests.viewWithText(root, home.getString(R.string.wzcx_card_add)).performClick();

@@ -1,0 +1,69 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelnora.ningbo110.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiTests;
+import backend.Await;
+import backend.BackendRule;
+
+/** The home search: typed keywords find service icons; voice search asks for the microphone, then dictation. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void aTypedKeywordFindsServicesAndAHitOpensItsScreen() {
+        try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
+            HomeSearchActivity screen = controller.get();
+            View root = screen.getWindow().getDecorView();
+            EditText box = screen.findViewById(R.id.search_edit);
+            box.setText("办事");
+            Await.until("the hit", () -> ApiTests.viewWithText(root, "办事指南") != null);
+            ((View) ApiTests.viewWithText(root, "办事指南").getParent()).performClick();
+            assertEquals(GovGuideActivty.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+            box.setText("天气预报");
+            Await.until("no hits", () -> screen.findViewById(R.id.search_fail).isShown());
+            assertNull(ApiTests.viewWithText(root, "办事指南"));
+        }
+    }
+
+    @Test
+    public void voiceSearchAsksForTheMicrophoneAndSaysWhenDictationIsMissing() {
+        try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
+            HomeSearchActivity screen = controller.get();
+            screen.findViewById(R.id.search_voice).performClick();
+            assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            assertFalse(screen.getDialogFragment().isAdded());
+
+            // The user allows it: the dialog opens; the iFlytek stand-in has no engine, which the dialog tells and closes.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+            DialogFragment dialog = screen.getDialogFragment();
+            Await.until("the dialog's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("初始化失败"));
+            Await.until("the dialog closed", () -> !dialog.isAdded());
+        }
+    }
+}
