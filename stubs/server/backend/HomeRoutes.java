@@ -99,7 +99,7 @@ final class HomeRoutes {
             for (Object o : s.store.table("hot_areas")) names.add(((JSONObject) o).getString("name"));
             return Envelope.ok(names);
         });
-        // One page of the user's point records, newest first, after next_id; "END" after the last.
+        // One page of the user's point records, newest first, from next_id.
         s.route("GET", "point/records", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
@@ -118,7 +118,8 @@ final class HomeRoutes {
             int next = start + records.size();
             JSONObject data = new JSONObject();
             data.put("records", records);
-            data.put("next_id", next >= mine.size() ? "END" : String.valueOf(next));
+            // "END" answers a request past the last record; a page that holds records names where the next starts.
+            data.put("next_id", records.isEmpty() ? "END" : String.valueOf(next));
             return Envelope.ok(data);
         });
         // The start-up stat of a device with its position.
