@@ -57,15 +57,13 @@ final class HomeRoutes {
             }
             return Envelope.ok(icons);
         });
-        // The service icons whose title holds the keyword, found among all icon rows; none for an empty keyword.
+        // The service icons whose title holds the keyword (all of them for an empty one), found among all icon rows.
         s.route("GET", "icon/search", c -> {
             String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim();
             Map<String, JSONObject> found = new LinkedHashMap<>();
-            if (!keyword.isEmpty()) {
-                for (Object o : s.store.table("home_feed")) {
-                    for (JSONObject icon : icons(((JSONObject) o).getJSONObject("news"))) {
-                        if (icon.getString("icon_title").contains(keyword)) found.putIfAbsent(icon.getString("icon_title"), icon);
-                    }
+            for (Object o : s.store.table("home_feed")) {
+                for (JSONObject icon : icons(((JSONObject) o).getJSONObject("news"))) {
+                    if (icon.getString("icon_title").contains(keyword)) found.putIfAbsent(icon.getString("icon_title"), icon);
                 }
             }
             return Envelope.ok(new JSONArray(new ArrayList<>(found.values())));

@@ -37,9 +37,11 @@ public class HomeSearchActivityTest {
         try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
             HomeSearchActivity screen = controller.get();
             View root = screen.getWindow().getDecorView();
+            // Opened, the screen lists every service; a keyword narrows the list to its hits.
+            Await.until("the services", () -> ApiTests.viewWithText(root, "违章查询") != null);
             EditText box = screen.findViewById(R.id.search_edit);
             box.setText("办事");
-            Await.until("the hit", () -> ApiTests.viewWithText(root, "办事指南") != null);
+            Await.until("the hit", () -> ApiTests.viewWithText(root, "办事指南") != null && ApiTests.viewWithText(root, "违章查询") == null);
             ((View) ApiTests.viewWithText(root, "办事指南").getParent()).performClick();
             assertEquals(GovGuideActivty.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
