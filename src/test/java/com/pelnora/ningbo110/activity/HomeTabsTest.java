@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -20,10 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.ActivityBean;
 import com.pelnora.ningbo110.fragment.AdvertisingFragment;
-import com.pelnora.ningbo110.service.Mobile110Service;
 import com.tencent.android.tpush.XGPushBaseReceiver;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiTests;
-import app.core.base.user.AppActiveManager;
 import app.storage.MessageDb;
 import app.user.UserManager;
 import backend.Await;
@@ -58,13 +53,7 @@ public class HomeTabsTest {
 
     @Before
     public void serviceRunning() throws Exception {
-        // As in HomeActivityTest: the service Mobile110App started is handed to HomeActivity's binding,
-        // and the activation data is fetched afresh.
-        Mobile110Service service = Robolectric.buildService(Mobile110Service.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mobile110Service.class), service.onBind(null));
-        Field instance = AppActiveManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        HomeActivityTest.serviceRunning(app);
         // Each test starts signed out (a test before, in this process, may have signed in).
         UserManager.clearLoginData(app);
     }
