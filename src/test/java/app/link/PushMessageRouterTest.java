@@ -22,7 +22,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.activity.CarStatusActivity;
+import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.HomeActivity;
+import com.pelnora.ningbo110.activity.HomeActivityTest;
 import com.pelnora.ningbo110.activity.LogoutDialogActivity;
 import com.pelnora.ningbo110.activity.MoreIconActivity;
 import com.pelnora.ningbo110.activity.WebActivity;
@@ -81,6 +83,18 @@ public class PushMessageRouterTest {
         try (ActivityController<MoreIconActivity> screen = Robolectric.buildActivity(MoreIconActivity.class).setup()) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Await.call(backend.server, "common/ack", c -> "201".equals(c.param("msg_ids")));
+        }
+    }
+
+    @Test
+    public void aPushWhileHomeIsShownLightsTheMessageTabsBadge() throws Exception {
+        HomeActivityTest.serviceRunning(app);
+        ApiTests.signIn(backend.server, "30001");
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            push("", "您的车辆有新的违法记录", notice("601"));
+            Await.until("the badge", () -> home.get().findViewById(R.id.home_main_new_msg_tip).isShown());
+            // The app is in front: the push is acknowledged at once.
+            Await.call(backend.server, "common/ack", c -> "601".equals(c.param("msg_ids")));
         }
     }
 

@@ -47,7 +47,7 @@ public class HomeActivityTest {
     }
 
     /** What HomeActivity finds in a fresh process: its service to bind to and no activation data yet. */
-    static void serviceRunning(Application app) throws Exception {
+    public static void serviceRunning(Application app) throws Exception {
         // Robolectric runs no service for bindService: the service Mobile110App started is created
         // here and handed to the binding, as Android would do.
         Mobile110Service service = Robolectric.buildService(Mobile110Service.class).create().get();

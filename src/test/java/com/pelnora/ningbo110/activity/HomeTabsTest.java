@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.ActivityBean;
 import com.pelnora.ningbo110.fragment.AdvertisingFragment;
-import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -182,23 +181,6 @@ public class HomeTabsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Await.until("the category gone", () -> MessageDb.getInstance().getMessagesBefore(Integer.MAX_VALUE, 9).isEmpty()
                     && ApiTests.viewWithText(root, "您的车辆浙B12345有1条新的违法记录") == null);
-        }
-    }
-
-    @Test
-    public void aPushLightsTheMessageTabsBadge() {
-        ApiTests.signIn(backend.server, "30001");
-        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
-            HomeActivity home = controller.get();
-            JSONObject custom = new JSONObject();
-            custom.put("msg_id", "601");
-            custom.put("msg_type", 2032);
-            custom.put("category", 9);
-            app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
-                    .putExtra("content", "您的车辆有新的违法记录").putExtra("custom_content", custom.toJSONString()));
-            Await.until("the badge", () -> home.findViewById(R.id.home_main_new_msg_tip).isShown());
-            // The app is in front: the push is acknowledged at once.
-            Await.call(backend.server, "common/ack", c -> "601".equals(c.param("msg_ids")));
         }
     }
 
