@@ -64,6 +64,8 @@ public class PushMessageRouter {
         if(message == null || context == null) return;
         Intent intent = new Intent();
         intent.setAction("com.pelnora.mobile110.message.click");
+        // Addressed to this app: Android 8 hands no implicit broadcast to a manifest receiver.
+        intent.setPackage(context.getPackageName());
         intent.putExtra("key_message", message);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, so each call replaces its "key_message" extra with the newest message.

@@ -43,6 +43,7 @@ public class ReminderIntents {
     public static PendingIntent createMoveRemindIntent(String moveId) {
         Intent intent = new Intent();
         intent.setAction("com.pelnora.mobile110.receiver.ReceiverConstants.ACTION_MOVE_REMIND_NOTIFICATION");
+        intent.setPackage(PelnoRaApp.getAppContext().getPackageName());
         intent.putExtra("type", 101);
         intent.putExtra("value", moveId);
 
@@ -58,6 +59,7 @@ public class ReminderIntents {
     public static PendingIntent createHomeRemindIntent() {
         Intent intent = new Intent();
         intent.setAction("com.pelnora.mobile110.receiver.ReceiverConstants.ACTION_MOVE_REMIND_NOTIFICATION");
+        intent.setPackage(PelnoRaApp.getAppContext().getPackageName());
         intent.putExtra("type", 102);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(PelnoRaApp.getAppContext(), 0,

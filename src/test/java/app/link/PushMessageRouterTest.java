@@ -2,6 +2,7 @@ package app.link;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,7 @@ public class PushMessageRouterTest {
     @Test
     public void aMoveReminderOpensTheRideWhileItIsTheCurrentOne() throws Exception {
         UserManager.setSessionId("m-7");
+        assertEquals(app.getPackageName(), shadowOf(ReminderIntents.createMoveRemindIntent("m-7")).getSavedIntent().getPackage());
         ReminderIntents.createMoveRemindIntent("m-7").send();
         ShadowLooper.idleMainLooper();
         assertEquals(CarStatusActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -228,6 +230,11 @@ public class PushMessageRouterTest {
     private Notification shownNotification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.get(all.size() - 1);
+        Notification shown = all.get(all.size() - 1);
+        // Android 8 shows a notification only on a channel the app created.
+        assertNotNull(nm.getNotificationChannel(shown.getChannelId()));
+        // and hands its tap, an app broadcast, to the manifest's receiver only when addressed to the app.
+        assertEquals(app.getPackageName(), shadowOf(shown.contentIntent).getSavedIntent().getPackage());
+        return shown;
     }
 }

@@ -19,14 +19,15 @@ public class NotificationUtils {
 	public static void showNotification(Context context, String ticket, String title, String content, PendingIntent pendingIntent) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+		Notification.Builder builder = new Notification.Builder(context);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(System.currentTimeMillis() + "", ticket, NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableVibration(false);
             channel.setSound(null, null);
             notificationManager.createNotificationChannel(channel);
+            builder.setChannelId(channel.getId());
         }
 
-		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentIntent(pendingIntent).
                 setSmallIcon(AndroidVersion.isLollipopOrAbove() ? R.drawable.ic_launcher_small_lollipop : R.drawable.launcher)
                     .setLargeIcon(largeIcon)
