@@ -54,6 +54,9 @@ public class BackendServer {
         LicenceRoutes.register(this);
         CarRoutes.register(this);
         IdentityRoutes.register(this);
+        IdCardRoutes.register(this);
+        ElicenceRoutes.register(this);
+        ImmigrationRoutes.register(this);
         ServiceRoutes.register(this);
         Api2AccountRoutes.register(this);
         Api2LicenceRoutes.register(this);
@@ -63,6 +66,9 @@ public class BackendServer {
         UploadRoutes.register(this);
         HomeRoutes.register(this);
         MessageRoutes.register(this);
+        GovRoutes.register(this);
+        SafetyRoutes.register(this);
+        ContainerRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
@@ -110,6 +116,7 @@ public class BackendServer {
         }
         byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        call.replyHeaders.forEach((name, value) -> ex.getResponseHeaders().set(name, value));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -1,9 +1,5 @@
 package backend;
 
-import com.bumptech.glide.request.target.ViewTarget;
-
-import java.lang.reflect.Field;
-
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,9 +21,10 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        // The next test's app sets Glide's view tag again at its start, as a new process would.
+        // Robolectric makes the app again for the next test of the class in this JVM; Glide lets its view tag be
+        // set once per process only, before any image request.
         try {
-            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
