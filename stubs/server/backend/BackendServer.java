@@ -64,10 +64,12 @@ public class BackendServer {
         Api2PeopleRoutes.register(this);
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
+        HomeRoutes.register(this);
+        MessageRoutes.register(this);
         GovRoutes.register(this);
+        TesseractRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
-        TesseractRoutes.register(this);
         GovLoginRoutes.register(this);
     }
 
