@@ -68,6 +68,7 @@ public class BackendServer {
         MessageRoutes.register(this);
         GovRoutes.register(this);
         TesseractRoutes.register(this);
+        GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
     }

@@ -37,6 +37,8 @@ import com.alibaba.gov.android.api.messagecenter.IEGMessageCenterService;
 import com.alibaba.gov.android.messagecenter.EGMessageCenterService;
 import com.alibaba.gov.android.api.pbk.licensecenter.IEPLicenseCenterService;
 import com.alibaba.gov.android.licensecenter.EPLicenseCenterServiceImpl;
+import com.alibaba.gov.android.api.search.ISearchService;
+import com.alibaba.gov.android.search.EPSearchServiceImpl;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import java.util.ArrayList;
@@ -111,6 +113,7 @@ public class GovLauncher {
         serviceManager.registerService(ITesseractPage.class.getName(), new TesseractPageService());
         serviceManager.registerService(IEGMessageCenterService.class.getName(), new EGMessageCenterService());
         serviceManager.registerService(IEPLicenseCenterService.class.getName(), new EPLicenseCenterServiceImpl());
+        serviceManager.registerService(ISearchService.class.getName(), new EPSearchServiceImpl());
         serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
     }
 

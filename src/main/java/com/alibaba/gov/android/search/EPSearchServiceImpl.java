@@ -2,6 +2,8 @@ package com.alibaba.gov.android.search;
 
 import com.alibaba.gov.android.api.search.ISearchService;
 import com.alibaba.gov.android.eppbkit.EPPBBaseServiceImpl;
+import com.alibaba.gov.android.eppbkit.EPPBKitPageManager;
+import com.alibaba.gov.android.search.activity.SearchPBKActivity;
 
 import java.util.List;
 
@@ -10,6 +12,10 @@ import java.util.List;
  * null.
  */
 public class EPSearchServiceImpl extends EPPBBaseServiceImpl implements ISearchService {
+
+    public EPSearchServiceImpl() {
+        EPPBKitPageManager.INSTANCE().registerPageClassName("epgov://search/main", SearchPBKActivity.class.getName());
+    }
 
     @Override
     public String moduleName() {

@@ -28,9 +28,9 @@ import com.alibaba.gov.android.search.api.SiteMidQueryAllChildSiteOnlineTransact
 import com.alibaba.gov.android.search.api.SiteMidQueryChildDistrictByidtAPI;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.f0.b_2;
-import e.a.l;
-import e.a.x.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -63,54 +63,54 @@ public class SearchPBKController {
 
 
     @SuppressLint("CheckResult")
-    public l<JSON> getSearchHotwordsAtgAPI(String regionCode) {
+    public Observable<JSON> getSearchHotwordsAtgAPI(String regionCode) {
         SearchHotwordsAtgAPI api = new SearchHotwordsAtgAPI(regionCode);
         return request(api);
     }
 
     @SuppressLint("CheckResult")
-    public l<JSON> multiSearch(String bizCode, String word, String regionCode, int current, String[] typeCodeList, double latitude, double longitude) {
+    public Observable<JSON> multiSearch(String bizCode, String word, String regionCode, int current, String[] typeCodeList, double latitude, double longitude) {
         SearchMultiSearchAPI api = new SearchMultiSearchAPI(bizCode, word, regionCode, current, typeCodeList, latitude, longitude);
         return request(api);
     }
 
     @SuppressLint("CheckResult")
-    public l<JSON> recommend(String word, String regionCode) {
+    public Observable<JSON> recommend(String word, String regionCode) {
         SearchSuggestAtgAPI api = new SearchSuggestAtgAPI(regionCode, word);
         return request(api);
     }
 
-    public l<JSON> getNotTBUrlInfo(String regionCode, String categoryCode, String userType) {
+    public Observable<JSON> getNotTBUrlInfo(String regionCode, String categoryCode, String userType) {
         SearchGetNotTBUrlInfo api = new SearchGetNotTBUrlInfo(regionCode, categoryCode, userType);
         return request(api);
     }
 
-    public l<JSON> getCategoryUrlInfo(String regionCode, String categoryCode) {
+    public Observable<JSON> getCategoryUrlInfo(String regionCode, String categoryCode) {
         SearchGetCategoryUrlInfo api = new SearchGetCategoryUrlInfo(regionCode, categoryCode);
         return request(api);
     }
 
-    public l<JSON> queryAllSiteByMatterId(String adCode, String localCategoryCode) {
+    public Observable<JSON> queryAllSiteByMatterId(String adCode, String localCategoryCode) {
         SiteMidQueryAllChildSiteOnlineTransactAPI api = new SiteMidQueryAllChildSiteOnlineTransactAPI(adCode, localCategoryCode);
         return request(api);
     }
 
-    public l<JSON> queryChildDistrictByidtAPI(String adCode) {
+    public Observable<JSON> queryChildDistrictByidtAPI(String adCode) {
         SiteMidQueryChildDistrictByidtAPI api = new SiteMidQueryChildDistrictByidtAPI(adCode);
         return request(api);
     }
 
-    public l<JSON> getStandardCategoryDistrictList(String regionCode, String categoryCode) {
+    public Observable<JSON> getStandardCategoryDistrictList(String regionCode, String categoryCode) {
         SearchGetStandardCategoryDistrictListAPI api = new SearchGetStandardCategoryDistrictListAPI(regionCode, categoryCode);
         return request(api);
     }
 
-    public l<JSON> getStandardCategoryMatterListAPI(String regionCode, String categoryCode) {
+    public Observable<JSON> getStandardCategoryMatterListAPI(String regionCode, String categoryCode) {
         SearchGetStandardCategoryMatterListAPI api = new SearchGetStandardCategoryMatterListAPI(regionCode, categoryCode);
         return request(api);
     }
 
-    public l<JSON> queryDistrictPathById(String code) {
+    public Observable<JSON> queryDistrictPathById(String code) {
         SearchQueryDistrictPathByIdAPI api = new SearchQueryDistrictPathByIdAPI(code);
         return request(api);
     }
@@ -222,7 +222,7 @@ public class SearchPBKController {
      * error.
      */
     @SuppressLint("CheckResult")
-    public l<JSON> request(ZWBaseApi api) {
+    public Observable<JSON> request(ZWBaseApi api) {
         return zwHttpService.execute(api).flatMap(response -> {
             JSON res = null;
             try {
@@ -253,9 +253,9 @@ public class SearchPBKController {
                 e.printStackTrace();
             }
             // Never emits null; an empty JSONObject stands for every failed case.
-            return l.just(res != null ? res : new JSONObject());
-        }).subscribeOn(b_2.c())
-                .observeOn(a_2.a());
+            return Observable.just(res != null ? res : new JSONObject());
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
 
     }

@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.gov.android.search.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 // 受理部门选择dialog
-public class SelectCategoryDialog extends b_2 {
+public class SelectCategoryDialog extends DialogFragment {
     TextView titleTv;
     ListView departmentListLv;
     List<Map<String, String>> mData;
