@@ -25,10 +25,11 @@ import com.alibaba.gov.android.debugtool.consumer.WirelessGatewayConsumer;
 import com.alibaba.gov.android.foundation.manager.ProcessLifecycleManager;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 
-import e.a.a0.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
-import h.c.f.b_2;
-import h.c.l.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     //静态常量
@@ -116,7 +117,7 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     private void sendMinimumVersionMsg() {
         sendMessage("minimum-version:2.3.0");
 
-        e.a.f_2.a(5L, TimeUnit.SECONDS).a(new f_2<Long>() {
+        Flowable.timer(5L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (!receiveConnected) {
@@ -373,8 +374,8 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     }
 
     private void ensureEventBusRegistered() {
-        if (!c_2.c().a(this)) {
-            c_2.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -389,7 +390,7 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     }
 
 
-    class ZWWebSocketClient extends b_2 {
+    class ZWWebSocketClient extends WebSocketClient {
 
         public ZWWebSocketClient(URI serverUri) {
             super(serverUri);
@@ -397,7 +398,7 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
 
 
         @Override
-        public void onOpen(h_2 handshakedata) {
+        public void onOpen(ServerHandshake handshakedata) {
             ToastUtil.showToast("调试工具连接成功！");
             Log.e("ZWWebSocketClient", "onOpen()");
         }

@@ -6,7 +6,10 @@ import com.ali.zw.foundation.picloader.PictureLoaderService;
 import com.ali.zw.jupiter.JupiterService;
 import com.ali.zw.foundation.picloader.ZWPicLoaderService;
 import com.alibaba.gov.android.api.account.IUserManagerService;
+import com.alibaba.gov.android.api.debug.IDebugService;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.log.IUploadLogService;
+import com.alibaba.gov.android.api.log.IZWLogUtil;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.network.intercept.INetworkInterceptorManager;
@@ -19,6 +22,7 @@ import com.alibaba.gov.android.api.task.ITaskDispatchService;
 import com.alibaba.gov.android.api.wirelessportal.IConfigService;
 import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
 import com.alibaba.gov.android.config.service.ZWConfigService;
+import com.alibaba.gov.android.debug.service.DebugServiceImpl;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
 import com.alibaba.gov.android.foundation.manager.ActivityManager;
 import com.alibaba.gov.android.foundation.utils.GLog;
@@ -31,6 +35,8 @@ import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.task.TaskDispatcher;
 import com.alibaba.gov.android.user.UserInfoManager;
 import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
+import com.alibaba.gov.log.ZWLogUtil;
+import com.alibaba.gov.log.upload.service.UploadFileService;
 import com.alibaba.gov.rpc.ZWRpcServiceImpl;
 
 import java.util.ArrayList;
@@ -101,6 +107,9 @@ public class GovLauncher {
         serviceManager.registerService(ITaskDispatchService.class.getName(), new TaskDispatcher());
         serviceManager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
         serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
+        serviceManager.registerService(IDebugService.class.getName(), new DebugServiceImpl());
+        serviceManager.registerService(IZWLogUtil.class.getName(), ZWLogUtil.getInstance());
+        serviceManager.registerService(IUploadLogService.class.getName(), UploadFileService.getInstance());
     }
 
     private static void loadModules() {

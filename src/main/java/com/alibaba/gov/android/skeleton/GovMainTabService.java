@@ -23,7 +23,7 @@ public class GovMainTabService implements IMainTabService {
         TabLayout.Tab tab = TabLaunchHelper.sTabLayout.getTabAt(position);
 
         if(tab != null){
-            tab.h();
+            tab.select();
         }
 
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.dynamicres.Coordinate;
 import com.alibaba.gov.android.api.dynamicres.IDynamicResourceService;
 import com.alibaba.gov.android.api.tab.IFragmentProviderService;
 import com.alibaba.gov.android.api.tab.TabConfig;
@@ -84,7 +85,7 @@ public class TabConfigParser {
         try {
             IDynamicResourceService dynamicResourceService = (IDynamicResourceService) ServiceManager.getInstance().getService(IDynamicResourceService.class.getName());
             if (dynamicResourceService != null) {
-                String coordinate = CoordinateHelper.tabCoordinate();
+                Coordinate coordinate = CoordinateHelper.tabCoordinate();
                 JSONObject dynamicResObj = dynamicResourceService.getDynamicResource(coordinate);
                 if (dynamicResObj != null && dynamicResObj.containsKey("main_tab")) {
                     // "main_tab" holds a JSON array string that uses the same keys as the static

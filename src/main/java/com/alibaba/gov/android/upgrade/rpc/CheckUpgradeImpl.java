@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.gov.android.api.account.IUserManagerService;
@@ -130,15 +130,15 @@ public class CheckUpgradeImpl {
                 if (!checkIfShowUpgradeDialog(upgradeMsgInfo)) {
                     return;
                 }
-                k ft = mFragmentActivity.getSupportFragmentManager().a();
+                FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
                 // Uses the same "update" tag that show() uses below, so a dialog from an earlier
                 // check is found here.
-                Fragment prev = mFragmentActivity.getSupportFragmentManager().a("update");
+                Fragment prev = mFragmentActivity.getSupportFragmentManager().findFragmentByTag("update");
                 if (prev != null) {
-                    ft.d(prev);
+                    ft.remove(prev);
                 }
-                ft.a((String) null);
-                ft.b();
+                ft.addToBackStack(null);
+                ft.commit();
                 UpdateDialogFragment updateDialogFragment = UpdateDialogFragment.getInstance(upgradeMsgInfo);
                 updateDialogFragment.show(mFragmentActivity.getSupportFragmentManager(), "update");
             }

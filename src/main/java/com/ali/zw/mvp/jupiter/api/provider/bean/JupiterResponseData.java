@@ -1,5 +1,8 @@
 package com.ali.zw.mvp.jupiter.api.provider.bean;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,6 +32,11 @@ public class JupiterResponseData {
 
     public Map<String, String> getHeaders() {
         return headers;
+    }
+
+    /** The headers as a JSON object (the debug tool's second header form). */
+    public JSONObject getHeadersV2() {
+        return headers == null ? null : new JSONObject(new HashMap<String, Object>(headers));
     }
 
     public byte[] getBody() {
