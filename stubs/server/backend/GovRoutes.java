@@ -25,7 +25,7 @@ final class GovRoutes {
     static final String ZLB_SIGN_KEY = "YOUR_ZLB_SIGN_KEY";
 
     /** The gateway's apis by name; each gets the call's data and answers its result. */
-    private static final Map<String, BiFunction<BackendServer, JSONObject, Object>> GATEWAY_APIS = new LinkedHashMap<>();
+    static final Map<String, BiFunction<BackendServer, JSONObject, Object>> GATEWAY_APIS = new LinkedHashMap<>();
 
     static {
         GATEWAY_APIS.put("mgop.alibaba.portal.config.getAllConfig", GovRoutes::allConfig);

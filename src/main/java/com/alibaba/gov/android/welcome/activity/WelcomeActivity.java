@@ -28,6 +28,7 @@ import com.alibaba.gov.android.welcome.api.SplashInfoApi;
 import com.alibaba.gov.android.welcome.data.SplashInfo;
 import com.alibaba.gov.android.welcome.service.SplashServiceImplHelper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -129,7 +130,8 @@ public abstract class WelcomeActivity extends BaseActivity {
         IZWHttpService httpService = (IZWHttpService) ServiceManager.getInstance()
                 .getService(IZWHttpService.class.getName());
         if (httpService != null){
-            httpService.execute(new SplashInfoApi()).subscribe(new Consumer<ZWResponse<?>>() {
+            // The answer updates the views and starts the countdown, so it is handled on the main thread.
+            httpService.execute(new SplashInfoApi()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ZWResponse<?>>() {
                 @Override
                 public void accept(ZWResponse<?> response) throws Exception {
                     // A null response skips the view update, and a false "success" leaves the view
