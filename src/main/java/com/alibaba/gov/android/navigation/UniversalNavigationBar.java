@@ -294,6 +294,10 @@ public class UniversalNavigationBar extends LinearLayout implements IUniversalNa
             FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LayoutParams.gravity = Gravity.CENTER_VERTICAL;
             fl.setVisibility(VISIBLE);
+            // A view shown before may still sit in the other slot (one menu moving to two slots).
+            if (menuView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) menuView.getParent()).removeView(menuView);
+            }
             fl.addView(menuView, LayoutParams);
         }
     }

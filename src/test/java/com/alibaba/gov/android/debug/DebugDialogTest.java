@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
@@ -54,6 +55,7 @@ public class DebugDialogTest {
             assertTrue(release.isChecked());
 
             dialog.findViewById(R.id.debug_radio_pre).performClick();
+            ShadowLooper.idleMainLooper();
             assertTrue(EnvUtil.isPre());
             assertFalse(EnvUtil.isRelease());
             assertEquals("已切换到预发环境，重启生效~", ShadowToast.getTextOfLatestToast());
