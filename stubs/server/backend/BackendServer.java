@@ -64,6 +64,8 @@ public class BackendServer {
         Api2PeopleRoutes.register(this);
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
+        HomeRoutes.register(this);
+        MessageRoutes.register(this);
         GovRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
