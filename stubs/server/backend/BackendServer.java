@@ -71,6 +71,7 @@ public class BackendServer {
         GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
+        GovLaunchRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
