@@ -68,8 +68,10 @@ public class BackendServer {
         MessageRoutes.register(this);
         GovRoutes.register(this);
         TesseractRoutes.register(this);
+        GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
+        GovLaunchRoutes.register(this);
         GovLoginRoutes.register(this);
     }
 
