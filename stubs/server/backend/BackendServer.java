@@ -73,6 +73,7 @@ public class BackendServer {
         ContainerRoutes.register(this);
         GovLaunchRoutes.register(this);
         GovLoginRoutes.register(this);
+        GovMeRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

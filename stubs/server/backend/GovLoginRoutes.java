@@ -201,7 +201,12 @@ final class GovLoginRoutes {
 
     /** The account of the call's session (header guc-gsid). */
     private static JSONObject account(BackendServer s, Call c) {
-        JSONObject session = AccountRoutes.row(s.store.table("gov_sessions"), "gsid", c.header("guc-gsid"));
+        return accountOf(s, c.header("guc-gsid"));
+    }
+
+    /** The account of a session. */
+    static JSONObject accountOf(BackendServer s, String gsid) {
+        JSONObject session = AccountRoutes.row(s.store.table("gov_sessions"), "gsid", gsid);
         return session == null ? null : AccountRoutes.row(s.store.table("gov_accounts"), "userId", session.getString("userId"));
     }
 

@@ -46,6 +46,10 @@ import com.alibaba.gov.android.licensecenter.EPLicenseCenterServiceImpl;
 import com.alibaba.gov.android.api.search.ISearchService;
 import com.alibaba.gov.android.search.EPSearchServiceImpl;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
+import com.alibaba.gov.android.api.usercenter.IUserCenter;
+import com.alibaba.gov.android.api.usercenter.IUserCenterPage;
+import com.alibaba.gov.me.service.UserCenterManager;
+import com.alibaba.gov.me.service.UserCenterPageService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +128,8 @@ public class GovLauncher {
         serviceManager.registerService(IDebugService.class.getName(), new DebugServiceImpl());
         serviceManager.registerService(IZWLogUtil.class.getName(), ZWLogUtil.getInstance());
         serviceManager.registerService(IUploadLogService.class.getName(), UploadFileService.getInstance());
+        serviceManager.registerService(IUserCenter.class.getName(), UserCenterManager.getInstance());
+        serviceManager.registerService(IUserCenterPage.class.getName(), UserCenterPageService.getInstance());
     }
 
     private static void loadModules() {

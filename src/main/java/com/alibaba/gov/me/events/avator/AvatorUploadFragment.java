@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -322,10 +322,10 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     }
 
     private void getCameraNo() {
-        c_2.a_2 builder = new c_2.a_2(getContext());
-        builder.b("");
-        builder.a(getString(R.string.no_camera_permission));
-        builder.b(getString(R.string.str_goto_setting), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("");
+        builder.setMessage(getString(R.string.no_camera_permission));
+        builder.setPositiveButton(getString(R.string.str_goto_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens this app's details page in system settings, where the permissions can be
@@ -336,9 +336,9 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                 getActivity().startActivity(intent);
             }
         });
-        builder.a(getString(R.string.str_cancel),null);
-        builder.a(false);
-        builder.c();
+        builder.setNegativeButton(getString(R.string.str_cancel),null);
+        builder.setCancelable(false);
+        builder.show();
 
     }
 

@@ -1,8 +1,8 @@
 package com.alibaba.gov.me.events.avator;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.tesseract.core.event.TesseractBaseSubscriber;
 import com.alibaba.android.tesseract.core.event.base.TesseractEvent;
@@ -28,10 +28,10 @@ public class AvatorUploadSubscriber extends TesseractBaseSubscriber {
         // is logged under EVENT_TAG. Each event creates a new AvatorUploadFragment with the tag
         // "avator_upload".
         try {
-            f_2 supportFragmentManager = ((FragmentActivity) tesseractEvent.getContext()).getSupportFragmentManager();
-            k fragmentTransaction = supportFragmentManager.a();
-            fragmentTransaction.a(new AvatorUploadFragment(), "avator_upload");
-            fragmentTransaction.d();
+            FragmentManager supportFragmentManager = ((FragmentActivity) tesseractEvent.getContext()).getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.add(new AvatorUploadFragment(), "avator_upload");
+            fragmentTransaction.commit();
         }catch (Exception e){
             GLog.e(EVENT_TAG,e.getMessage());
         }
