@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -188,13 +190,15 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                         sharedPreferences.edit().putString("last_login_success_avatar",file.getPath()).apply();
                         List<Fragment> fragmentList = UserCenterManager.getInstance().mFragmentList;
                         // Refreshes every page that UserCenterFragmentManager.createFragment added
-                        // to the shared list.
+                        // to the shared list, on the main thread (the answer comes on the request's).
                         if(fragmentList != null && !fragmentList.isEmpty()){
+                            new Handler(Looper.getMainLooper()).post(() -> {
                             for(Fragment fragment :fragmentList){
                                 if(fragment instanceof BaseTesseractFragment){
                                     ((BaseTesseractFragment)fragment).refresh();
                                 }
                             }
+                            });
                         }
                     } else {
                         if (jsonObject != null) {
