@@ -1,9 +1,9 @@
-// Part of the backend stand-in: api2 driving-licence calls (the bound licence, its points, the query history).
+// Part of the backend stand-in: api2 driving-licence calls (the licence bound to the account, its points, bind and unbind).
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.UUID;
 
 final class Api2LicenceRoutes {
@@ -15,45 +15,42 @@ final class Api2LicenceRoutes {
         s.route("GET", "user/driver/info", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
             if (a == null) return Envelope.error(6001, "请先登录");
-            if (licence(s, a.getString("jszh")) == null) return Envelope.error(6050, "未绑定驾驶证");
-            JSONObject query = new JSONObject();
-            query.put("sid", UUID.randomUUID().toString());
-            query.put("jszh", a.getString("jszh"));
-            s.store.table("licence_queries").add(query);
-            return Envelope.ok(query);
+            if (LicenceRoutes.licence(s, a.getString("jszh")) == null) return Envelope.error(6050, "未绑定驾驶证");
+            return Envelope.ok(Collections.singletonMap("sid", LicenceRoutes.query(s, a.getString("jszh"))));
         });
         s.route("GET", "user/driver/info/result", c -> {
             JSONObject query = Api2AccountRoutes.find(s.store.table("licence_queries"), "sid", c.param("sid"));
             if (query == null) return Envelope.error(6051, "查询不存在");
-            JSONObject l = licence(s, query.getString("jszh"));
-            JSONObject info = new JSONObject(l);
-            info.remove("points");
-            JSONObject detail = new JSONObject();
-            detail.put("info", info);
-            detail.put("list", l.getJSONArray("points"));
-            return Envelope.ok(detail);
+            return Envelope.ok(LicenceRoutes.detail(LicenceRoutes.licence(s, query.getString("jszh")), "number"));
         });
-        // The licences this user has looked up, newest score first as the store holds them.
-        s.route("GET", "user/driver/licenses", c -> {
-            JSONArray lics = new JSONArray();
-            for (Object o : s.store.table("licence_history")) {
-                JSONObject h = (JSONObject) o;
-                if (!h.getString("uid").equals(c.param("uid"))) continue;
-                JSONObject l = licence(s, h.getString("jszh"));
-                JSONObject item = new JSONObject();
-                item.put("qid", h.getString("qid"));
-                item.put("name", l.getString("xm"));
-                item.put("left_score", l.getString("syjf"));
-                item.put("update_time", h.getString("update_time"));
-                lics.add(item);
-            }
-            JSONObject data = new JSONObject();
-            data.put("lics", lics);
-            return Envelope.ok(data);
+        // Binding a licence to the account: checked against the file number, done on the second poll of its result.
+        s.route("POST", "driver/bind", c -> {
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            if (a == null) return Envelope.error(6001, "请先登录");
+            JSONObject l = LicenceRoutes.licence(s, c.param("jszh"));
+            if (l == null || !l.getString("dabh").equals(c.param("dabh"))) return Envelope.error(6052, "驾驶证号与档案编号不符");
+            JSONObject bind = new JSONObject();
+            bind.put("sid", UUID.randomUUID().toString());
+            bind.put("uid", a.getString("uid"));
+            bind.put("jszh", l.getString("jszh"));
+            bind.put("polls", 0);
+            s.store.table("licence_binds").add(bind);
+            return Envelope.ok(Collections.singletonMap("sid", bind.getString("sid")));
         });
-    }
-
-    static JSONObject licence(BackendServer s, String jszh) {
-        return Api2AccountRoutes.find(s.store.table("driver_licences"), "jszh", jszh);
+        s.route("GET", "driver/bind/result", c -> {
+            JSONObject bind = Api2AccountRoutes.find(s.store.table("licence_binds"), "sid", c.param("sid"));
+            if (bind == null) return Envelope.error(6051, "绑定不存在");
+            int polls = bind.getIntValue("polls");
+            bind.put("polls", polls + 1);
+            if (polls == 0) return Envelope.error(60401, "绑定中");
+            Api2AccountRoutes.find(s.store.table("accounts"), "uid", bind.getString("uid")).put("jszh", bind.getString("jszh"));
+            return Envelope.ok(null);
+        });
+        s.route("GET", "driver/unbind", c -> {
+            JSONObject a = Api2AccountRoutes.account(s, c);
+            if (a == null) return Envelope.error(6001, "请先登录");
+            a.remove("jszh");
+            return Envelope.ok(null);
+        });
     }
 }
