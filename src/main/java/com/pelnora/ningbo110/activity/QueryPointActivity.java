@@ -84,6 +84,7 @@ public class QueryPointActivity extends BaseActivity implements View.OnClickList
 		// The form is always shown first. The list replaces it only after a request returns a
 		// non-empty list.
 		showAddFragment();
+		requestDataFromCache();
 	}
 
 	/**

@@ -173,7 +173,7 @@ public class QueryPointResultActivity extends BaseActivity implements View.OnCli
 		if (status == 0) {
 			mLoading.setVisibility(View.GONE);
 			mDelete.setVisibility(View.VISIBLE);
-			mResultRequest.cancelPendingIfSingle();
+			showResult(LicenseDetail.parse(requestTask.getDataObject()));
 		}else {
 			if (result == 60401) {//查询中状态 过两秒重新请求
 				// Retries repeat every 2 s for as long as 60401 keeps coming back.

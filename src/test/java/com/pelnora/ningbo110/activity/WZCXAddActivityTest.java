@@ -51,7 +51,7 @@ public class WZCXAddActivityTest {
         assertEquals("绑定成功", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(2, backend.server.callsTo("violation/cars/sign").size());
         assertEquals(2, backend.server.callsTo("android/nb/userscript").size());
-        assertEquals(501, backend.server.store.table("car_binds").getJSONObject(0).getIntValue("carId"));
+        assertEquals(501, backend.server.store.table("car_binds").getJSONObject(backend.server.store.table("car_binds").size() - 1).getIntValue("carId"));
         controller.pause().stop().destroy();
     }
 }
