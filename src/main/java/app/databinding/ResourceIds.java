@@ -1210,4 +1210,21 @@ public final class ResourceIds {
     public static final int weather_txt2 = R.id.weather_txt2;
 
     public static final int weather_txt3 = R.id.weather_txt3;
+
+    // i8-vehicles
+    public static final int violation_detail_time = R.id.violation_detail_time;
+    public static final int violation_detail_address = R.id.violation_detail_address;
+    public static final int violation_detail_reason = R.id.violation_detail_reason;
+    public static final int violation_detail_rule = R.id.violation_detail_rule;
+    public static final int violation_detail_amount = R.id.violation_detail_amount;
+    public static final int violation_detail_point = R.id.violation_detail_point;
+    public static final int violation_detail_plate = R.id.violation_detail_plate;
+    public static final int violation_detail_unit = R.id.violation_detail_unit;
+    public static final int violation_detail_deal = R.id.violation_detail_deal;
+    public static final int violation_detail_pay = R.id.violation_detail_pay;
+    public static final int violation_detail_images = R.id.violation_detail_images;
+    public static final int bind_car_no = R.id.bind_car_no;
+    public static final int bind_car_engine = R.id.bind_car_engine;
+    public static final int bind_car_owner = R.id.bind_car_owner;
+    public static final int bind_car_remark = R.id.bind_car_remark;
 }

@@ -1,12 +1,17 @@
 package com.pelnora.ningbo110.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.common.activity.TActivity;
+import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.ViolationItemBean;
 import com.pelnora.util.ImageUtils;
+
+import app.databinding.ResourceIds;
 
 /**
  * One violation record (extra "obj") with its photos.
@@ -16,27 +21,26 @@ public class ViolationDetailActivity extends TActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimplePage page = new SimplePage(this, "违法详情");
+        setContentView(R.layout.activity_violation_detail);
         ViolationItemBean item = getIntent().getParcelableExtra("obj");
         if (item == null) {
             return;
         }
-        page.row("违法时间", item.vioDate);
-        page.row("违法地点", item.address);
-        page.row("违法行为", item.reason);
-        page.row("违反条款", item.rule);
-        page.row("罚款金额", item.amount + "元");
-        page.row("记分", String.valueOf(item.point));
-        page.row("号牌号码", item.plateNo);
-        page.row("采集机关", item.tickerUnit);
-        page.row("处理状态", item.dealStatus);
-        page.row("缴款状态", item.payStatus);
+        ((TextView) findViewById(ResourceIds.violation_detail_time)).setText(item.vioDate);
+        ((TextView) findViewById(ResourceIds.violation_detail_address)).setText(item.address);
+        ((TextView) findViewById(ResourceIds.violation_detail_reason)).setText(item.reason);
+        ((TextView) findViewById(ResourceIds.violation_detail_rule)).setText(item.rule);
+        ((TextView) findViewById(ResourceIds.violation_detail_amount)).setText(getString(R.string.violation_detail_amount, item.amount));
+        ((TextView) findViewById(ResourceIds.violation_detail_point)).setText(String.valueOf(item.point));
+        ((TextView) findViewById(ResourceIds.violation_detail_plate)).setText(item.plateNo);
+        ((TextView) findViewById(ResourceIds.violation_detail_unit)).setText(item.tickerUnit);
+        ((TextView) findViewById(ResourceIds.violation_detail_deal)).setText(item.dealStatus);
+        ((TextView) findViewById(ResourceIds.violation_detail_pay)).setText(item.payStatus);
         if (item.images != null) {
+            LinearLayout photos = findViewById(ResourceIds.violation_detail_images);
             for (String url : item.images) {
-                ImageView image = new ImageView(this);
-                image.setAdjustViewBounds(true);
-                page.content.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                ImageView image = (ImageView) LayoutInflater.from(this).inflate(R.layout.violation_detail_image, photos, false);
+                photos.addView(image);
                 ImageUtils.displayImage4(url, image);
             }
         }
