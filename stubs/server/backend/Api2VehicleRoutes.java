@@ -1,4 +1,4 @@
-// Part of the backend stand-in: api2 car calls: the legacy violation binding by plate and engine digits
+// Part of the backend stand-in: api2 car calls: the legacy violation binding by plate and the owner's ID digits
 // (bind, its status, the records of a bound car, unbind) and the cars attested for move-car requests.
 package backend;
 
@@ -14,7 +14,7 @@ final class Api2VehicleRoutes {
     }
 
     static void register(BackendServer s) {
-        // A bind by full plate and the engine number's last digits, sent signed (sign) or plain (hphm, cond).
+        // A bind by full plate and the last digits of the owner's ID, sent signed (sign) or plain (hphm, cond).
         s.route("POST", "v3/violation/user/bind", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
             if (a == null) return Envelope.error(6001, "请先登录");
@@ -26,7 +26,7 @@ final class Api2VehicleRoutes {
                     q.put("cond", c.param("cond"));
                 }
                 car = AccountRoutes.row(s.store.table("cars"), "plateNo", q.getString("hphm"));
-                if (car != null && (q.getString("cond") == null || !car.getString("engineNo").endsWith(q.getString("cond")))) car = null;
+                if (car != null && (q.getString("cond") == null || !car.getString("ownerIdNo").endsWith(q.getString("cond")))) car = null;
             } catch (RuntimeException e) {
                 return Envelope.error(SignRoutes.SIGN_ERROR, "签名错误");
             }

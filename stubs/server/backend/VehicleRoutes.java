@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the cars a user has bound and their violation records through PelnoRaApi
 // (the car list and detail, unbind, ownership transfer, unlock), the violation hub (owner captcha, query,
-// orders, notifications, decisions, paid records) and the inspection stations.
+// orders, notifications, decisions, paid records), fines paid by note code and the inspection stations.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -248,6 +248,24 @@ final class VehicleRoutes {
             data.put("totalCount", all.size());
             data.put("violations", new JSONArray(all.subList(Math.min(page * 10, all.size()), Math.min(page * 10 + 10, all.size()))));
             return Envelope.ok(data);
+        });
+
+        // A fine's payment note by its code (the decision number): a sid, not ready once, then the page that takes
+        // the payment (the payment provider's own page, which this stand-in does not serve).
+        s.route("POST", "ja/payment/get_note_info", c -> {
+            JSONObject v = AccountRoutes.row(s.store.table("violations"), "decisionNo", c.param("ywcode"));
+            if (v == null || v.getBooleanValue("paid")) return Envelope.error(6055, "缴款编号不存在或已缴款");
+            String sid = poll(s);
+            AccountRoutes.row(s.store.table("car_queries"), "sid", sid).put("ywcode", c.param("ywcode"));
+            return Envelope.ok(Collections.singletonMap("sid", sid));
+        });
+        s.route("GET", "ja/applyTaskResult/get_note_info_result/{sid}", c -> {
+            JSONObject q = AccountRoutes.row(s.store.table("car_queries"), "sid", c.path("sid"));
+            if (q == null || q.getString("ywcode") == null) return Envelope.error(6055, "缴款编号不存在或已缴款");
+            if (!ready(s, c.path("sid"))) return Envelope.error(60401, "查询中");
+            JSONObject v = AccountRoutes.row(s.store.table("violations"), "decisionNo", q.getString("ywcode"));
+            return Envelope.ok(Collections.singletonMap("payUrl",
+                    "https://pay.example/fine?ywcode=" + q.getString("ywcode") + "&amount=" + yuan(v.getIntValue("fen"))));
         });
 
         // Inspection stations: a city's counties, then the stations of a county (or all of the city's for county 0).

@@ -1227,4 +1227,8 @@ public final class ResourceIds {
     public static final int bind_car_engine = R.id.bind_car_engine;
     public static final int bind_car_owner = R.id.bind_car_owner;
     public static final int bind_car_remark = R.id.bind_car_remark;
+    public static final int btn_add = R.id.btn_add;
+    public static final int user_car_list = R.id.user_car_list;
+    public static final int user_car_attests = R.id.user_car_attests;
+    public static final int user_car_tip = R.id.user_car_tip;
 }

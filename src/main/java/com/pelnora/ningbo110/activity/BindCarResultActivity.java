@@ -88,7 +88,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.btn_delete).setOnClickListener(this);
         mTitle = (TextView)findViewById(R.id.title_text);
         mListView = (PullToRefreshListView) findViewById(R.id.list_view);
-        mListView.getLoadingLayoutProxy().a(getString(R.string.wzcx_checking));
+        mListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.wzcx_checking));
         mEmpty = (TextView)findViewById(R.id.empty);
         mListView.getRefreshableView().setEmptyView(mEmpty);
         mError = (ErrorPageView)findViewById(R.id.error_page);
@@ -129,7 +129,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (status == 0) {
-                    WZCXResult re = cacheRequest.cancelPendingIfSingle();
+                    WZCXResult re = cacheRequest.getResult();
                     if (re != null) {
                         ArrayList<WZCXResult.WZCXResultItem> records = re.records;
                         if (records != null && records.size() > 0) {
@@ -149,7 +149,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                 }
                 mAdapter.notifyDataSetChanged();
                 mListView.setVisibility(View.VISIBLE);
-                mListView.b(false);
+                mListView.setRefreshing(false);
             }
         });
         cacheRequest.executeWithTarget(3);
@@ -177,7 +177,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                     if (result == 6040) {
                         refreshSid();
                     } else {
-                        mListView.u();
+                        mListView.onRefreshComplete();
                         ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.toast_wzcx_fail));
                         if (mData.size() == 0 ||mData.get(0).empty_item) {
                             showErrorView();
@@ -227,7 +227,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
             UnbindViolationTask postRequest = new UnbindViolationTask(this, mVoiId, null);
             postRequest.addListener((requestTask, status, result) -> {
                 if (status == 0) {
-                    EventBus.getDefault().b(new WZCXEvent());
+                    EventBus.getDefault().post(new WZCXEvent());
                     finish();
                 } else {
                     ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.toast_can_not_get_data));
@@ -243,8 +243,8 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (status == 0) {
-            WZCXResult re = mRequest.cancelPendingIfSingle();
-            mListView.u();
+            WZCXResult re = mRequest.getResult();
+            mListView.onRefreshComplete();
             if (re != null) {
                 // This must run before mData.clear(), because it compares the old first record
                 // with the new one.
@@ -281,7 +281,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                 }
             }, 1000);
         } else {
-            mListView.u();
+            mListView.onRefreshComplete();
             ToastUtils.getInstance().getErrorMessage(requestTask, result, getString(R.string.toast_wzcx_fail));
             if (mData.size() == 0 ||mData.get(0).empty_item) {
                 showErrorView();
@@ -373,7 +373,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 mListView.setVisibility(View.VISIBLE);
                 mError.setVisibility(View.GONE);
-                mListView.b(false);
+                mListView.setRefreshing(false);
             }
         });
 

@@ -20,7 +20,7 @@ public final class ViolationRuleActivity extends TActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_violation_rule);
 		// Only 1 and 2, the values Companion exposes, pick a rule text; any other value, including
-		// a missing extra, leaves rule at 0.
+		// a missing extra, shows none.
 		int type = this.getIntent().getIntExtra("type", 0);
 		int rule = 0;
 		if (type == RULE_1) {
@@ -30,7 +30,9 @@ public final class ViolationRuleActivity extends TActivity {
 		}
 
 		TextView viewById = (TextView) this.findViewById(ResourceIds.violation_rule_text);
-		viewById.setText(rule);
+		if (rule != 0) {
+			viewById.setText(rule);
+		}
 	}
 
 

@@ -55,8 +55,8 @@ public class WZCXResultActivity extends BaseActivity implements View.OnClickList
     View mLoading;
 
     /**
-     * onCreate reads only the "id" and "car_can_quary" extras. When started through the String
-     * overloads, carId stays 0.
+     * onCreate reads only the "id" and "car_can_quary" extras. The String overloads (a violation id
+     * and a plate) open the records screen that reads those, BindCarResultActivity.
      */
     public static void start(Context ctx, int carId) {
         start(ctx, carId, true);
@@ -70,12 +70,12 @@ public class WZCXResultActivity extends BaseActivity implements View.OnClickList
     }
 
     public static void start(Context ctx, String voi_id, String car_num) {
-        ctx.startActivity(new Intent(ctx, WZCXResultActivity.class)
+        ctx.startActivity(new Intent(ctx, BindCarResultActivity.class)
                 .putExtra("voi_id", voi_id).putExtra("car_num", car_num));
     }
 
     public static void startForResult(Activity ctx, String voi_id, String car_num, int request_id) {
-        ctx.startActivityForResult(new Intent(ctx, WZCXResultActivity.class)
+        ctx.startActivityForResult(new Intent(ctx, BindCarResultActivity.class)
                 .putExtra("voi_id", voi_id)
                 .putExtra("car_num", car_num), request_id);
     }

@@ -203,7 +203,7 @@ public class UserCarListFragment extends BaseEventFragment implements DataStatus
         // 0 is success, and the list is replaced with the returned cars. On failure the loaded
         // cars stay, and the empty tip shows only if none were loaded.
         if (relative == 0) {
-            ArrayList<UserCarInfo> array = this.repository.cancelPendingIfSingle();
+            ArrayList<UserCarInfo> array = this.repository.getCars();
             this.carList.clear();
             if (array == null || array.size() <= 0) {
                 hasCars = false;

@@ -36,7 +36,7 @@ public final class ViolationListItemViewHolder extends BaseHolder<ViolationQuery
     if (last) {
       TextView addCarBtn = (TextView) itemView.findViewById(ResourceIds.btn_add_car);
       addCarBtn.setVisibility(View.VISIBLE);
-      ClickBinder.bindClick((TextView) itemView.findViewById(ResourceIds.btn_add_car), (it) -> {
+      ClickBinder.onClick((TextView) itemView.findViewById(ResourceIds.btn_add_car), (it) -> {
         // The activity starts with no extras, which is why the Pair array is empty.
         AnkoInternals.internalStartActivity(context, ViolationAddCarActivity.class,
             new Pair[0]);

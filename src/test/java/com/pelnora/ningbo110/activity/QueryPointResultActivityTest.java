@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,7 +50,10 @@ public class QueryPointResultActivityTest {
         Api2Tests.until(() -> activity.findViewById(R.id.car_point) != null);
         assertEquals("10", ((android.widget.TextView) activity.findViewById(R.id.car_point)).getText().toString());
         activity.findViewById(R.id.footer_btn).performClick();
-        Api2Tests.until(() -> ApiTests.viewWithText(activity.findViewById(R.id.container), "违反禁止标线指示") != null);
+        ListView records = activity.findViewById(R.id.list_view);
+        Api2Tests.until(() -> records.getAdapter().getCount() == 3);
+        View record = records.getAdapter().getView(1, null, records);
+        assertEquals("违反禁止标线指示", ((android.widget.TextView) record.findViewById(R.id.reason)).getText().toString());
         assertEquals(2, backend.server.callsTo("driver/info/result").size());
 
         activity.findViewById(R.id.title_delete).performClick();

@@ -1,0 +1,53 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnora.ningbo110.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiTests;
+import app.api2.Api2Tests;
+import backend.BackendRule;
+
+/** The decisions of an order (its id, as the notification screen passes it), then payment; an order of someone else is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ViolationDecisionActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheOrdersDecisionsThenGoesToPay() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationDecisionActivity.class).putExtra("id", "9001");
+        ActivityController<ViolationDecisionActivity> controller = Robolectric.buildActivity(ViolationDecisionActivity.class, intent).setup();
+        ViolationDecisionActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.violation_list);
+        Api2Tests.until(() -> list.getAdapter().getItemCount() == 2 && ApiTests.viewWithText(list, "330201000001") != null);
+        assertNotNull(ApiTests.viewWithText(list, "浙B54321"));
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals(ViolationPayActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+
+        ApiTests.signIn(backend.server, "20002");
+        ActivityController<ViolationDecisionActivity> other = Robolectric.buildActivity(ViolationDecisionActivity.class, intent).setup();
+        Api2Tests.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        other.pause().stop().destroy();
+    }
+}

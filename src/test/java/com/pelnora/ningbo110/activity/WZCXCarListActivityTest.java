@@ -1,0 +1,65 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnora.ningbo110.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.ApiTests;
+import app.api2.Api2Tests;
+import backend.BackendRule;
+
+/**
+ * ACT2-58: the cars the user bound, each with its untreated violations counted and summed by the stand-in;
+ * "query another's car" opens the bind form for a car not the user's; a long press unbinds the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WZCXCarListActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheBoundCarWithItsViolationsThenUnbindsIt() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "30001");
+        ActivityController<WZCXCarListActivity> controller = Robolectric.buildActivity(WZCXCarListActivity.class).setup();
+        WZCXCarListActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.list_view);
+        Api2Tests.until(() -> ApiTests.viewWithText(list, "浙B54321") != null);
+        View row = list.getChildAt(0);
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.wzcx_count)).getText().toString());
+        assertEquals("200", ((android.widget.TextView) row.findViewById(R.id.wzcx_money)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.wzcx_point)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.btn_friend_wzcx).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WZCXAddActivity.class.getName(), add.getComponent().getClassName());
+        assertFalse(add.getBooleanExtra("car_bind", true));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Api2Tests.until(activity::isFinishing);
+        assertEquals(0, backend.server.store.table("car_binds").stream().filter(b -> "30001".equals(((JSONObject) b).getString("uid"))).count());
+        controller.pause().stop().destroy();
+    }
+}
