@@ -98,7 +98,9 @@ final class VehicleRoutes {
                 JSONObject car = (JSONObject) o;
                 JSONObject item = new JSONObject();
                 item.put("plateNo", car.getString("plateNo"));
-                item.put("carType", car.getString("carType"));
+                item.put("carType", car.getString("carTypeCode"));
+                item.put("ownerPhone", masked(car));
+                item.put("address", car.getString("ownerAddress"));
                 item.put("hasViolation", untreated(s, car).isEmpty() ? 0 : 1);
                 item.put("inspectionDateEndStr", car.getString("inspectionDate"));
                 list.add(item);
@@ -119,8 +121,7 @@ final class VehicleRoutes {
             code.put("plateNo", car.getString("plateNo"));
             code.put("code", String.format("%04d", new java.security.SecureRandom().nextInt(10000)));
             s.store.table("car_captchas").add(code);
-            String phone = car.getString("ownerPhone");
-            return Envelope.ok(Collections.singletonMap("phone", "验证码已发送至车主手机" + phone.substring(0, 3) + "****" + phone.substring(7)));
+            return Envelope.ok(Collections.singletonMap("phone", "验证码已发送至车主手机" + masked(car)));
         });
         // The code the owner got binds the car to the user.
         s.route("POST", "ningbo/cars", c -> {
@@ -318,6 +319,11 @@ final class VehicleRoutes {
         JSONArray out = new JSONArray();
         for (Object o : violations(s, car)) if (!((JSONObject) o).getBooleanValue("dealt")) out.add(o);
         return out;
+    }
+
+    private static String masked(JSONObject car) {
+        String phone = car.getString("ownerPhone");
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     static String yuan(int fen) {

@@ -2,7 +2,6 @@ package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -48,7 +47,7 @@ public class MOTActivityTest {
         AlertDialog noFix = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(first.get().getString(R.string.mot_gps_fail), ((TextView) noFix.findViewById(android.R.id.message)).getText().toString());
         noFix.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(first.get().isFinishing());
+        Api2Tests.until(() -> first.get().isFinishing());
         first.pause().stop().destroy();
 
         AppSettings.putString("mot_detail_city_json",

@@ -40,6 +40,7 @@ public class ViolationListActivityTest {
         Api2Tests.until(() -> ApiTests.viewWithText(list, "浙B54321") != null);
         assertEquals(3, backend.server.calls.stream().filter(c -> c.path.startsWith("ningbo/cars")).count());
         assertNotNull(ApiTests.viewWithText(list, "2026-09-30"));
+        assertNotNull(ApiTests.viewWithText(list, "小型车"));
 
         activity.findViewById(R.id.btn_add_car).performClick();
         assertEquals(ViolationAddCarActivity.class.getName(),

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 
 import app.api.ApiTests;
@@ -98,9 +96,9 @@ public class ViolationResultActivityTest {
         other.pause().stop().destroy();
     }
 
-    /** Buttons take one tap a second (ClickBinder): the clock moves on a second. */
-    private static void secondLater() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** ClickBinder lets one tap a second through (by the wall clock). */
+    private static void secondLater() throws InterruptedException {
+        Thread.sleep(1000);
     }
 
     /** The query result the add-car screen passes: the car's two untreated records, the one with an electronic number first. */
