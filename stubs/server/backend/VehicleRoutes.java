@@ -278,7 +278,7 @@ final class VehicleRoutes {
             }
             return Envelope.error(6075, "该城市暂未开通");
         });
-        s.route("GET", "car/check/{provinceId}/{cityId}/{countyId}/addr/interceptor_pos", c -> {
+        s.route("GET", "car/check/{provinceId}/{cityId}/{countyId}/addr", c -> {
             JSONArray list = new JSONArray();
             for (Object o : AccountRoutes.rows(s.store.table("mot_stations"), "cityId", c.path("cityId"))) {
                 if ("0".equals(c.path("countyId")) || ((JSONObject) o).getString("countyId").equals(c.path("countyId"))) list.add(o);
