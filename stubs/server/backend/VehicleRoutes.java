@@ -251,24 +251,6 @@ final class VehicleRoutes {
             return Envelope.ok(data);
         });
 
-        // A fine's payment note by its code (the decision number): a sid, not ready once, then the page that takes
-        // the payment (the payment provider's own page, which this stand-in does not serve).
-        s.route("POST", "ja/payment/get_note_info", c -> {
-            JSONObject v = AccountRoutes.row(s.store.table("violations"), "decisionNo", c.param("ywcode"));
-            if (v == null || v.getBooleanValue("paid")) return Envelope.error(6055, "缴款编号不存在或已缴款");
-            String sid = poll(s);
-            AccountRoutes.row(s.store.table("car_queries"), "sid", sid).put("ywcode", c.param("ywcode"));
-            return Envelope.ok(Collections.singletonMap("sid", sid));
-        });
-        s.route("GET", "ja/applyTaskResult/get_note_info_result/{sid}", c -> {
-            JSONObject q = AccountRoutes.row(s.store.table("car_queries"), "sid", c.path("sid"));
-            if (q == null || q.getString("ywcode") == null) return Envelope.error(6055, "缴款编号不存在或已缴款");
-            if (!ready(s, c.path("sid"))) return Envelope.error(60401, "查询中");
-            JSONObject v = AccountRoutes.row(s.store.table("violations"), "decisionNo", q.getString("ywcode"));
-            return Envelope.ok(Collections.singletonMap("payUrl",
-                    "https://pay.example/fine?ywcode=" + q.getString("ywcode") + "&amount=" + yuan(v.getIntValue("fen"))));
-        });
-
         // Inspection stations: a city's counties, then the stations of a county (or all of the city's for county 0).
         s.route("GET", "car/check/{cityId}/info", c -> {
             for (Object o : s.store.table("mot_provinces")) {
