@@ -1,7 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -64,7 +63,7 @@ public class MOTActivityTest {
         MOTDetailActivity station = Robolectric.buildActivity(MOTDetailActivity.class, detail).setup().get();
         MOTAddrsBean bean = station.getViewModel();
         assertEquals("057488000001", bean.phone);
-        assertNotNull(ApiTests.viewWithText(station.getBinding().getRoot(), "宁波市鄞州机动车检测站"));
+        Api2Tests.until(() -> ApiTests.viewWithText(station.getBinding().getRoot(), "宁波市鄞州机动车检测站") != null);
         station.findViewById(R.id.mot_layout_detail_call).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
