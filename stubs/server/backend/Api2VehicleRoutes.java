@@ -149,19 +149,15 @@ final class Api2VehicleRoutes {
 
     /** A bound car as the legacy list and record screens read it: plate and its untreated records summed. */
     private static JSONObject summary(BackendServer s, JSONObject car) {
-        int points = 0, fen = 0;
         JSONArray open = VehicleRoutes.untreated(s, car);
-        for (Object o : open) {
-            points += ((JSONObject) o).getIntValue("point");
-            fen += ((JSONObject) o).getIntValue("fen");
-        }
+        int[] sums = VehicleRoutes.sums(open);
         JSONObject r = new JSONObject();
         r.put("vio_id", car.getString("carId"));
         r.put("hphm", car.getString("plateNo"));
         r.put("fdjh4", car.getString("engineNo").substring(car.getString("engineNo").length() - 4));
         r.put("punish_count", open.size());
-        r.put("punish_money", VehicleRoutes.yuan(fen));
-        r.put("punish_point", points);
+        r.put("punish_money", VehicleRoutes.yuan(sums[1]));
+        r.put("punish_point", sums[0]);
         return r;
     }
 }

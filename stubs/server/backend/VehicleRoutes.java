@@ -308,17 +308,23 @@ final class VehicleRoutes {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
+    /** The points and the fine (in fen) of the records, summed. */
+    static int[] sums(JSONArray records) {
+        int[] sums = new int[2];
+        for (Object o : records) {
+            sums[0] += ((JSONObject) o).getIntValue("point");
+            sums[1] += ((JSONObject) o).getIntValue("fen");
+        }
+        return sums;
+    }
+
     static String yuan(int fen) {
         return fen % 100 == 0 ? String.valueOf(fen / 100) : String.format("%d.%02d", fen / 100, fen % 100);
     }
 
     private static JSONObject carBean(BackendServer s, JSONObject car, JSONObject u) {
-        int points = 0, fen = 0;
         JSONArray open = untreated(s, car);
-        for (Object o : open) {
-            points += ((JSONObject) o).getIntValue("point");
-            fen += ((JSONObject) o).getIntValue("fen");
-        }
+        int[] sums = sums(open);
         JSONObject bean = new JSONObject();
         bean.put("id", car.getIntValue("carId"));
         bean.put("plateNo", car.getString("plateNo"));
@@ -326,8 +332,8 @@ final class VehicleRoutes {
         bean.put("isOwner", u.getString("uid").equals(car.getString("ownerUid")));
         bean.put("isQueryable", true);
         bean.put("totalUntreated", open.size());
-        bean.put("totalMoneyStr", yuan(fen));
-        bean.put("totalPointStr", String.valueOf(points));
+        bean.put("totalMoneyStr", yuan(sums[1]));
+        bean.put("totalPointStr", String.valueOf(sums[0]));
         return bean;
     }
 

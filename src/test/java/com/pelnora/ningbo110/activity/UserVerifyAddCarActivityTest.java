@@ -31,7 +31,8 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * FRG-32, FRG-33 and the car attest form (BindCarActivity): the attested cars and the attestations made;
+ * FRG-32, FRG-33 and the car attest form (BindCarActivity), opened from the account menu's "my cars": the attested
+ * cars and the attestations made;
  * a submitted car is checked by the stand-in and both lists reload with it; a car is unbound from the list.
  * The form refuses empty fields.
  */
@@ -44,7 +45,10 @@ public class UserVerifyAddCarActivityTest {
     public void attestsACarAndUnbindsAnother() throws Exception {
         ShadowChoreographer.setPaused(true);
         ApiTests.signIn(backend.server, "20001");
-        ActivityController<UserVerifyAddCarActivity> controller = Robolectric.buildActivity(UserVerifyAddCarActivity.class).setup();
+        ModifyRegisterActivity menu = Robolectric.buildActivity(ModifyRegisterActivity.class).setup().get();
+        menu.findViewById(R.id.my_car_list).performClick();
+        ActivityController<UserVerifyAddCarActivity> controller =
+                Robolectric.buildActivity(UserVerifyAddCarActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
         UserVerifyAddCarActivity activity = controller.get();
         View cars = activity.findViewById(R.id.user_car_list);
         View attests = activity.findViewById(R.id.user_car_attests);
