@@ -70,6 +70,7 @@ public class BackendServer {
         TesseractRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
+        GovLaunchRoutes.register(this);
         VehicleRoutes.register(this);
         Api2VehicleRoutes.register(this);
     }
