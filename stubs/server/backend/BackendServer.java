@@ -73,6 +73,8 @@ public class BackendServer {
         ContainerRoutes.register(this);
         GovLaunchRoutes.register(this);
         GovLoginRoutes.register(this);
+        VehicleRoutes.register(this);
+        Api2VehicleRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
