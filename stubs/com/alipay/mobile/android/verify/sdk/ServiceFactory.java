@@ -1,6 +1,8 @@
-// Stand-in for Alipay face verification. Verification runs in the stand-in's scan screen (VerifyActivity), as it runs
-// in the Alipay app: the callback first answers "9001" (waiting for the outcome); the face then goes to the
-// certify's url, and the caller gets the scheme intent back with queryResult=true (false when no face was taken).
+// Stand-in for Alipay face verification. Verification runs in the stand-in's scan screen (VerifyActivity). With a
+// bizCode it runs as in the Alipay app: the callback first answers "9001" (waiting for the outcome); the face then
+// goes to the certify's url, and the caller gets the scheme intent back with queryResult=true (false when no face
+// was taken). Without one the SDK scans in the caller's app and the callback answers once the face went to the url:
+// "9000" sent, "6001" no face taken (cancelled), "6002" the url could not be reached.
 package com.alipay.mobile.android.verify.sdk;
 
 import android.app.Activity;
@@ -11,11 +13,15 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
+import com.alipay.mobile.android.verify.sdk.interfaces.IService;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ServiceFactory {
+public class ServiceFactory implements IService {
+    /** The caller of a scan in its own app, answered when the scan screen ends. */
+    static ICallback sInAppCallback;
+
 
     public static ServiceFactory build() {
         return new ServiceFactory();
@@ -25,11 +31,17 @@ public class ServiceFactory {
         return "FACE_SDK";
     }
 
+    @Override
     public void startService(Activity activity, JSONObject request, final ICallback callback) {
-        activity.startActivity(new Intent(activity, VerifyActivity.class)
+        Intent scan = new Intent(activity, VerifyActivity.class)
                 .putExtra(VerifyActivity.EXTRA_URL, request.getString("url"))
-                .putExtra(VerifyActivity.EXTRA_CERTIFY_ID, request.getString("certifyId"))
-                .putExtra(VerifyActivity.EXTRA_CALLER, activity.getComponentName()));
+                .putExtra(VerifyActivity.EXTRA_CERTIFY_ID, request.getString("certifyId"));
+        if (request.getString("bizCode") == null) {
+            sInAppCallback = callback;
+            activity.startActivity(scan);
+            return;
+        }
+        activity.startActivity(scan.putExtra(VerifyActivity.EXTRA_CALLER, activity.getComponentName()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 // Stand-in for the face scan Alipay runs for a certify: takes the face from the device's camera (the camera app),
-// sends it to the certify's url as the multipart part "face", then returns to the caller with the scheme intent.
+// sends it to the certify's url as the multipart part "face", then returns to the caller with the scheme intent (or,
+// for a scan in the caller's app, answers its callback).
 package com.alipay.mobile.android.verify.sdk;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ public class VerifyActivity extends Activity {
         final Bitmap face = resultCode == RESULT_OK && data != null && data.getExtras() != null
                 ? (Bitmap) data.getExtras().get("data") : null;
         if (face == null) {
-            back(false);
+            back(false, "6001");
             return;
         }
         new Thread(new Runnable() {
@@ -47,7 +48,7 @@ public class VerifyActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        back(sent);
+                        back(sent, sent ? "9000" : "6002");
                     }
                 });
             }
@@ -75,7 +76,14 @@ public class VerifyActivity extends Activity {
         }
     }
 
-    private void back(boolean queryResult) {
+    private void back(boolean queryResult, String resultStatus) {
+        if (getIntent().getParcelableExtra(EXTRA_CALLER) == null) {
+            java.util.Map<String, String> response = new java.util.HashMap<>();
+            response.put("resultStatus", resultStatus);
+            ServiceFactory.sInAppCallback.onResponse(response);
+            finish();
+            return;
+        }
         Uri uri = Uri.parse("alipayverify://certify?certifyId=" + getIntent().getStringExtra(EXTRA_CERTIFY_ID)
                 + "&queryResult=" + queryResult);
         startActivity(new Intent(Intent.ACTION_VIEW, uri)

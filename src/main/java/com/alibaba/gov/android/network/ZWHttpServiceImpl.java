@@ -86,7 +86,7 @@ public class ZWHttpServiceImpl implements IZWHttpService, INetworkInterceptorMan
                 }
             }
         }
-        if (zwRequest.getRequestType() == ZWRequest.POST) {
+        if (zwRequest.getRequestType() == ZWRequest.POST || zwRequest.getRequestBody() != null) {
             builder.post(requestBody(zwRequest.getRequestBody(), contentType));
         }
         try (Response response = mClient.newCall(builder.build()).execute()) {

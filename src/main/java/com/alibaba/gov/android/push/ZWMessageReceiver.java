@@ -94,8 +94,8 @@ public class ZWMessageReceiver extends MessageReceiver {
         builder.setContentTitle(title);
         builder.setContentText(content);
         builder.setContentIntent(clickIntent);
-        builder.a(true);
-        builder.b(true);
+        builder.setAutoCancel(true);
+        builder.setShowWhen(true);
         return builder.build();
     }
 

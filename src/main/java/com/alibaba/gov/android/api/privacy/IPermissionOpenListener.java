@@ -1,5 +1,10 @@
 package com.alibaba.gov.android.api.privacy;
 
+/**
+ * The answer of a setting page opened for a permission: switched on there, or not.
+ */
 public interface IPermissionOpenListener {
-    void onSettingPageClosed();
+    void onPermissionOpened();
+
+    void onPermissionReject();
 }

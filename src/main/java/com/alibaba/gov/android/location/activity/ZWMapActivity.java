@@ -101,7 +101,7 @@ public class ZWMapActivity extends ZWBaseActivity {
         aMap = mMapView.a();
         mTipViewContainer = findViewById(R.id.location_map_tip_cover_view);
         mCoverContainerWithBottomSheet = findViewById(R.id.zw_map_cover_with_bottom_sheet_container);
-        mBottomSheetBehavior = BottomSheetBehavior.b(mCoverContainerWithBottomSheet);
+        mBottomSheetBehavior = BottomSheetBehavior.from(mCoverContainerWithBottomSheet);
     }
 
     @Override
@@ -132,12 +132,12 @@ public class ZWMapActivity extends ZWBaseActivity {
     private void parseMapParam(@NonNull MapParam mapParam) {
         // A peek height of 0 leaves the behavior's current peek height and state untouched.
         if (mapParam.getPeekHeight() != 0) {
-            mBottomSheetBehavior.b(mapParam.getPeekHeight());
+            mBottomSheetBehavior.setPeekHeight(mapParam.getPeekHeight());
             // 折叠状态
-            mBottomSheetBehavior.c(4);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         // Hideable is applied on every call, including updates.
-        mBottomSheetBehavior.b(mapParam.getHideable());
+        mBottomSheetBehavior.setHideable(mapParam.getHideable());
         addMarker(mapParam.getMarkerParams());
     }
 
@@ -315,7 +315,7 @@ public class ZWMapActivity extends ZWBaseActivity {
                 }
             }
         });
-        mBottomSheetBehavior.a(new BottomSheetBehavior.c_2() {
+        mBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (MapParamHelper.getMapParam() != null && MapParamHelper.getMapParam().getBottomSheetCallback() != null) {
@@ -351,7 +351,7 @@ public class ZWMapActivity extends ZWBaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMapInfoChanged(ZWMapEvent event) {
         if (event != null) {
-            org.greenrobot.eventbus.c_2.c().e(event);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
             updateMap(event.mapParam);
         }
     }

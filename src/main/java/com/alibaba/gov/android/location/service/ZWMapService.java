@@ -16,7 +16,7 @@ import com.alibaba.gov.android.location.activity.ZWMapActivity;
 import com.alibaba.gov.android.location.event.ZWMapEvent;
 import com.alibaba.gov.android.location.helper.MapParamHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: 地图SDK高德地图功能实现
@@ -76,7 +76,7 @@ public class ZWMapService implements IMapService{
         event.mapParam = mapParam;
         // ZWMapActivity receives this in onMapInfoChanged. MapParamHelper is not updated here, so
         // the title and page callbacks keep using the param from openMap.
-        c_2.c().c(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     private void openMapInternal(Activity activity, @Nullable MapParam mapParam, MapPageStatusListener listener) {

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
@@ -109,7 +111,7 @@ public class PushUtil {
         intentFilter.addAction("com.alibaba.gov.sdk.login.broadcast");
         intentFilter.addAction("com.alibaba.gov.sdk.logout.broadcast");
 
-        ApplicationAgent.getApplication().registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(ApplicationAgent.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 选择地址的单项  adapter
  */
-public class SiteAdapter extends RecyclerView.g_2<SiteAdapter.SiteViewHolder> {
+public class SiteAdapter extends RecyclerView.Adapter<SiteAdapter.SiteViewHolder> {
 
     private OnItemClickListener mItemClickListener;
     private List<SiteModel> mSiteList = new ArrayList<>();
@@ -87,7 +87,7 @@ public class SiteAdapter extends RecyclerView.g_2<SiteAdapter.SiteViewHolder> {
         return mSiteList.size();
     }
 
-    class SiteViewHolder extends RecyclerView.z {
+    class SiteViewHolder extends RecyclerView.ViewHolder {
         TextView textTv;
         ImageView rightImg;
 

@@ -12,9 +12,9 @@ import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.sitemid.api.EPSiteMidQueryChildDistrictByidAPI;
 import com.alibaba.gov.android.sitemid.api.EPSiteMidQueryDistrictPathByIdAPI;
 
-import e.a.f0.b_2;
-import e.a.l;
-import e.a.x.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 地址解析数据工作者
@@ -27,18 +27,18 @@ public class DistrictInfoController {
         zwHttpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
     }
 
-    public l<JSON> queryDistrictPathById(String districtId) {
+    public Observable<JSON> queryDistrictPathById(String districtId) {
         EPSiteMidQueryDistrictPathByIdAPI api = new EPSiteMidQueryDistrictPathByIdAPI(districtId);
         return request(api);
     }
 
-    public l<JSON> queryChildDistrictById(String parentDistrictId) {
+    public Observable<JSON> queryChildDistrictById(String parentDistrictId) {
         EPSiteMidQueryChildDistrictByidAPI api = new EPSiteMidQueryChildDistrictByidAPI(parentDistrictId);
         return request(api);
     }
 
     @SuppressLint("CheckResult")
-    public l<JSON> request(ZWBaseApi api) {
+    public Observable<JSON> request(ZWBaseApi api) {
         // This always emits exactly one JSON value: the "data" object or array when success is
         // true, otherwise an empty JSONObject. Parse failures are logged here and never reach
         // subscribers.
@@ -69,7 +69,7 @@ public class DistrictInfoController {
                 e.printStackTrace();
             }
 
-            return l.just(data != null ? data : new JSONObject());
-        }).subscribeOn(b_2.c()).observeOn(a_2.a());
+            return Observable.just(data != null ? data : new JSONObject());
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -26,7 +26,7 @@ import com.alibaba.gov.android.foundation.utils.Picture2StringUtil;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
-import e.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
