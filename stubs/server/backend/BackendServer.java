@@ -65,6 +65,7 @@ public class BackendServer {
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
         GovRoutes.register(this);
+        GovServiceRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -1,0 +1,107 @@
+// Part of the backend stand-in: the gov SDK's service endpoints under "gov/", in the SDK's envelope: face
+// verification (its init, the face vendor's scan of the face, the liveness photo's check against the resident's
+// record), the push device of a signed-in gov user, and the regions of the site picker.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+final class GovServiceRoutes {
+    private GovServiceRoutes() {
+    }
+
+    static void register(BackendServer s) {
+        // A face verification of a resident by name and number: the vendor scans at its url (Zim) or the app sends
+        // the liveness photo with the bizNo (CTID).
+        s.route("POST", "gov/uc/verify/faceInit", c -> faceInit(s, c));
+        s.route("POST", "gov/uc/verify/faceInitLogged", c -> faceInit(s, c));
+        // The face vendor's scan of a verification's face.
+        s.route("POST", "gov/uc/verify/scan", c -> {
+            JSONObject certify = AccountRoutes.row(s.store.table("gov_face_certifies"), "bizNo", c.param("bizNo"));
+            if (certify == null) return GovRoutes.error("BIZ_NOT_FOUND", "认证不存在");
+            certify.put("pass", IdCardRoutes.faceMatches(IdCardRoutes.resident(s, certify.getString("idNo")), c.files.get("face")));
+            return GovRoutes.ok(null);
+        });
+        // The liveness photo of a verification, compared with the resident's record.
+        s.route("POST", "gov/uc/verify/faceResult", c -> {
+            JSONObject body = JSON.parseObject(c.text());
+            JSONObject certify = AccountRoutes.row(s.store.table("gov_face_certifies"), "bizNo", body.getString("bizNo"));
+            if (certify == null) return GovRoutes.error("BIZ_NOT_FOUND", "认证不存在");
+            boolean pass = IdCardRoutes.faceMatches(IdCardRoutes.resident(s, certify.getString("idNo")),
+                    IdCardRoutes.decode(body.getString("faceData")));
+            certify.put("pass", pass);
+            JSONObject data = new JSONObject();
+            data.put("pass", pass);
+            return GovRoutes.ok(data);
+        });
+        // The push device of the signed-in gov user (header guc-gsid); an empty aliDeviceId unbinds it.
+        s.route("POST", "gov/app_api/user/setBothUserDeviceidMaping", c -> {
+            String token = c.header("guc-gsid");
+            if (token == null || token.isEmpty()) return GovRoutes.error("NOT_LOGIN", "未登录");
+            JSONObject body = JSON.parseObject(c.text());
+            JSONArray devices = s.store.table("gov_push_devices");
+            JSONObject device = AccountRoutes.row(devices, "phoneDeviceId", body.getString("phoneDeviceId"));
+            if (device == null) {
+                device = new JSONObject();
+                device.put("phoneDeviceId", body.getString("phoneDeviceId"));
+                devices.add(device);
+            }
+            device.put("token", token);
+            device.put("aliDeviceId", body.getString("aliDeviceId"));
+            return GovRoutes.ok(true);
+        });
+        // The regions from the province down to one region.
+        s.route("GET", "gov/app_api/district/queryDistrictPathById", c -> {
+            JSONArray districts = s.store.table("gov_districts");
+            JSONArray path = new JSONArray();
+            for (JSONObject d = AccountRoutes.row(districts, "code", c.param("districtId")); d != null;
+                 d = AccountRoutes.row(districts, "code", d.getString("parentCode"))) {
+                path.add(0, site(districts, d));
+            }
+            return path.isEmpty() ? GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在") : GovRoutes.ok(path);
+        });
+        // The regions directly under one region.
+        s.route("GET", "gov/app_api/district/queryChildDistrictById", c -> {
+            JSONArray districts = s.store.table("gov_districts");
+            if (AccountRoutes.row(districts, "code", c.param("parentDistrictId")) == null) {
+                return GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在");
+            }
+            JSONArray children = new JSONArray();
+            for (Object o : AccountRoutes.rows(districts, "parentCode", c.param("parentDistrictId"))) {
+                children.add(site(districts, (JSONObject) o));
+            }
+            return GovRoutes.ok(children);
+        });
+    }
+
+    private static String faceInit(BackendServer s, Call c) {
+        JSONObject body = JSON.parseObject(c.text());
+        JSONObject resident = IdCardRoutes.resident(s, body.getString("certNo"));
+        if (resident == null || !resident.getString("realName").equals(body.getString("name"))) {
+            return GovRoutes.error("ID_MISMATCH", "姓名与身份证号不匹配");
+        }
+        JSONObject certify = new JSONObject();
+        certify.put("bizNo", UUID.randomUUID().toString().replace("-", ""));
+        certify.put("idNo", resident.getString("idNo"));
+        certify.put("pass", false);
+        s.store.table("gov_face_certifies").add(certify);
+        JSONObject data = new JSONObject();
+        data.put("bizNo", certify.getString("bizNo"));
+        data.put("url", s.baseUrl() + "gov/uc/verify/scan?bizNo=" + certify.getString("bizNo"));
+        return GovRoutes.ok(data);
+    }
+
+    /** A region as the picker reads it; a leaf has no regions under it. */
+    private static JSONObject site(JSONArray districts, JSONObject d) {
+        JSONObject site = new JSONObject();
+        site.put("code", d.getString("code"));
+        site.put("adCode", d.getString("code"));
+        site.put("name", d.getString("name"));
+        site.put("level", d.getIntValue("level"));
+        site.put("isLeaf", AccountRoutes.rows(districts, "parentCode", d.getString("code")).isEmpty());
+        return site;
+    }
+}
