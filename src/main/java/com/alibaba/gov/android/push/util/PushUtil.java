@@ -84,7 +84,9 @@ public class PushUtil {
         UserInfo userInfo = getUserInfo();
         if (userInfo != null) {
             String token = userInfo.getToken();
-            oldToken = token;
+            if (!TextUtils.isEmpty(token)) {
+                oldToken = token;
+            }
             return token;
         } else {
             return "";
