@@ -1,0 +1,74 @@
+package com.alibaba.gov.android.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.alibaba.gov.android.api.privacy.IPermissionCallback;
+import com.alibaba.gov.android.api.privacy.IPermissionService;
+import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Lens;
+
+/** GOV-33: a module asks the permission service for a runtime permission. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionServiceTest {
+    private final List<String> events = new ArrayList<>();
+    private final IPermissionCallback callback = new IPermissionCallback() {
+        @Override
+        public void onPermissionGranted() {
+            events.add("granted");
+        }
+
+        @Override
+        public void shouldShowRational(String permission) {
+            events.add("rational " + permission);
+        }
+
+        @Override
+        public void onPermissionReject(String permission) {
+            events.add("rejected " + permission);
+        }
+    };
+
+    @Test
+    public void theSystemAsksTheUserAndADenialIsReportedWhileAGrantedPermissionAsksNoMore() {
+        Application app = RuntimeEnvironment.getApplication();
+        GovLauncher.init(app);
+        IPermissionService permissions = ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] camera = {Manifest.permission.CAMERA};
+
+        permissions.requestPermissions(page, camera, callback);
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList(camera), Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, camera,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList("rejected " + Manifest.permission.CAMERA), events);
+        assertTrue(asking.isFinishing());
+
+        shadowOf(app).grantPermissions(camera);
+        permissions.requestPermissions(page, camera, callback);
+        assertNull(Lens.started(page, PermissionActivity.class));
+        assertEquals("granted", events.get(1));
+    }
+}
