@@ -66,6 +66,8 @@ public class BackendServer {
         UploadRoutes.register(this);
         GovRoutes.register(this);
         GovServiceRoutes.register(this);
+        SafetyRoutes.register(this);
+        ContainerRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -1,6 +1,7 @@
 // Stand-in for AMap's location: the device's fix, with the address of the region it lies in (see Regions).
 // k() is the error code (0: located; 12: no fix, the device has none or no permission), q() province, e() city,
-// j() district, a() adcode, b() the city's area code.
+// j() district, a() adcode, b() the city's area code; the getters give the same to a JSON map of the location (the
+// address is the region's: province, city and district).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -54,5 +55,29 @@ public class AMapLocation extends Location {
 
     public String b() {
         return cityCode;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAddress() {
+        return province == null ? null : province + city + district;
     }
 }

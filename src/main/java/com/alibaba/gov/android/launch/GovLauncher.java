@@ -3,12 +3,14 @@ package com.alibaba.gov.android.launch;
 import android.app.Application;
 
 import com.ali.zw.foundation.picloader.PictureLoaderService;
+import com.ali.zw.jupiter.JupiterService;
 import com.ali.zw.foundation.picloader.ZWPicLoaderService;
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.cashierdesk.ICashierService;
 import com.alibaba.gov.android.api.facerecognation.factory.IEPFaceRecognitionFactoryService;
 import com.alibaba.gov.android.api.location.ILocationService;
 import com.alibaba.gov.android.api.location.IMapService;
+import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.network.intercept.INetworkInterceptorManager;
@@ -122,6 +124,7 @@ public class GovLauncher {
         serviceManager.registerService(IMapService.class.getName(), ZWMapService.getInstance());
         serviceManager.registerService(ICashierService.class.getName(), new CashierService());
         serviceManager.registerService(ISiteMidService.class.getName(), new EPSiteMidServiceImpl());
+        serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
     }
 
     private static void loadModules() {

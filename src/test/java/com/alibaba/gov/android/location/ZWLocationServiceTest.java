@@ -66,6 +66,7 @@ public class ZWLocationServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(29.86, ((Number) fixes.get(0).get("latitude")).doubleValue(), 1e-6);
         assertEquals(121.55, ((Number) fixes.get(0).get("longitude")).doubleValue(), 1e-6);
+        assertEquals("海曙区", fixes.get(0).get("district"));
 
         List<Map<String, String>> places = new ArrayList<>();
         location.getReGeocode(29.86, 121.55, 200, places::add);

@@ -9,14 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
-import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -66,21 +64,6 @@ public class ZWPushTest {
     @Test
     public void aPushedNotificationShowsAndItsTapOpensThePageInTheContainer() {
         GovLauncher.init(app);
-        String[] opened = new String[1];
-        ServiceManager.getInstance().registerService(IJupiterService.class.getName(), new IJupiterService() {
-            @Override
-            public void init(Application application) {
-            }
-
-            @Override
-            public void startUrl(Context context, String url, Bundle startParams) {
-                opened[0] = url;
-            }
-
-            @Override
-            public void clearCookies() {
-            }
-        });
 
         app.sendBroadcast(new Intent(MessageReceiver.ACTION).setPackage(app.getPackageName())
                 .putExtra("type", "notification").putExtra("title", "办件进度").putExtra("content", "您的申请已受理")
@@ -94,7 +77,7 @@ public class ZWPushTest {
         assertEquals(ZWPushResolveActivity.class.getName(),
                 app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         ZWPushResolveActivity resolve = Robolectric.buildActivity(ZWPushResolveActivity.class, tap).setup().get();
-        assertEquals("https://portal.example/progress?id=9", opened[0]);
+        assertEquals("https://portal.example/progress?id=9", shadowOf(resolve).getNextStartedActivity().getStringExtra("url"));
         assertTrue(resolve.isFinishing());
     }
 }
