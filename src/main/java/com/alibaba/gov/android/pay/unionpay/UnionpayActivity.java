@@ -42,7 +42,7 @@ public class UnionpayActivity extends Activity {
                 String rec = data.getExtras().getString("pay_result");
 
                 if ("success".equalsIgnoreCase(rec)) {
-                    resultStatus = "200";
+                    resultStatus = "9000";
                 } else if ("cancel".equalsIgnoreCase(rec)) {
                     resultStatus = "-3";
                 } else {
