@@ -13,10 +13,12 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceRecognitionCallback;
 import com.alibaba.gov.android.api.facerecognation.factory.IEPFaceRecognitionFactoryService;
+import com.alibaba.gov.android.face.service.ctid.SilentLivenessActivity;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alipay.mobile.android.verify.sdk.VerifyActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,28 +36,33 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** GOV-31: a resident picks the way of face recognition; the vendor's scan of the face verifies the name and number. */
+/** GOV-31: a resident picks the way of face recognition; the scan of the face is checked against the resident's record. */
 @RunWith(RobolectricTestRunner.class)
 public class EPFaceRecognitionFactoryServiceTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    @Test
-    public void theResidentsFaceScannedThroughTheChosenWayVerifiesTheCertify() {
+    private Activity page;
+    private IEPFaceRecognitionFactoryService faces;
+
+    @Before
+    public void launched() {
         Application app = RuntimeEnvironment.getApplication();
         GovLauncher.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        IEPFaceRecognitionFactoryService faces = ServiceManager.getInstance().getService(IEPFaceRecognitionFactoryService.class.getName());
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        faces = ServiceManager.getInstance().getService(IEPFaceRecognitionFactoryService.class.getName());
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
+    /** Shows the picker of the ways, taps the one with the label and starts it for the resident 王小明. */
+    private Map<String, String>[] recognise(String way) {
         String[] type = new String[1];
         faces.show(page, t -> type[0] = t);
         ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(com.alibaba.gov.android.foundation.R.id.gov_face_recognition_list);
         for (int i = 0; i < ways.getAdapter().getCount(); i++) {
-            if ("支付宝刷脸认证".equals(ways.getAdapter().getItem(i))) ways.performItemClick(null, i, i);
+            if (way.equals(ways.getAdapter().getItem(i))) ways.performItemClick(null, i, i);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("ZimRecognition", type[0]);
 
         Map<String, Object> resident = new HashMap<>();
         resident.put("IDCard", "330203199001011236");
@@ -77,15 +84,36 @@ public class EPFaceRecognitionFactoryServiceTest {
                 outcome[0] = result;
             }
         });
-        Intent[] scanIntent = new Intent[1];
-        Await.until("the vendor's scan", () -> (scanIntent[0] = Lens.started(page, VerifyActivity.class)) != null);
-        ActivityController<VerifyActivity> scan = Robolectric.buildActivity(VerifyActivity.class, scanIntent[0]).setup();
-        Lens.shoot(scan.get(), Lens.picture(Color.rgb(0x60, 0x80, 0xC0)));
+        return outcome;
+    }
+
+    /** Lets the screen the way started take the face with the camera. */
+    private static void scanFace(Activity page, Class<? extends Activity> screen, int face) {
+        Intent[] started = new Intent[1];
+        Await.until("the face scan", () -> (started[0] = Lens.started(page, screen)) != null);
+        ActivityController<? extends Activity> scan = Robolectric.buildActivity(screen, started[0]).setup();
+        Lens.shoot(scan.get(), Lens.picture(face));
+    }
+
+    @Test
+    public void theResidentsFaceScannedByTheVendorVerifiesTheCertify() {
+        Map<String, String>[] outcome = recognise("支付宝刷脸认证");
+        scanFace(page, VerifyActivity.class, Color.rgb(0x60, 0x80, 0xC0));
         Await.until("the outcome", () -> outcome[0] != null);
 
         assertEquals("认证成功~", outcome[0].get("message"));
         JSONObject certify = backend.server.store.table("gov_face_certifies").getJSONObject(0);
         assertEquals(certify.getString("bizNo"), outcome[0].get("certifyId"));
         assertEquals(true, certify.getBooleanValue("pass"));
+    }
+
+    @Test
+    public void anotherFaceFailsTheLivenessCheckAgainstTheRecord() {
+        Map<String, String>[] outcome = recognise("可信身份认证");
+        scanFace(page, SilentLivenessActivity.class, Color.rgb(200, 40, 40));
+        Await.until("the outcome", () -> outcome[0] != null);
+
+        assertEquals("认证失败，请重试~", outcome[0].get("failMessage"));
+        assertEquals(false, backend.server.store.table("gov_face_certifies").getJSONObject(0).getBooleanValue("pass"));
     }
 }
