@@ -187,9 +187,11 @@ public class JupiterPluginsTest {
     }
 
     @Test
-    public void payWithoutACredentialAndTheModuleNotInTheBuildAnswerTheirErrors() {
+    public void payAndTheModuleNotInTheBuildAnswerTheirErrors() {
         run("pay", "{\"platform\":\"1\",\"arg\":{}}");
         assertEquals(Integer.valueOf(1001), errorCode);
+        run("pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}");
+        assertEquals(Integer.valueOf(1003), errorCode);
         run("scan", "{}");
         assertEquals(Integer.valueOf(5), errorCode);
     }
