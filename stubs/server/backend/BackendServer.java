@@ -68,8 +68,10 @@ public class BackendServer {
         MessageRoutes.register(this);
         GovRoutes.register(this);
         GovServiceRoutes.register(this);
+        TesseractRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
+        GovLaunchRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -10,7 +10,10 @@ import com.alibaba.gov.android.api.cashierdesk.ICashierService;
 import com.alibaba.gov.android.api.facerecognation.factory.IEPFaceRecognitionFactoryService;
 import com.alibaba.gov.android.api.location.ILocationService;
 import com.alibaba.gov.android.api.location.IMapService;
+import com.alibaba.gov.android.api.debug.IDebugService;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.log.IUploadLogService;
+import com.alibaba.gov.android.api.log.IZWLogUtil;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.network.intercept.INetworkInterceptorManager;
@@ -28,6 +31,7 @@ import com.alibaba.gov.android.api.wirelessportal.IConfigService;
 import com.alibaba.gov.android.api.zwmonitor.IZWMonitor;
 import com.alibaba.gov.android.config.service.ZWConfigService;
 import com.alibaba.gov.android.facerecognition.service.factory.EPFaceRecognitionFactoryService;
+import com.alibaba.gov.android.debug.service.DebugServiceImpl;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
 import com.alibaba.gov.android.foundation.manager.ActivityManager;
 import com.alibaba.gov.android.foundation.utils.GLog;
@@ -47,7 +51,15 @@ import com.alibaba.gov.android.sitemid.EPSiteMidServiceImpl;
 import com.alibaba.gov.android.task.TaskDispatcher;
 import com.alibaba.gov.android.user.UserInfoManager;
 import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
+import com.alibaba.gov.log.ZWLogUtil;
+import com.alibaba.gov.log.upload.service.UploadFileService;
 import com.alibaba.gov.rpc.ZWRpcServiceImpl;
+import com.alibaba.tesseract.page.TesseractPageService;
+import com.alibaba.gov.android.api.messagecenter.IEGMessageCenterService;
+import com.alibaba.gov.android.messagecenter.EGMessageCenterService;
+import com.alibaba.gov.android.api.pbk.licensecenter.IEPLicenseCenterService;
+import com.alibaba.gov.android.licensecenter.EPLicenseCenterServiceImpl;
+import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +91,8 @@ public class GovLauncher {
     };
 
     private static Application sInitializedFor;
+    /** The modules register into process-wide registries (services, routes, pages): once a process. */
+    private static boolean sModulesLoaded;
 
     public static synchronized void init(Application application) {
         ApplicationAgent.setApplication(application);
@@ -124,10 +138,20 @@ public class GovLauncher {
         serviceManager.registerService(IMapService.class.getName(), ZWMapService.getInstance());
         serviceManager.registerService(ICashierService.class.getName(), new CashierService());
         serviceManager.registerService(ISiteMidService.class.getName(), new EPSiteMidServiceImpl());
+        serviceManager.registerService(ITesseractPage.class.getName(), new TesseractPageService());
+        serviceManager.registerService(IEGMessageCenterService.class.getName(), new EGMessageCenterService());
+        serviceManager.registerService(IEPLicenseCenterService.class.getName(), new EPLicenseCenterServiceImpl());
         serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
+        serviceManager.registerService(IDebugService.class.getName(), new DebugServiceImpl());
+        serviceManager.registerService(IZWLogUtil.class.getName(), ZWLogUtil.getInstance());
+        serviceManager.registerService(IUploadLogService.class.getName(), UploadFileService.getInstance());
     }
 
     private static void loadModules() {
+        if (sModulesLoaded) {
+            return;
+        }
+        sModulesLoaded = true;
         List<IModuleService> modules = new ArrayList<>();
         for (String className : MODULES) {
             try {
