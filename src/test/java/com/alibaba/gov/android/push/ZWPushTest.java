@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
+import com.alibaba.gov.android.api.push.IPushService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -41,6 +42,8 @@ public class ZWPushTest {
     @Test
     public void theDeviceIsBoundToTheGovUserOnLoginAndUnboundOnLogout() {
         GovLauncher.init(app);
+        // The modules load once a process: the push channel of this test's app starts as the push module starts it.
+        ServiceManager.getInstance().<IPushService>getService(IPushService.class.getName()).initPush(app);
         ShadowLooper.idleMainLooper();
         String aliDeviceId = app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("ali_device_id", "");
         assertTrue(!aliDeviceId.isEmpty());
