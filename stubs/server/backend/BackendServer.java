@@ -69,6 +69,7 @@ public class BackendServer {
         GovRoutes.register(this);
         GovServiceRoutes.register(this);
         TesseractRoutes.register(this);
+        GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
         GovLaunchRoutes.register(this);
