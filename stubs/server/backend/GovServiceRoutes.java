@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the gov SDK's service endpoints under "gov/", in the SDK's envelope: face
-// verification (its init, the face vendor's scan of the face, the liveness photo's check against the resident's
-// record), the push device of a signed-in gov user, and the regions of the site picker.
+// verification (its init, a row of face_certifies whose url the face vendor's stand-in posts the face to,
+// face/certify; the liveness photo's check against the resident's record), the push device of a signed-in gov user,
+// and the regions of the site picker.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -14,25 +15,18 @@ final class GovServiceRoutes {
     }
 
     static void register(BackendServer s) {
-        // A face verification of a resident by name and number: the vendor scans at its url (Zim) or the app sends
-        // the liveness photo with the bizNo (CTID).
+        // A face verification of a resident by name and number (certNo, or IDCard as the login module sends it): the
+        // vendor scans at its url (Zim) or the app sends the liveness photo with the bizNo (CTID).
         s.route("POST", "gov/uc/verify/faceInit", c -> faceInit(s, c));
         s.route("POST", "gov/uc/verify/faceInitLogged", c -> faceInit(s, c));
-        // The face vendor's scan of a verification's face.
-        s.route("POST", "gov/uc/verify/scan", c -> {
-            JSONObject certify = AccountRoutes.row(s.store.table("gov_face_certifies"), "bizNo", c.param("bizNo"));
-            if (certify == null) return GovRoutes.error("BIZ_NOT_FOUND", "认证不存在");
-            certify.put("pass", IdCardRoutes.faceMatches(IdCardRoutes.resident(s, certify.getString("idNo")), c.files.get("face")));
-            return GovRoutes.ok(null);
-        });
         // The liveness photo of a verification, compared with the resident's record.
         s.route("POST", "gov/uc/verify/faceResult", c -> {
             JSONObject body = JSON.parseObject(c.text());
-            JSONObject certify = AccountRoutes.row(s.store.table("gov_face_certifies"), "bizNo", body.getString("bizNo"));
+            JSONObject certify = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", body.getString("bizNo"));
             if (certify == null) return GovRoutes.error("BIZ_NOT_FOUND", "认证不存在");
             boolean pass = IdCardRoutes.faceMatches(IdCardRoutes.resident(s, certify.getString("idNo")),
                     IdCardRoutes.decode(body.getString("faceData")));
-            certify.put("pass", pass);
+            certify.put("faceMatched", pass);
             JSONObject data = new JSONObject();
             data.put("pass", pass);
             return GovRoutes.ok(data);
@@ -79,18 +73,18 @@ final class GovServiceRoutes {
 
     private static String faceInit(BackendServer s, Call c) {
         JSONObject body = JSON.parseObject(c.text());
-        JSONObject resident = IdCardRoutes.resident(s, body.getString("certNo"));
+        String idNo = body.getString("certNo") != null ? body.getString("certNo") : body.getString("IDCard");
+        JSONObject resident = IdCardRoutes.resident(s, idNo);
         if (resident == null || !resident.getString("realName").equals(body.getString("name"))) {
             return GovRoutes.error("ID_MISMATCH", "姓名与身份证号不匹配");
         }
         JSONObject certify = new JSONObject();
-        certify.put("bizNo", UUID.randomUUID().toString().replace("-", ""));
+        certify.put("certifyId", UUID.randomUUID().toString().replace("-", ""));
         certify.put("idNo", resident.getString("idNo"));
-        certify.put("pass", false);
-        s.store.table("gov_face_certifies").add(certify);
+        s.store.table("face_certifies").add(certify);
         JSONObject data = new JSONObject();
-        data.put("bizNo", certify.getString("bizNo"));
-        data.put("url", s.baseUrl() + "gov/uc/verify/scan?bizNo=" + certify.getString("bizNo"));
+        data.put("bizNo", certify.getString("certifyId"));
+        data.put("url", s.baseUrl() + "face/certify?certify_id=" + certify.getString("certifyId"));
         return GovRoutes.ok(data);
     }
 

@@ -102,9 +102,9 @@ public class EPFaceRecognitionFactoryServiceTest {
         Await.until("the outcome", () -> outcome[0] != null);
 
         assertEquals("认证成功~", outcome[0].get("message"));
-        JSONObject certify = backend.server.store.table("gov_face_certifies").getJSONObject(0);
-        assertEquals(certify.getString("bizNo"), outcome[0].get("certifyId"));
-        assertEquals(true, certify.getBooleanValue("pass"));
+        JSONObject certify = backend.server.store.table("face_certifies").getJSONObject(0);
+        assertEquals(certify.getString("certifyId"), outcome[0].get("certifyId"));
+        assertEquals(true, certify.getBooleanValue("faceMatched"));
     }
 
     @Test
@@ -114,6 +114,6 @@ public class EPFaceRecognitionFactoryServiceTest {
         Await.until("the outcome", () -> outcome[0] != null);
 
         assertEquals("认证失败，请重试~", outcome[0].get("failMessage"));
-        assertEquals(false, backend.server.store.table("gov_face_certifies").getJSONObject(0).getBooleanValue("pass"));
+        assertEquals(false, backend.server.store.table("face_certifies").getJSONObject(0).getBooleanValue("faceMatched"));
     }
 }
