@@ -67,6 +67,7 @@ public class BackendServer {
         HomeRoutes.register(this);
         MessageRoutes.register(this);
         GovRoutes.register(this);
+        GovServiceRoutes.register(this);
         TesseractRoutes.register(this);
         GovSearchRoutes.register(this);
         SafetyRoutes.register(this);

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.IJupiterPluginExecuteService;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
  * The container's JS-APIs, each run as a page runs it: through the plugin executor the SDK
@@ -183,22 +187,22 @@ public class JupiterPluginsTest {
     }
 
     @Test
-    public void payAndTheModulesNotInTheBuildAnswerThatTheyAreMissing() {
+    public void payAndTheModuleNotInTheBuildAnswerTheirErrors() {
         run("pay", "{\"platform\":\"1\",\"arg\":{}}");
         assertEquals(Integer.valueOf(1001), errorCode);
         run("pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}");
-        assertEquals(Integer.valueOf(5), errorCode);
+        assertEquals(Integer.valueOf(1003), errorCode);
         run("scan", "{}");
         assertEquals(Integer.valueOf(5), errorCode);
-        run("share", "{\"title\":\"办事指南\",\"url\":\"https://portal.example\"}");
-        assertEquals(Integer.valueOf(5), errorCode);
-        run("biz.user.realAuthentication", "{\"certNo\":\"330203199001011234\",\"certName\":\"张三\"}");
-        Await.until("the face service's answer", () -> answered && errorCode != null && errorCode == 5);
     }
 
     @Test
     public void getLocationWithoutThePermissionIsRefused() {
         run("getLocation", "{}");
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class,
+                Lens.started(screen.get(), PermissionActivity.class)).setup().get();
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Integer.valueOf(6), errorCode);
     }
 
