@@ -89,7 +89,7 @@ final class Api2PeopleRoutes {
     }
 
     /** The guardian row where observerUid watches (or asked to watch) targetUid. */
-    private static JSONObject guardian(BackendServer s, String targetUid, String observerUid) {
+    static JSONObject guardian(BackendServer s, String targetUid, String observerUid) {
         for (Object o : s.store.table("guardians")) {
             JSONObject g = (JSONObject) o;
             if (g.getString("target_uid").equals(targetUid) && g.getString("observer_uid").equals(observerUid)) return g;
@@ -97,7 +97,7 @@ final class Api2PeopleRoutes {
         return null;
     }
 
-    private static JSONObject relation(JSONObject account, int observerStatus, int targetStatus) {
+    static JSONObject relation(JSONObject account, int observerStatus, int targetStatus) {
         JSONObject user = new JSONObject();
         user.put("user_id", account.getString("uid"));
         user.put("user_name", account.getString("user_name"));

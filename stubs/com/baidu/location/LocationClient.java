@@ -1,10 +1,13 @@
-// Stand-in for the Baidu location SDK's client: a fix comes only from the device's own last known location
-// (Android's LocationManager, coordinates as the device gives them, no address); without one, no callback.
+// Stand-in for the Baidu location SDK's client: its fixes are the device's own positions (Android's LocationManager,
+// coordinates as the device gives them, no address): the last known one on start and on request, then each new one
+// the device reports while the client is started. Without a device fix, no callback.
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +19,27 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean started;
+
+    private final LocationListener updates = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location fix) {
+            if (started) {
+                deliver(fix);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context;
@@ -34,11 +58,20 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        LocationManager manager = manager();
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
+                manager.requestLocationUpdates(provider, 0, 0, updates, Looper.getMainLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission or no such provider: no updates from it
+            }
+        }
         requestLocation();
     }
 
     public void stop() {
         started = false;
+        manager().removeUpdates(updates);
     }
 
     // 0: a fix is on its way; 1: the client is not started or the device has no fix.
@@ -50,32 +83,38 @@ public class LocationClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
-                BDLocation location = new BDLocation();
-                location.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider())
-                        ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-                location.setLatitude(fix.getLatitude());
-                location.setLongitude(fix.getLongitude());
-                location.setAltitude(fix.getAltitude());
-                location.setRadius(fix.getAccuracy());
-                if (fix.hasSpeed()) {
-                    location.setSpeed(fix.getSpeed() * 3.6f);
-                }
-                for (BDLocationListener listener : listeners) {
-                    listener.onReceiveLocation(location);
+                if (started) {
+                    deliver(fix);
                 }
             }
         });
         return 0;
     }
 
+    private void deliver(Location fix) {
+        BDLocation location = new BDLocation();
+        location.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+        location.setLatitude(fix.getLatitude());
+        location.setLongitude(fix.getLongitude());
+        location.setAltitude(fix.getAltitude());
+        location.setRadius(fix.getAccuracy());
+        if (fix.hasSpeed()) {
+            location.setSpeed(fix.getSpeed() * 3.6f);
+        }
+        for (BDLocationListener listener : listeners) {
+            listener.onReceiveLocation(location);
+        }
+    }
+
+    private LocationManager manager() {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
     private Location lastKnownLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
-            Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location gps = manager().getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return gps != null ? gps : manager().getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         } catch (SecurityException | IllegalArgumentException e) {
             return null;
         }

@@ -1,10 +1,19 @@
-// Stand-in for the Baidu geocoding service: a remote service not reached here, so each request answers "no result".
+// Stand-in for the Baidu geocoding service (a remote service not reached here): a point's neighbourhood is the
+// places fed to Places within 1 km of it, nearest first; with none there, "not found".
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.Places;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
 public class GeoCoder {
+    private static final double NEIGHBOURHOOD = 1000;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
 
@@ -17,11 +26,18 @@ public class GeoCoder {
     }
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+        result.location = option.location;
+        List<PoiInfo> around = Places.matching(null, null, option.location, NEIGHBOURHOOD);
+        if (option.location != null && !around.isEmpty()) {
+            result.error = SearchResult.ERRORNO.NO_ERROR;
+            result.pois = around;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult());
+                    listener.onGetReverseGeoCodeResult(result);
                 }
             }
         });

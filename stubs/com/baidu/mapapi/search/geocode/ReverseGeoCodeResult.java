@@ -1,4 +1,5 @@
-// Stand-in for the Baidu search SDK's reverse geocoding result (always "not found" here).
+// Stand-in for the Baidu search SDK's reverse geocoding result: the point asked for, the places around it and the
+// nearest one's address.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,16 +9,18 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
+    LatLng location;
+    List<PoiInfo> pois;
 
     public String getAddress() {
-        return null;
+        return pois == null ? null : pois.get(0).address;
     }
 
     public LatLng getLocation() {
-        return null;
+        return location;
     }
 
     public List<PoiInfo> getPoiList() {
-        return null;
+        return pois;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's POI search result (always "not found" here).
+// Stand-in for the Baidu search SDK's POI search result.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -7,8 +7,9 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
+    List<PoiInfo> pois;
 
     public List<PoiInfo> getAllPoi() {
-        return null;
+        return pois;
     }
 }

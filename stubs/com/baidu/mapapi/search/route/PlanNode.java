@@ -1,11 +1,16 @@
-// Stand-in for the Baidu search SDK's route end point.
+// Stand-in for the Baidu search SDK's route end point: the position it was made with.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
+    final LatLng location;
+
+    private PlanNode(LatLng location) {
+        this.location = location;
+    }
 
     public static PlanNode withLocation(LatLng location) {
-        return new PlanNode();
+        return new PlanNode(location);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's walking route result (always "not found" here).
+// Stand-in for the Baidu search SDK's walking route result.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;
@@ -6,8 +6,9 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class WalkingRouteResult extends SearchResult {
+    List<WalkingRouteLine> lines;
 
     public List<WalkingRouteLine> getRouteLines() {
-        return null;
+        return lines;
     }
 }
