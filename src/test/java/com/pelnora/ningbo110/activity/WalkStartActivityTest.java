@@ -3,10 +3,7 @@ package com.pelnora.ningbo110.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
@@ -21,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.ApiTests;
 import app.api2.Api2Tests;
 import app.user.UserManager;
 import backend.Await;
@@ -50,15 +45,7 @@ public class WalkStartActivityTest {
         Places.add("天一广场", "海曙区中山东路188号", "宁波市", new LatLng(29.8790, 121.5500));
         WalkStartActivity walk = Robolectric.buildActivity(WalkStartActivity.class).setup().get();
 
-        walk.findViewById(R.id.choose_search_bar).performClick();
-        ShadowActivity.IntentForResult search = shadowOf(walk).getNextStartedActivityForResult();
-        SearchActivity searchScreen = Robolectric.buildActivity(SearchActivity.class, search.intent).setup().get();
-        ((EditText) searchScreen.findViewById(R.id.search_text)).setText("天一");
-        ListView results = searchScreen.findViewById(R.id.search_result_list);
-        Await.until("the search result", () -> ApiTests.viewWithText(results, "天一广场") != null);
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        shadowOf(walk).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
-        Await.until("the destination", () -> "天一广场".contentEquals(((android.widget.TextView) walk.findViewById(R.id.choose_search_bar)).getText()));
+        Trips.pickDestination(walk, "天一", "天一广场");
 
         walk.findViewById(R.id.choose_destination_start_btn).performClick();
         Await.until("the status screen", () -> {

@@ -18,9 +18,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.MoveDialogActivity;
-import com.pelnora.ningbo110.model.MoveContext;
-import com.pelnora.ningbo110.model.UserBaiduLocInfo;
-import com.pelnora.ningbo110.model.UserLocInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.api2.Api2Tests;
-import app.api2.MoveStartRequest;
 import app.storage.WalkCarHistoryDb;
 import app.user.UserManager;
 import backend.Await;
@@ -69,7 +65,7 @@ public class Mobile110ServiceTest {
     @Test
     public void reachingTheDestinationAsksAndEndsTheWalkAsArrived() {
         Trips.feed(29.8700, 121.5500, 0);
-        String moveId = start(1, 29.8790, 121.5500, 921);
+        String moveId = Trips.startMove(service, 1, 29.8790, 121.5500, 921);
         Trips.feed(29.8786, 121.5501, 0);
 
         MoveDialogActivity dialog = nextDialog();
@@ -92,7 +88,7 @@ public class Mobile110ServiceTest {
     @Test
     public void anOverdueWalkIsExtendedByTenMinutesThenEndedElsewhere() {
         Trips.feed(29.8700, 121.5500, 0);
-        String moveId = start(1, 29.8790, 121.5500, 60);
+        String moveId = Trips.startMove(service, 1, 29.8790, 121.5500, 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 
         MoveDialogActivity dialog = nextDialog();
@@ -110,7 +106,7 @@ public class Mobile110ServiceTest {
     @Test
     public void boardingACarReplansTheArrivalFromTheDrivingRoute() {
         Trips.feed(29.8700, 121.5500, 0);
-        String moveId = start(2, 29.9150, 121.5500, 1800);
+        String moveId = Trips.startMove(service, 2, 29.9150, 121.5500, 1800);
         Trips.feed(29.8710, 121.5500, 10);
 
         Await.until("the new estimate", () -> !backend.server.callsTo("move/" + moveId + "/reschedule").isEmpty());
@@ -124,7 +120,7 @@ public class Mobile110ServiceTest {
     @Test
     public void aRestartedServiceResumesTheSavedMove() {
         Trips.feed(29.8700, 121.5500, 0);
-        String moveId = start(1, 29.8790, 121.5500, 921);
+        String moveId = Trips.startMove(service, 1, 29.8790, 121.5500, 921);
         Await.until("the saved move", () -> !WalkCarHistoryDb.getInstance().getString("KEY_SAVE_MOVE_CONTEXT").isEmpty());
         UserManager.setLoginState(0);
         UserManager.setSessionId("");
@@ -144,28 +140,6 @@ public class Mobile110ServiceTest {
         assertNull(backend.server.callsTo("loc").get(0).param("move_id"));
         JSONObject account = Api2Tests.row(backend.server.store.table("accounts"), "uid", "20001");
         assertNotNull(account.getJSONObject("pos"));
-    }
-
-    /** Starts a move as the start screens do: the server's move first, then the service's. */
-    private String start(int type, double latitude, double longitude, int expect) {
-        UserBaiduLocInfo destination = new UserBaiduLocInfo();
-        destination.lat = latitude;
-        destination.lng = longitude;
-        MoveContext move = new MoveContext();
-        move.move_type = type;
-        move.expect = expect;
-        move.latest_expect = expect;
-        move.start_time = System.currentTimeMillis() / 1000;
-        move.to_pos = destination.toUserLocInfo();
-        MoveStartRequest request = new MoveStartRequest(app, move, UserLocInfo.createDefaultInfo());
-        request.executePost();
-        Await.until("the new move", () -> request.getMoveId() != null);
-        if (type == 1) {
-            service.startWalkMove(move, request.getLocInfo(), request.getMoveId(), null);
-        } else {
-            service.startCarMove(move, request.getLocInfo(), request.getMoveId(), null);
-        }
-        return request.getMoveId();
     }
 
     private MoveDialogActivity nextDialog() {

@@ -3,16 +3,32 @@ package com.pelnora.ningbo110.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.activity.SearchActivity;
+
+import com.pelnora.ningbo110.model.MoveContext;
+import com.pelnora.ningbo110.model.UserBaiduLocInfo;
+import com.pelnora.ningbo110.model.UserLocInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Helpers of the trip tests: the running service, bound as Android binds it; the device's position. */
+import app.api.ApiTests;
+import app.api2.MoveStartRequest;
+import backend.Await;
+
+/** Helpers of the trip tests: the running service, bound as Android binds it; the device's position; a started move. */
 public final class Trips {
     private Trips() {
     }
@@ -36,5 +52,40 @@ public final class Trips {
         if (speed > 0) fix.setSpeed(speed);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Starts a move as the start screens do: the server's move first, then the service's. */
+    public static String startMove(Mobile110Service service, int type, double latitude, double longitude, int expect) {
+        UserBaiduLocInfo destination = new UserBaiduLocInfo();
+        destination.lat = latitude;
+        destination.lng = longitude;
+        MoveContext move = new MoveContext();
+        move.move_type = type;
+        move.expect = expect;
+        move.latest_expect = expect;
+        move.start_time = System.currentTimeMillis() / 1000;
+        move.to_pos = destination.toUserLocInfo();
+        MoveStartRequest request = new MoveStartRequest(RuntimeEnvironment.getApplication(), move, UserLocInfo.createDefaultInfo());
+        request.executePost();
+        Await.until("the new move", () -> request.getMoveId() != null);
+        if (type == 1) {
+            service.startWalkMove(move, request.getLocInfo(), request.getMoveId(), null);
+        } else {
+            service.startCarMove(move, request.getLocInfo(), request.getMoveId(), null);
+        }
+        return request.getMoveId();
+    }
+
+    /** On a start screen, the user searches the keyword, picks the named place and sees it as the destination. */
+    public static void pickDestination(Activity start, String keyword, String name) {
+        start.findViewById(R.id.choose_search_bar).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(start).getNextStartedActivityForResult();
+        SearchActivity searchScreen = Robolectric.buildActivity(SearchActivity.class, search.intent).setup().get();
+        ((EditText) searchScreen.findViewById(R.id.search_text)).setText(keyword);
+        ListView results = searchScreen.findViewById(R.id.search_result_list);
+        Await.until("the search result", () -> ApiTests.viewWithText(results, name) != null);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        shadowOf(start).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+        Await.until("the destination", () -> name.contentEquals(((TextView) start.findViewById(R.id.choose_search_bar)).getText()));
     }
 }

@@ -1,0 +1,110 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.service.Mobile110Service;
+import com.pelnora.ningbo110.service.Trips;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.api2.Api2Tests;
+import app.storage.WalkCarHistoryDb;
+import app.user.UserManager;
+import backend.Await;
+import backend.BackendRule;
+
+/** ACT2-41, ACT1-36, FRG-22, VM-40: the status screens of a running walk or ride. */
+@RunWith(RobolectricTestRunner.class)
+public class MoveStatusScreensTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private Mobile110Service service;
+
+    @Before
+    public void signedIn() {
+        service = Trips.boundService();
+        Api2Tests.signIn(backend.server, "20001");
+        Trips.feed(29.8700, 121.5500, 0);
+    }
+
+    @After
+    public void cleanUp() {
+        UserManager.setLoginState(0);
+        UserManager.setSessionId(null);
+        WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
+        Api2Tests.cleanUp(backend.server);
+    }
+
+    @Test
+    public void walkStatusCountsDownTakesTenMoreMinutesAndEnds() {
+        String moveId = Trips.startMove(service, 1, 29.8790, 121.5500, 959);
+        WalkStatusActivity status = Robolectric.buildActivity(WalkStatusActivity.class).setup().get();
+        TextView left = status.findViewById(R.id.move_status_time_lave);
+        assertEquals("距预计到达还有", ((TextView) status.findViewById(R.id.move_status_time_tip)).getText().toString());
+        assertTrue(left.getText().toString().startsWith("15分"));
+
+        status.findViewById(R.id.delay).performClick();
+        confirm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(left.getText().toString().startsWith("25分"));
+        Await.until("the delay", () -> move(moveId).getLongValue("arrive_time") == service.getEndTime());
+
+        status.findViewById(R.id.move_status_quit).performClick();
+        confirm();
+        Await.until("the end of the walk", () -> move(moveId).getIntValue("status") == 110);
+        assertTrue(status.isFinishing());
+    }
+
+    @Test
+    public void rideStatusSendsATypedNoteAndAHeldVoiceClip() throws Exception {
+        String moveId = Trips.startMove(service, 2, 29.9150, 121.5500, 1800);
+        CarStatusActivity status = Robolectric.buildActivity(CarStatusActivity.class).setup().get();
+
+        status.findViewById(R.id.move_record_control_btn_word).performClick();
+        ((EditText) status.findViewById(R.id.move_record_input_word)).setText("车牌浙B12345，白色出租车");
+        status.findViewById(R.id.move_record_control_btn_summit).performClick();
+        Await.until("the note", () -> backend.server.store.table("move_files").size() == 1);
+        JSONObject note = backend.server.store.table("move_files").getJSONObject(0);
+        assertEquals(moveId, note.getString("move_id"));
+        assertEquals("车牌浙B12345，白色出租车", note.getString("text"));
+
+        status.findViewById(R.id.move_record_control_btn_vol).performClick();
+        TextView hold = status.findViewById(R.id.move_record_input_vol);
+        long down = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JSONObject move(String moveId) {
+        return Api2Tests.row(backend.server.store.table("move_tracks"), "move_id", moveId);
+    }
+}
