@@ -64,7 +64,7 @@ final class Api2PeopleRoutes {
             for (Object o : move.getJSONArray("points")) {
                 if (((JSONObject) o).getJSONObject("pos").getLongValue("time") > from) track.add(o);
             }
-            JSONObject info = new JSONObject(move);
+            JSONObject info = (JSONObject) move.clone();
             info.remove("points");
             JSONObject history = new JSONObject();
             history.put("move_info", info);

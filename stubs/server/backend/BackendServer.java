@@ -62,6 +62,7 @@ public class BackendServer {
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
         TripRoutes.register(this);
+        MoveCarRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -71,7 +71,10 @@ final class CarRoutes {
             if (u == null) return AccountRoutes.refusal(s, c);
             JSONObject shift = AccountRoutes.row(s.store.table("movecar_shifts"), "shiftId", c.path("shiftId"));
             if (shift == null || !shift.getString("uid").equals(u.getString("uid"))) return Envelope.error(6043, "挪车申请不存在");
-            if (!"calling".equals(shift.getString("status"))) return Envelope.error(6044, "挪车已结束");
+            // The reason comes with the cancel or just after it (movecar/shift/{id}/cancel).
+            if (!"calling".equals(shift.getString("status")) && !"cancelled".equals(shift.getString("status"))) {
+                return Envelope.error(6044, "挪车已结束");
+            }
             JSONObject body = JSON.parseObject(c.text());
             if (AccountRoutes.row(s.store.table("movecar_cancel_reasons"), "reasonId", body.get("cancelReasonId")) == null) {
                 return Envelope.error(6045, "请选择取消原因");

@@ -210,7 +210,7 @@ final class TripRoutes {
         JSONObject owner = Api2AccountRoutes.find(s.store.table("accounts"), "uid", uid);
         JSONArray moves = new JSONArray();
         for (int i = from; i < Math.min(mine.size(), from + PAGE); i++) {
-            JSONObject info = new JSONObject(mine.getJSONObject(i));
+            JSONObject info = (JSONObject) mine.getJSONObject(i).clone();
             info.remove("points");
             info.put("target_user", Api2PeopleRoutes.relation(owner, 0, 0).getJSONObject("user_info"));
             JSONObject history = new JSONObject();

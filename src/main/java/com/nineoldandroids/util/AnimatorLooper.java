@@ -15,8 +15,11 @@ public class AnimatorLooper {
         @Override
         public void run() {
             Looper.prepare();
-            sAnimatorLooper = Looper.myLooper();
-            sAnimatorHandler = new Handler(sAnimatorLooper);
+            synchronized (AnimatorLooper.class) {
+                sAnimatorLooper = Looper.myLooper();
+                sAnimatorHandler = new Handler(sAnimatorLooper);
+                AnimatorLooper.class.notifyAll();
+            }
             Looper.loop();
         }
     };
@@ -31,11 +34,18 @@ public class AnimatorLooper {
         return sAnimatorLooper;
     }
 
-    public static void loop() {
+    public static synchronized void loop() {
         if (!sThread.isAlive()) {
-            // This only starts the thread. The handler is created asynchronously, so check() can
-            // still throw right after loop() returns.
             sThread.start();
+        }
+        // Returns once the looper thread has made its handler, so the caller may use it at once.
+        while (sAnimatorHandler == null) {
+            try {
+                AnimatorLooper.class.wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 

@@ -103,7 +103,7 @@ class MoveCarMainActivity : TActivity() {
                 // pullCarAgain is copied into the bean before it is posted, so subscribers see the
                 // value from the last reset.
                 bean.isPullCarAgain = pullCarAgain
-                EventBus.getDefault().post(MoveCarStatusEvent(bean))
+                EventBus.getDefault().postSticky(MoveCarStatusEvent(bean))
                 val shiftRecord = bean.shiftRecord
                 if (shiftRecord != null) {
                     shiftId = statusBean?.shiftRecord?.shiftId!!
@@ -269,7 +269,7 @@ class MoveCarMainActivity : TActivity() {
                 if (!o.errorToast()) {
                     val record = o.data
                     statusBean?.shiftRecord = record
-                    EventBus.getDefault().post(MoveCarStatusEvent(statusBean))
+                    EventBus.getDefault().postSticky(MoveCarStatusEvent(statusBean))
                     //页面不匹配则设置页面.
                     if (record!!.shiftStatus == null || record.shiftStatus != status) {
                         status = record.shiftStatus!!.toInt()
@@ -323,7 +323,7 @@ class MoveCarMainActivity : TActivity() {
     //车主未移动.
     @Subscribe
     fun onNotReach(event: MoveCarNotReachEvent) {
-        EventBus.getDefault().post(MoveCarStatusEvent(statusBean))
+        EventBus.getDefault().postSticky(MoveCarStatusEvent(statusBean))
         switchPage(PAGE_NOT_REACH)
     }
 

@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator
 import com.pelnora.ningbo110.R
 import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.nineoldandroids.animation.Calculator
+import com.nineoldandroids.util.AnimatorLooper
 
 /**
  * Shows the remaining time as minutes and seconds inside a ring whose filled part grows as the
@@ -192,6 +193,7 @@ class CountDownView(context: Context?, attrs: AttributeSet?) : View(context, att
 
         // degree runs from 0 to 360 every 4000 ms (90 degrees per second) and repeats
         // indefinitely.
+        AnimatorLooper.loop()
         val degreeCal = Calculator.ofFloat(0f, 360f)
         degreeCal.repeatCount = Animation.INFINITE
         degreeCal.duration = 4000

@@ -52,6 +52,7 @@ public class CarStartActivityTest {
         UserManager.setLoginState(0);
         UserManager.setSessionId(null);
         WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
+        Trips.endProcess();
         Api2Tests.cleanUp(backend.server);
     }
 

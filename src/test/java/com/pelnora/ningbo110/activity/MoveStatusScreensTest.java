@@ -56,21 +56,23 @@ public class MoveStatusScreensTest {
         UserManager.setLoginState(0);
         UserManager.setSessionId(null);
         WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
+        Trips.endProcess();
         Api2Tests.cleanUp(backend.server);
     }
 
     @Test
     public void walkStatusCountsDownTakesTenMoreMinutesAndEnds() {
-        String moveId = Trips.startMove(service, 1, 29.8790, 121.5500, 959);
+        String moveId = Trips.startMove(service, 1, 29.8790, 121.5500, 1800);
         WalkStatusActivity status = Robolectric.buildActivity(WalkStatusActivity.class).setup().get();
         TextView left = status.findViewById(R.id.move_status_time_lave);
         assertEquals("距预计到达还有", ((TextView) status.findViewById(R.id.move_status_time_tip)).getText().toString());
-        assertTrue(left.getText().toString().startsWith("15分"));
+        assertShowsTimeLeft(left);
 
         status.findViewById(R.id.delay).performClick();
         confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(left.getText().toString().startsWith("25分"));
+        assertShowsTimeLeft(left);
+        assertTrue(secondsShown(left) > 1800);
         Await.until("the delay", () -> move(moveId).getLongValue("arrive_time") == service.getEndTime());
 
         status.findViewById(R.id.move_status_quit).performClick();
@@ -98,6 +100,17 @@ public class MoveStatusScreensTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The countdown shows the seconds left until the service's end time, to the second. */
+    private void assertShowsTimeLeft(TextView left) {
+        long expected = service.getEndTime() - System.currentTimeMillis() / 1000;
+        assertTrue(left.getText() + " for " + expected, Math.abs(secondsShown(left) - expected) <= 2);
+    }
+
+    private static long secondsShown(TextView left) {
+        String[] parts = left.getText().toString().split("[分秒]");
+        return Long.parseLong(parts[0]) * 60 + Long.parseLong(parts[1]);
     }
 
     private static void confirm() {

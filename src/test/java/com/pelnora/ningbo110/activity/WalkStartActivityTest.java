@@ -34,6 +34,7 @@ public class WalkStartActivityTest {
     @After
     public void cleanUp() {
         UserManager.setLoginState(0);
+        Trips.endProcess();
         Api2Tests.cleanUp(backend.server);
     }
 

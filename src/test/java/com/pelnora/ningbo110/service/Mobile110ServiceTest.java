@@ -59,6 +59,7 @@ public class Mobile110ServiceTest {
         UserManager.setSessionId(null);
         // the process ends: no move is left saved for the next one
         WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
+        Trips.endProcess();
         Api2Tests.cleanUp(backend.server);
     }
 

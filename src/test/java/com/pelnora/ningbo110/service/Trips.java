@@ -19,10 +19,12 @@ import com.pelnora.ningbo110.activity.SearchActivity;
 import com.pelnora.ningbo110.model.MoveContext;
 import com.pelnora.ningbo110.model.UserBaiduLocInfo;
 import com.pelnora.ningbo110.model.UserLocInfo;
+import com.pelnora.util.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiTests;
 import app.api2.MoveStartRequest;
@@ -40,6 +42,12 @@ public final class Trips {
         Mobile110Service service = Robolectric.buildService(Mobile110Service.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mobile110Service.class), service.onBind(null));
         return service;
+    }
+
+    /** The process ends: the next test's app locates afresh, as a new process would. */
+    public static void endProcess() {
+        ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationService.class, "lastLocation", null);
     }
 
     /** The device's GPS reports a position (degrees, 10 m accurate), moving at speed m/s when speed > 0. */
