@@ -66,6 +66,7 @@ final class Api2PeopleRoutes {
             }
             JSONObject info = (JSONObject) move.clone();
             info.remove("points");
+            info.put("target_user", relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", move.getString("uid")), 0, 0).getJSONObject("user_info"));
             JSONObject history = new JSONObject();
             history.put("move_info", info);
             history.put("pos_track", track);

@@ -147,15 +147,18 @@ final class TripRoutes {
         s.route("POST", "guardian/apply/{uid}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
             if (a == null) return Envelope.error(6001, "请先登录");
-            ask(s, c.path("uid"), a.getString("uid"), 1).put("nickname", c.param("nickname"));
-            return Envelope.ok(null);
+            JSONObject g = ask(s, c.path("uid"), a.getString("uid"), 1);
+            g.put("nickname", c.param("nickname"));
+            return Envelope.ok(Api2PeopleRoutes.relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("uid")),
+                    g.getIntValue("observer_status"), g.getIntValue("target_status")));
         });
         s.route("POST", "guardian/deny/{uid}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
             if (a == null) return Envelope.error(6001, "请先登录");
             boolean removed = s.store.table("guardians").removeIf(o -> pair((JSONObject) o, a.getString("uid"), c.path("uid"))
                     && ((JSONObject) o).getIntValue("observer_status") == 1);
-            return removed ? Envelope.ok(null) : Envelope.error(6090, "没有待确认的请求");
+            return removed ? Envelope.ok(Api2PeopleRoutes.relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("uid")), 0, 0))
+                    : Envelope.error(6090, "没有待确认的请求");
         });
         // A guardian asks the device of a watched user's move for a voice recording.
         s.route("POST", "ask/{udid}/rec", c -> {

@@ -3,6 +3,9 @@ package com.pelnora.ningbo110.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelnora.ningbo110.R;
 
 import com.pelnora.ningbo110.fragment.TrackHistoryFragment;
 
@@ -24,12 +27,15 @@ public class TrackHistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trip_page);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.track_history_title);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             TrackHistoryFragment fragment = new TrackHistoryFragment();
             Bundle args = new Bundle();
             args.putString("key_move_id", getIntent().getStringExtra("key_move_id"));
             fragment.setArguments(args);
-            getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+            getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.fragment.UserRelationAskFragment;
 import com.pelnora.util.ToastUtils;
 
@@ -24,7 +23,7 @@ public class UserRelationActivity extends BaseActivity implements BaseRequestTas
 
     private static final int REQUEST_SCAN = 1;
 
-    private ProgressBar mLoading;
+    private View mLoading;
     private UserRelationRequest mRequest;
 
     public static void start(Context context, String userId, int... flags) {
@@ -40,9 +39,10 @@ public class UserRelationActivity extends BaseActivity implements BaseRequestTas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mLoading = new ProgressBar(this);
-        addContentView(mLoading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setContentView(R.layout.activity_trip_page);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.user_relation_title);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        mLoading = findViewById(R.id.loading);
         String userId = getIntent().getStringExtra("user_id");
         if (!TextUtils.isEmpty(userId)) {
             requestRelation(userId);
@@ -70,9 +70,8 @@ public class UserRelationActivity extends BaseActivity implements BaseRequestTas
         }
         if (status == 0 && mRequest.getRelation() != null) {
             getFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, UserRelationAskFragment.newInstance(mRequest.getRelation()))
+                    .replace(R.id.container, UserRelationAskFragment.newInstance(mRequest.getRelation()))
                     .commitAllowingStateLoss();
-            mLoading.bringToFront();
         } else {
             ToastUtils.getInstance().handleErrorCode(result);
             finish();

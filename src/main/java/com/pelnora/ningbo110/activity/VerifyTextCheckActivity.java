@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnora.ningbo110.R;
 
 /**
  * Asks for the name to sign an invite or care request with and returns it under "key_text"; an
@@ -14,9 +17,11 @@ public class VerifyTextCheckActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimplePage page = new SimplePage(this, "填写您的称呼");
-        EditText name = page.input("请输入您的名字，让对方知道您是谁", 0);
-        page.button("确定", v -> {
+        setContentView(R.layout.activity_verify_text_check);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.verify_text_title);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        EditText name = findViewById(R.id.verify_text);
+        findViewById(R.id.verify_ok).setOnClickListener(v -> {
             setResult(Activity.RESULT_OK, new Intent().putExtra("key_text", name.getText().toString().trim()));
             finish();
         });

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.util.ToastUtils;
@@ -38,23 +34,10 @@ public class CheckInviteDialog extends Dialog implements BaseRequestTask.DataSta
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xffffffff);
-        int pad = (int) (20 * getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(getContext());
-        title.setText("请输入邀请码");
-        title.setGravity(Gravity.CENTER);
-        root.addView(title);
-        mCodeEdit = new EditText(getContext());
+        setContentView(R.layout.dialog_check_invite);
+        mCodeEdit = findViewById(R.id.invite_code);
         mCodeEdit.setText(mCode);
-        root.addView(mCodeEdit);
-        Button ok = new Button(getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(this);
-        root.addView(ok);
-        setContentView(root);
+        findViewById(R.id.invite_ok).setOnClickListener(this);
     }
 
     @Override

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,13 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.api.ApiTests;
 import app.api2.Api2Tests;
 import app.storage.WalkCarHistoryDb;
 import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-41, ACT1-36, FRG-22, VM-40: the status screens of a running walk or ride. */
+/** ACT2-41, ACT1-36, FRG-22, VM-40, CORE-28, VM-39: the status screens of a running walk or ride. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveStatusScreensTest {
     @Rule
@@ -100,6 +104,20 @@ public class MoveStatusScreensTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWalkerDialsAGuardianFromTheWatcherList() {
+        Trips.startMove(service, 1, 29.8790, 121.5500, 1800);
+        WalkStatusActivity status = Robolectric.buildActivity(WalkStatusActivity.class).setup().get();
+        status.findViewById(R.id.observer).performClick();
+        Dialog watchers = ShadowDialog.getLatestDialog();
+        ViewGroup rows = watchers.findViewById(R.id.dialog_call_observer_container);
+        // the guardian who accepted and the one who still asks
+        Await.until("the guardians", () -> rows.getChildCount() == 2);
+        View row = ApiTests.viewWithText(rows, "李芳");
+        ((View) row.getParent().getParent()).findViewById(R.id.call_btn).performClick();
+        assertEquals("tel:13900000003", shadowOf(status.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** The countdown shows the seconds left until the service's end time, to the second. */
