@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's client: its fixes are the device's own positions (Android's LocationManager,
 // coordinates as the device gives them, no address): the last known one on start and on request, then each new one
 // the device reports while the client is started. Without a device fix, no callback.
+// A started client also asks the device again every scan span (1000 ms or more; a shorter span locates once).
 package com.baidu.location;
 
 import android.content.Context;
@@ -19,6 +20,16 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean started;
+    private int scanSpan;
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            if (started) {
+                requestLocation();
+                handler.postDelayed(this, scanSpan);
+            }
+        }
+    };
 
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -46,6 +57,7 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -67,11 +79,16 @@ public class LocationClient {
             }
         }
         requestLocation();
+        handler.removeCallbacks(scan);
+        if (scanSpan >= 1000) {
+            handler.postDelayed(scan, scanSpan);
+        }
     }
 
     public void stop() {
         started = false;
         manager().removeUpdates(updates);
+        handler.removeCallbacks(scan);
     }
 
     // 0: a fix is on its way; 1: the client is not started or the device has no fix.
