@@ -1,12 +1,14 @@
-// Part of the backend stand-in: the move-car shift of PelnoRaApi (a request to a car's owner to move it). The call to
-// the owner is the server's telephony, not had here: a shift waits at "calling" until the owner's answer is written to
-// its row (shiftStatus 21 and gmtCallSuccess), as the telephony would write it.
+// Part of the backend stand-in: the move-car shift of PelnoRaApi (a request to a car's owner to move it), and the api2
+// shift a move-car push opens. The call to the owner is the server's telephony, not had here: a shift waits at
+// "calling" until the owner's answer is written to its row (shiftStatus 21 and gmtCallSuccess; for an api2 shift,
+// status 3 and answered_at), as the telephony would write it.
 package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 final class MoveCarRoutes {
     /** Shift statuses: calling the owner, no owner to call, connecting a second call, the owner answered. */
@@ -85,6 +87,45 @@ final class MoveCarRoutes {
             shift.put("shiftStatus", CONNECTING);
             return Envelope.ok(null);
         });
+        registerPushed(s);
+    }
+
+    /** The api2 shift a move-car push names (sid): the requester follows it, reminds the owner, ends it. */
+    private static void registerPushed(BackendServer s) {
+        // The shift's progress: status 3 (the owner answered) counts down the owner's estimated time.
+        s.route("GET", "v2/car/shift/status", c -> {
+            JSONObject shift = pushed(s, c);
+            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
+            JSONObject progress = (JSONObject) shift.clone();
+            progress.remove("uid");
+            progress.remove("answered_at");
+            long left = shift.getLongValue("answered_at") + shift.getLongValue("estimated_total") - System.currentTimeMillis() / 1000;
+            progress.put("estimated_time", Math.max(0, left));
+            return Envelope.ok(Collections.singletonMap("shift", progress));
+        });
+        // Reminds an owner whose time is up.
+        s.route("POST", "car/shift/press", c -> {
+            JSONObject shift = pushed(s, c);
+            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
+            if (shift.getIntValue("status") != 3) return Envelope.error(6044, "当前不能提醒车主");
+            shift.put("status", 4);
+            shift.put("desc", "已再次提醒车主");
+            return Envelope.ok(shift.getIntValue("status"));
+        });
+        // The requester says the car was moved (succ 1) or gives up (succ 0).
+        s.route("POST", "car/shift/complete", c -> {
+            JSONObject shift = pushed(s, c);
+            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
+            shift.put("status", "1".equals(c.param("succ")) ? 5 : 15);
+            return Envelope.ok(shift.getIntValue("status"));
+        });
+    }
+
+    /** The signed-in account's api2 shift of the sid parameter, or null. */
+    private static JSONObject pushed(BackendServer s, Call c) {
+        JSONObject a = Api2AccountRoutes.account(s, c);
+        JSONObject shift = Api2AccountRoutes.find(s.store.table("car_shifts"), "sid", c.param("sid"));
+        return a != null && shift != null && shift.getString("uid").equals(a.getString("uid")) ? shift : null;
     }
 
     /** The signed-in user's shift of the path's shiftId, or null. */

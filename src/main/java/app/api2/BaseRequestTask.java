@@ -282,7 +282,7 @@ abstract public class BaseRequestTask implements BaseTask.Listener, Serializable
         		toNameValuePairs(theTask.getParams());
 
         String url = HttpUtils.appendParams(theTask.getUrl(), null);
-        for (BasicNameValuePair param : paramsUrl) {
+        for (BasicNameValuePair param : paramsUrl == null ? new ArrayList<BasicNameValuePair>() : paramsUrl) {
             param.getValue();
         }
        	

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import app.api2.Api2Tests;
@@ -137,7 +136,9 @@ public class GuardianScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(code, ((EditText) dialog.findViewById(R.id.invite_code)).getText().toString());
         dialog.findViewById(R.id.invite_ok).performClick();
-        Await.until("the answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the reader had asked to watch before; the code makes the reader a guardian at once
+        Await.until("the answer", () -> backend.server.store.table("guardians").stream().map(o -> (JSONObject) o).anyMatch(g ->
+                "20001".equals(g.getString("target_uid")) && "20003".equals(g.getString("observer_uid")) && g.getIntValue("observer_status") == 2));
 
         Api2Tests.signIn(backend.server, "20001");
         UserManager.refreshWatchList(app);
@@ -179,13 +180,14 @@ public class GuardianScreensTest {
         assertEquals(1, asked.getIntValue("observer_status"));
     }
 
-    /** The list's row (headers aside) that shows text, or null. */
+    /** The list's row that shows text, or null; the list is laid out on a phone-sized screen first. */
     private static View rowWithText(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
-            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return row;
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
         }
         return null;
     }

@@ -1,0 +1,83 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.model.PushMessage;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.api2.Api2Tests;
+import app.link.PushMessageRouter;
+import backend.Await;
+import backend.BackendRule;
+
+/** ACT2-35, FRG-14: a move-car push opens the shift's progress; the owner's time is up, the requester reminds him, then confirms the car was moved. */
+@RunWith(RobolectricTestRunner.class)
+public class MoveCarInfoActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void cleanUp() {
+        Api2Tests.cleanUp(backend.server);
+    }
+
+    @Test
+    public void aPushedShiftRemindsTheOwnerAndEndsMoved() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Api2Tests.signIn(backend.server, "20001");
+        PushMessage push = new PushMessage();
+        push.msg_id = "p-31";
+        push.msg_type = 2018;
+        push.custom_content = "{\"sid\":\"s-31\"}";
+        PushMessageRouter.handleClick(app, new Intent().putExtra("key_message", push));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("s-31", open.getStringExtra("sid"));
+        MoveCarInfoActivity info = Robolectric.buildActivity(MoveCarInfoActivity.class, open).setup().get();
+
+        View remind = info.findViewById(R.id.move_car_reminder_to_remind);
+        Await.until("the reminder offer", () -> shownAfterItsAnimation(remind));
+        remind.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject shift = Api2Tests.row(backend.server.store.table("car_shifts"), "sid", "s-31");
+        Await.until("the reminder", () -> shift.getIntValue("status") == 4);
+
+        View moved = info.findViewById(R.id.move_car_has_reminder_ok);
+        Await.until("the reminded page", () -> shownAfterItsAnimation(moved));
+        moved.performClick();
+        assertEquals("1", Await.call(backend.server, "car/shift/complete", c -> true).param("succ"));
+        Await.until("the end", () -> shift.getIntValue("status") == 5);
+        assertTrue(info.isFinishing());
+        assertEquals("挪车已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The pages fade in over two seconds; time passes for them while the test waits. */
+    private static boolean shownAfterItsAnimation(View view) {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return view.isShown();
+    }
+}
