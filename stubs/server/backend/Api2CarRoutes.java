@@ -30,6 +30,8 @@ final class Api2CarRoutes {
             JSONObject shift = Api2AccountRoutes.find(s.store.table("car_shifts"), "sid", c.param("sid"));
             if (shift == null) return Envelope.error(6060, "挪车记录不存在");
             shift.put("succ", Integer.parseInt(c.param("succ")));
+            // the requester ends it: the car was moved (5) or not (15)
+            shift.put("status", shift.getIntValue("succ") == 1 ? 5 : 15);
             return Envelope.ok(null);
         });
     }

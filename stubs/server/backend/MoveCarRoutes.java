@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the move-car shift of PelnoRaApi (a request to a car's owner to move it), and the api2
-// shift a move-car push opens. The call to the owner is the server's telephony, not had here: a shift waits at
-// "calling" until the owner's answer is written to its row (shiftStatus 21 and gmtCallSuccess; for an api2 shift,
-// status 3 and answered_at), as the telephony would write it.
+// shift a move-car push opens (its end is Api2CarRoutes' car/shift/complete). The call to the owner is the server's
+// telephony, not had here: a shift waits at "calling" until the owner's answer is written to its row (shiftStatus 21
+// and gmtCallSuccess; for an api2 shift, status 3 and answered_at), as the telephony would write it.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -110,13 +110,6 @@ final class MoveCarRoutes {
             if (shift.getIntValue("status") != 3) return Envelope.error(6044, "当前不能提醒车主");
             shift.put("status", 4);
             shift.put("desc", "已再次提醒车主");
-            return Envelope.ok(shift.getIntValue("status"));
-        });
-        // The requester says the car was moved (succ 1) or gives up (succ 0).
-        s.route("POST", "car/shift/complete", c -> {
-            JSONObject shift = pushed(s, c);
-            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
-            shift.put("status", "1".equals(c.param("succ")) ? 5 : 15);
             return Envelope.ok(shift.getIntValue("status"));
         });
     }

@@ -49,7 +49,7 @@ public class MoveCarInfoActivityTest {
     public void aPushedShiftRemindsTheOwnerAndEndsMoved() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Api2Tests.signIn(backend.server, "20001");
+        Api2Tests.signIn(backend.server, "20002");
         PushMessage push = new PushMessage();
         push.msg_id = "p-31";
         push.msg_type = 2018;
