@@ -1,14 +1,15 @@
 // Part of the backend stand-in: the move-car shift of PelnoRaApi (a request to a car's owner to move it), and the api2
-// shift a move-car push opens (its end is Api2CarRoutes' car/shift/complete). The call to the owner is the server's
-// telephony, not had here: a shift waits at "calling" until the owner's answer is written to its row (shiftStatus 21
-// and gmtCallSuccess; for an api2 shift, status 3 and answered_at), as the telephony would write it.
+// shift a move-car push opens, with the talk between requester and owner (its end is Api2CarRoutes'
+// car/shift/complete). The call to the owner is the server's telephony, not had here: a shift waits at "calling"
+// until the owner's answer is written to its row (shiftStatus 21 and gmtCallSuccess; for an api2 shift, status 3 and
+// answered_at), as the telephony would write it.
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 final class MoveCarRoutes {
     /** Shift statuses: calling the owner, no owner to call, connecting a second call, the owner answered. */
@@ -101,7 +102,42 @@ final class MoveCarRoutes {
             progress.remove("answered_at");
             long left = shift.getLongValue("answered_at") + shift.getLongValue("estimated_total") - System.currentTimeMillis() / 1000;
             progress.put("estimated_time", Math.max(0, left));
-            return Envelope.ok(Collections.singletonMap("shift", progress));
+            progress.remove("comments");
+            JSONObject status = new JSONObject();
+            status.put("shift", progress);
+            if (shift.containsKey("comments")) {
+                // the owner's messages to the requester
+                JSONObject talk = new JSONObject();
+                talk.put("avatar", "");
+                talk.put("new_comments", shift.getJSONArray("comments").stream().filter(m -> ((JSONObject) m).getIntValue("me") == 0).count());
+                status.put("talk", talk);
+            }
+            return Envelope.ok(status);
+        });
+        // The talk between requester (me 1) and owner after a time (seconds); it is over once the shift ended.
+        s.route("GET", "car/shift/comments", c -> {
+            JSONObject shift = pushed(s, c);
+            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
+            long last = c.param("last") == null ? 0 : Long.parseLong(c.param("last"));
+            JSONArray comments = new JSONArray();
+            for (Object o : shift.getJSONArray("comments")) {
+                if (((JSONObject) o).getLongValue("time") > last) comments.add(o);
+            }
+            JSONObject talk = new JSONObject();
+            talk.put("session_flag", shift.getIntValue("status") >= 5 ? 2 : 1);
+            talk.put("comments", comments);
+            return Envelope.ok(talk);
+        });
+        s.route("POST", "car/shift/comment", c -> {
+            JSONObject shift = pushed(s, c);
+            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
+            if (shift.getIntValue("status") >= 5) return Envelope.error(6049, "挪车已结束，不能留言");
+            JSONObject comment = new JSONObject();
+            comment.put("time", System.currentTimeMillis() / 1000);
+            comment.put("content", c.param("text"));
+            comment.put("me", 1);
+            shift.getJSONArray("comments").add(comment);
+            return Envelope.ok(comment);
         });
         // Reminds an owner whose time is up.
         s.route("POST", "car/shift/press", c -> {

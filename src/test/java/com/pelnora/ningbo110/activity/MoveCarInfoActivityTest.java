@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,12 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.api.ApiTests;
 import app.api2.Api2Tests;
 import app.link.PushMessageRouter;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-35, FRG-14: a move-car push opens the shift's progress; the owner's time is up, the requester reminds him, then confirms the car was moved. */
+/** ACT2-35, FRG-14, FRG-15: a move-car push opens the shift's progress, or the talk with the car's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveCarInfoActivityTest {
     @Rule
@@ -73,6 +75,29 @@ public class MoveCarInfoActivityTest {
         Await.until("the end", () -> shift.getIntValue("status") == 5);
         assertTrue(info.isFinishing());
         assertEquals("挪车已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChatPushOpensTheTalkWithTheOwner() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Api2Tests.signIn(backend.server, "20002");
+        PushMessage push = new PushMessage();
+        push.msg_id = "p-32";
+        push.msg_type = 2021;
+        push.custom_content = "{\"sid\":\"s-31\"}";
+        PushMessageRouter.handleClick(app, new Intent().putExtra("key_message", push));
+        MoveCarInfoActivity info = Robolectric.buildActivity(MoveCarInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        Await.until("the owner's message", () -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return ApiTests.viewWithText(info.findViewById(R.id.move_car_im_container), "我马上下来挪车") != null;
+        });
+        ((EditText) info.findViewById(R.id.input_edit)).setText("好的，谢谢");
+        info.findViewById(R.id.input_send).performClick();
+        JSONObject shift = Api2Tests.row(backend.server.store.table("car_shifts"), "sid", "s-31");
+        Await.until("the answer", () -> shift.getJSONArray("comments").size() == 2);
+        assertEquals("好的，谢谢", shift.getJSONArray("comments").getJSONObject(1).getString("content"));
     }
 
     /** The pages fade in over two seconds; time passes for them while the test waits. */
