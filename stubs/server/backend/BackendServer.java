@@ -66,7 +66,10 @@ public class BackendServer {
         UploadRoutes.register(this);
         TripRoutes.register(this);
         MoveCarRoutes.register(this);
+        HomeRoutes.register(this);
+        MessageRoutes.register(this);
         GovRoutes.register(this);
+        TesseractRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
     }

@@ -32,6 +32,12 @@ import com.alibaba.gov.android.task.TaskDispatcher;
 import com.alibaba.gov.android.user.UserInfoManager;
 import com.alibaba.gov.android.zwmonitor.ZWMonitorService;
 import com.alibaba.gov.rpc.ZWRpcServiceImpl;
+import com.alibaba.tesseract.page.TesseractPageService;
+import com.alibaba.gov.android.api.messagecenter.IEGMessageCenterService;
+import com.alibaba.gov.android.messagecenter.EGMessageCenterService;
+import com.alibaba.gov.android.api.pbk.licensecenter.IEPLicenseCenterService;
+import com.alibaba.gov.android.licensecenter.EPLicenseCenterServiceImpl;
+import com.alibaba.tesseract.page.inter.ITesseractPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +69,8 @@ public class GovLauncher {
     };
 
     private static Application sInitializedFor;
+    /** The modules register into process-wide registries (services, routes, pages): once a process. */
+    private static boolean sModulesLoaded;
 
     public static synchronized void init(Application application) {
         ApplicationAgent.setApplication(application);
@@ -100,10 +108,17 @@ public class GovLauncher {
         serviceManager.registerService(IUserManagerService.class.getName(), UserInfoManager.getInstance());
         serviceManager.registerService(ITaskDispatchService.class.getName(), new TaskDispatcher());
         serviceManager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
+        serviceManager.registerService(ITesseractPage.class.getName(), new TesseractPageService());
+        serviceManager.registerService(IEGMessageCenterService.class.getName(), new EGMessageCenterService());
+        serviceManager.registerService(IEPLicenseCenterService.class.getName(), new EPLicenseCenterServiceImpl());
         serviceManager.registerService(IJupiterService.class.getName(), new JupiterService());
     }
 
     private static void loadModules() {
+        if (sModulesLoaded) {
+            return;
+        }
+        sModulesLoaded = true;
         List<IModuleService> modules = new ArrayList<>();
         for (String className : MODULES) {
             try {
