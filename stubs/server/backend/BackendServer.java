@@ -70,8 +70,11 @@ public class BackendServer {
         MessageRoutes.register(this);
         GovRoutes.register(this);
         TesseractRoutes.register(this);
+        GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
+        GovLaunchRoutes.register(this);
+        GovLoginRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */
