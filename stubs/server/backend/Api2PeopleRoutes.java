@@ -64,8 +64,9 @@ final class Api2PeopleRoutes {
             for (Object o : move.getJSONArray("points")) {
                 if (((JSONObject) o).getJSONObject("pos").getLongValue("time") > from) track.add(o);
             }
-            JSONObject info = new JSONObject(move);
+            JSONObject info = (JSONObject) move.clone();
             info.remove("points");
+            info.put("target_user", relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", move.getString("uid")), 0, 0).getJSONObject("user_info"));
             JSONObject history = new JSONObject();
             history.put("move_info", info);
             history.put("pos_track", track);
@@ -89,7 +90,7 @@ final class Api2PeopleRoutes {
     }
 
     /** The guardian row where observerUid watches (or asked to watch) targetUid. */
-    private static JSONObject guardian(BackendServer s, String targetUid, String observerUid) {
+    static JSONObject guardian(BackendServer s, String targetUid, String observerUid) {
         for (Object o : s.store.table("guardians")) {
             JSONObject g = (JSONObject) o;
             if (g.getString("target_uid").equals(targetUid) && g.getString("observer_uid").equals(observerUid)) return g;
@@ -97,7 +98,7 @@ final class Api2PeopleRoutes {
         return null;
     }
 
-    private static JSONObject relation(JSONObject account, int observerStatus, int targetStatus) {
+    static JSONObject relation(JSONObject account, int observerStatus, int targetStatus) {
         JSONObject user = new JSONObject();
         user.put("user_id", account.getString("uid"));
         user.put("user_name", account.getString("user_name"));
