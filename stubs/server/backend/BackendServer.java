@@ -61,6 +61,7 @@ public class BackendServer {
         Api2PeopleRoutes.register(this);
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
+        CertifyRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -48,7 +48,7 @@ final class ServiceRoutes {
         s.route("GET", "ningbo/entrust/applyList", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
-            return Envelope.ok(AccountRoutes.rows(s.store.table("entrusts"), "userId", u.getString("uid")));
+            return Envelope.ok(LegalRoutes.entrusts(s, u));
         });
         // The user's points: the sum of what they earned, and the tasks that earn more.
         s.route("GET", "point/info", c -> {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import lib.net.core.api.ApiClient
+import app.api.PelnoRaApi
 import app.http.FailureListener
 import com.common.activity.TActivity
 import com.google.gson.JsonObject
@@ -101,7 +101,7 @@ class LawyerSubActivity : TActivity() {
     }
 
     private fun getSms() {
-        ApiClient.getInstance().cancelDzzm(mDzzmId, object : FailureListener<LWBean<Any>>() {
+        PelnoRaApi.getInstance().cancelDzzm(mDzzmId, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(data: LWBean<Any>) {
                 if (data.error == 0){
                     // On error 0 the response data is expected to be a String and is shown as
@@ -118,7 +118,7 @@ class LawyerSubActivity : TActivity() {
     }
 
     private fun getData(dzzmId: Int) {
-        ApiClient.getInstance().getApplyDetail(dzzmId, object : FailureListener<LWBean<ApplyDetailBean>>() {
+        PelnoRaApi.getInstance().getApplyDetail(dzzmId, object : FailureListener<LWBean<ApplyDetailBean>> {
             override fun onSuccess(data: LWBean<ApplyDetailBean>) {
                 if (data.error == 0) {
                     // The header, footer and items are added only when paramsList has entries.
@@ -179,7 +179,7 @@ class LawyerSubActivity : TActivity() {
         setVisible(loading, true)
         // The form is only uploaded when this call succeeds with error 0. Other errors and
         // failures just show a toast.
-        ApiClient.getInstance().deleteApply(mDzzmId, object : FailureListener<LWBean<Any>>() {
+        PelnoRaApi.getInstance().deleteApply(mDzzmId, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(data: LWBean<Any>) {
                 setVisible(loading, false)
                 when (data.error) {
@@ -238,7 +238,7 @@ class LawyerSubActivity : TActivity() {
             }
         }
         DebugLog.logInfo("saffad", jsonObject.toString())
-        ApiClient.getInstance().submitDzzmInfo(mDzzmId, mShortName, jsonObject.toString(), object : FailureListener<LWBean<Any>>() {
+        PelnoRaApi.getInstance().submitDzzmInfo(mDzzmId, mShortName, jsonObject.toString(), object : FailureListener<LWBean<Any>> {
             override fun onSuccess(data: LWBean<Any>) {
                 setVisible(loading, false)
                 when (data.error) {

@@ -1,0 +1,63 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiTests;
+import backend.Await;
+import backend.BackendRule;
+
+/** ACT2-68: the e-certificate list; a certificate is applied for after a face check of the bound ID card's holder. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCertifyActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() {
+        ApiTests.signIn(backend.server, "30001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void theHoldersFaceOpensTheApplicationForm() {
+        UserCertifyActivity screen = open();
+        Liveness.look(screen, Liveness.faceOf(backend.server, "330203198802021234"));
+        Await.until("the form", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CertifyApplyActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(1, form.getIntExtra("dzzmId", 0));
+    }
+
+    @Test
+    public void anotherFaceOrNoneIsRefused() {
+        UserCertifyActivity screen = open();
+        Liveness.look(screen, Liveness.someoneElse());
+        Await.until("a refusal", () -> "人脸识别未通过，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        Rows.tap(screen.getWindow().getDecorView(), "无犯罪记录证明");
+        Liveness.look(screen, null);
+        assertEquals("人脸验证失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private UserCertifyActivity open() {
+        ActivityController<UserCertifyActivity> controller = Robolectric.buildActivity(UserCertifyActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        Await.until("the list", () -> ApiTests.viewWithText(root, "无犯罪记录证明") != null);
+        Rows.tap(root, "无犯罪记录证明");
+        return controller.get();
+    }
+}
