@@ -186,10 +186,14 @@ final class CertifyRoutes {
                     && ((JSONObject) o).getString("type").equals(c.path("type")));
             return removed ? Envelope.ok(null) : Envelope.error(6060, "未领取该证照");
         }));
-        // Completes the user's e-licence of one type with the fields it asked for (each one filled); it can then be shown.
+        // Completes the user's e-licence of one type with the fields a licence of that type needs; it can then be shown.
         s.route("POST", "ningbo/credentials_V3/bind/{type}", signedIn(s, (c, u) -> {
             JSONObject fields = JSON.parseObject(c.text());
-            if (fields.isEmpty() || fields.values().stream().anyMatch(v -> v == null || v.toString().isEmpty())) return Envelope.error(6061, "请完善证件信息");
+            for (Object o : AccountRoutes.rows(s.store.table("elicence_fields"), "type", c.path("type"))) {
+                if (fields.getString(((JSONObject) o).getString("key")) == null || fields.getString(((JSONObject) o).getString("key")).isEmpty()) {
+                    return Envelope.error(6061, "请完善证件信息");
+                }
+            }
             JSONObject licence = null;
             for (Object o : AccountRoutes.rows(s.store.table("elicences"), "uid", u.getString("uid"))) {
                 if (((JSONObject) o).getString("type").equals(c.path("type"))) licence = (JSONObject) o;
