@@ -1,0 +1,138 @@
+package com.pelnora.ningbo110.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnora.ningbo110.service.Mobile110Service;
+import app.core.base.user.AppActiveManager;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.widget.dialog.DialogSureCancel;
+
+import com.bumptech.glide.request.target.ViewTarget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import app.api.ApiTests;
+import app.link.UrlRouter;
+import backend.Await;
+import backend.BackendRule;
+
+/**
+ * The face checks in front of two services, from Home: the lawyer service (ACT2-32/FRG-2, the home icon's route
+ * "ajzx") for registered lawyers, and notarial entrusts (ACT2-6/FRG-7, the "mine" tab) after the entrust notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceGatesTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void serviceRunning() throws Exception {
+        Mobile110Service service = Robolectric.buildService(Mobile110Service.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mobile110Service.class), service.onBind(null));
+        Field instance = AppActiveManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Glide's image tag is set once per process, as the app starts; the next test's app starts as in a new process. */
+    @After
+    public void glideAsInANewProcess() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
+    @Test
+    public void aLawyerWhoseFaceMatchesReachesTheLawyerService() {
+        ApiTests.signIn(backend.server, "30001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        UrlRouter.handleUrl(home, "pelnora://gopage/ajzx");
+        Await.until("the notice", () -> ShadowDialog.getLatestDialog() instanceof DialogSureCancel);
+        DialogSureCancel notice = (DialogSureCancel) ShadowDialog.getLatestDialog();
+        assertEquals("使用须知", notice.getTitleView().getText().toString());
+        notice.getSureView().performClick();
+        Liveness.look(home, Liveness.faceOf(backend.server, "330203198802021234"));
+        Await.until("the lawyer service", () -> started(home, LawyerHomeActivity.class));
+    }
+
+    @Test
+    public void whoIsNoRegisteredLawyerIsTurnedAway() {
+        ApiTests.signIn(backend.server, "20001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        UrlRouter.handleUrl(home, "pelnora://gopage/ajzx");
+        Await.until("the refusal", () -> "您不是在册执业律师，暂不能使用律师服务".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theEntrustNoticeAndAMatchingFaceLeadToTheEntrusts() {
+        ApiTests.signIn(backend.server, "30001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        mineTab(home).findViewById(R.id.user_entrust).performClick();
+        Await.until("the notice", () -> notice(home) != null);
+        TextView content = notice(home).getDialog().findViewById(R.id.dialog_tv_content);
+        Spanned text = (Spanned) content.getText();
+        ForegroundColorSpan red = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals("冒用他人身份将承担法律责任", text.subSequence(text.getSpanStart(red), text.getSpanEnd(red)).toString());
+
+        notice(home).getDialog().findViewById(R.id.tv_next).performClick();
+        Liveness.look(home, Liveness.someoneElse());
+        Await.until("the refusal", () -> "人脸识别未通过，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(started(home, EntrustApplyListActivity.class));
+
+        mineTab(home).findViewById(R.id.user_entrust).performClick();
+        Await.until("the notice", () -> notice(home) != null);
+        notice(home).getDialog().findViewById(R.id.tv_next).performClick();
+        Liveness.look(home, Liveness.faceOf(backend.server, "330203198802021234"));
+        Await.until("the entrusts", () -> started(home, EntrustApplyListActivity.class));
+    }
+
+    private static View mineTab(HomeActivity home) {
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, home.getString(R.string.binding_home_tab_personal), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return home.getWindow().getDecorView();
+    }
+
+    private static DialogFragment notice(HomeActivity home) {
+        home.getFragmentManager().executePendingTransactions();
+        DialogFragment f = (DialogFragment) home.getFragmentManager().findFragmentByTag("base_center_dialog");
+        return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
+    }
+
+    /** Whether the screen was started since the last look (the started screens are taken in turn). */
+    private static boolean started(HomeActivity home, Class<?> screen) {
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+}
