@@ -142,16 +142,19 @@ final class CertifyRoutes {
             }
             return Envelope.ok(list);
         }));
-        // The QR code of an issued certificate; each call gives a fresh one-time code.
+        // The QR code of an issued certificate; each call issues a fresh code, which a scan is checked against.
         s.route("GET", "ningbo/nbdzzm/qrcode/{applyId}", signedIn(s, (c, u) -> {
             JSONObject a = issued(s, u, c.path("applyId"));
             if (a == null) return Envelope.error(6043, "证明尚未签发");
-            a.put("qrToken", UUID.randomUUID().toString().replace("-", ""));
+            JSONObject code = new JSONObject();
+            code.put("applyId", a.getString("applyId"));
+            code.put("qrcode", "NBDZZM|" + a.getString("applyId") + "|" + UUID.randomUUID().toString().replace("-", ""));
+            s.store.table("dzzm_qrcodes").add(code);
             JSONObject data = new JSONObject();
             data.put("dzzmId", a.getString("dzzmId"));
             data.put("name", a.getString("zmName"));
             data.put("qrcodeType", 1);
-            data.put("qrcode", "NBDZZM|" + a.getString("applyId") + "|" + a.getString("qrToken"));
+            data.put("qrcode", code.getString("qrcode"));
             return Envelope.ok(data);
         }));
         // The pages of an issued certificate, each a PNG as a data URL; it can be sent by e-mail.

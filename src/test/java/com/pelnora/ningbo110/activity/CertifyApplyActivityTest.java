@@ -52,6 +52,7 @@ public class CertifyApplyActivityTest {
         Rows.in(root, "证明用途", R.id.tv_select_hint).performClick();
         Rows.pickFirst(form);
         Await.until("the choice", () -> ApiTests.viewWithText(root, "出国（境）") != null);
+        ((EditText) Rows.in(root, "证明用途", R.id.et_content)).setText("日本");
         ((EditText) Rows.in(root, "接收单位", R.id.et_content)).setText("宁波市鄞州区人力资源和社会保障局");
         submit(form);
         Await.until("the confirmation", () -> shadowOf(form).peekNextStartedActivity() != null);
@@ -69,6 +70,7 @@ public class CertifyApplyActivityTest {
         CertifyApplyActivity again = open(1);
         Rows.in(again.getWindow().getDecorView(), "证明用途", R.id.tv_select_hint).performClick();
         Rows.pickFirst(again);
+        ((EditText) Rows.in(again.getWindow().getDecorView(), "证明用途", R.id.et_content)).setText("澳大利亚");
         ((EditText) Rows.in(again.getWindow().getDecorView(), "接收单位", R.id.et_content)).setText("宁波大学");
         submit(again);
         Await.until("the refusal", () -> ShadowDialog.getLatestDialog() instanceof DialogSureCancel

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -53,7 +54,7 @@ public class QrcodeCertifyActivityTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals("NBDZZM|ZM202404020002|" + backend.server.store.table("dzzm_applies").getJSONObject(1).getString("qrToken"), text);
+        assertTrue(text, backend.server.store.table("dzzm_qrcodes").stream().anyMatch(o -> text.equals(((JSONObject) o).getString("qrcode"))));
 
         screen.findViewById(R.id.tv_detail).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
