@@ -61,9 +61,7 @@ final class CertifyRoutes {
             boolean same = sameFace(Base64.getMimeDecoder().decode(c.param("face_img")), Base64.getDecoder().decode(photo.getString("photo")));
             JSONObject data = new JSONObject();
             data.put("status", same ? 1 : 0);
-            JSONObject o = JSONObject.parseObject(Envelope.ok(data));
-            o.put("message", same ? "人脸验证通过" : "人脸与身份证照片不符");
-            return o.toJSONString();
+            return ok(data, same ? "人脸验证通过" : "人脸与身份证照片不符");
         }));
         // The certificates one can apply for, with the applicant's name and number.
         s.route("GET", "ningbo/nbdzzm/index", signedIn(s, (c, u) -> {
@@ -213,6 +211,13 @@ final class CertifyRoutes {
             return Envelope.ok(data);
         }));
         LegalRoutes.register(s);
+    }
+
+    /** The envelope of a success whose message the app shows. */
+    static String ok(Object data, String message) {
+        JSONObject o = JSONObject.parseObject(Envelope.ok(data));
+        o.put("message", message);
+        return o.toJSONString();
     }
 
     /** The user's certificate applications, after the office has dealt with those whose time has come (issued). */

@@ -117,7 +117,7 @@ final class LegalRoutes {
             JSONObject e = AccountRoutes.row(entrusts(s, u), "id", c.path("applyId"));
             if (e == null || e.getIntValue("status") > 1) return Envelope.error(6104, "该委托不能结束");
             e.put("status", 2);
-            return Envelope.ok("委托已结束");
+            return CertifyRoutes.ok(null, "委托已结束");
         }));
     }
 
