@@ -1,11 +1,15 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.pelnora.ningbo110.R;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
@@ -41,6 +46,17 @@ public class UserCertifyActivityTest {
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(CertifyApplyActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(1, form.getIntExtra("dzzmId", 0));
+    }
+
+    @Test
+    public void theGuideTellsTheSteps() {
+        ActivityController<UserCertifyActivity> controller = Robolectric.buildActivity(UserCertifyActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        Await.until("the list", () -> ApiTests.viewWithText(root, "无犯罪记录证明") != null);
+        controller.get().findViewById(R.id.tv_step).performClick();
+        controller.get().getFragmentManager().executePendingTransactions();
+        TextView guide = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(guide.getText().toString().startsWith("1. 选择要申请的证明"));
     }
 
     @Test
