@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,9 +63,15 @@ public class FaceGatesTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** Glide's image tag is set once per process, as the app starts; the next test's app starts as in a new process. */
+    private ActivityController<HomeActivity> controller;
+
+    /**
+     * Home leaves (and EventBus forgets it); Glide's image tag is set once per process, as the app starts: the next
+     * test's app starts as in a new process.
+     */
     @After
-    public void glideAsInANewProcess() throws Exception {
+    public void asInANewProcess() throws Exception {
+        controller.pause().stop().destroy();
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.set(null, false);
@@ -73,7 +80,7 @@ public class FaceGatesTest {
     @Test
     public void aLawyerWhoseFaceMatchesReachesTheLawyerService() {
         ApiTests.signIn(backend.server, "30001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = (controller = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         UrlRouter.handleUrl(home, "pelnora://gopage/ajzx");
         Await.until("the notice", () -> ShadowDialog.getLatestDialog() instanceof DialogSureCancel);
         DialogSureCancel notice = (DialogSureCancel) ShadowDialog.getLatestDialog();
@@ -86,7 +93,7 @@ public class FaceGatesTest {
     @Test
     public void whoIsNoRegisteredLawyerIsTurnedAway() {
         ApiTests.signIn(backend.server, "20001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = (controller = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         UrlRouter.handleUrl(home, "pelnora://gopage/ajzx");
         Await.until("the refusal", () -> "您不是在册执业律师，暂不能使用律师服务".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -94,7 +101,7 @@ public class FaceGatesTest {
     @Test
     public void theEntrustNoticeAndAMatchingFaceLeadToTheEntrusts() {
         ApiTests.signIn(backend.server, "30001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = (controller = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         mineTab(home).findViewById(R.id.user_entrust).performClick();
         Await.until("the notice", () -> notice(home) != null);
         TextView content = notice(home).getDialog().findViewById(R.id.dialog_tv_content);

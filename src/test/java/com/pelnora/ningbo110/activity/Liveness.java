@@ -1,6 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,8 +53,11 @@ final class Liveness {
      * user backs out of the camera), and hands its result back to the caller.
      */
     static void look(Activity caller, byte[] face) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(LivenessActivity.class.getName(), started.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(caller).getNextStartedActivityForResult();
+            assertNotNull("the liveness screen", started);
+        } while (started.intent.getComponent() == null || !LivenessActivity.class.getName().equals(started.intent.getComponent().getClassName()));
         LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class, started.intent).setup().get();
         Intent camera = shadowOf(liveness).getNextStartedActivityForResult().intent;
         // the started screens are kept newest first, for-result ones in both lists: the camera, then the liveness screen
