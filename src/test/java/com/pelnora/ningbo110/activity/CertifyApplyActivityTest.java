@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -93,8 +96,9 @@ public class CertifyApplyActivityTest {
         return form;
     }
 
-    /** Taps the submit button at the end of the form and confirms. */
+    /** Taps the submit button at the end of the form (it takes one tap a second) and confirms. */
     private static void submit(Activity form) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Rows.find(form.getWindow().getDecorView(), "提交申请").performClick();
         ((DialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
     }

@@ -53,7 +53,6 @@ public class EntrustActivityTest {
         Rows.pickFirst(form);
         Rows.in(root, "委托期限", R.id.rl_hint).performClick();
         Rows.pickFirst(form);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the button takes one tap a second
         submit(form);
         Await.until("the state", () -> shadowOf(form).peekNextStartedActivity() != null);
         Intent state = shadowOf(form).getNextStartedActivity();
@@ -85,8 +84,9 @@ public class EntrustActivityTest {
         assertEquals("王六", ((EditText) Rows.in(root, "被委托人姓名", R.id.et1)).getText().toString());
     }
 
-    /** Taps the submit button at the end of the form and confirms. */
+    /** Taps the submit button at the end of the form (it takes one tap a second) and confirms. */
     private static void submit(EntrustActivity form) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Rows.find(form.getWindow().getDecorView(), "提交").performClick();
         DialogSureCancel confirm = (DialogSureCancel) ShadowDialog.getLatestDialog();
         assertEquals("是否确认发起委托", confirm.getContentView().getText().toString());
