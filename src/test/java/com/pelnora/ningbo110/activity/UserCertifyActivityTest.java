@@ -69,6 +69,14 @@ public class UserCertifyActivityTest {
         assertEquals("人脸验证失败", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void withoutARealNameTheUserIsSentToBindTheirIdCard() {
+        ApiTests.signIn(backend.server, "20001");
+        UserCertifyActivity screen = Robolectric.buildActivity(UserCertifyActivity.class).setup().get();
+        Await.until("the real-name page", screen::isFinishing);
+        assertEquals(UserIdCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private UserCertifyActivity open() {
         ActivityController<UserCertifyActivity> controller = Robolectric.buildActivity(UserCertifyActivity.class).setup();
         View root = controller.get().getWindow().getDecorView();
