@@ -1,5 +1,5 @@
-// Part of the backend stand-in: real-name status, the face check against the ID photo, e-certificate applications
-// (电子证明) and the unbinding of a certificate, through PelnoRaApi.
+// Part of the backend stand-in: e-certificate applications (电子证明) and the completion of an e-licence's data, through
+// PelnoRaApi.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -20,8 +19,6 @@ import javax.imageio.ImageIO;
 final class CertifyRoutes {
     /** How long an office takes with an application: after this, the next read finds it dealt with. */
     static final long PROCESSING_MILLIS = 30 * 60 * 1000L;
-    /** Largest mean difference (0-255 per 8x8 cell) between a face and the ID photo that still counts as the same person. */
-    private static final int FACE_TOLERANCE = 24;
 
     private CertifyRoutes() {
     }
@@ -40,37 +37,14 @@ final class CertifyRoutes {
     }
 
     static void register(BackendServer s) {
-        // The real-name status: 1 with the bound name and number, -1 when the user has bound no ID card.
-        s.route("GET", "v3/idcard/attest/apply/status", signedIn(s, (c, u) -> {
-            JSONObject attest = AccountRoutes.row(s.store.table("id_attests"), "uid", u.getString("uid"));
-            JSONObject data = new JSONObject();
-            data.put("status", attest == null ? -1 : attest.getIntValue("status"));
-            if (attest != null) {
-                JSONObject info = new JSONObject();
-                info.put("idcard", attest.getString("idNo"));
-                info.put("name", attest.getString("realName"));
-                data.put("user_info", info);
-            }
-            return Envelope.ok(data);
-        }));
-        // The face from the liveness check, compared with the photo of the user's bound ID card: status 1 when it is them.
-        s.route("POST", "idcard/check/face", signedIn(s, (c, u) -> {
-            JSONObject attest = AccountRoutes.row(s.store.table("id_attests"), "uid", u.getString("uid"));
-            JSONObject photo = attest == null ? null : AccountRoutes.row(s.store.table("id_photos"), "idNo", attest.getString("idNo"));
-            if (photo == null) return Envelope.error(6030, "请先完成实名认证");
-            boolean same = sameFace(Base64.getMimeDecoder().decode(c.param("face_img")), Base64.getDecoder().decode(photo.getString("photo")));
-            JSONObject data = new JSONObject();
-            data.put("status", same ? 1 : 0);
-            return ok(data, same ? "人脸验证通过" : "人脸与身份证照片不符");
-        }));
         // The certificates one can apply for, with the applicant's name and number.
         s.route("GET", "ningbo/nbdzzm/index", signedIn(s, (c, u) -> {
-            JSONObject attest = AccountRoutes.row(s.store.table("id_attests"), "uid", u.getString("uid"));
+            JSONObject attest = IdCardRoutes.verified(s, u.getString("uid"));
             if (attest == null) return Envelope.error(6030, "请先完成实名认证");
             JSONObject data = new JSONObject();
             data.putAll(s.store.table("dzzm_notices").getJSONObject(0));
-            data.put("realName", attest.getString("realName"));
-            data.put("idNo", attest.getString("idNo"));
+            data.put("realName", attest.getString("name"));
+            data.put("idNo", attest.getString("idcard"));
             JSONArray list = new JSONArray();
             for (Object o : s.store.table("dzzm_types")) {
                 JSONObject item = new JSONObject();
@@ -89,13 +63,13 @@ final class CertifyRoutes {
         // The application form of a certificate.
         s.route("GET", "ningbo/nbdzzm/detail/{dzzmId}", signedIn(s, (c, u) -> {
             JSONObject type = AccountRoutes.row(s.store.table("dzzm_types"), "id", c.path("dzzmId"));
-            JSONObject attest = AccountRoutes.row(s.store.table("id_attests"), "uid", u.getString("uid"));
+            JSONObject attest = IdCardRoutes.verified(s, u.getString("uid"));
             if (type == null) return Envelope.error(6040, "证明不存在");
             JSONObject data = new JSONObject();
             data.put("zmName", type.getString("zmmc"));
             data.put("shortName", type.getString("shortName"));
-            data.put("realName", attest == null ? null : attest.getString("realName"));
-            data.put("idNo", attest == null ? null : attest.getString("idNo"));
+            data.put("realName", attest == null ? null : attest.getString("name"));
+            data.put("idNo", attest == null ? null : attest.getString("idcard"));
             data.put("paramsList", type.getJSONArray("params"));
             return Envelope.ok(data);
         }));
@@ -181,28 +155,23 @@ final class CertifyRoutes {
             s.store.table("dzzm_emails").add(mail);
             return Envelope.ok(null);
         }));
-        // Unbinds the user's certificate of one type from the e-licence wallet.
-        s.route("POST", "ningbo/credentials_V3/unbind/{type}", signedIn(s, (c, u) -> {
-            boolean removed = s.store.table("elicences").removeIf(o -> ((JSONObject) o).getString("uid").equals(u.getString("uid"))
-                    && ((JSONObject) o).getString("type").equals(c.path("type")));
-            return removed ? Envelope.ok(null) : Envelope.error(6060, "未领取该证照");
-        }));
-        // Completes the user's e-licence of one type with the fields a licence of that type needs; it can then be shown.
+        // Completes the user's e-licence of one type with the fields a licence of that type asks for (ElicenceRoutes
+        // answers status 1 with them until then); it can then be shown.
         s.route("POST", "ningbo/credentials_V3/bind/{type}", signedIn(s, (c, u) -> {
             JSONObject fields = JSON.parseObject(c.text());
-            for (Object o : AccountRoutes.rows(s.store.table("elicence_fields"), "type", c.path("type"))) {
-                if (fields.getString(((JSONObject) o).getString("key")) == null || fields.getString(((JSONObject) o).getString("key")).isEmpty()) {
-                    return Envelope.error(6061, "请完善证件信息");
-                }
+            JSONObject type = AccountRoutes.row(s.store.table("elicence_types"), "type", c.path("type"));
+            if (type == null || IdCardRoutes.verified(s, u.getString("uid")) == null) return Envelope.error(6061, "请先完成实名认证");
+            for (Object o : AccountRoutes.rows(s.store.table("elicence_fields"), "licence", c.path("type"))) {
+                String value = fields.getString(((JSONObject) o).getString("key"));
+                if (value == null || value.isEmpty()) return Envelope.error(6061, "请完善证件信息");
             }
-            JSONObject licence = null;
-            for (Object o : AccountRoutes.rows(s.store.table("elicences"), "uid", u.getString("uid"))) {
-                if (((JSONObject) o).getString("type").equals(c.path("type"))) licence = (JSONObject) o;
-            }
+            JSONObject licence = ElicenceRoutes.licence(s, u.getString("uid"), c.path("type"));
             if (licence == null) {
                 licence = new JSONObject();
                 licence.put("uid", u.getString("uid"));
-                licence.put("type", c.path("type"));
+                licence.put("type", type.getString("type"));
+                licence.put("name", type.getString("name"));
+                licence.put("pages", 1);
                 s.store.table("elicences").add(licence);
             }
             licence.put("fields", fields);
@@ -276,24 +245,5 @@ final class CertifyRoutes {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    /** Two faces are the same person when their 8x8 grey thumbnails differ by less than the tolerance on average. */
-    private static boolean sameFace(byte[] face, byte[] idPhoto) throws java.io.IOException {
-        BufferedImage a = ImageIO.read(new ByteArrayInputStream(face)), b = ImageIO.read(new ByteArrayInputStream(idPhoto));
-        if (a == null || b == null) return false;
-        int[] ta = thumbnail(a), tb = thumbnail(b);
-        long diff = 0;
-        for (int i = 0; i < ta.length; i++) diff += Math.abs(ta[i] - tb[i]);
-        return diff / ta.length < FACE_TOLERANCE;
-    }
-
-    private static int[] thumbnail(BufferedImage image) {
-        BufferedImage small = new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY);
-        Graphics2D g = small.createGraphics();
-        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-        g.drawImage(image, 0, 0, 8, 8, null);
-        g.dispose();
-        return small.getRaster().getPixels(0, 0, 8, 8, (int[]) null);
     }
 }

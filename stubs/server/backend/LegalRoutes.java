@@ -141,8 +141,8 @@ final class LegalRoutes {
 
     /** The registered lawyer whose ID number the user has bound, or null. */
     private static JSONObject lawyer(BackendServer s, JSONObject u) {
-        JSONObject attest = AccountRoutes.row(s.store.table("id_attests"), "uid", u.getString("uid"));
-        return attest == null ? null : AccountRoutes.row(s.store.table("lawyers"), "idNo", attest.getString("idNo"));
+        JSONObject attest = IdCardRoutes.verified(s, u.getString("uid"));
+        return attest == null ? null : AccountRoutes.row(s.store.table("lawyers"), "idNo", attest.getString("idcard"));
     }
 
     /** The user's consultations, after the office has replied to those whose time has come (type 1). */

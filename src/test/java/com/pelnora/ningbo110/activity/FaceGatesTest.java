@@ -1,25 +1,24 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.ComponentName;
-import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelnora.ningbo110.service.Mobile110Service;
-import app.core.base.user.AppActiveManager;
-import com.pelnora.ningbo110.R;
-import com.pelnora.ningbo110.widget.dialog.DialogSureCancel;
-
 import com.bumptech.glide.request.target.ViewTarget;
+import com.megvii.livenesslib.LivenessActivity;
+import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.service.Mobile110Service;
+import com.pelnora.ningbo110.widget.dialog.DialogSureCancel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +37,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.api.ApiTests;
+import app.core.base.user.AppActiveManager;
 import app.link.UrlRouter;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
  * The face checks in front of two services, from Home: the lawyer service (ACT2-32/FRG-2, the home icon's route
@@ -60,7 +61,9 @@ public class FaceGatesTest {
         Field instance = AppActiveManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // Home asks for these as it opens; the user has granted them
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     private ActivityController<HomeActivity> controller;
@@ -86,8 +89,8 @@ public class FaceGatesTest {
         DialogSureCancel notice = (DialogSureCancel) ShadowDialog.getLatestDialog();
         assertEquals("使用须知", notice.getTitleView().getText().toString());
         notice.getSureView().performClick();
-        Liveness.look(home, Liveness.faceOf(backend.server, "330203198802021234"));
-        Await.until("the lawyer service", () -> started(home, LawyerHomeActivity.class));
+        Lens.run(home, LivenessActivity.class, Lens.picture(Color.rgb(0xC8, 0xA0, 0x78)));
+        Await.until("the lawyer service", () -> Lens.started(home, LawyerHomeActivity.class) != null);
     }
 
     @Test
@@ -110,15 +113,15 @@ public class FaceGatesTest {
         assertEquals("冒用他人身份将承担法律责任", text.subSequence(text.getSpanStart(red), text.getSpanEnd(red)).toString());
 
         notice(home).getDialog().findViewById(R.id.tv_next).performClick();
-        Liveness.look(home, Liveness.someoneElse());
+        Lens.run(home, LivenessActivity.class, Lens.picture(Color.rgb(40, 200, 40)));
         Await.until("the refusal", () -> "人脸识别未通过，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(started(home, EntrustApplyListActivity.class));
+        assertNull(Lens.started(home, EntrustApplyListActivity.class));
 
         mineTab(home).findViewById(R.id.user_entrust).performClick();
         Await.until("the notice", () -> notice(home) != null);
         notice(home).getDialog().findViewById(R.id.tv_next).performClick();
-        Liveness.look(home, Liveness.faceOf(backend.server, "330203198802021234"));
-        Await.until("the entrusts", () -> started(home, EntrustApplyListActivity.class));
+        Lens.run(home, LivenessActivity.class, Lens.picture(Color.rgb(0xC8, 0xA0, 0x78)));
+        Await.until("the entrusts", () -> Lens.started(home, EntrustApplyListActivity.class) != null);
     }
 
     private static View mineTab(HomeActivity home) {
@@ -133,13 +136,5 @@ public class FaceGatesTest {
         home.getFragmentManager().executePendingTransactions();
         DialogFragment f = (DialogFragment) home.getFragmentManager().findFragmentByTag("base_center_dialog");
         return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
-    }
-
-    /** Whether the screen was started since the last look (the started screens are taken in turn). */
-    private static boolean started(HomeActivity home, Class<?> screen) {
-        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return true;
-        }
-        return false;
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.megvii.livenesslib.LivenessActivity;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
 import com.pelnora.ningbo110.widget.dialog.DialogSureCancel;
@@ -31,6 +33,7 @@ import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
  * ACT2-69 and FRG-47: the user's certificate applications in three tabs; a submitted one is processed, an issued
@@ -71,12 +74,11 @@ public class MyApplyActivityTest {
         screen = open();
         View done = page(screen, 2);
         Rows.in(done, apply.getString("applyId"), R.id.tv_detail).performClick();
-        Liveness.look(screen, Liveness.faceOf(backend.server, "330203198802021234"));
+        Lens.run(screen, LivenessActivity.class, Lens.picture(Color.rgb(0xC8, 0xA0, 0x78)));
         MyApplyActivity shown = screen;
-        Await.until("the certificate", () -> shadowOf(shown).peekNextStartedActivity() != null);
-        Intent qr = shadowOf(screen).getNextStartedActivity();
-        assertEquals(QrcodeCertifyActivity.class.getName(), qr.getComponent().getClassName());
-        assertEquals(apply.getString("applyId"), qr.getStringExtra("applyId"));
+        Intent[] qr = new Intent[1];
+        Await.until("the certificate", () -> (qr[0] = Lens.started(shown, QrcodeCertifyActivity.class)) != null);
+        assertEquals(apply.getString("applyId"), qr[0].getStringExtra("applyId"));
     }
 
     @Test

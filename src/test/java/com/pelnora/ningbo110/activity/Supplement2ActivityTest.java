@@ -1,11 +1,14 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
@@ -19,15 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
- * The data an e-licence still needs (QrCodeActivity's status 1, "去完善"): the fields are sent for the licence's
- * type, and the licence is shown again.
+ * An e-licence that needs more of the user (QrCodeActivity's status 1, "去完善"): the fields are filled and sent for
+ * the licence's type, and the licence then shows its code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Supplement2ActivityTest {
@@ -37,27 +42,34 @@ public class Supplement2ActivityTest {
     @Test
     public void theFilledFieldsCompleteTheLicence() {
         ApiTests.signIn(backend.server, "30001");
-        Gson gson = new Gson();
-        ELicenseStatusBean status = gson.fromJson("{\"status\":1,\"elicensetype\":\"xsz\",\"fieldList\":["
-                + "{\"type\":2,\"key\":\"carNo\",\"data\":{\"fieldName\":\"车牌号码\",\"hint\":\"请输入车牌号码\"}},"
-                + "{\"type\":1,\"key\":\"engineNo\",\"data\":{\"fieldName\":\"发动机号\",\"hint\":\"请输入发动机号后6位\"}}]}", ELicenseStatusBean.class);
-        ELicenseBean licence = gson.fromJson("{\"type\":\"xsz\",\"name\":\"机动车行驶证\"}", ELicenseBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Supplement2Activity.class).putExtra("hintdata", status).putExtra("obj", licence);
-        Supplement2Activity screen = Robolectric.buildActivity(Supplement2Activity.class, intent).setup().get();
-        View root = screen.getWindow().getDecorView();
+        ELicenseBean licence = new Gson().fromJson("{\"type\":\"xsz\",\"name\":\"机动车行驶证\"}", ELicenseBean.class);
+        QrCodeActivity codes = open(licence);
+        Await.until("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] form = new Intent[1];
+        Await.until("the form", () -> (form[0] = Lens.started(codes, Supplement2Activity.class)) != null);
+        assertEquals(2, ((ELicenseStatusBean) form[0].getParcelableExtra("hintdata")).fieldList.size());
 
+        Supplement2Activity screen = Robolectric.buildActivity(Supplement2Activity.class, form[0]).setup().get();
+        View root = screen.getWindow().getDecorView();
         ((EditText) Rows.in(root, "车牌号码", R.id.item_et_num)).setText("b12345");
         screen.findViewById(R.id.btn_submit).performClick();
         Await.until("the refusal", () -> "请完善证件信息".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) Rows.in(root, "发动机号", R.id.item_et_num)).setText("654321");
         screen.findViewById(R.id.btn_submit).performClick();
-        Await.until("the licence", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent shown = shadowOf(screen).getNextStartedActivity();
-        assertEquals(QrCodeActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals("xsz", ((ELicenseBean) shown.getParcelableExtra("obj")).type);
-        JSONObject fields = backend.server.store.table("elicences").getJSONObject(1).getJSONObject("fields");
-        assertEquals("浙B12345", fields.getString("carNo"));
-        assertEquals("654321", fields.getString("engineNo"));
+        Intent[] shown = new Intent[1];
+        Await.until("the licence", () -> (shown[0] = Lens.started(screen, QrCodeActivity.class)) != null);
+        JSONObject issued = (JSONObject) backend.server.store.table("elicences").stream()
+                .filter(o -> "xsz".equals(((JSONObject) o).getString("type"))).findFirst().get();
+        assertEquals("浙B12345", issued.getJSONObject("fields").getString("carNo"));
+        QrCodeActivity again = Robolectric.buildActivity(QrCodeActivity.class, shown[0]).setup().get();
+        Await.until("the code", () -> again.findViewById(R.id.qrcode_image_view) != null
+                && ((ImageView) again.findViewById(R.id.qrcode_image_view)).getDrawable() != null);
+    }
+
+    private static QrCodeActivity open(ELicenseBean licence) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class).putExtra("obj", licence);
+        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
     }
 }

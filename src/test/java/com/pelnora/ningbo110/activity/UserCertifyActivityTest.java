@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.megvii.livenesslib.LivenessActivity;
 import com.pelnora.ningbo110.R;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /** ACT2-68: the e-certificate list; a certificate is applied for after a face check of the bound ID card's holder. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +44,10 @@ public class UserCertifyActivityTest {
     @Test
     public void theHoldersFaceOpensTheApplicationForm() {
         UserCertifyActivity screen = open();
-        Liveness.look(screen, Liveness.faceOf(backend.server, "330203198802021234"));
-        Await.until("the form", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent form = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CertifyApplyActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(1, form.getIntExtra("dzzmId", 0));
+        Lens.run(screen, LivenessActivity.class, Lens.picture(Color.rgb(0xC8, 0xA0, 0x78)));
+        Intent[] form = new Intent[1];
+        Await.until("the form", () -> (form[0] = Lens.started(screen, CertifyApplyActivity.class)) != null);
+        assertEquals(1, form[0].getIntExtra("dzzmId", 0));
     }
 
     @Test
@@ -62,10 +64,10 @@ public class UserCertifyActivityTest {
     @Test
     public void anotherFaceOrNoneIsRefused() {
         UserCertifyActivity screen = open();
-        Liveness.look(screen, Liveness.someoneElse());
+        Lens.run(screen, LivenessActivity.class, Lens.picture(Color.rgb(40, 200, 40)));
         Await.until("a refusal", () -> "人脸识别未通过，请重试".equals(ShadowToast.getTextOfLatestToast()));
         Rows.tap(screen.getWindow().getDecorView(), "无犯罪记录证明");
-        Liveness.look(screen, null);
+        Lens.run(screen, LivenessActivity.class, null);
         assertEquals("人脸验证失败", ShadowToast.getTextOfLatestToast());
     }
 
