@@ -61,9 +61,7 @@ public class FaceGatesTest {
         Field instance = AppActiveManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // Home asks for these as it opens; the user has granted them
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
     private ActivityController<HomeActivity> controller;
