@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +43,20 @@ public class Supplement2ActivityTest {
     @Test
     public void theFilledFieldsCompleteTheLicence() {
         ApiTests.signIn(backend.server, "30001");
-        ELicenseBean licence = new Gson().fromJson("{\"type\":\"xsz\",\"name\":\"机动车行驶证\"}", ELicenseBean.class);
-        QrCodeActivity codes = open(licence);
+        // the licence as the wallet's list hands it on
+        ELicenseBean licence = new Gson().fromJson("{\"type\":\"xsz\",\"name\":\"机动车行驶证\",\"smallImg\":\""
+                + backend.server.baseUrl() + "ningbo/credentials_V5/image/xsz\"}", ELicenseBean.class);
+        ActivityController<QrCodeActivity> first = open(licence);
+        QrCodeActivity codes = first.get();
         Await.until("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] form = new Intent[1];
         Await.until("the form", () -> (form[0] = Lens.started(codes, Supplement2Activity.class)) != null);
         assertEquals(2, ((ELicenseStatusBean) form[0].getParcelableExtra("hintdata")).fieldList.size());
 
-        Supplement2Activity screen = Robolectric.buildActivity(Supplement2Activity.class, form[0]).setup().get();
+        first.pause().stop().destroy();
+        ActivityController<Supplement2Activity> supplement = Robolectric.buildActivity(Supplement2Activity.class, form[0]).setup();
+        Supplement2Activity screen = supplement.get();
         View root = screen.getWindow().getDecorView();
         ((EditText) Rows.in(root, "车牌号码", R.id.item_et_num)).setText("b12345");
         screen.findViewById(R.id.btn_submit).performClick();
@@ -63,13 +69,14 @@ public class Supplement2ActivityTest {
         JSONObject issued = (JSONObject) backend.server.store.table("elicences").stream()
                 .filter(o -> "xsz".equals(((JSONObject) o).getString("type"))).findFirst().get();
         assertEquals("浙B12345", issued.getJSONObject("fields").getString("carNo"));
+        supplement.pause().stop().destroy();
         QrCodeActivity again = Robolectric.buildActivity(QrCodeActivity.class, shown[0]).setup().get();
         Await.until("the code", () -> again.findViewById(R.id.qrcode_image_view) != null
                 && ((ImageView) again.findViewById(R.id.qrcode_image_view)).getDrawable() != null);
     }
 
-    private static QrCodeActivity open(ELicenseBean licence) {
+    private static ActivityController<QrCodeActivity> open(ELicenseBean licence) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class).putExtra("obj", licence);
-        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup();
     }
 }
