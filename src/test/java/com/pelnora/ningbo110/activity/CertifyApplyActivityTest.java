@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
  * ACT1-68 and ACT1-70: the e-certificate application form (required fields, an application already in process, a
@@ -58,9 +59,9 @@ public class CertifyApplyActivityTest {
         ((EditText) Rows.in(root, "证明用途", R.id.et_content)).setText("日本");
         ((EditText) Rows.in(root, "接收单位", R.id.et_content)).setText("宁波市鄞州区人力资源和社会保障局");
         submit(form);
-        Await.until("the confirmation", () -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent done = shadowOf(form).getNextStartedActivity();
-        assertEquals(ApplySuccessActivity.class.getName(), done.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        Await.until("the confirmation", () -> (started[0] = Lens.started(form, ApplySuccessActivity.class)) != null);
+        Intent done = started[0];
         JSONArray applies = backend.server.store.table("dzzm_applies");
         String applyId = applies.getJSONObject(applies.size() - 1).getString("applyId");
         assertTrue(done.getStringExtra("hintdata").contains(applyId));
@@ -100,6 +101,7 @@ public class CertifyApplyActivityTest {
     private static void submit(Activity form) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Rows.find(form.getWindow().getDecorView(), "提交申请").performClick();
+        Await.until("the question", () -> ShadowDialog.getLatestDialog() instanceof DialogSureCancel);
         ((DialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
     }
 }

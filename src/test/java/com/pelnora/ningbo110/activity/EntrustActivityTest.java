@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
  * ACT1-78 and ACT1-79: the entrust form (required fields, options, the confirmation) and the state screen, which
@@ -54,9 +55,9 @@ public class EntrustActivityTest {
         Rows.in(root, "委托期限", R.id.rl_hint).performClick();
         Rows.pickFirst(form);
         submit(form);
-        Await.until("the state", () -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent state = shadowOf(form).getNextStartedActivity();
-        assertEquals(EntrustStateActivity.class.getName(), state.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        Await.until("the state", () -> (started[0] = Lens.started(form, EntrustStateActivity.class)) != null);
+        Intent state = started[0];
         JSONObject entrust = backend.server.store.table("entrusts").getJSONObject(1);
         assertEquals("代办户籍业务", entrust.getString("entrustPurpose"));
         assertEquals(0, entrust.getIntValue("status"));

@@ -1,8 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /** ACT1-69: the certificate form kept under the lawyer service's name (nothing starts it yet) submits as its sibling. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,6 @@ public class LawyerSubActivityTest {
         ((EditText) Rows.in(root, "接收单位", R.id.et_content)).setText("宁波大学");
         Rows.find(root, "提交申请").performClick();
         ((DialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
-        Await.until("the confirmation", () -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(ApplySuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Await.until("the confirmation", () -> Lens.started(form, ApplySuccessActivity.class) != null);
     }
 }

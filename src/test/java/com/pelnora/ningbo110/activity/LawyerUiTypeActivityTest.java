@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /**
  * ACT1-73 and ACT1-74: a lawyer's consultation form (required fields, an option, a photo uploaded to COS) and the
@@ -72,9 +73,9 @@ public class LawyerUiTypeActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the button takes one tap a second
 
         Rows.find(root, "提交").performClick();
-        Await.until("the confirmation", () -> started(form) != null);
-        Intent done = started(form);
-        assertEquals(LawyerSubSuccessActivity.class.getName(), done.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        Await.until("the confirmation", () -> (started[0] = Lens.started(form, LawyerSubSuccessActivity.class)) != null);
+        Intent done = started[0];
         JSONObject apply = backend.server.store.table("lawyer_applies").getJSONObject(0);
         assertEquals("会见在押人员", apply.getString("caseName"));
         JSONArray fields = apply.getJSONArray("fields");
@@ -88,11 +89,5 @@ public class LawyerUiTypeActivityTest {
         assertEquals(done.getStringExtra("hintdata"), ((TextView) success.findViewById(R.id.tv_hint)).getText().toString());
         success.findViewById(R.id.tv_success).performClick();
         assertEquals(LawyerMySubActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The last screen the form started, if any. */
-    private static Intent started(Activity form) {
-        Intent i = shadowOf(form).peekNextStartedActivity();
-        return i != null && i.getComponent() != null && !i.getComponent().getClassName().equals(ChooseImageActivity.class.getName()) ? i : null;
     }
 }
