@@ -70,6 +70,7 @@ public class BackendServer {
         TesseractRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
+        GovLaunchRoutes.register(this);
         CertifyRoutes.register(this);
     }
 
