@@ -22,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -99,9 +97,9 @@ public class CertifyApplyActivityTest {
 
     /** Taps the submit button at the end of the form (it takes one tap a second) and confirms. */
     private static void submit(Activity form) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Rows.nextTap();
         Rows.find(form.getWindow().getDecorView(), "提交申请").performClick();
-        Await.until("the question", () -> ShadowDialog.getLatestDialog() instanceof DialogSureCancel);
-        ((DialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
+        Await.until("the question", () -> Rows.question() != null);
+        Rows.question().getSureView().performClick();
     }
 }

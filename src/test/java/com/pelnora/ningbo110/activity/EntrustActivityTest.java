@@ -18,11 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -87,9 +84,10 @@ public class EntrustActivityTest {
 
     /** Taps the submit button at the end of the form (it takes one tap a second) and confirms. */
     private static void submit(EntrustActivity form) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Rows.nextTap();
         Rows.find(form.getWindow().getDecorView(), "提交").performClick();
-        DialogSureCancel confirm = (DialogSureCancel) ShadowDialog.getLatestDialog();
+        Await.until("the question", () -> Rows.question() != null);
+        DialogSureCancel confirm = Rows.question();
         assertEquals("是否确认发起委托", confirm.getContentView().getText().toString());
         confirm.getSureView().performClick();
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelnora.ningbo110.R;
-import com.pelnora.ningbo110.widget.dialog.DialogSureCancel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -38,7 +36,8 @@ public class LawyerSubActivityTest {
         ((EditText) Rows.in(root, "证明用途", R.id.et_content)).setText("日本");
         ((EditText) Rows.in(root, "接收单位", R.id.et_content)).setText("宁波大学");
         Rows.find(root, "提交申请").performClick();
-        ((DialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
+        Await.until("the question", () -> Rows.question() != null);
+        Rows.question().getSureView().performClick();
         Await.until("the confirmation", () -> Lens.started(form, ApplySuccessActivity.class) != null);
     }
 }

@@ -70,7 +70,8 @@ public class LawyerUiTypeActivityTest {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_data", chosen));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the button takes one tap a second
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Rows.nextTap();
 
         Rows.find(root, "提交").performClick();
         Intent[] started = new Intent[1];

@@ -11,7 +11,9 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.widget.dialog.DialogSureCancel;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -55,6 +57,24 @@ final class Rows {
     static void pickFirst(Activity screen) {
         screen.getFragmentManager().executePendingTransactions();
         ((DialogFragment) screen.getFragmentManager().findFragmentByTag("base_bottom_dialog")).getView().findViewById(R.id.tv_confrm).performClick();
+    }
+
+    /** The confirmation the screen asked for last and still shows (a picker's dialog may be shown after it). */
+    static DialogSureCancel question() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof DialogSureCancel && shown.get(i).isShowing()) return (DialogSureCancel) shown.get(i);
+        }
+        return null;
+    }
+
+    /** Lets a second pass by the wall clock: a button bound by ClickBinder takes one tap a second. */
+    static void nextTap() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void tap(View root, String text) {
