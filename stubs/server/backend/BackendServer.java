@@ -67,10 +67,15 @@ public class BackendServer {
         HomeRoutes.register(this);
         MessageRoutes.register(this);
         GovRoutes.register(this);
+        GovServiceRoutes.register(this);
         TesseractRoutes.register(this);
+        GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
         ContainerRoutes.register(this);
         GovLaunchRoutes.register(this);
+        GovLoginRoutes.register(this);
+        VehicleRoutes.register(this);
+        Api2VehicleRoutes.register(this);
         CertifyRoutes.register(this);
     }
 
