@@ -78,6 +78,7 @@ public class BackendServer {
         GovLoginRoutes.register(this);
         VehicleRoutes.register(this);
         Api2VehicleRoutes.register(this);
+        CertifyRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

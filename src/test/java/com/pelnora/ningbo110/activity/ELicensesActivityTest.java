@@ -56,7 +56,7 @@ public class ELicensesActivityTest {
         ELicensesActivity wallet = controller.get();
         TextView header = wallet.findViewById(R.id.tv_type_name);
         Await.until("the wallet", () -> "机动车驾驶证".contentEquals(header.getText()));
-        assertEquals(3, wallet.getItems().size());
+        assertEquals(4, wallet.getItems().size());
 
 
         wallet.findViewById(R.id.ll_top).performClick();
