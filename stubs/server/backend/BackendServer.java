@@ -64,9 +64,12 @@ public class BackendServer {
         Api2PeopleRoutes.register(this);
         Api2PublicRoutes.register(this);
         UploadRoutes.register(this);
+        TripRoutes.register(this);
+        MoveCarRoutes.register(this);
         HomeRoutes.register(this);
         MessageRoutes.register(this);
         GovRoutes.register(this);
+        GovServiceRoutes.register(this);
         TesseractRoutes.register(this);
         GovSearchRoutes.register(this);
         SafetyRoutes.register(this);
@@ -74,6 +77,9 @@ public class BackendServer {
         GovLaunchRoutes.register(this);
         GovLoginRoutes.register(this);
         GovMeRoutes.register(this);
+        VehicleRoutes.register(this);
+        Api2VehicleRoutes.register(this);
+        CertifyRoutes.register(this);
     }
 
     /** Registers a route; a segment written {name} matches any one segment and is read as a path parameter. */

@@ -48,6 +48,13 @@ final class ElicenceRoutes {
                 data.put("msg", type == null ? "暂不支持该证照" : attest == null ? "请先完成实名认证" : "解绑后30天内不可重新申领");
                 return Envelope.ok(data);
             }
+            // A type that asks the user for more than the identity gives (its fields) asks for them first.
+            JSONArray fields = AccountRoutes.rows(s.store.table("elicence_fields"), "licence", c.path("type"));
+            if (!fields.isEmpty() && (licence == null || !licence.containsKey("fields"))) {
+                data.put("status", 1);
+                data.put("fieldList", fields);
+                return Envelope.ok(data);
+            }
             if (licence == null) {
                 licence = new JSONObject();
                 licence.put("uid", uid);

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
@@ -82,7 +84,9 @@ public class PushUtil {
         UserInfo userInfo = getUserInfo();
         if (userInfo != null) {
             String token = userInfo.getToken();
-            oldToken = token;
+            if (!TextUtils.isEmpty(token)) {
+                oldToken = token;
+            }
             return token;
         } else {
             return "";
@@ -109,7 +113,7 @@ public class PushUtil {
         intentFilter.addAction("com.alibaba.gov.sdk.login.broadcast");
         intentFilter.addAction("com.alibaba.gov.sdk.logout.broadcast");
 
-        ApplicationAgent.getApplication().registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(ApplicationAgent.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
