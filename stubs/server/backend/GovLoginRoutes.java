@@ -96,23 +96,6 @@ final class GovLoginRoutes {
             s.store.table("gov_sessions").remove(AccountRoutes.row(s.store.table("gov_sessions"), "gsid", c.header("guc-gsid")));
             return GovRoutes.ok(true);
         });
-        // A face check of the signed-in user for a name and ID number of a resident.
-        s.route("POST", "gov/uc/verify/faceInitLogged", c -> {
-            if (account(s, c) == null) return GovRoutes.error("SESSION_INVALID", "登录已失效");
-            JSONObject p = body(c);
-            JSONObject resident = IdCardRoutes.resident(s, p.getString("IDCard"));
-            if (resident == null || !resident.getString("realName").equals(p.getString("name"))) {
-                return GovRoutes.error("ID_NAME_MISMATCH", "姓名与身份证号不符");
-            }
-            JSONObject certify = new JSONObject();
-            certify.put("certifyId", newId());
-            certify.put("idNo", p.getString("IDCard"));
-            s.store.table("face_certifies").add(certify);
-            JSONObject data = new JSONObject();
-            data.put("bizNo", certify.getString("certifyId"));
-            data.put("url", s.baseUrl() + "face/certify?certify_id=" + certify.getString("certifyId"));
-            return GovRoutes.ok(data);
-        });
         // A phone (with the code sent to it to bind) or the real name of a passed face check.
         s.route("POST", "gov/uc/account/addUserInfo", c -> {
             JSONObject account = account(s, c);
