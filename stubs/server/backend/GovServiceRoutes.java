@@ -15,7 +15,7 @@ final class GovServiceRoutes {
     }
 
     static void register(BackendServer s) {
-        // A face verification of a resident by name and number (certNo, or IDCard as the login module sends it): the
+        // A face verification of a resident by name and number (certNo, or IDCard as the login module sends it, or a login bizKey): the
         // vendor scans at its url (Zim) or the app sends the liveness photo with the bizNo (CTID).
         s.route("POST", "gov/uc/verify/faceInit", c -> faceInit(s, c));
         s.route("POST", "gov/uc/verify/faceInitLogged", c -> faceInit(s, c));
@@ -74,8 +74,11 @@ final class GovServiceRoutes {
     private static String faceInit(BackendServer s, Call c) {
         JSONObject body = JSON.parseObject(c.text());
         String idNo = body.getString("certNo") != null ? body.getString("certNo") : body.getString("IDCard");
+        // a bizKey that the login centre gave for an ID number stands for that number and its name
+        JSONObject key = AccountRoutes.row(s.store.table("gov_face_bizkeys"), "bizKey", body.getString("bizKey"));
+        if (key != null) idNo = key.getString("idCard");
         JSONObject resident = IdCardRoutes.resident(s, idNo);
-        if (resident == null || !resident.getString("realName").equals(body.getString("name"))) {
+        if (resident == null || (key == null && !resident.getString("realName").equals(body.getString("name")))) {
             return GovRoutes.error("ID_MISMATCH", "姓名与身份证号不匹配");
         }
         JSONObject certify = new JSONObject();
