@@ -139,6 +139,18 @@ final class MoveCarRoutes {
             shift.getJSONArray("comments").add(comment);
             return Envelope.ok(comment);
         });
+        // The requester's feedback on the shift: the chosen reasons (comment), own words (extra) and one to three
+        // photos. Its text parts come JSON-encoded, as the app's converter writes them.
+        s.route("POST", "car/shift/feedback", c -> {
+            JSONObject shift = Api2AccountRoutes.find(s.store.table("car_shifts"), "sid", (String) JSON.parse(c.param("sid")));
+            if (shift == null) return Envelope.error(6015, "挪车记录不存在");
+            JSONObject feedback = new JSONObject();
+            feedback.put("comment", JSON.parse(c.param("comment")));
+            feedback.put("extra", JSON.parse(c.param("extra")));
+            feedback.put("images", c.files.size());
+            shift.put("feedback", feedback);
+            return Envelope.ok(null);
+        });
         // Reminds an owner whose time is up.
         s.route("POST", "car/shift/press", c -> {
             JSONObject shift = pushed(s, c);
