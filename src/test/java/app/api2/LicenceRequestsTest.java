@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Await;
 import backend.BackendRule;
 
 /** CORE-50: the bound licence and its points (UserDriverInfoRequest, DriverDetailRequest) through MyLicenseActivity. */
@@ -44,7 +45,8 @@ public class LicenceRequestsTest {
     public void signedOutAnswerOpensLogin() throws Exception {
         Api2Tests.signIn(backend.server, null);
         MyLicenseActivity activity = Robolectric.buildActivity(MyLicenseActivity.class).setup().get();
-        Api2Tests.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The loading overlay spins on: wait without moving the main clock.
+        Await.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
