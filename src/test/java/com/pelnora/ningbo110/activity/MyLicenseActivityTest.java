@@ -2,8 +2,11 @@ package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,18 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import app.api2.Api2Tests;
+import app.user.UserManager;
+import backend.Await;
 import backend.BackendRule;
 
 /**
  * ACT2-46, FRG-30, FRG-31: with no licence bound (6050), "my licence" offers to add one; the form binds it (the
  * result polled while not ready), the screen then shows its points, and unbinding brings the empty page back.
- * A file number that does not match is refused with the stand-in's message.
+ * A file number that does not match is refused with the stand-in's message. Signed out, the query is refused (6001):
+ * the screen says so and the sign-in screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLicenseActivityTest {
@@ -59,5 +66,19 @@ public class MyLicenseActivityTest {
         Api2Tests.until(() -> activity.findViewById(R.id.btn_add) != null);
         assertNull(Api2Tests.row(backend.server.store.table("accounts"), "uid", "20002").getString("jszh"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void signedOutOpensSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.clearLoginData(app);
+        ActivityController<MyLicenseActivity> controller = Robolectric.buildActivity(MyLicenseActivity.class).setup();
+        // Idles without moving the clock, so the loading overlay's spinner takes no frames meanwhile.
+        Await.until("the sign-in screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(LoginActivity.class, login).setup().pause().stop().destroy();
     }
 }
