@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiTests;
 import app.api2.Api2Tests;
 import app.user.UserManager;
-import backend.Await;
 import backend.BackendRule;
 
 /**
@@ -73,8 +73,13 @@ public class MyLicenseActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         UserManager.clearLoginData(app);
         ActivityController<MyLicenseActivity> controller = Robolectric.buildActivity(MyLicenseActivity.class).setup();
-        // Idles without moving the clock, so the loading overlay's spinner takes no frames meanwhile.
-        Await.until("the sign-in screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        // One main-looper task at a time: while the loading overlay is shown its spinner reposts frames without end,
+        // so a full idle would only return once the answer hides it.
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the sign-in screen");
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
