@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,21 +70,22 @@ public class MyLicenseActivityTest {
     }
 
     @Test
-    public void signedOutOpensSignIn() {
+    public void signedOutOpensSignIn() throws Exception {
+        // The loading overlay spins while it shows: frames follow the test's clock, not each vsync's own step.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         UserManager.clearLoginData(app);
-        ActivityController<MyLicenseActivity> controller = Robolectric.buildActivity(MyLicenseActivity.class).setup();
-        // One main-looper task at a time: while the loading overlay is shown its spinner reposts frames without end,
-        // so a full idle would only return once the answer hides it.
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the sign-in screen");
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        // The screen it is opened from (the "mine" tab) keeps the app in the foreground meanwhile.
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        MyLicenseActivity.start(from.get(), false);
+        ActivityController<MyLicenseActivity> controller = Robolectric.buildActivity(MyLicenseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Api2Tests.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         controller.pause().stop().destroy();
+        from.pause().stop().destroy();
         Robolectric.buildActivity(LoginActivity.class, login).setup().pause().stop().destroy();
     }
 }
