@@ -17,14 +17,17 @@ import android.webkit.WebView;
 import com.ali.zw.jupiter.page.JupiterBaseActivity;
 import com.ali.zw.mvp.jupiter.api.provider.IJupiterOverrideUrlProvider;
 import com.ali.zw.mvp.jupiter.api.provider.IJupiterStartUrlInterceptor;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.login.page.selectType.SelectTypeActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.jupiter.extension.authlevel.IAuthLevelService;
 import com.alibaba.jupiter.extension.authlevel.VerifyResult;
 import com.alibaba.jupiter.extension.sso.ISSOAccountProvider;
 import com.alibaba.jupiter.extension.sso.ISSOService;
 import com.alibaba.jupiter.extension.sso.auth.AuthConfirmActivity;
+import com.alibaba.tesseract.page.activity.TesseractActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,8 @@ public class JupiterExtensionModuleTest {
     @Test
     public void aLinkUnderAnSsoRuleAsksTheUserForConsent() {
         ISSOService sso = ServiceManager.getInstance().getService(ISSOService.class.getName());
+        // The modules load once a process: the service starts its screens from this test's app, as the module inits it.
+        sso.init(app);
         sso.registerAccountProvider(new ISSOAccountProvider() {
             @Override
             public String getUserName() {
@@ -123,15 +128,16 @@ public class JupiterExtensionModuleTest {
             assertEquals(AuthConfirmActivity.MODE_ID_AND_NAME, consent.getStringExtra(AuthConfirmActivity.MODE_KEY));
             assertEquals("张三", consent.getStringExtra(AuthConfirmActivity.NAME_KEY));
             try (ActivityController<AuthConfirmActivity> screen = Robolectric.buildActivity(AuthConfirmActivity.class, consent).setup()) {
-                // The verification service comes with the SDK's login module.
+                // The SDK's login module verifies the user: its identity check opens for this user.
                 screen.get().findViewById(com.alibaba.jupiter.extension.R.id.tv_confirm).performClick();
-                ShadowLooper.idleMainLooper();
-                assertEquals("service is null", ShadowToast.getTextOfLatestToast());
+                Intent check = started(screen.get());
+                assertEquals(SelectTypeActivity.class.getName(), check.getComponent().getClassName());
+                assertEquals("330203199001011234", JSON.parseObject(check.getStringExtra("jsonParam")).getString("identityId"));
 
                 screen.get().findViewById(com.alibaba.jupiter.extension.R.id.tv_agreement).performClick();
                 Intent agreement = started(screen.get());
-                assertEquals(JupiterBaseActivity.Main.class.getName(), agreement.getComponent().getClassName());
-                assertTrue(agreement.getStringExtra("url").contains("sceneCode=PRIVACY_AUTHORIZATION"));
+                assertEquals(TesseractActivity.class.getName(), agreement.getComponent().getClassName());
+                assertTrue(agreement.getStringExtra(TesseractActivity.EXTRA_URL).contains("sceneCode=PRIVACY_AUTHORIZATION"));
 
                 screen.get().findViewById(com.alibaba.jupiter.extension.R.id.tv_reject).performClick();
                 assertTrue(screen.get().isFinishing());
