@@ -22,11 +22,11 @@ import com.alibaba.gov.android.search.api.SearchGetStandardCategoryDistrictListA
 import com.alibaba.gov.android.search.api.SearchGetStandardCategoryMatterListAPI;
 import com.alibaba.gov.android.search.api.SearchHotwordsAtgAPI;
 import com.alibaba.gov.android.search.api.SearchMultiSearchAPI;
-import com.alibaba.gov.android.search.api.SearchQueryDistrictPathByIdAPI;
 import com.alibaba.gov.android.search.api.SearchSuggestAtgAPI;
 import com.alibaba.gov.android.search.api.SiteMidQueryAllChildSiteOnlineTransactAPI;
-import com.alibaba.gov.android.search.api.SiteMidQueryChildDistrictByidtAPI;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.sitemid.api.EPSiteMidQueryChildDistrictByidAPI;
+import com.alibaba.gov.android.sitemid.api.EPSiteMidQueryDistrictPathByIdAPI;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -96,7 +96,7 @@ public class SearchPBKController {
     }
 
     public Observable<JSON> queryChildDistrictByidtAPI(String adCode) {
-        SiteMidQueryChildDistrictByidtAPI api = new SiteMidQueryChildDistrictByidtAPI(adCode);
+        EPSiteMidQueryChildDistrictByidAPI api = new EPSiteMidQueryChildDistrictByidAPI(adCode);
         return request(api);
     }
 
@@ -111,7 +111,7 @@ public class SearchPBKController {
     }
 
     public Observable<JSON> queryDistrictPathById(String code) {
-        SearchQueryDistrictPathByIdAPI api = new SearchQueryDistrictPathByIdAPI(code);
+        EPSiteMidQueryDistrictPathByIdAPI api = new EPSiteMidQueryDistrictPathByIdAPI(code);
         return request(api);
     }
 
