@@ -43,6 +43,11 @@ public class NotificationUtils {
     public static Notification buildNotification(Context context, String ticket, String title, String content, PendingIntent pendingIntent) {
 
         Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(ticket, ticket, NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder.setChannelId(channel.getId());
+        }
         builder.setContentIntent(pendingIntent).
                 setSmallIcon(AndroidVersion.isLollipopOrAbove() ? R.drawable.ic_launcher_small_lollipop : R.drawable.launcher)
                 .setLargeIcon(largeIcon)

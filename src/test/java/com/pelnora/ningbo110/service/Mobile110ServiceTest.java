@@ -131,6 +131,8 @@ public class Mobile110ServiceTest {
         assertEquals(moveId, UserManager.getSessionId());
         assertEquals(1, UserManager.getLoginState());
         assertEquals("您正在走夜路中...", shadowOf(restarted).getLastForegroundNotification().extras.getString("android.text"));
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(shadowOf(restarted).getLastForegroundNotification().getChannelId()));
     }
 
     @Test
