@@ -322,8 +322,8 @@ public class UserManager implements MessageBus.MessageCallback {
     public static void saveToken(Context ctx, String tk) {
         synchronized (lock) {
             token = tk;
+            AppSettings.putString(ctx, "key_token", tk);
         }
-        AppSettings.putString(ctx, "key_token", tk);
     }
 
     public static String readGesturePwd(Context ctx) {
