@@ -290,15 +290,14 @@ public class UserManager implements MessageBus.MessageCallback {
     }
 
     /**
-     * The preference is written outside the lock. A non-empty id also starts a data sync and loads
-     * the Lua library.
+     * A non-empty id also starts a data sync and loads the Lua library.
      */
     public static void setUserId(Context ctx, String id) {
         synchronized (lock) {
             userId = id;
+            AppSettings.putString(ctx, "key_u_id", id);
         }
 
-        AppSettings.putString(ctx, "key_u_id", id);
         if (!(TextUtils.isEmpty(id))) {
             DataSyncHelper.syncIfLoggedIn();
             LuaUtils.loadLuaLib(null);
@@ -338,8 +337,8 @@ public class UserManager implements MessageBus.MessageCallback {
     public static void saveGesturePwd(Context ctx, String pwd) {
         synchronized (lock) {
             gesturePwd = pwd;
+            AppSettings.putString(ctx, "key_gespwd", pwd);
         }
-        AppSettings.putString(ctx, "key_gespwd", pwd);
     }
 
     public static String readGestureRc4Pwd(Context ctx) {

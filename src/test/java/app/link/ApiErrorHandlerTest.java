@@ -61,7 +61,7 @@ public class ApiErrorHandlerTest {
         UserManager.saveToken(app, "tk-from-an-earlier-sign-in");
         UserManager.setUserId(app, "30001");
         openPoints().pause().stop().destroy();
-        assertEquals("", UserManager.readToken(app));
+        Await.until("the session ended", () -> UserManager.readToken(app).isEmpty());
     }
 
     /** Opens the points screen and waits until its listener has the stand-in's answer (after ApiErrorHandler has run). */
