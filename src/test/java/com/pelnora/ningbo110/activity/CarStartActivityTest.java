@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api2.Api2Tests;
-import app.storage.WalkCarHistoryDb;
 import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
@@ -49,10 +48,7 @@ public class CarStartActivityTest {
 
     @After
     public void cleanUp() {
-        UserManager.setLoginState(0);
-        UserManager.setSessionId(null);
-        WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
-        Trips.endProcess();
+        Trips.endMove();
         Api2Tests.cleanUp(backend.server);
     }
 

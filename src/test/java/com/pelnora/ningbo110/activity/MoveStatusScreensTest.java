@@ -35,8 +35,6 @@ import java.time.Duration;
 
 import app.api.ApiTests;
 import app.api2.Api2Tests;
-import app.storage.WalkCarHistoryDb;
-import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
@@ -57,10 +55,7 @@ public class MoveStatusScreensTest {
 
     @After
     public void cleanUp() {
-        UserManager.setLoginState(0);
-        UserManager.setSessionId(null);
-        WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
-        Trips.endProcess();
+        Trips.endMove();
         Api2Tests.cleanUp(backend.server);
     }
 

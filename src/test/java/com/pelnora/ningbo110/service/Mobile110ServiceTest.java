@@ -55,11 +55,7 @@ public class Mobile110ServiceTest {
 
     @After
     public void cleanUp() {
-        UserManager.setLoginState(0);
-        UserManager.setSessionId(null);
-        // the process ends: no move is left saved for the next one
-        WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
-        Trips.endProcess();
+        Trips.endMove();
         Api2Tests.cleanUp(backend.server);
     }
 

@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiTests;
 import app.api2.MoveStartRequest;
+import app.storage.WalkCarHistoryDb;
+import app.user.UserManager;
 import backend.Await;
 
 /** Helpers of the trip tests: the running service, bound as Android binds it; the device's position; a started move. */
@@ -48,6 +50,14 @@ public final class Trips {
     public static void endProcess() {
         ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         ReflectionHelpers.setStaticField(LocationService.class, "lastLocation", null);
+    }
+
+    /** No move is left for the next test: its session is over, none is saved, the process ends. */
+    public static void endMove() {
+        UserManager.setLoginState(0);
+        UserManager.setSessionId(null);
+        WalkCarHistoryDb.getInstance().putString("KEY_SAVE_MOVE_CONTEXT", "");
+        endProcess();
     }
 
     /** The device's GPS reports a position (degrees, 10 m accurate), moving at speed m/s when speed > 0. */
