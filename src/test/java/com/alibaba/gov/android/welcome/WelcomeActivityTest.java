@@ -67,10 +67,11 @@ public class WelcomeActivityTest {
         try (ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup()) {
             Splash splash = controller.get();
             TextView countDown = shownCountDown(splash);
-            // Three seconds; the first tick, at once, floors what is left to 2.
-            assertEquals("跳过 2", countDown.getText().toString());
-            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-            assertEquals("跳过 1", countDown.getText().toString());
+            // Three seconds; the first tick floors what is left: 3, or 2 once a frame has moved the clock.
+            String shown = countDown.getText().toString();
+            assertTrue(shown, shown.equals("跳过 3") || shown.equals("跳过 2"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("跳过 " + (shown.charAt(3) - '1'), countDown.getText().toString());
             assertFalse(splash.wentOn);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertTrue(splash.wentOn);
