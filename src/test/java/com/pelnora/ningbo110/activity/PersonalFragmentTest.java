@@ -104,13 +104,9 @@ public class PersonalFragmentTest {
     @Test
     public void signedInTheEntriesOpenTheirScreens() {
         Api2Tests.signIn(backend.server, "20001");
-        JSONObject invite = new JSONObject();
-        invite.put("type", 12);
-        invite.put("is_show", 1);
-        invite.put("url", "https://s.invite.example/code.html");
-        backend.server.store.table("var_urls").add(invite);
+        // The page URLs the splash fetches.
         PelnoRaApi.getInstance().getVarUrls(IconUrlStore.Companion::dispatchUrlBeans);
-        Await.until("the page URLs", () -> IconUrlStore.Companion.getUrlBeanType12() != null);
+        Await.until("the page URLs", () -> IconUrlStore.Companion.getUrlBeanType11() != null && IconUrlStore.Companion.getUrlBeanType12() != null);
         HomeActivity home = mineTab();
         View tab = home.getFragmentManager().findFragmentByTag(PersonalFragment.TAG).getView();
         assertEquals("王小明", text(tab, R.id.user_name));
@@ -128,7 +124,8 @@ public class PersonalFragmentTest {
         assertFalse(assertOpens(home, tab, R.id.user_license, MyLicenseActivity.class).getBooleanExtra("fill_df", true));
         assertEquals("https://api.app-service.example/h5/1/app/nb_buffer_list.html",
                 assertOpens(home, tab, R.id.app_buffer, WebActivity.class).getStringExtra("url"));
-        assertEquals("https://s.invite.example/code.html", assertOpens(home, tab, R.id.invite_code, WebActivity.class).getStringExtra("url"));
+        assertEquals("https://s.invite.example/mine/index.html", assertOpens(home, tab, R.id.my_invite, WebActivity.class).getStringExtra("url"));
+        assertEquals("https://s.invite.example/code/index.html", assertOpens(home, tab, R.id.invite_code, WebActivity.class).getStringExtra("url"));
         assertEquals(home.getString(R.string.share_app_wx), assertOpens(home, tab, R.id.to_share_app, Share3DialogActivity.class).getStringExtra("title"));
 
         VersionChecker.serverVersion = "1.1.0";
