@@ -54,6 +54,9 @@ public class AgreeActivityTest {
     @Test
     public void agreeingStoresTheConsentAndOpensHome() {
         try (ActivityController<AgreeActivity> agree = Robolectric.buildActivity(AgreeActivity.class).setup()) {
+            // The text names the button that agrees.
+            String agreeButton = dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString();
+            assertTrue(((TextView) dialog().findViewById(R.id.dialog_content2)).getText().toString().contains("点击“" + agreeButton + "”即表示您已阅读并同意"));
             click(dialog(), DialogInterface.BUTTON_POSITIVE);
             assertEquals(HomeActivity.class.getName(), shadowOf(agree.get()).getNextStartedActivity().getComponent().getClassName());
             assertEquals(1, UserManager.getAgreeStatus());
