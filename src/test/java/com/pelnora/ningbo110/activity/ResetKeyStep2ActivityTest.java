@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
@@ -79,6 +80,7 @@ public class ResetKeyStep2ActivityTest {
     public void thePasswordOfTheSignedInUserChangesWithTheCodeSentToTheirPhone() {
         Api2Tests.signIn(backend.server, "20001");
         ResetModifyKeyStep1Activity step1 = Robolectric.buildActivity(ResetModifyKeyStep1Activity.class).setup().get();
+        assertEquals("重置密码", ((TextView) step1.findViewById(R.id.title_text)).getText().toString());
         step1.findViewById(R.id.title_ok).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         Await.until("step 2", () -> (started[0] = shadowOf(step1).getNextStartedActivityForResult()) != null);
