@@ -604,14 +604,14 @@ public class ChooseDestinationFragment extends BaseEventFragment implements Loca
 
                 if(destination == null) {
                     ToastUtils.getInstance().showToastRes(R.string.map_choose_destination_empty);
+                    break;
                 }
 
                 if(currentLocation == null) {
                     ToastUtils.getInstance().showToastRes(R.string.map_choose_start_waiting);
                 }
 
-                // currentLocation or destination may still be null here; the listener receives
-                // them as they are.
+                // currentLocation may still be null here; the listener receives it as it is.
                 if (getActivity() instanceof DestinationChooseListener) {
                     DestinationChooseListener listener = (DestinationChooseListener) context;
                     listener.chooseComplete(currentLocation, destination);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
@@ -45,6 +46,10 @@ public class WalkStartActivityTest {
         Trips.feed(29.8700, 121.5500, 0);
         Places.add("天一广场", "海曙区中山东路188号", "宁波市", new LatLng(29.8790, 121.5500));
         WalkStartActivity walk = Robolectric.buildActivity(WalkStartActivity.class).setup().get();
+        // Without a destination the start only asks for one.
+        walk.findViewById(R.id.choose_destination_start_btn).performClick();
+        assertEquals(walk.getString(R.string.map_choose_destination_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, walk.findViewById(R.id.loading).getVisibility());
 
         Trips.pickDestination(walk, "天一", "天一广场");
 
@@ -53,6 +58,7 @@ public class WalkStartActivityTest {
             Intent next = shadowOf(walk).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(WalkStatusActivity.class.getName());
         });
+        assertEquals(2, backend.server.store.table("move_tracks").size());
         JSONObject move = backend.server.store.table("move_tracks").getJSONObject(1);
         assertEquals("20001", move.getString("uid"));
         assertEquals(1, move.getIntValue("move_type"));
