@@ -62,6 +62,7 @@ public class WantedTest {
         Await.until("the list", () -> shown(rows(list)) == 3);
         tapRow(rows(list), "赵某");
         CrimeDetailActivity detail = Robolectric.buildActivity(CrimeDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("案件编号:A3302035100002024010012", ((TextView) detail.findViewById(R.id.crime_detail_wanted_num)).getText().toString());
         detail.findViewById(R.id.choose_destination_start_btn).performClick();
         CrimeSubmitActivity submit = Robolectric.buildActivity(CrimeSubmitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         type(submit, R.id.crime_submit_name, " ");
