@@ -22,9 +22,9 @@ public final class ViolationNotificationHeaderViewHolder extends
   }
 
   /**
-   * The string resources take their arguments in this order: licence, remaining points, total
-   * points, then the clear date. The points are passed as strings, so those placeholders must
-   * accept strings.
+   * The string resources take their arguments in this order: licence, remaining points, the
+   * points this order adds, then the clear date. The points are passed as strings, so those
+   * placeholders must accept strings.
    */
   @Override
   protected void bindView(ViolationNotificationBean data) {

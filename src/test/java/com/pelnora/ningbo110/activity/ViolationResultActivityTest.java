@@ -72,6 +72,7 @@ public class ViolationResultActivityTest {
         ViolationNotificationActivity confirm = Robolectric.buildActivity(ViolationNotificationActivity.class, next).setup().get();
         Api2Tests.until(() -> ((RecyclerView) confirm.findViewById(R.id.notification_list_recycler)).getChildCount() == 2);
         assertNotNull(ApiTests.viewWithText(confirm.findViewById(R.id.notification_list_recycler), notification.notifications.get(0)));
+        assertNotNull(ApiTests.viewWithText(confirm.findViewById(R.id.notification_list_recycler), "驾驶证330203199001011234剩余3分（本次记6分）"));
         confirm.findViewById(R.id.btn_ok).performClick();
         Intent decisions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViolationDecisionActivity.class.getName(), decisions.getComponent().getClassName());
