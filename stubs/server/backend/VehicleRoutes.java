@@ -129,8 +129,7 @@ final class VehicleRoutes {
             if (u == null) return AccountRoutes.refusal(s, c);
             JSONObject body = JSON.parseObject(c.text());
             JSONObject car = hubCar(s, body);
-            String last = null;
-            for (Object o : AccountRoutes.rows(s.store.table("car_captchas"), "plateNo", body.getString("plateNo"))) last = ((JSONObject) o).getString("code");
+            String last = lastCode(s, body.getString("plateNo"));
             if (car == null || last == null || !last.equals(body.getString("captcha"))) return Envelope.error(6049, "验证码错误");
             bind(s, u, car);
             return Envelope.ok(Collections.singletonMap("carId", car.getIntValue("carId")));
@@ -189,13 +188,17 @@ final class VehicleRoutes {
             s.store.table("violation_orders").add(order);
             return Envelope.ok(Collections.singletonMap("orderId", order.getIntValue("orderId")));
         });
-        // What handling the order means for the licence: the points it adds to those already recorded.
+        // What handling the order means for the licence: the points it adds to those already recorded. A code
+        // given (someone not the owner) must be the last one sent to the owner of the order's car.
         s.route("POST", "violation/notifications/{orderId}", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
             JSONObject order = order(s, u, c.path("orderId"));
             if (order == null) return Envelope.error(6042, "订单不存在");
             JSONObject body = JSON.parseObject(c.text());
+            JSONObject fined = AccountRoutes.row(s.store.table("violations"), "vid", order.getJSONArray("fines").getJSONObject(0).get("vid"));
+            String plateNo = AccountRoutes.row(s.store.table("cars"), "carId", fined.get("carId")).getString("plateNo");
+            if (body.getString("captcha") != null && !body.getString("captcha").equals(lastCode(s, plateNo))) return Envelope.error(6049, "验证码错误");
             String jszh = body.getString("drivingLicence") != null ? body.getString("drivingLicence") : u.getString("jszh");
             JSONObject licence = LicenceRoutes.licence(s, jszh);
             int left = licence == null ? 12 : LicenceRoutes.info(licence).getIntValue("syjf");
@@ -393,6 +396,13 @@ final class VehicleRoutes {
     private static JSONObject order(BackendServer s, JSONObject u, String orderId) {
         JSONObject order = AccountRoutes.row(s.store.table("violation_orders"), "orderId", orderId);
         return order != null && order.getString("uid").equals(u.getString("uid")) ? order : null;
+    }
+
+    /** The last code sent to the owner of the car with this plate (null: none). */
+    private static String lastCode(BackendServer s, String plateNo) {
+        String last = null;
+        for (Object o : AccountRoutes.rows(s.store.table("car_captchas"), "plateNo", plateNo)) last = ((JSONObject) o).getString("code");
+        return last;
     }
 
     /** The car a hub request names by plate and type. */

@@ -1,6 +1,7 @@
 package app.api;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,12 @@ public final class ApiTests {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) if (v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        return null;
+    }
+
+    /** The shown edit field under root whose hint is hint, or null. */
+    public static EditText fieldWithHint(View root, String hint) {
+        for (View v : root.getTouchables()) if (v instanceof EditText && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
         return null;
     }
 

@@ -192,7 +192,7 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 									PelnoRaApi.getInstance().notifyViolation(activity.getOrderId(), null, null, activity);
 								}
 							} else {
-								AnkoInternals.internalStartActivity(activity, ViolationVertifyActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
+								AnkoInternals.internalStartActivity(activity, ViolationVertifyActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId()), TuplesKt.to("car_no", result.plateNo)});
 							}
 						}
 

@@ -21,7 +21,8 @@ public final class ViolationVertifyActivity extends BindingActivity<ViolationVer
 	@Override
 	public ViolationVertifyViewModel createViewModel() {
 		// The order id comes from the "id" extra, which ViolationResultActivity sets for
-		// non-owners; it is null when the extra is absent.
+		// non-owners (with the car's plate, "car_no", whose owner gets the code); it is null when
+		// the extra is absent.
 		String orderId = this.getIntent().getStringExtra("id");
 		return new ViolationVertifyViewModel(this, orderId);
 	}

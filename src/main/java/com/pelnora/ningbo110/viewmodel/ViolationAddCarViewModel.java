@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.viewmodel;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
@@ -126,7 +127,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
 
 
     private final void checkEnable() {
-        enable.set(true);
+        enable.set(!TextUtils.isEmpty(carNo.get()) && (owner.get() ? !TextUtils.isEmpty(vcode.get()) && checked.get() : !TextUtils.isEmpty(vinNo.get())));
     }
 
     /**
@@ -150,7 +151,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
      * response, so the request chain continues until a response comes back without one.
      */
     private final void sendCaptcha(String sid) {
-        PelnoRaApi.getInstance().getCarCaptcha("浙A0000X", "02", sid, new FailureListener<LWBean<CarIdBean>>() {
+        PelnoRaApi.getInstance().getCarCaptcha(carNo.get(), "02", sid, new FailureListener<LWBean<CarIdBean>>() {
             @Override
             public void onSuccess(LWBean<CarIdBean> lwBean) {
                 // A not-ready result repeats the same request with the same sid after a one second
@@ -193,7 +194,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
     }
 
     public final void onBtnOk() {
-        PelnoRaApi.getInstance().addCar("浙A0000X", "02", "6903", new FailureListener<LWBean<CarIdBean>>() {
+        PelnoRaApi.getInstance().addCar(carNo.get(), "02", vcode.get(), new FailureListener<LWBean<CarIdBean>>() {
             @Override
             public void onSuccess(LWBean<CarIdBean> lwBean) {
                 if (!lwBean.errorToast()) {
@@ -213,7 +214,7 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
      * is followed immediately.
      */
     private final void queryViolation(String sid) {
-        PelnoRaApi.getInstance().queryViolations("浙A0000X", "02", null, null, "385141", sid, new FailureListener<LWBean<ViolationQueryBean>>() {
+        PelnoRaApi.getInstance().queryViolations(carNo.get(), "02", null, null, vinNo.get(), sid, new FailureListener<LWBean<ViolationQueryBean>>() {
             @Override
             public void onSuccess(LWBean<ViolationQueryBean> lwBean) {
                 if (lwBean.isNotReady()) {

@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.viewmodel;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
@@ -107,7 +108,7 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
     }
 
     private final void checkEnable() {
-        enable.set(true);
+        enable.set(!TextUtils.isEmpty(driverNo.get()) && !TextUtils.isEmpty(vcode.get()));
     }
 
     /**
@@ -130,7 +131,7 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
      * a response has none.
      */
     private final void sendCaptcha(String sid) {
-        PelnoRaApi.getInstance().getCarCaptcha("浙A0000X", "02", sid, new FailureListener<LWBean<CarIdBean>>() {
+        PelnoRaApi.getInstance().getCarCaptcha(activity.getIntent().getStringExtra("car_no"), "02", sid, new FailureListener<LWBean<CarIdBean>>() {
             @Override
             public void onSuccess(LWBean<CarIdBean> lwBean) {
                 // A not-ready result repeats the request with the same sid after a one second
@@ -176,7 +177,7 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
      * orderId as "id". The data is passed even when it is null.
      */
     public final void onBtnOk() {
-        PelnoRaApi.getInstance().notifyViolation(orderId, "123", "000000199001010000", new FailureListener<LWBean<ViolationNotificationBean>>() {
+        PelnoRaApi.getInstance().notifyViolation(orderId, vcode.get(), driverNo.get(), new FailureListener<LWBean<ViolationNotificationBean>>() {
             @Override
             public void onSuccess(LWBean<ViolationNotificationBean> lwBean) {
                 if (!lwBean.errorToast()) {

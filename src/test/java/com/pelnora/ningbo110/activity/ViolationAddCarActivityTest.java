@@ -1,13 +1,13 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,9 +30,10 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * VM-29 (the hub's "my car" entry): the owner's phone is sent a code (a sid first, then the masked phone);
- * with the code the car is added and its violations queried (polled by sid) into the result screen. Without
- * the code the stand-in refuses the car.
+ * VM-29 (the "mine" tab's car list, "add"): the owner of the plate the user types is sent a code (a sid
+ * first, then the masked phone); with that code and the agreement ticked the car is added and its violations
+ * queried (polled by sid) into the result screen. The button stays off while a field is empty; a wrong code
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationAddCarActivityTest {
@@ -40,35 +41,58 @@ public class ViolationAddCarActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void theOwnersCodeAddsTheCarAndItsViolationsOpen() throws Exception {
+    public void theTypedCarIsAddedWithItsOwnersCodeAndItsViolationsOpen() throws Exception {
         ShadowChoreographer.setPaused(true);
         ApiTests.signIn(backend.server, "20001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationAddCarActivity.class).putExtra("owner", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationAddCarActivity.class);
         ActivityController<ViolationAddCarActivity> controller = Robolectric.buildActivity(ViolationAddCarActivity.class, intent).setup();
         ViolationAddCarActivity activity = controller.get();
-        View root = activity.getBinding().getRoot();
-        View ok = ApiTests.viewWithText(root, activity.getString(R.string.violation_query_btn));
-        activity.getViewModel().getVcode().set("6903");
+        View ok = ApiTests.viewWithText(activity.getBinding().getRoot(), activity.getString(R.string.violation_query_btn));
+
+        String code = sendCode(activity, "浙A0000X", "139****0002");
+        ApiTests.viewWithText(activity.getBinding().getRoot(), activity.getString(R.string.violation_agree)).performClick();
+        activity.getBinding().executePendingBindings();
+        assertFalse(ok.isEnabled());
+        type(activity, R.string.violation_vcode_hint, code.equals("0000") ? "1111" : "0000");
+        assertTrue(ok.isEnabled());
         ok.performClick();
         Api2Tests.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        ApiTests.viewWithText(root, activity.getString(R.string.violation_send_vcode)).performClick();
-        Api2Tests.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("验证码已发送至车主手机139****0002", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.dismiss();
-        JSONObject sent = backend.server.store.table("car_captchas").getJSONObject(0);
-        sent.put("code", "6903");
-
+        type(activity, R.string.violation_vcode_hint, code);
         ok.performClick();
+        assertViolations("浙A0000X", 2, "12");
+
+        type(activity, R.string.violation_vcode_hint, sendCode(activity, "浙B54321", "137****0003"));
+        ok.performClick();
+        assertViolations("浙B54321", 1, "2");
+        controller.pause().stop().destroy();
+    }
+
+    /** Types the plate and asks for its owner's code; the code the stand-in sent. */
+    private String sendCode(ViolationAddCarActivity activity, String plate, String phone) throws Exception {
+        type(activity, R.string.violation_car_no_hint, plate);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ApiTests.viewWithText(activity.getBinding().getRoot(), activity.getString(R.string.violation_send_vcode)).performClick();
+        Api2Tests.until(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("验证码已发送至车主手机" + phone, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.dismiss();
+        return backend.server.store.table("car_captchas").stream().map(o -> (JSONObject) o)
+                .filter(c -> plate.equals(c.getString("plateNo"))).reduce((a, b) -> b).get().getString("code");
+    }
+
+    private static void type(ViolationAddCarActivity activity, int hint, String text) {
+        ApiTests.fieldWithHint(activity.getBinding().getRoot(), activity.getString(hint)).setText(text);
+        activity.getBinding().executePendingBindings();
+    }
+
+    private static void assertViolations(String plate, int count, String points) throws Exception {
         Api2Tests.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViolationResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("owner", false));
         ViolationQueryBean bean = result.getParcelableExtra("obj");
-        assertEquals("浙A0000X", bean.plateNo);
-        assertEquals(2, bean.violations.size());
-        assertEquals("12", bean.totalPoint);
-        controller.pause().stop().destroy();
+        assertEquals(plate, bean.plateNo);
+        assertEquals(count, bean.violations.size());
+        assertEquals(points, bean.totalPoint);
     }
 }

@@ -33,9 +33,9 @@ import backend.BackendRule;
 
 /**
  * ACT2-55, ACT2-57: the queried violations (as the add-car screen passes them): choosing all of 12 points is
- * refused; the owner's chosen record becomes an order whose notification (the points it adds) opens next, and
- * confirming it opens the order's decisions; someone not the owner is sent to verify first; a row opens its
- * detail.
+ * refused; the owner's chosen record becomes an order whose notification (the points it leaves and adds) opens
+ * next, and confirming it opens the order's decisions; someone not the owner is sent to verify first (with the
+ * plate whose owner gets the code); a row opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationResultActivityTest {
@@ -94,6 +94,7 @@ public class ViolationResultActivityTest {
         Intent verify = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViolationVertifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(other.get().getOrderId(), verify.getStringExtra("id"));
+        assertEquals("浙A0000X", verify.getStringExtra("car_no"));
         other.pause().stop().destroy();
     }
 
