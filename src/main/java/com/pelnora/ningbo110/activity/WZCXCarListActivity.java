@@ -267,7 +267,8 @@ public class WZCXCarListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        CarBean item = mListData.get(position);
+        WZCXResultActivity.start(this, item.id, item.isQueryable);
     }
 
     /**
