@@ -50,7 +50,7 @@ final class CarRoutes {
             data.put("message", "绑定成功");
             return Envelope.ok(data);
         });
-        // The pay strings of a violation order: its fines summed.
+        // The pay strings of a violation order: its fines summed; the wap one is the provider's page (not served).
         s.route("GET", "violation/pay/{orderId}", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
@@ -61,7 +61,7 @@ final class CarRoutes {
             String pay = "out_trade_no=" + order.getString("orderId") + "&total_amount=" + String.format("%d.%02d", fen / 100, fen % 100);
             JSONObject data = new JSONObject();
             data.put("alipayApp", pay + "&method=alipay.trade.app.pay");
-            data.put("alipayWap", pay + "&method=alipay.trade.wap.pay");
+            data.put("alipayWap", "https://pay.example/alipay/wap?" + pay + "&method=alipay.trade.wap.pay");
             return Envelope.ok(data);
         });
         // Move-car shift: the reasons a requester may give when cancelling, and the cancel itself.

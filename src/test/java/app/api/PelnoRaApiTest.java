@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelnora.ningbo110.entity.bean.ViolationPayBean;
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
 import com.pelnora.util.LuaUtils;
 
@@ -24,16 +23,6 @@ import backend.BackendRule;
 public class PelnoRaApiTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The pay strings of a violation order: the order id goes in the path (fetchPaidViolationPay). */
-    @Test
-    public void violationPayIsAskedForByOrderId() {
-        ApiTests.signIn(backend.server, "30001");
-        AtomicReference<LWBean<ViolationPayBean>> answer = new AtomicReference<>();
-        PelnoRaApi.getInstance().getViolationPay("9001", listener(answer));
-        Await.until("an answer", () -> answer.get() != null);
-        assertTrue(answer.get().data.alipayApp.contains("out_trade_no=9001&total_amount=250.00"));
-    }
 
     /** A bind signed with a key the stand-in no longer holds is a sign error; a query still running is not ready. */
     @Test

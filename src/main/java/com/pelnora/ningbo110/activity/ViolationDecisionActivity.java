@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public class ViolationDecisionActivity extends TActivity implements ViewHolderTy
         View loading = findViewById(ResourceIds.loading);
         View pay = findViewById(ResourceIds.btn_ok);
         pay.setOnClickListener(v -> {
-            TActivity.start(ViolationDecisionActivity.this, ViolationPayActivity.class);
+            startActivity(new Intent(ViolationDecisionActivity.this, ViolationPayActivity.class).putExtra("id", getIntent().getStringExtra("id")));
             finish();
         });
         loading.setVisibility(View.VISIBLE);

@@ -14,10 +14,14 @@ import com.common.activity.BindingActivity;
 import com.common.annotation.LayoutId;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.databinding.ActivityViolationPayBinding;
+import com.pelnora.ningbo110.entity.bean.ViolationPayBean;
+import com.pelnora.ningbo110.entity.bean.common.LWBean;
 import com.pelnora.ningbo110.viewmodel.ViolationPayViewModel;
 import com.pelnora.util.ViewExtensionsKt;
 
+import app.api.PelnoRaApi;
 import app.databinding.ResourceIds;
+import app.http.FailureListener;
 
 import ext.view.click.ClickBinder;
 
@@ -48,6 +52,17 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
 
             public final void invoke(@NotNull View it) {
                 ViolationPayActivity.this.showCarTypePop();
+            }
+        }));
+        // 查询罚款: the payment of the order ("id", as the decisions pass it) opens as the provider's page.
+        findViewById(ResourceIds.btn_ok).setOnClickListener(v -> PelnoRaApi.getInstance().getViolationPay(getIntent().getStringExtra("id"), new FailureListener<LWBean<ViolationPayBean>>() {
+            @Override
+            public void onSuccess(LWBean<ViolationPayBean> lwBean) {
+                if (!lwBean.errorToast()) WebActivity.start(ViolationPayActivity.this, lwBean.data.alipayWap, getString(R.string.violation_pay_title));
+            }
+
+            @Override
+            public void onFail(Throwable e) {
             }
         }));
     }

@@ -24,7 +24,7 @@ import app.api.ApiTests;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** The decisions of an order (its id, as the notification screen passes it), then payment; an order of someone else is refused. */
+/** The decisions of an order (its id, as the notification screen passes it), then payment of that order; an order of someone else is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationDecisionActivityTest {
     @Rule
@@ -41,8 +41,9 @@ public class ViolationDecisionActivityTest {
         Api2Tests.until(() -> list.getAdapter().getItemCount() == 2 && ApiTests.viewWithText(list, "330201000001") != null);
         assertNotNull(ApiTests.viewWithText(list, "浙B54321"));
         activity.findViewById(R.id.btn_ok).performClick();
-        assertEquals(ViolationPayActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ViolationPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("9001", pay.getStringExtra("id"));
         controller.pause().stop().destroy();
 
         ApiTests.signIn(backend.server, "20002");
