@@ -82,7 +82,7 @@ final class Api2VehicleRoutes {
                 JSONObject v = (JSONObject) o;
                 JSONObject r = new JSONObject();
                 r.put("rid", v.getString("vid"));
-                r.put("time", v.getLongValue("time"));
+                r.put("time", v.getLongValue("time") / 1000);
                 r.put("address", v.getString("address"));
                 r.put("rule_str", v.getString("reason"));
                 r.put("rule", v.getString("rule"));

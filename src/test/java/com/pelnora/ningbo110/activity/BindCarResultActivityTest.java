@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,9 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelnora.ningbo110.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +29,8 @@ import backend.BackendRule;
 
 /**
  * ACT1-39: the records of a car bound the legacy way (its violation id and plate, as the bind screen passes
- * them): nothing cached yet, so the screen refreshes at once and lists the stand-in's records; unbinding it
- * closes the screen.
+ * them): nothing cached yet, so the screen refreshes at once and lists the stand-in's records with their dates;
+ * unbinding it closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarResultActivityTest {
@@ -41,6 +45,7 @@ public class BindCarResultActivityTest {
         ActivityController<BindCarResultActivity> controller = Robolectric.buildActivity(BindCarResultActivity.class, intent).setup();
         BindCarResultActivity activity = controller.get();
         Api2Tests.until(() -> ApiTests.viewWithText(activity.findViewById(R.id.list_view), "违反禁止标线指示") != null);
+        assertNotNull(ApiTests.viewWithText(activity.findViewById(R.id.list_view), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1700000000000L))));
         assertEquals(1, backend.server.callsTo("violation/record/queryid").size());
 
         activity.findViewById(R.id.btn_delete).performClick();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import backend.BackendRule;
 
 /**
  * CORE-38, licence points: the detail screen opened with a qid asks for a sid, polls its result while the
- * stand-in answers "not ready" (60401), and shows it; when the stand-in cannot be reached, the screen shows
+ * stand-in answers "not ready" (60401), and shows it (the record's date as served, in seconds); when the stand-in cannot be reached, the screen shows
  * the detail it cached (the error path of ResultSubscriber reaching the screen's FailureListener).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,7 @@ public class LicensePointDetailActivityTest {
         Await.until("an answer", () -> !first.get().getViewModel().loading.get());
         assertEquals(2, backend.server.callsTo("driver/info/result").size());
         assertNotNull(ApiTests.viewWithText(first.get().getBinding().getRoot(), "违反禁止标线指示"));
+        assertNotNull(ApiTests.viewWithText(first.get().getBinding().getRoot(), new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000000000L))));
         first.pause().stop().destroy();
 
         backend.server.stop();
