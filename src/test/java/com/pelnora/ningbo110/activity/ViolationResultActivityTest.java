@@ -33,9 +33,9 @@ import backend.BackendRule;
 
 /**
  * ACT2-55, ACT2-57: the queried violations (as the add-car screen passes them): choosing all of 12 points is
- * refused; the owner's chosen record becomes an order whose notification (the points it adds) opens next, and
- * confirming it opens the order's decisions; someone not the owner is sent to verify first; a row opens its
- * detail.
+ * refused; the owner's chosen record becomes an order whose notification (the points it leaves and adds) opens
+ * next, and confirming it opens the order's decisions; someone not the owner is sent to verify first (with the
+ * plate whose owner gets the code); a row opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationResultActivityTest {
@@ -72,6 +72,7 @@ public class ViolationResultActivityTest {
         ViolationNotificationActivity confirm = Robolectric.buildActivity(ViolationNotificationActivity.class, next).setup().get();
         Api2Tests.until(() -> ((RecyclerView) confirm.findViewById(R.id.notification_list_recycler)).getChildCount() == 2);
         assertNotNull(ApiTests.viewWithText(confirm.findViewById(R.id.notification_list_recycler), notification.notifications.get(0)));
+        assertNotNull(ApiTests.viewWithText(confirm.findViewById(R.id.notification_list_recycler), "驾驶证330203199001011234剩余3分（本次记6分）"));
         confirm.findViewById(R.id.btn_ok).performClick();
         Intent decisions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViolationDecisionActivity.class.getName(), decisions.getComponent().getClassName());
@@ -93,6 +94,7 @@ public class ViolationResultActivityTest {
         Intent verify = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViolationVertifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(other.get().getOrderId(), verify.getStringExtra("id"));
+        assertEquals("浙A0000X", verify.getStringExtra("car_no"));
         other.pause().stop().destroy();
     }
 
