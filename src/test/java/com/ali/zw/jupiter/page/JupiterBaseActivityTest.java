@@ -8,9 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,10 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -95,6 +106,19 @@ public class JupiterBaseActivityTest {
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("AlipayJSBridge._invokeJS(\"7\","));
         return JSON.parseObject(script.substring("AlipayJSBridge._invokeJS(\"7\",".length(), script.length() - 1));
+    }
+
+    private JSONObject zlb(String api, String params) {
+        return call("zlbCall", "{\"handlerName\":\"" + api + "\",\"params\":" + params + "}");
+    }
+
+    /** The answer to the page's call with this id, which its plugin sends from another thread. */
+    private JSONObject answer(String id, String param) {
+        bridge.postMessage("{\"func\":\"zlbCall\",\"param\":" + param + ",\"clientId\":\"" + id + "\"}");
+        String prefix = "AlipayJSBridge._invokeJS(\"" + id + "\",";
+        Await.until("the answer", () -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith(prefix));
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        return JSON.parseObject(script.substring(prefix.length(), script.length() - 1));
     }
 
     private String title() {
@@ -218,5 +242,88 @@ public class JupiterBaseActivityTest {
     public void theTitleBarsBackLeavesAPageWithoutHistory() {
         container.get().findViewById(R.id.rl_back).performClick();
         assertTrue(container.get().isFinishing());
+    }
+
+    @Test
+    public void thePageKeepsItsItemsInTheAppsStorage() {
+        zlb("setLocalStorage", "{\"key\":\"draft\",\"value\":\"社保转移\"}");
+        zlb("setLocalStorage", "{\"key\":\"city\",\"value\":\"宁波\"}");
+        assertEquals("社保转移", zlb("getLocalStorage", "{\"key\":\"draft\"}").getJSONObject("data").getString("value"));
+        assertEquals("宁波", zlb("getLocalStorage", "{\"key\":\"city\"}").getJSONObject("data").getString("value"));
+
+        zlb("removeLocalStorage", "{\"key\":\"draft\"}");
+        assertFalse(zlb("getLocalStorage", "{\"key\":\"draft\"}").getJSONObject("data").containsKey("value"));
+        assertEquals("宁波", zlb("getLocalStorage", "{\"key\":\"city\"}").getJSONObject("data").getString("value"));
+        assertEquals(2, zlb("setLocalStorage", "{\"value\":\"宁波\"}").getIntValue("errorCode"));
+    }
+
+    @Test
+    public void thePageHandsANumberToTheDialerAndSmsAndTextToTheClipboard() {
+        assertTrue(zlb("phoneCall", "{\"phoneNumber\":\"0574110\"}").getBoolean("success"));
+        Intent dial = shadowOf(container.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0574110", dial.getDataString());
+
+        zlb("sms", "{\"phoneNumber\":\"12110\",\"text\":\"求助\"}");
+        Intent sms = shadowOf(container.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:12110", sms.getDataString());
+        assertEquals("求助", sms.getStringExtra("sms_body"));
+
+        zlb("setClipboardData", "{\"text\":\"330203199001011234\"}");
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals("330203199001011234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertEquals(2, zlb("phoneCall", "{}").getIntValue("errorCode"));
+    }
+
+    @Test
+    public void aPictureOfThePageAndAServedOneAreSavedToTheAlbum() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        ByteArrayOutputStream[] album = {new ByteArrayOutputStream(), new ByteArrayOutputStream()};
+        resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), album[0]);
+        resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), album[1]);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+
+        String data = "data:image/jpeg;base64," + Base64.encodeToString(picture.toByteArray(), Base64.NO_WRAP);
+        assertTrue(answer("11", "{\"handlerName\":\"saveImage\",\"params\":{\"url\":\"" + data + "\"}}").getBoolean("success"));
+        String served = backend.server.baseUrl() + "ningbo/credentials_V5/image/jsz";
+        assertTrue(answer("12", "{\"handlerName\":\"device.notification.saveImage\",\"params\":{\"url\":\"" + served + "\"}}").getBoolean("success"));
+
+        assertEquals("image/jpeg", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+        Bitmap first = BitmapFactory.decodeByteArray(album[0].toByteArray(), 0, album[0].size());
+        Bitmap second = BitmapFactory.decodeByteArray(album[1].toByteArray(), 0, album[1].size());
+        assertEquals(40, first.getWidth());
+        assertEquals(160, second.getWidth());
+        assertEquals(2, zlb("saveImage", "{}").getIntValue("errorCode"));
+    }
+
+    @Test
+    public void thePageReadsTheNetworkTypeAndTheAppsConfig() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("wifi", zlb("getNetworkType", "{}").getJSONObject("data").getString("networkType"));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        assertEquals("4g", zlb("getNetworkType", "{}").getJSONObject("data").getString("networkType"));
+
+        assertEquals("ningbo110", zlb("getAppConfig", "{\"key\":\"appId\"}").getJSONObject("data").getString("value"));
+        assertEquals("gov", zlb("getAppConfig", "{\"key\":\"baseHost\"}").getJSONObject("data").getString("value"));
+        assertEquals(2, zlb("getAppConfig", "{}").getIntValue("errorCode"));
+    }
+
+    @Test
+    public void thePagesPreloaderShowsItsTextUntilThePageHidesIt() {
+        zlb("showPreloader", "{\"text\":\"正在提交\"}");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals("正在提交", ((TextView) loading.findViewById(R.id.tv_text)).getText().toString());
+
+        zlb("hidePreloader", "{}");
+        assertFalse(loading.isShowing());
     }
 }

@@ -1,0 +1,25 @@
+package com.alibaba.jupiter.plugin.impl.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
+import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
+
+/**
+ * 删除 setLocalStorage 保存的数据
+ */
+public class RemoveLocalStoragePlugin extends EGApiPlugin {
+
+    @Override
+    public void execute(JSONObject params, IJSCallback callback) {
+        String key = params.getString("key");
+        if (TextUtils.isEmpty(key)) {
+            callback.onFailure(2, "参数错误");
+            return;
+        }
+        mContext.getSharedPreferences("jupiter_local_storage", Context.MODE_PRIVATE).edit().remove(key).apply();
+        callback.onSuccess();
+    }
+}
