@@ -1,11 +1,19 @@
 package com.pelnora.ningbo110.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.alibaba.gov.android.api.scan.IScanCodeListener;
+import com.alibaba.gov.android.api.scan.IScanCodeService;
+import com.alibaba.gov.android.scan.helper.ZWScanCodeHelper;
 import com.pelnora.ningbo110.R;
 
 import kr.co.namee.permissiongen.PermissionFail;
@@ -65,5 +73,25 @@ public class CommonScanActivity extends BaseScanActivity {
     intent.putExtra("title", title);
     intent.putExtra("source", source);
     launchingActivity.startActivity(intent);
+  }
+
+  /**
+   * The scanner the app hands the gov SDK (its JS scan and epgov://scancode): this screen, started
+   * for its result from the caller's screen; the code, or none when the user leaves without one,
+   * is relayed through ZWScanCodeHelper.
+   */
+  public static class ScanCodeService implements IScanCodeService {
+    @Override
+    public void start(Context context, IScanCodeListener listener) {
+      ZWScanCodeHelper.setScanCodeListener(listener);
+      @SuppressWarnings("unchecked")
+      ActivityResultLauncher<Intent>[] scan = new ActivityResultLauncher[1];
+      scan[0] = ((ComponentActivity) context).getActivityResultRegistry().register("scan_code",
+          new ActivityResultContracts.StartActivityForResult(), result -> {
+            scan[0].unregister();
+            ZWScanCodeHelper.notifyScanCodeResult(result.getData() == null ? null : result.getData().getStringExtra("key_data"));
+          });
+      scan[0].launch(new Intent(context, CommonScanActivity.class).putExtra("return_result", true));
+    }
   }
 }

@@ -11,11 +11,13 @@ import app.ui.base.BaseFragment2
 import app.http.FailureListener
 import base.web.protocol.uri.QueryStringParser
 import com.alibaba.gov.android.api.jupiter.IJupiterService
+import com.alibaba.gov.android.api.scan.IScanCodeService
 import com.alibaba.gov.android.launch.GovLauncher
 import com.alibaba.gov.android.servicebus.manager.ServiceManager
 import com.alibaba.jupiter.extension.sso.ISSOAccountProvider
 import com.alibaba.jupiter.extension.sso.ISSOService
 import com.pelnora.ningbo110.R
+import com.pelnora.ningbo110.activity.CommonScanActivity
 import com.pelnora.ningbo110.activity.HomeActivity
 import com.pelnora.ningbo110.activity.LoginActivity
 import com.pelnora.ningbo110.activity.UserIdCardActivity
@@ -185,13 +187,14 @@ class ZlbH5Fragment : BaseFragment2() {
 
     /**
      * GovLauncher.init runs before any service lookup. The provider returns the captured name and
-     * idCard on every call.
+     * idCard on every call; the app's scanner is handed in with it.
      */
     private fun loginWithIdCard(name: String, idCard: String) {
         GovLauncher.init(activity.application)
         mJupiterService = ServiceManager.getInstance()
             .getService(IJupiterService::class.java.name) as IJupiterService
         mJupiterService?.init(activity.application)
+        ServiceManager.getInstance().registerService<IScanCodeService>(IScanCodeService::class.java.name, CommonScanActivity.ScanCodeService())
         val ssoService = ServiceManager.getInstance().getService(
             ISSOService::class.java.name
         ) as ISSOService?

@@ -187,13 +187,11 @@ public class JupiterPluginsTest {
     }
 
     @Test
-    public void payAndTheModuleNotInTheBuildAnswerTheirErrors() {
+    public void payAnswersItsErrors() {
         run("pay", "{\"platform\":\"1\",\"arg\":{}}");
         assertEquals(Integer.valueOf(1001), errorCode);
         run("pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}");
         assertEquals(Integer.valueOf(1003), errorCode);
-        run("scan", "{}");
-        assertEquals(Integer.valueOf(5), errorCode);
     }
 
     @Test

@@ -90,7 +90,7 @@ public class ScanTest {
     }
 
     /** The surface comes up, the camera opens on it and its next frame shows the QR code of text. */
-    private static void show(Activity scan, String text) throws WriterException {
+    public static void show(Activity scan, String text) throws WriterException {
         SurfaceView preview = (SurfaceView) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());

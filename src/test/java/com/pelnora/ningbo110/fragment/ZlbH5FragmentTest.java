@@ -2,8 +2,11 @@ package com.pelnora.ningbo110.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,9 +16,12 @@ import android.webkit.WebView;
 
 import com.ali.zw.jupiter.Jupiter;
 import com.ali.zw.jupiter.page.JupiterBaseActivity;
+import com.alibaba.ariver.engine.api.bridge.NativeBridge;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.activity.CommonScanActivity;
 import com.pelnora.ningbo110.activity.HomeActivity;
+import com.pelnora.ningbo110.activity.ScanTest;
 import com.pelnora.ningbo110.activity.UserIdCardActivity;
 import com.pelnora.ningbo110.service.Mobile110Service;
 
@@ -68,7 +74,8 @@ public class ZlbH5FragmentTest {
     }
 
     @Test
-    public void aRealNamedUserGetsThePortalInTheContainer() {
+    public void aRealNamedUserGetsThePortalInTheContainerWhosePagesScanWithTheAppsScanner() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ApiTests.signIn(backend.server, "20001");
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)) {
             HomeActivity home = openPortalTab(controller);
@@ -89,7 +96,27 @@ public class ZlbH5FragmentTest {
 
             try (ActivityController<JupiterBaseActivity.Main> container = Robolectric.buildActivity(JupiterBaseActivity.Main.class, started[0])) {
                 ViewGroup web = container.setup().get().findViewById(R.id.jupiter_web_container);
-                assertEquals(PORTAL, shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
+                WebView page = (WebView) web.getChildAt(0);
+                assertEquals(PORTAL, shadowOf(page).getLastLoadedUrl());
+
+                // The page's scan opens the app's scanner, which reads a code; then one the user leaves.
+                NativeBridge bridge = (NativeBridge) shadowOf(page).getJavascriptInterface(NativeBridge.JS_NAME);
+                bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"scan\",\"params\":{}},\"clientId\":\"5\"}");
+                ShadowLooper.idleMainLooper();
+                Intent scanning = shadowOf(container.get()).getNextStartedActivity();
+                CommonScanActivity scan = Robolectric.buildActivity(CommonScanActivity.class, scanning).setup().get();
+                ScanTest.show(scan, "330203199001011234");
+                shadowOf(container.get()).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+                ShadowLooper.idleMainLooper();
+                String scanned = shadowOf(page).getLastEvaluatedJavascript();
+                assertTrue(scanned, scanned.startsWith("AlipayJSBridge._invokeJS(\"5\",") && scanned.contains("\"text\":\"330203199001011234\""));
+
+                bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"scan\",\"params\":{}},\"clientId\":\"6\"}");
+                ShadowLooper.idleMainLooper();
+                shadowOf(container.get()).receiveResult(shadowOf(container.get()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+                ShadowLooper.idleMainLooper();
+                String cancelled = shadowOf(page).getLastEvaluatedJavascript();
+                assertTrue(cancelled, cancelled.startsWith("AlipayJSBridge._invokeJS(\"6\",") && cancelled.contains("\"errorCode\":1001"));
             }
         }
     }

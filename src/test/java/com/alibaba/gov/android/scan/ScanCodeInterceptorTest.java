@@ -3,15 +3,19 @@ package com.alibaba.gov.android.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.ali.zw.jupiter.page.JupiterBaseActivity;
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.api.scan.IScanCodeService;
 import com.alibaba.gov.android.launch.GovLauncher;
-import com.alibaba.gov.android.scan.helper.ZWScanCodeHelper;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.pelnora.ningbo110.activity.CommonScanActivity;
+import com.pelnora.ningbo110.activity.ScanTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +29,8 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * epgov://scancode asks the scanner an embedding app hands in (this app hands in none), and the
- * code its scan screen relays through ZWScanCodeHelper is routed like any url.
+ * epgov://scancode asks the scanner the app hands in (its scan screen, as the portal tab hands it
+ * in), and the code that screen reads is routed like any url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeInterceptorTest {
@@ -34,24 +38,24 @@ public class ScanCodeInterceptorTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void theScannedUrlIsRouted() {
-        GovLauncher.init(RuntimeEnvironment.getApplication());
-        int[] scans = new int[1];
-        // An embedding app's scanner: its scan screen relays the code through the helper.
-        IScanCodeService scanner = (context, listener) -> {
-            scans[0]++;
-            ZWScanCodeHelper.setScanCodeListener(listener);
-        };
-        ServiceManager.getInstance().registerService(IScanCodeService.class.getName(), scanner);
-        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+    public void theScannedUrlIsRouted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GovLauncher.init(app);
+        ServiceManager.getInstance().registerService(IScanCodeService.class.getName(), new CommonScanActivity.ScanCodeService());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        try (ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup()) {
             IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
             router.goToUri(controller.get(), "epgov://scancode");
-            assertEquals(1, scans[0]);
 
-            ZWScanCodeHelper.notifyScanCodeResult("https://portal.example/service?serviceId=77");
+            Intent scanning = shadowOf(controller.get()).getNextStartedActivity();
+            CommonScanActivity scan = Robolectric.buildActivity(CommonScanActivity.class, scanning).setup().get();
+            ScanTest.show(scan, "https://portal.example/service?serviceId=77");
+            shadowOf(controller.get()).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
             Intent[] opened = new Intent[1];
             Await.until("the scanned page", () -> (opened[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
             assertEquals(JupiterBaseActivity.Main.class.getName(), opened[0].getComponent().getClassName());
+            assertEquals("https://portal.example/service?serviceId=77", opened[0].getStringExtra("url"));
         }
     }
 }
