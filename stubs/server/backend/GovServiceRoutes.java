@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the gov SDK's service endpoints under "gov/", in the SDK's envelope: face
 // verification (its init, a row of face_certifies whose url the face vendor's stand-in posts the face to,
 // face/certify; the liveness photo's check against the resident's record), the push device of a signed-in gov user,
-// and the regions of the site picker.
+// and the regions of the site picker and the template pages' site switch.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -47,28 +47,34 @@ final class GovServiceRoutes {
             device.put("aliDeviceId", body.getString("aliDeviceId"));
             return GovRoutes.ok(true);
         });
-        // The regions from the province down to one region.
-        s.route("GET", "gov/app_api/district/queryDistrictPathById", c -> {
-            JSONArray districts = s.store.table("gov_districts");
-            JSONArray path = new JSONArray();
-            for (JSONObject d = AccountRoutes.row(districts, "code", c.param("districtId")); d != null;
-                 d = AccountRoutes.row(districts, "code", d.getString("parentCode"))) {
-                path.add(0, site(districts, d));
-            }
-            return path.isEmpty() ? GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在") : GovRoutes.ok(path);
-        });
-        // The regions directly under one region.
-        s.route("GET", "gov/app_api/district/queryChildDistrictById", c -> {
-            JSONArray districts = s.store.table("gov_districts");
-            if (AccountRoutes.row(districts, "code", c.param("parentDistrictId")) == null) {
-                return GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在");
-            }
-            JSONArray children = new JSONArray();
-            for (Object o : AccountRoutes.rows(districts, "parentCode", c.param("parentDistrictId"))) {
-                children.add(site(districts, (JSONObject) o));
-            }
-            return GovRoutes.ok(children);
-        });
+        // The regions from the province down to one region (the site picker's path; the site switch's).
+        s.route("GET", "gov/app_api/district/queryDistrictPathById", c -> districtPath(s, c.param("districtId")));
+        s.route("GET", "gov/app_api/refinedDistrict/queryDistrictPathById", c -> districtPath(s, c.param("code")));
+        // The regions directly under one region (the site picker's; the site switch's).
+        s.route("GET", "gov/app_api/district/queryChildDistrictById", c -> childDistricts(s, c.param("parentDistrictId")));
+        s.route("GET", "gov/app_api/refinedDistrict/queryChildDistrictByid", c -> childDistricts(s, c.param("parentCode")));
+    }
+
+    private static String districtPath(BackendServer s, String code) {
+        JSONArray districts = s.store.table("gov_districts");
+        JSONArray path = new JSONArray();
+        for (JSONObject d = AccountRoutes.row(districts, "code", code); d != null;
+             d = AccountRoutes.row(districts, "code", d.getString("parentCode"))) {
+            path.add(0, site(districts, d));
+        }
+        return path.isEmpty() ? GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在") : GovRoutes.ok(path);
+    }
+
+    private static String childDistricts(BackendServer s, String parentCode) {
+        JSONArray districts = s.store.table("gov_districts");
+        if (AccountRoutes.row(districts, "code", parentCode) == null) {
+            return GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在");
+        }
+        JSONArray children = new JSONArray();
+        for (Object o : AccountRoutes.rows(districts, "parentCode", parentCode)) {
+            children.add(site(districts, (JSONObject) o));
+        }
+        return GovRoutes.ok(children);
     }
 
     private static String faceInit(BackendServer s, Call c) {

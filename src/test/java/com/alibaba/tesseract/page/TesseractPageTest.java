@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.gov.android.api.router.IRouterService;
-import com.alibaba.gov.android.api.site.Sites;
 import com.alibaba.gov.android.launch.GovLauncher;
+import com.alibaba.gov.android.sitemid.SiteInfoActivity;
 import com.alibaba.gov.android.zwmonitor.Clicks;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.tesseract.page.activity.TesseractActivity;
@@ -36,6 +36,7 @@ import java.util.List;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Lens;
 
 /** Template pages the router opens: their data from the backend stand-in, rendered by the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class TesseractPageTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity caller;
+    /** The page open() showed. */
+    private Activity shown;
     /** The click traces the page's user-track events reach ("page/control"). */
     private final List<String> clicks = new ArrayList<>();
 
@@ -61,7 +64,8 @@ public class TesseractPageTest {
         router.goToUri(caller, url);
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(TesseractActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(TesseractActivity.class, started).setup().get().getWindow().getDecorView();
+        shown = Robolectric.buildActivity(TesseractActivity.class, started).setup().get();
+        return shown.getWindow().getDecorView();
     }
 
     @Test
@@ -124,15 +128,18 @@ public class TesseractPageTest {
     }
 
     @Test
-    public void aSiteSwitchLoadsThePageForTheSitePicked() {
-        // the site picker (the site service) answers with the site the user picks
-        Sites sites = Sites.register("330200", "330203");
+    public void aSiteSwitchListsTheRegionsAndLoadsThePageForTheOnePicked() {
         View page = open(backend.server.baseUrl() + "gov/tesseract/page/service_guide?_tesseract_=true");
         Await.until("the page", () -> ApiTests.viewWithText(page, "切换站点") != null);
 
         ((View) ApiTests.viewWithText(page, "切换站点").getParent()).performClick();
-        assertEquals(List.of("330200"), sites.shownFor);
-        Await.until("loaded for the site", () -> backend.server.callsTo("gov/tesseract/page/service_guide").size() == 2);
-        assertEquals("330203", backend.server.callsTo("gov/tesseract/page/service_guide").get(1).param("siteId"));
+        Intent[] started = new Intent[1];
+        Await.until("the region picker", () -> (started[0] = Lens.started(shown, SiteInfoActivity.class)) != null);
+        SiteInfoActivity picker = Robolectric.buildActivity(SiteInfoActivity.class, started[0]).setup().get();
+        Await.until("the regions of 宁波市", () -> ApiTests.viewWithText(picker.getWindow().getDecorView(), "海曙区") != null);
+        Lens.clickText(picker, "江北区");
+
+        Await.until("loaded for the region", () -> backend.server.callsTo("gov/tesseract/page/service_guide").size() == 2);
+        assertEquals("330205", backend.server.callsTo("gov/tesseract/page/service_guide").get(1).param("siteId"));
     }
 }
