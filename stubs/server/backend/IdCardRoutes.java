@@ -129,6 +129,7 @@ final class IdCardRoutes {
             return Envelope.ok(task.getString("taskId"));
         });
         // The face vendor's scan of a certify's face (from its own app): a match verifies the user as that resident.
+        // The answer's data is whether the face matched.
         s.route("POST", "face/certify", c -> {
             JSONObject certify = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", c.param("certify_id"));
             if (certify == null) return Envelope.error(6060, "认证不存在");
@@ -140,7 +141,7 @@ final class IdCardRoutes {
                 attest.put("status", 1);
                 attest.remove("pending");
             }
-            return Envelope.ok(null);
+            return Envelope.ok(matched);
         });
         // The outcome of the user's latest face verification with the face vendor: passed when the vendor saw
         // the face of the resident the certify was made for.

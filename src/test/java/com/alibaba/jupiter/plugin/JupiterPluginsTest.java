@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +26,7 @@ import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alipay.mobile.android.verify.sdk.VerifyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,10 @@ import backend.Lens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JupiterPluginsTest {
+    /** The resident 王小明's face as his record holds it, and another one. */
+    private static final int OWN_FACE = Color.rgb(0x60, 0x80, 0xC0);
+    private static final int STRANGERS_FACE = Color.rgb(200, 40, 40);
+
     @Rule
     public BackendRule backend = new BackendRule();
 
@@ -57,7 +64,7 @@ public class JupiterPluginsTest {
     private JSONObject data;
     private Integer errorCode;
     private String error;
-    private boolean answered;
+    private volatile boolean answered;
 
     @Before
     public void sdkLaunched() {
@@ -72,6 +79,9 @@ public class JupiterPluginsTest {
     }
 
     private void run(String api, String params) {
+        data = null;
+        errorCode = null;
+        error = null;
         answered = false;
         executor.run(screen.get(), api, JSON.parseObject(params), null, new IJSCallback() {
             @Override
@@ -103,6 +113,13 @@ public class JupiterPluginsTest {
             }
         });
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the face screen the call started take the face (a colour) with the camera. */
+    private void face(Class<? extends Activity> scan, int colour) {
+        Intent[] started = new Intent[1];
+        Await.until("the face scan", () -> (started[0] = Lens.started(screen.get(), scan)) != null);
+        Lens.shoot(Robolectric.buildActivity(scan, started[0]).setup().get(), Lens.picture(colour));
     }
 
     private AlertDialog dialog() {
@@ -214,6 +231,29 @@ public class JupiterPluginsTest {
         assertEquals("身份证号码格式不符合规则", error);
         run("kexinAuthentication", "{\"type\":1}");
         assertEquals(Integer.valueOf(1002), errorCode);
+    }
+
+    @Test
+    public void zmAuthenticationPassesTheResidentsOwnFaceAndFailsAStrangers() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String resident = "{\"certName\":\"王小明\",\"certNo\":\"330203199001011236\"}";
+        run("zmAuthentication", resident);
+        face(VerifyActivity.class, OWN_FACE);
+        Await.until("the check", () -> answered);
+        assertTrue(data.getBooleanValue("pass"));
+        assertEquals(backend.server.store.table("face_certifies").getJSONObject(0).getString("certifyId"), data.getString("passId"));
+
+        run("zmAuthentication", resident);
+        face(VerifyActivity.class, STRANGERS_FACE);
+        Await.until("the check", () -> answered);
+        assertEquals(Integer.valueOf(1), errorCode);
+        assertFalse(backend.server.store.table("face_certifies").getJSONObject(1).getBooleanValue("faceMatched"));
+
+        // without a name the user's own entry is looked up; none: the check is refused before any scan
+        run("zmAuthentication", "{\"certName\":\"\",\"certNo\":\"330203199001011236\"}");
+        Await.until("the refusal", () -> answered);
+        assertEquals(Integer.valueOf(1), errorCode);
+        assertEquals(2, backend.server.store.table("face_certifies").size());
     }
 
     @Test

@@ -1,8 +1,9 @@
 // Stand-in for Alipay face verification. Verification runs in the stand-in's scan screen (VerifyActivity). With a
 // bizCode it runs as in the Alipay app: the callback first answers "9001" (waiting for the outcome); the face then
 // goes to the certify's url, and the caller gets the scheme intent back with queryResult=true (false when no face
-// was taken). Without one the SDK scans in the caller's app and the callback answers once the face went to the url:
-// "9000" sent, "6001" no face taken (cancelled), "6002" the url could not be reached.
+// was taken or the url could not be reached). Without one the SDK scans in the caller's app and the callback answers
+// by the certify's result the url answered: "9000" the face passed, "4000" it did not, "6001" no face taken
+// (cancelled), "6002" the url could not be reached.
 package com.alipay.mobile.android.verify.sdk;
 
 import android.app.Activity;

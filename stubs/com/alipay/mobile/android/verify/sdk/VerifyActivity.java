@@ -1,6 +1,6 @@
 // Stand-in for the face scan Alipay runs for a certify: takes the face from the device's camera (the camera app),
 // sends it to the certify's url as the multipart part "face", then returns to the caller with the scheme intent (or,
-// for a scan in the caller's app, answers its callback).
+// for a scan in the caller's app, answers its callback by the certify's result, whether the url found the face passed).
 package com.alipay.mobile.android.verify.sdk;
 
 import android.app.Activity;
@@ -11,8 +11,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,18 +48,19 @@ public class VerifyActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean sent = send(face);
+                final String status = send(face);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        back(sent, sent ? "9000" : "6002");
+                        back(!"6002".equals(status), status);
                     }
                 });
             }
         }).start();
     }
 
-    private boolean send(Bitmap face) {
+    /** "9000" the certify's url found the face passed, "4000" it did not, "6002" the url could not be reached. */
+    private String send(Bitmap face) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         face.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         String boundary = "verify" + System.nanoTime();
@@ -70,9 +75,16 @@ public class VerifyActivity extends Activity {
                 out.write(jpeg.toByteArray());
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-            return connection.getResponseCode() == 200;
+            if (connection.getResponseCode() != 200) return "6002";
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                JSONObject answer = JSON.parseObject(body.toString("UTF-8"));
+                return answer.getBooleanValue("data") ? "9000" : "4000";
+            }
         } catch (IOException e) {
-            return false;
+            return "6002";
         }
     }
 
