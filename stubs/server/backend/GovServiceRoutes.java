@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the gov SDK's service endpoints under "gov/", in the SDK's envelope: face
 // verification (its init, a row of face_certifies whose url the face vendor's stand-in posts the face to,
-// face/certify; the liveness photo's check against the resident's record), the push device of a signed-in gov user,
-// and the regions of the site picker and the template pages' site switch.
+// face/certify; the liveness photo's check against the resident's record; the older face module's CTID check by a
+// ticketId), the push device of a signed-in gov user, and the regions of the site picker and the template pages'
+// site switch.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +31,32 @@ final class GovServiceRoutes {
             JSONObject data = new JSONObject();
             data.put("pass", pass);
             return GovRoutes.ok(data);
+        });
+        // The older face module's CTID check: a ticket for a resident's name and number, or for the resident of an
+        // earlier ticket (token); its liveness picture (picData) passes when it is the resident's face.
+        s.route("POST", "gov/uc/verify/ctidInit", c -> {
+            JSONObject body = JSON.parseObject(c.text());
+            JSONObject earlier = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", body.getString("token"));
+            JSONObject resident = IdCardRoutes.resident(s, earlier != null ? earlier.getString("idNo") : body.getString("idCard"));
+            if (resident == null || (earlier == null && !resident.getString("realName").equals(body.getString("name")))) {
+                return ctidError("ID_MISMATCH", "姓名与身份证号不匹配");
+            }
+            JSONObject certify = new JSONObject();
+            certify.put("certifyId", UUID.randomUUID().toString().replace("-", ""));
+            certify.put("idNo", resident.getString("idNo"));
+            s.store.table("face_certifies").add(certify);
+            JSONObject data = new JSONObject();
+            data.put("ticketId", certify.getString("certifyId"));
+            return GovRoutes.ok(data);
+        });
+        s.route("POST", "gov/uc/verify/ctidResult", c -> {
+            JSONObject body = JSON.parseObject(c.text());
+            JSONObject certify = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", body.getString("ticketId"));
+            if (certify == null) return ctidError("TICKET_NOT_FOUND", "认证不存在");
+            boolean pass = IdCardRoutes.faceMatches(IdCardRoutes.resident(s, certify.getString("idNo")),
+                    IdCardRoutes.decode(body.getString("picData")));
+            certify.put("faceMatched", pass);
+            return pass ? GovRoutes.ok(null) : ctidError("FACE_MISMATCH", "人脸比对不通过");
         });
         // The push device of the signed-in gov user (header guc-gsid); an empty aliDeviceId unbinds it.
         s.route("POST", "gov/app_api/user/setBothUserDeviceidMaping", c -> {
@@ -75,6 +102,13 @@ final class GovServiceRoutes {
             children.add(site(districts, (JSONObject) o));
         }
         return GovRoutes.ok(children);
+    }
+
+    /** The older face module reads a failure's text as errorDetail. */
+    private static String ctidError(String code, String message) {
+        JSONObject error = JSON.parseObject(GovRoutes.error(code, message));
+        error.put("errorDetail", message);
+        return error.toJSONString();
     }
 
     private static String faceInit(BackendServer s, Call c) {

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.IJupiterPluginExecuteService;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
+import com.alibaba.gov.android.face.service.ctid.SilentLivenessActivity;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -225,12 +226,34 @@ public class JupiterPluginsTest {
 
     @Test
     public void kexinAuthenticationChecksNameAndIdNumberFirst() {
-        run("kexinAuthentication", "{\"type\":0,\"certName\":\"Zhang3\",\"certNo\":\"330203199001011234\"}");
+        run("kexinAuthentication", "{\"type\":0,\"certName\":\"\",\"certNo\":\"330203199001011234\"}");
         assertEquals("姓名格式不符合规则", error);
         run("kexinAuthentication", "{\"type\":0,\"certName\":\"张三\",\"certNo\":\"330203199001011235\"}");
         assertEquals("身份证号码格式不符合规则", error);
         run("kexinAuthentication", "{\"type\":1}");
         assertEquals(Integer.valueOf(1002), errorCode);
+    }
+
+    @Test
+    public void kexinAuthenticationPassesTheResidentsOwnFaceAndFailsAStrangers() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String resident = "{\"type\":0,\"certName\":\"王小明\",\"certNo\":\"330203199001011236\"}";
+        run("kexinAuthentication", resident);
+        face(SilentLivenessActivity.class, OWN_FACE);
+        Await.until("the check", () -> answered);
+        String ticket = data.getString("ticketId");
+        assertEquals(backend.server.store.table("face_certifies").getJSONObject(0).getString("certifyId"), ticket);
+
+        // the page checks the same resident again by the ticket of that check
+        run("kexinAuthentication", "{\"type\":1,\"ticketId\":\"" + ticket + "\"}");
+        face(SilentLivenessActivity.class, OWN_FACE);
+        Await.until("the check by ticket", () -> answered);
+        assertEquals(backend.server.store.table("face_certifies").getJSONObject(1).getString("certifyId"), data.getString("ticketId"));
+
+        run("kexinAuthentication", resident);
+        face(SilentLivenessActivity.class, STRANGERS_FACE);
+        Await.until("the check", () -> answered);
+        assertEquals("subcode = -1", error);
     }
 
     @Test

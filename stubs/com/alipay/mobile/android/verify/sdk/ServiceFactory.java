@@ -9,6 +9,7 @@ package com.alipay.mobile.android.verify.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,6 +31,15 @@ public class ServiceFactory implements IService {
 
     public String getBizCode(Context context) {
         return "FACE_SDK";
+    }
+
+    /** What the caller's server hands on to the vendor about this device and app, as a JSON text. */
+    public String getMetaInfo(Context context) {
+        JSONObject meta = new JSONObject();
+        meta.put("deviceType", "android");
+        meta.put("osVersion", Build.VERSION.RELEASE);
+        meta.put("appName", context.getPackageName());
+        return meta.toJSONString();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.alipay.mobile.android.verify.sdk.interfaces.IService;
 
-import e.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,4 +4,6 @@ import android.graphics.Bitmap;
 
 public interface ICtidRecognitionCallback {
     void onResult(Bitmap bitmap);
+
+    void onFail(String message);
 }
