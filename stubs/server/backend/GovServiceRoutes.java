@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the gov SDK's service endpoints under "gov/", in the SDK's envelope: face
 // verification (its init, a row of face_certifies whose url the face vendor's stand-in posts the face to,
-// face/certify; the liveness photo's check against the resident's record), the push device of a signed-in gov user,
-// and the regions of the site picker.
+// face/certify; the liveness photo's check against the resident's record; the older face module's CTID check by a
+// ticketId), the push device of a signed-in gov user, and the regions of the site picker and the template pages'
+// site switch.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +32,32 @@ final class GovServiceRoutes {
             data.put("pass", pass);
             return GovRoutes.ok(data);
         });
+        // The older face module's CTID check: a ticket for a resident's name and number, or for the resident of an
+        // earlier ticket (token); its liveness picture (picData) passes when it is the resident's face.
+        s.route("POST", "gov/uc/verify/ctidInit", c -> {
+            JSONObject body = JSON.parseObject(c.text());
+            JSONObject earlier = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", body.getString("token"));
+            JSONObject resident = IdCardRoutes.resident(s, earlier != null ? earlier.getString("idNo") : body.getString("idCard"));
+            if (resident == null || (earlier == null && !resident.getString("realName").equals(body.getString("name")))) {
+                return ctidError("ID_MISMATCH", "姓名与身份证号不匹配");
+            }
+            JSONObject certify = new JSONObject();
+            certify.put("certifyId", UUID.randomUUID().toString().replace("-", ""));
+            certify.put("idNo", resident.getString("idNo"));
+            s.store.table("face_certifies").add(certify);
+            JSONObject data = new JSONObject();
+            data.put("ticketId", certify.getString("certifyId"));
+            return GovRoutes.ok(data);
+        });
+        s.route("POST", "gov/uc/verify/ctidResult", c -> {
+            JSONObject body = JSON.parseObject(c.text());
+            JSONObject certify = AccountRoutes.row(s.store.table("face_certifies"), "certifyId", body.getString("ticketId"));
+            if (certify == null) return ctidError("TICKET_NOT_FOUND", "认证不存在");
+            boolean pass = IdCardRoutes.faceMatches(IdCardRoutes.resident(s, certify.getString("idNo")),
+                    IdCardRoutes.decode(body.getString("picData")));
+            certify.put("faceMatched", pass);
+            return pass ? GovRoutes.ok(null) : ctidError("FACE_MISMATCH", "人脸比对不通过");
+        });
         // The push device of the signed-in gov user (header guc-gsid); an empty aliDeviceId unbinds it.
         s.route("POST", "gov/app_api/user/setBothUserDeviceidMaping", c -> {
             String token = c.header("guc-gsid");
@@ -47,28 +74,41 @@ final class GovServiceRoutes {
             device.put("aliDeviceId", body.getString("aliDeviceId"));
             return GovRoutes.ok(true);
         });
-        // The regions from the province down to one region.
-        s.route("GET", "gov/app_api/district/queryDistrictPathById", c -> {
-            JSONArray districts = s.store.table("gov_districts");
-            JSONArray path = new JSONArray();
-            for (JSONObject d = AccountRoutes.row(districts, "code", c.param("districtId")); d != null;
-                 d = AccountRoutes.row(districts, "code", d.getString("parentCode"))) {
-                path.add(0, site(districts, d));
-            }
-            return path.isEmpty() ? GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在") : GovRoutes.ok(path);
-        });
-        // The regions directly under one region.
-        s.route("GET", "gov/app_api/district/queryChildDistrictById", c -> {
-            JSONArray districts = s.store.table("gov_districts");
-            if (AccountRoutes.row(districts, "code", c.param("parentDistrictId")) == null) {
-                return GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在");
-            }
-            JSONArray children = new JSONArray();
-            for (Object o : AccountRoutes.rows(districts, "parentCode", c.param("parentDistrictId"))) {
-                children.add(site(districts, (JSONObject) o));
-            }
-            return GovRoutes.ok(children);
-        });
+        // The regions from the province down to one region (the site picker's path; the site switch's).
+        s.route("GET", "gov/app_api/district/queryDistrictPathById", c -> districtPath(s, c.param("districtId")));
+        s.route("GET", "gov/app_api/refinedDistrict/queryDistrictPathById", c -> districtPath(s, c.param("code")));
+        // The regions directly under one region (the site picker's; the site switch's).
+        s.route("GET", "gov/app_api/district/queryChildDistrictById", c -> childDistricts(s, c.param("parentDistrictId")));
+        s.route("GET", "gov/app_api/refinedDistrict/queryChildDistrictByid", c -> childDistricts(s, c.param("parentCode")));
+    }
+
+    private static String districtPath(BackendServer s, String code) {
+        JSONArray districts = s.store.table("gov_districts");
+        JSONArray path = new JSONArray();
+        for (JSONObject d = AccountRoutes.row(districts, "code", code); d != null;
+             d = AccountRoutes.row(districts, "code", d.getString("parentCode"))) {
+            path.add(0, site(districts, d));
+        }
+        return path.isEmpty() ? GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在") : GovRoutes.ok(path);
+    }
+
+    private static String childDistricts(BackendServer s, String parentCode) {
+        JSONArray districts = s.store.table("gov_districts");
+        if (AccountRoutes.row(districts, "code", parentCode) == null) {
+            return GovRoutes.error("DISTRICT_NOT_FOUND", "地区不存在");
+        }
+        JSONArray children = new JSONArray();
+        for (Object o : AccountRoutes.rows(districts, "parentCode", parentCode)) {
+            children.add(site(districts, (JSONObject) o));
+        }
+        return GovRoutes.ok(children);
+    }
+
+    /** The older face module reads a failure's text as errorDetail. */
+    private static String ctidError(String code, String message) {
+        JSONObject error = JSON.parseObject(GovRoutes.error(code, message));
+        error.put("errorDetail", message);
+        return error.toJSONString();
     }
 
     private static String faceInit(BackendServer s, Call c) {
