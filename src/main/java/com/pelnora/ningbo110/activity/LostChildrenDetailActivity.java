@@ -410,8 +410,9 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
                 imageView.setImageBitmap(bitmap);
 
                 ImageView blurView = (ImageView) imageLayout.findViewById(R.id.image_blur);
-                // The blur works on a copy so the sharp bitmap set just above is left untouched.
-                Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+                // The blur works on a copy so the sharp bitmap set just above is left untouched; it writes the
+                // copy's pixels through setPixels, so the copy is mutable.
+                Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 ImageBlur.blurBitmap(copyBitmap, 40);
                 blurView.setImageBitmap(copyBitmap);
             }

@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,9 +37,9 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-64, ACT2-67, ACT1-65, ACT1-66: the wallet's social-security card (the user's card and its functions) and
- * network identity: after the face check, the CTID chain asks for the phone check first, then shows the code the
- * stand-in makes of the user's CTID, made again every 60 s.
+ * ACT1-64, ACT2-67, ACT1-65, ACT1-66: the wallet's social-security card (the user's card and its functions; without a
+ * card, the card SDK's answer) and network identity: after the face check, the CTID chain asks for the phone check
+ * first, then shows the code the stand-in makes of the user's CTID, made again every 60 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTIDCodeActivityTest {
@@ -98,6 +100,16 @@ public class CTIDCodeActivityTest {
         Await.until("the page", () -> (page[0] = Lens.started(sbk.get(), WebActivity.class)) != null);
         assertEquals("https://sbk.example/insured.html", page[0].getStringExtra("url"));
         sbk.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutACardTheCardServiceAnswersTheUser() {
+        backend.server.store.table("sbk_cards").clear();
+        ActivityController<ELicensesActivity> controller = wallet("电子社保卡");
+        Await.until("the card service's answer", () -> "Social security card service is not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.server.callsTo("token/sbkSign").size());
+        assertFalse(controller.get().findViewById(R.id.loading).isShown());
+        controller.pause().stop().destroy();
     }
 
     /** Opens the wallet item by its name, through the face check. */

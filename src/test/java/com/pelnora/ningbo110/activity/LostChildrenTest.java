@@ -9,8 +9,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,16 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-27..29: the lost-children list, a notice's detail with its clues, publishing a notice and closing it. */
+/**
+ * ACT1-27..29: the lost-children list, a notice's detail with its clues and its photos (each over its blur), publishing
+ * a notice and closing it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LostChildrenTest {
     @Rule
@@ -111,10 +123,31 @@ public class LostChildrenTest {
     }
 
     @Test
-    public void theOwnerClosesTheSearchAndItStaysClosed() {
+    public void theOwnerSeesThePhotosBlurredBehindThemAndClosesTheSearch() {
         ApiTests.signIn(backend.server, "20001");
+        backend.server.store.table("report_files").add(photo("p1", true));
+        backend.server.store.table("report_files").add(photo("p2", false));
+        backend.server.store.table("lost_children").getJSONObject(0).put("files", "p1,p2");
         Intent mine = new Intent().putExtra("myPublishFlag", true);
         LostChildrenDetailActivity detail = openFromTheList(LostChildrenListActivity.class, mine);
+        List<ImageView> blurred = new ArrayList<>();
+        Await.until("the blurred photos", () -> {
+            blurred.clear();
+            blurViews(detail.getWindow().getDecorView(), blurred);
+            return blurred.size() == 2;
+        });
+        for (ImageView blur : blurred) {
+            Bitmap sharp = ((BitmapDrawable) ((ImageView) ((View) blur.getParent()).findViewById(R.id.image)).getDrawable()).getBitmap();
+            int[] edge = line(sharp), soft = line(((BitmapDrawable) blur.getDrawable()).getBitmap());
+            int half = edge.length / 2;
+            assertEquals(0, Color.red(edge[half - 1]));
+            assertEquals(255, Color.red(edge[half]));
+            assertEquals(0, Color.red(soft[0]));
+            assertEquals(255, Color.red(soft[soft.length - 1]));
+            assertTrue(Color.red(soft[half - 1]) > 64 && Color.red(soft[half]) < 192);
+            for (int i = 1; i < soft.length; i++) assertTrue(Color.red(soft[i]) >= Color.red(soft[i - 1]));
+        }
+
         TextView button = detail.findViewById(R.id.bottom_button);
         assertEquals("关闭寻找", button.getText().toString());
         button.performClick();
@@ -137,6 +170,42 @@ public class LostChildrenTest {
         Await.until("the list", () -> notices(rows) == 1);
         rows.performItemClick(null, 1, 1);
         return Robolectric.buildActivity(LostChildrenDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** A photo of a sharp edge through its middle: black left of it and white right of it, or black above and white below. */
+    private static JSONObject photo(String id, boolean upright) {
+        Bitmap b = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLACK);
+        new Canvas(b).drawRect(upright ? new Rect(60, 0, 120, 120) : new Rect(0, 60, 120, 120), white());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject file = new JSONObject();
+        file.put("file_id", id);
+        file.put("bytes", png.toByteArray());
+        return file;
+    }
+
+    private static Paint white() {
+        Paint p = new Paint();
+        p.setColor(Color.WHITE);
+        return p;
+    }
+
+    /** The middle row of a photo, or its middle column when its top row is all one colour. */
+    private static int[] line(Bitmap b) {
+        int w = b.getWidth(), h = b.getHeight();
+        int[] px = new int[w * h];
+        b.getPixels(px, 0, w, 0, 0, w, h);
+        boolean across = px[0] != px[w - 1];
+        int[] line = new int[across ? w : h];
+        for (int i = 0; i < line.length; i++) line[i] = across ? px[h / 2 * w + i] : px[i * w + w / 2];
+        return line;
+    }
+
+    /** The photos' blurred backgrounds the detail shows (each once its blur is set). */
+    private static void blurViews(View v, List<ImageView> found) {
+        if (v.getId() == R.id.image_blur && ((ImageView) v).getDrawable() instanceof BitmapDrawable) found.add((ImageView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) blurViews(((ViewGroup) v).getChildAt(i), found);
     }
 
     private static ListView rows(Activity activity, int id) {
