@@ -40,7 +40,7 @@ public class ZjEsscSDK {
             @Override
             public void run() {
                 callBack.onLoading(false);
-                callBack.onError("-1", new ZjEsscException("Social security card service is not available"));
+                callBack.onError("-1", new ZjEsscException("社保卡服务暂不可用"));
             }
         });
     }

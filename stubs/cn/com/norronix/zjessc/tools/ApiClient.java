@@ -4,7 +4,7 @@ package cn.com.norronix.zjessc.tools;
 
 public class ApiClient {
     public static void verifyFingerprint(String requestId, ResponseCallback callback) {
-        callback.onFailure("-1", new ZjEsscException("Social security card service is not available"));
+        callback.onFailure("-1", new ZjEsscException("社保卡服务暂不可用"));
     }
 
     public interface ResponseCallback {

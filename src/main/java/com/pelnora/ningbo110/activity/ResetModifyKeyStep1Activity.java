@@ -33,7 +33,7 @@ public class ResetModifyKeyStep1Activity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_key_phone_step_1);
         TextView titleText = (TextView) findViewById(R.id.title_text);
-        titleText.setText(R.string.reset_key_title);
+        titleText.setText(R.string.modify_key_title);
 
         TextView tip = (TextView) findViewById(R.id.modify_phone_tip);
 

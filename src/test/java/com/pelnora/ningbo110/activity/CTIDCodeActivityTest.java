@@ -106,7 +106,7 @@ public class CTIDCodeActivityTest {
     public void withoutACardTheCardServiceAnswersTheUser() {
         backend.server.store.table("sbk_cards").clear();
         ActivityController<ELicensesActivity> controller = wallet("电子社保卡");
-        Await.until("the card service's answer", () -> "Social security card service is not available".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the card service's answer", () -> "社保卡服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.server.callsTo("token/sbkSign").size());
         assertFalse(controller.get().findViewById(R.id.loading).isShown());
         controller.pause().stop().destroy();

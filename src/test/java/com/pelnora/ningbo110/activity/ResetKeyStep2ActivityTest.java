@@ -80,7 +80,7 @@ public class ResetKeyStep2ActivityTest {
     public void thePasswordOfTheSignedInUserChangesWithTheCodeSentToTheirPhone() {
         Api2Tests.signIn(backend.server, "20001");
         ResetModifyKeyStep1Activity step1 = Robolectric.buildActivity(ResetModifyKeyStep1Activity.class).setup().get();
-        assertEquals("重置密码", ((TextView) step1.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("修改密码", ((TextView) step1.findViewById(R.id.title_text)).getText().toString());
         step1.findViewById(R.id.title_ok).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         Await.until("step 2", () -> (started[0] = shadowOf(step1).getNextStartedActivityForResult()) != null);
