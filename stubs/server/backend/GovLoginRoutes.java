@@ -32,12 +32,8 @@ final class GovLoginRoutes {
                 type.put("accountLabel", account);
                 types.add(type);
             } else if (byId != null) {
-                JSONObject key = new JSONObject();
-                key.put("bizKey", newId());
-                key.put("idCard", account);
-                s.store.table("gov_face_bizkeys").add(key);
                 type.put("loginType", "faceLogin");
-                type.put("bizKey", key.getString("bizKey"));
+                type.put("bizKey", faceBizKey(s, account).getString("bizKey"));
                 types.add(type);
             }
             return GovRoutes.ok(types);
@@ -180,6 +176,18 @@ final class GovLoginRoutes {
         JSONObject data = new JSONObject();
         data.put("gsid", session.getString("gsid"));
         return data;
+    }
+
+    /** The face-verification entry (bizKey) of an ID number, made when first asked for. */
+    static JSONObject faceBizKey(BackendServer s, String idCard) {
+        JSONObject key = AccountRoutes.row(s.store.table("gov_face_bizkeys"), "idCard", idCard);
+        if (key == null) {
+            key = new JSONObject();
+            key.put("bizKey", newId());
+            key.put("idCard", idCard);
+            s.store.table("gov_face_bizkeys").add(key);
+        }
+        return key;
     }
 
     /** The account of the call's session (header guc-gsid). */

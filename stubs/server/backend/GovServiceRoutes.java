@@ -1,8 +1,8 @@
 // Part of the backend stand-in: the gov SDK's service endpoints under "gov/", in the SDK's envelope: face
 // verification (its init, a row of face_certifies whose url the face vendor's stand-in posts the face to,
-// face/certify; the liveness photo's check against the resident's record; the older face module's CTID check by a
-// ticketId), the push device of a signed-in gov user, and the regions of the site picker and the template pages'
-// site switch.
+// face/certify; the signed-in user's bizKey; the liveness photo's check against the resident's record; the older
+// face module's CTID check by a ticketId), the push device of a signed-in gov user, and the regions of the site
+// picker and the template pages' site switch.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +20,19 @@ final class GovServiceRoutes {
         // vendor scans at its url (Zim) or the app sends the liveness photo with the bizNo (CTID).
         s.route("POST", "gov/uc/verify/faceInit", c -> faceInit(s, c));
         s.route("POST", "gov/uc/verify/faceInitLogged", c -> faceInit(s, c));
+        // The face-verification entry of the signed-in user (header token): the bizKey of the account's ID number, as
+        // its face login has it; an account without a real name has none.
+        s.route("GET", "gov/uc/verify/loginTypeCheck", c -> {
+            JSONObject account = GovLoginRoutes.accountOf(s, c.header("token"));
+            if (account == null) return GovRoutes.error("SESSION_INVALID", "登录已失效");
+            JSONArray entries = new JSONArray();
+            if (account.getString("idCard") != null) {
+                JSONObject entry = new JSONObject();
+                entry.put("bizKey", GovLoginRoutes.faceBizKey(s, account.getString("idCard")).getString("bizKey"));
+                entries.add(entry);
+            }
+            return GovRoutes.ok(entries);
+        });
         // The liveness photo of a verification, compared with the resident's record.
         s.route("POST", "gov/uc/verify/faceResult", c -> {
             JSONObject body = JSON.parseObject(c.text());

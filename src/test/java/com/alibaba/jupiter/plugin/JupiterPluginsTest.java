@@ -21,11 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.ali.zw.jupiter.page.JupiterBaseActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterPluginExecuteService;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.gov.android.face.service.ctid.SilentLivenessActivity;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
+import com.alibaba.gov.android.user.UserInfoManager;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alipay.mobile.android.verify.sdk.VerifyActivity;
 
@@ -77,6 +79,7 @@ public class JupiterPluginsTest {
     @After
     public void close() {
         screen.close();
+        UserInfoManager.getInstance().clearUserInfo();
     }
 
     private void run(String api, String params) {
@@ -275,6 +278,30 @@ public class JupiterPluginsTest {
         Await.until("the refusal", () -> answered);
         assertEquals(Integer.valueOf(1), errorCode);
         assertEquals(2, backend.server.store.table("face_certifies").size());
+    }
+
+    @Test
+    public void zmAuthenticationWithoutANameChecksTheSignedInUsersOwnFace() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // a session of the real-named gov account of 王小明, as the gov login leaves it
+        JSONObject session = new JSONObject();
+        session.put("gsid", "gsid-zm");
+        session.put("userId", "gov-u-2");
+        backend.server.store.table("gov_sessions").add(session);
+        UserInfo user = new UserInfo();
+        user.setToken("gsid-zm");
+        UserInfoManager.getInstance().injectUserInfo(user);
+
+        run("zmAuthentication", "{}");
+        face(VerifyActivity.class, OWN_FACE);
+        Await.until("the check", () -> answered);
+        assertTrue(data.getBooleanValue("pass"));
+        assertEquals(backend.server.store.table("face_certifies").getJSONObject(0).getString("certifyId"), data.getString("passId"));
+
+        run("zmAuthentication", "{}");
+        face(VerifyActivity.class, STRANGERS_FACE);
+        Await.until("the check", () -> answered);
+        assertEquals(Integer.valueOf(1), errorCode);
     }
 
     @Test
