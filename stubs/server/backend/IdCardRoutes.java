@@ -93,7 +93,8 @@ final class IdCardRoutes {
             JSONObject attest = verified(s, u.getString("uid"));
             JSONObject data = new JSONObject();
             data.put("status", attest != null && faceMatches(resident(s, attest.getString("idcard")), decode(c.param("face_img"))) ? 1 : 2);
-            return Envelope.ok(data);
+            // A refusal is still answered with error 0 (the callers read the status), its message says why.
+            return data.getIntValue("status") == 1 ? Envelope.ok(data) : Envelope.errorWithData(0, attest == null ? "请先完成实名认证" : "人脸比对不通过", data);
         });
         s.route("POST", "face/attest/apply", c -> {
             JSONObject u = AccountRoutes.user(s, c);

@@ -143,6 +143,8 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
 
     @Subscribe
     fun doLawyercheck(event: LawywerEvent) {
+        // A tap on a screen above Home (更多服务 handles its own) is not Home's to answer.
+        if (!isResumed) return
         // Without camera permission this only asks for it and stops. The lawyer check runs on a
         // later event.
         if (CommonUtil.hasCameraPermission()) {

@@ -91,6 +91,29 @@ public class FaceGatesTest {
         Await.until("the lawyer service", () -> Lens.started(home, LawyerHomeActivity.class) != null);
     }
 
+    /** From 更多服务, with Home behind it: one tap asks once and shows one notice; another person's face is told why. */
+    @Test
+    public void fromMoreServicesOneTapAsksOnceAndAnotherFaceIsToldWhy() {
+        ApiTests.signIn(backend.server, "30001");
+        HomeActivity home = (controller = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        Await.until("the home icons", () -> ApiTests.viewWithText(home.getWindow().getDecorView(), "更多服务") != null);
+        ((View) ApiTests.viewWithText(home.getWindow().getDecorView(), "更多服务").getParent()).performClick();
+        controller.pause().stop();
+        ActivityController<MoreServiceActivity> more = Robolectric.buildActivity(MoreServiceActivity.class, Lens.started(home, MoreServiceActivity.class)).setup();
+        View page = more.get().getWindow().getDecorView();
+        Await.until("the modules", () -> ApiTests.viewWithText(page, "律师服务") != null);
+        ((View) ApiTests.viewWithText(page, "律师服务").getParent()).performClick();
+        Await.until("the notice", () -> ShadowDialog.getLatestDialog() instanceof DialogSureCancel);
+        ((DialogSureCancel) ShadowDialog.getLatestDialog()).getSureView().performClick();
+        Lens.run(more.get(), LivenessActivity.class, Lens.picture(Color.rgb(40, 200, 40)));
+        Await.until("the refusal", () -> "人脸比对不通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.server.callsTo("ningbo/lawyer/verification").size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogSureCancel).count());
+        assertNull(Lens.started(more.get(), LawyerHomeActivity.class));
+        more.pause().stop().destroy();
+        controller.restart().resume();
+    }
+
     @Test
     public void whoIsNoRegisteredLawyerIsTurnedAway() {
         ApiTests.signIn(backend.server, "20001");
