@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
+import backend.Screen;
 
 /**
  * ACT1-50, ACT1-51: the check of someone's name and ID number (route "sfzyz"); the stand-in decides it against its
@@ -36,6 +38,7 @@ public class IdCardIdentityActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCheckIsCountedAndItsResultShows() {
         ApiTests.signIn(backend.server, "30001");
         ActivityController<IdCardIdentityActivity> controller = Robolectric.buildActivity(IdCardIdentityActivity.class).setup();
@@ -64,6 +67,8 @@ public class IdCardIdentityActivityTest {
         Await.until("the result", () -> "实名验证成功!".contentEquals(text.getText()));
         assertEquals("330**************4", ((TextView) result.get().findViewById(R.id.num)).getText().toString());
         Await.until("the checks left", () -> ((TextView) result.get().findViewById(R.id.to_verify_text)).getText().toString().contains("2"));
+        Screen.shows(result.get(), text, result.get().findViewById(R.id.to_verify_text), result.get().findViewById(R.id.to_verify_btn),
+                result.get().findViewById(R.id.btn_ok));
         result.pause().stop().destroy();
     }
 
