@@ -1,6 +1,8 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.megvii.livenesslib.LivenessActivity;
 import com.pelnora.ningbo110.R;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -26,6 +30,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
+import backend.Screen;
 
 /**
  * ACT2-66, ACT1-61: a foreigner's e-licence. The stand-in finds the passport, the face is compared with the
@@ -65,19 +70,31 @@ public class PassportActivityTest {
         again.pause().stop().destroy();
     }
 
+    /** 下一步 waits for both a number and a nationality (the prompt is only a hint); an unknown passport is refused. */
     @Test
-    public void anUnknownPassportIsRefused() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextWaitsForBothFieldsAndAnUnknownPassportIsRefused() {
         ApiTests.signIn(backend.server, "20002");
         ActivityController<PassportActivity> controller = Robolectric.buildActivity(PassportActivity.class).setup();
         PassportActivity activity = controller.get();
-        activity.findViewById(R.id.tv_country).performClick();
+        TextView country = activity.findViewById(R.id.tv_country);
+        Screen.shows(activity, country);
+        assertEquals("", country.getText().toString());
+        assertEquals("选择国籍", country.getHint().toString());
+        assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_num)).setText("tk1234567");
+        assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_num)).setText("");
+        country.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("countryCode", "USA").putExtra("countryName", "美国"));
+        assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
         ((EditText) activity.findViewById(R.id.et_num)).setText("tk1234567");
+        assertTrue(activity.findViewById(R.id.btn_next).isEnabled());
         activity.findViewById(R.id.btn_next).performClick();
         Await.until("the refusal", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("未查询到该护照的入境记录",
-                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         controller.pause().stop().destroy();
     }
 }
