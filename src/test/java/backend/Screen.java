@@ -1,5 +1,6 @@
 package backend;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ public final class Screen {
         View root = activity.getWindow().getDecorView();
         Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
         for (View v : views) {
+            assertNotNull("a view the screen should show", v);
             int[] at = new int[2];
             v.getLocationInWindow(at);
             Rect r = new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());

@@ -4,6 +4,7 @@ import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import backend.BackendRule;
+import backend.Screen;
 
 /**
  * One call of each of these PelnoRaApi groups, made by the screen that shows it: e-licences (CORE-42; ACT2-64 and
@@ -61,12 +64,22 @@ public class ServiceScreensTest {
         controller.pause().stop().destroy();
     }
 
+    /** The home route "cjrfw": the header's entries say what they open, and the user's earlier searches are listed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void immigrationListsTheUsersEarlierSearches() {
         ApiTests.signIn(backend.server, "30001");
         ActivityController<ImmigrationActivity> controller = Robolectric.buildActivity(ImmigrationActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.immi_recycler);
         Await.until("an answer", () -> list.getAdapter().getItemCount() == 2);
+        View[] entries = new View[7];
+        String[] names = {"进度查询", "在线缴费", "在线退费", "港澳签注", "预约办证", "在线填表", "办事指南"};
+        for (int i = 0; i < names.length; i++) entries[i] = ApiTests.viewWithText(list, names[i]);
+        Screen.shows(controller.get(), entries);
+        entries[0].performClick();
+        assertEquals(ImmigrationInputActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        entries[3].performClick();
+        assertEquals(VisaInputActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         list.scrollToPosition(1);
         Await.until("an answer", () -> ApiTests.viewWithText(list, "港澳通行证") != null);
         controller.pause().stop().destroy();
