@@ -2,6 +2,7 @@ package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
+import backend.Screen;
 
 /**
  * ACT2-75..77, ACT1-49, ACT1-48: the immigration home's endorsement and progress queries. The stand-in checks a HK/Macau
@@ -33,6 +36,7 @@ public class VisaInputActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCheckedPassLeadsToTheEndorsementFormAndAWrongOneFails() throws Exception {
         ActivityController<VisaInputActivity> controller = Robolectric.buildActivity(VisaInputActivity.class).setup();
         VisaInputActivity activity = controller.get();
@@ -67,8 +71,13 @@ public class VisaInputActivityTest {
         Thread.sleep(1000);
         type(activity, "出生日期（如19880101）或身份证号", "19880203");
         Lens.clickText(activity, "下一步");
-        Await.until("the failure page", () -> Lens.started(activity, VisaFailActivity.class) != null);
+        Intent[] fail = new Intent[1];
+        Await.until("the failure page", () -> (fail[0] = Lens.started(activity, VisaFailActivity.class)) != null);
         controller.pause().stop().destroy();
+        VisaFailActivity failed = Robolectric.buildActivity(VisaFailActivity.class, fail[0]).setup().get();
+        Screen.shows(failed, ApiTests.viewWithText(failed.getWindow().getDecorView(), "通行证信息核验未通过"));
+        Lens.clickText(failed, "返回");
+        assertTrue(failed.isFinishing());
     }
 
     @Test
