@@ -76,6 +76,13 @@ final class ElicenceRoutes {
             detail.add("姓名：" + attest.getString("name"));
             detail.add("证件号码：" + attest.getString("idcard"));
             code.put("detailList", detail);
+            // The same code to show by scanning (扫码亮证), drawn by the app (type 1).
+            JSONObject cert = new JSONObject();
+            for (String k : new String[]{"qrcode", "isUnbind", "cardName", "idNo"}) cert.put(k, code.get(k));
+            cert.put("qrcodeType", 1);
+            JSONArray certCodes = new JSONArray();
+            certCodes.add(cert);
+            code.put("certCodes", certCodes);
             JSONArray codes = new JSONArray();
             codes.add(code);
             data.put("status", 2);

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
+import backend.Screen;
 
 /**
  * ACT1-63, ACT2-63, FRG-43, FRG-44, ACT2-65: the wallet ("mine" tab) opens a licence after the face check; the licence's
@@ -49,6 +51,7 @@ public class ELicensesActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLicenceOpensAfterTheFaceCheckShowsItsCodeAndIsUnbound() throws Exception {
         ApiTests.signIn(backend.server, "30001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -78,6 +81,16 @@ public class ELicensesActivityTest {
         String issued = backend.server.store.table("elicences").getJSONObject(0).getString("type");
         assertTrue(code, code.startsWith(issued + "|JSZ330203198802021234-"));
         assertTrue(code, code.contains("|30001|"));
+
+        // 扫码亮证: the licence's code to show by scanning opens in the preview, which draws it.
+        Screen.shows(activity, activity.findViewById(R.id.tv_qr_detail));
+        activity.findViewById(R.id.tv_qr_detail).performClick();
+        ActivityController<PreviewQrCodeActivity> preview = Robolectric.buildActivity(PreviewQrCodeActivity.class,
+                Lens.started(activity, PreviewQrCodeActivity.class)).setup();
+        preview.get().getFragmentManager().executePendingTransactions();
+        ImageView shown = preview.get().findViewById(R.id.qrcode_image_view);
+        assertEquals(code.split("\\|")[1], read(((BitmapDrawable) shown.getDrawable()).getBitmap()).split("\\|")[1]);
+        preview.pause().stop().destroy();
 
         // ACT2-65: the licence's details.
         activity.findViewById(R.id.tv_detail).performClick();
