@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the cars a user has bound and their violation records through PelnoRaApi
-// (the car list and detail, unbind, ownership transfer, unlock), the violation hub (owner captcha, query,
+// (the car list and detail, their renew, unbind, ownership transfer, unlock), the violation hub (owner captcha, query,
 // orders, notifications, decisions, paid records), fines paid by note code and the inspection stations.
 package backend;
 
@@ -29,6 +29,13 @@ final class VehicleRoutes {
             data.put("carTotalLimit", 5);
             return Envelope.ok(data);
         });
+        // A renew of the bound cars' records (a query by sid, ready at its second poll); then the list is read again.
+        s.route("GET", "violation/cars/renew", c -> {
+            JSONObject u = AccountRoutes.user(s, c);
+            return u == null ? AccountRoutes.refusal(s, c) : Envelope.ok(Collections.singletonMap("sid", poll(s)));
+        });
+        s.route("GET", "violation/tasks/violation/{sid}", c -> AccountRoutes.row(s.store.table("car_queries"), "sid", c.path("sid")) == null
+                ? Envelope.error(6042, "查询不存在") : ready(s, c.path("sid")) ? Envelope.ok(null) : Envelope.error(60401, "查询中"));
         s.route("GET", "violation/cars/{carId}", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);

@@ -177,6 +177,9 @@ public interface ApiService {
     @POST("violation/cars/sign")
     Observable<LWBean<SidBean>> signCars(@Body RequestBody body);
 
+    @GET("violation/cars/renew")
+    Observable<LWBean<SidBean>> renewCars();
+
     /**
      * This returns the raw body, which the caller must close.
      */

@@ -955,6 +955,14 @@ public class PelnoRaApi {
 	}
 
 	/**
+	 * 刷新全部车辆，返回查询结果的sid
+	 */
+	public void renewCars(SuccessListener<LWBean<SidBean>> listener) {
+		Observable<LWBean<SidBean>> observable = HttpClientManager.getApiService().renewCars();
+		subscribe(observable, listener);
+	}
+
+	/**
 	 * 获取车辆刷新结果
 	 */
 	public void getRenewResult(String sid, SuccessListener<LWBean<Object>> listener) {

@@ -27,8 +27,10 @@ import com.pelnora.ningbo110.entity.bean.BannerBaseBean
 import com.pelnora.ningbo110.entity.bean.BannerUrlBean
 import com.pelnora.ningbo110.entity.bean.BannerWeatherBean
 import com.pelnora.ningbo110.entity.bean.CarBean
+import com.pelnora.ningbo110.entity.bean.CarListBean
 import com.pelnora.ningbo110.entity.bean.IconsInfoBean
 import com.pelnora.ningbo110.entity.bean.common.LWBean
+import com.pelnora.ningbo110.entity.bean.common.SidBean
 import com.pelnora.ningbo110.entity.event.LoginEvent
 import com.pelnora.ningbo110.entity.event.WZCXEvent
 import com.pelnora.ningbo110.stat.ActionStat
@@ -188,9 +190,19 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
     }
 
     fun requestCards() {
+        PelnoRaApi.getInstance().getCarList(SuccessListener<LWBean<CarListBean>> { lwBean ->
+            if (!lwBean.existError()) {
+                cards.clear()
+                lwBean.data.carList?.let { cards.addAll(it) }
+                refreshViewPager()
+            }
+        })
     }
 
     fun requestRenew() {
+        PelnoRaApi.getInstance().renewCars(SuccessListener<LWBean<SidBean>> { lwBean ->
+            if (!lwBean.existError()) requestRenewResult(lwBean.data.sid)
+        })
     }
 
     fun requestRenewResult(sid: String) {

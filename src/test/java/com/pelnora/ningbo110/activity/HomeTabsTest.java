@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -101,6 +102,50 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theUsersBoundCarsShowAsCardsThatOpenTheirScreens() {
+        ApiTests.signIn(backend.server, "30001");
+        JSONObject bind = new JSONObject();
+        bind.put("uid", "30001");
+        bind.put("carId", 502);
+        backend.server.store.table("car_binds").add(bind);
+        try (ActivityController<HomeActivity> controller = homeWithItsFeed()) {
+            HomeActivity home = controller.get();
+            View root = home.getWindow().getDecorView();
+            Await.until("the cards", () -> ApiTests.viewWithText(root, "浙B54321") != null && ApiTests.viewWithText(root, "浙A0000X") != null);
+            assertEquals(home.getString(R.string.wzcx_number, 1), card(root, "浙B54321", R.id.wzcx_count));
+            assertEquals("200", card(root, "浙B54321", R.id.wzcx_money));
+            assertEquals(home.getString(R.string.wzcx_number, 2), card(root, "浙A0000X", R.id.wzcx_count));
+            assertEquals("12", card(root, "浙A0000X", R.id.wzcx_point));
+
+            // A new record the renew the home asked for brings in: the cards are read again once it is ready.
+            JSONObject record = new JSONObject();
+            record.put("vid", 7005);
+            record.put("carId", 501);
+            record.put("point", 3);
+            record.put("fen", 10000);
+            backend.server.store.table("violations").add(record);
+            Await.until("the renewed card", () -> home.getString(R.string.wzcx_number, 2).equals(card(root, "浙B54321", R.id.wzcx_count)));
+            assertEquals("300", card(root, "浙B54321", R.id.wzcx_money));
+
+            ((View) ApiTests.viewWithText(root, "浙B54321").getParent()).performClick();
+            Intent records = shadowOf(home).getNextStartedActivity();
+            assertEquals(WZCXResultActivity.class.getName(), records.getComponent().getClassName());
+            assertEquals(501, records.getIntExtra("id", 0));
+            assertTrue(records.getBooleanExtra("car_can_quary", false));
+            ((View) ApiTests.viewWithText(root, "浙A0000X").getParent()).performClick();
+            Intent transfer = shadowOf(home).getNextStartedActivity();
+            assertEquals(CarTransActivity.class.getName(), transfer.getComponent().getClassName());
+            assertEquals(502, transfer.getIntExtra("id", 0));
+            assertEquals("浙A0000X", transfer.getStringExtra("car_no"));
+
+            // Signed out, no card is left but the add card.
+            UserManager.logout(app);
+            Await.until("no cards", () -> ApiTests.viewWithText(root, "浙B54321") == null && ApiTests.viewWithText(root, "浙A0000X") == null);
+            assertNotNull(ApiTests.viewWithText(root, home.getString(R.string.wzcx_card_add)));
+        }
+    }
+
+    @Test
     public void moreServicesListTheModulesOfTheHomeIcons() {
         try (ActivityController<HomeActivity> home = homeWithItsFeed()) {
             View root = home.get().getWindow().getDecorView();
@@ -182,6 +227,11 @@ public class HomeTabsTest {
             Await.until("the category gone", () -> MessageDb.getInstance().getMessagesBefore(Integer.MAX_VALUE, 9).isEmpty()
                     && ApiTests.viewWithText(root, "您的车辆浙B12345有1条新的违法记录") == null);
         }
+    }
+
+    /** The text of the view viewId on the card of the plate. */
+    private static String card(View root, String plate, int viewId) {
+        return ((TextView) ((View) ApiTests.viewWithText(root, plate).getParent()).findViewById(viewId)).getText().toString();
     }
 
     /** HomeActivity once the user allowed what it asks for at its start and the home page has loaded its feed. */
