@@ -18,10 +18,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnora.ningbo110.activity.BindCarResultActivity;
 import com.pelnora.ningbo110.activity.CarStatusActivity;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.HomeActivity;
@@ -113,6 +115,27 @@ public class PushMessageRouterTest {
         assertEquals("https://h5.pelnora.example/notice/202.html", page.getStringExtra("url"));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Await.until("the message read", () -> MessageDb.getInstance().getUnreadCount() == 0);
+    }
+
+    @Test
+    public void tappingAViolationPushOpensTheRecordsOfItsCar() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        JSONObject violation = notice("203");
+        violation.put("msg_type", 2026);
+        violation.put("category", 9);
+        violation.put("vio_id", 501);
+        push("违章提醒", "您的车辆浙B54321有新的违法记录", violation);
+        Await.until("the stored message", () -> MessageDb.getInstance().getUnreadCount() == 1);
+
+        shownNotification().contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent records = shadowOf(app).getNextStartedActivity();
+        assertEquals(BindCarResultActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        try (ActivityController<BindCarResultActivity> screen = Robolectric.buildActivity(BindCarResultActivity.class, records).setup()) {
+            View list = screen.get().findViewById(R.id.list_view);
+            Await.until("the car's records", () -> ApiTests.viewWithText(list, "违反禁止标线指示") != null);
+        }
     }
 
     @Test

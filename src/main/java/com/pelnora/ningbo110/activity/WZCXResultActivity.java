@@ -70,7 +70,8 @@ public class WZCXResultActivity extends BaseActivity implements View.OnClickList
     }
 
     public static void start(Context ctx, String voi_id, String car_num) {
-        ctx.startActivity(new Intent(ctx, BindCarResultActivity.class)
+        // A push's receiver has no task of its own to start into.
+        ctx.startActivity(new Intent(ctx, BindCarResultActivity.class).addFlags(ctx instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("voi_id", voi_id).putExtra("car_num", car_num));
     }
 
