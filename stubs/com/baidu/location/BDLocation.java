@@ -1,6 +1,8 @@
 // Stand-in for the Baidu location SDK's fix: position, accuracy and (when known) address.
 package com.baidu.location;
 
+import com.amap.api.services.core.Regions;
+
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeOffLineLocation = 66;
@@ -14,6 +16,10 @@ public class BDLocation {
     private float speed;
     private boolean hasSpeed;
     private String addrStr;
+    private String province;
+    private String city;
+    private String cityCode;
+    private String district;
 
     public int getLocType() {
         return locType;
@@ -81,25 +87,37 @@ public class BDLocation {
         this.addrStr = addrStr;
     }
 
-    // The stand-in gives no address, so the address parts are unknown.
+    /** The address of the region the position lies in (the AMap stand-in's Regions; the city code is the city's area
+     *  code), none outside them. */
+    void setRegion(Object[] region) {
+        if (region != null) {
+            province = Regions.PROVINCE;
+            city = (String) region[3];
+            cityCode = (String) region[4];
+            district = (String) region[1];
+            addrStr = province + city + district;
+        }
+    }
+
+    // The regions the stand-in knows are Zhejiang's districts: no country, street or number.
     public String getCountry() {
         return null;
     }
 
     public String getProvince() {
-        return null;
+        return province;
     }
 
     public String getCity() {
-        return null;
+        return city;
     }
 
     public String getCityCode() {
-        return null;
+        return cityCode;
     }
 
     public String getDistrict() {
-        return null;
+        return district;
     }
 
     public String getStreet() {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's client: its fixes are the device's own positions (Android's LocationManager,
-// coordinates as the device gives them, no address): the last known one on start and on request, then each new one
-// the device reports while the client is started. Without a device fix, no callback.
+// coordinates as the device gives them, with the address of the region they lie in): the last known one on start and
+// on request, then each new one the device reports while the client is started. Without a device fix, no callback.
 // A started client also asks the device again every scan span (1000 ms or more; a shorter span locates once).
 package com.baidu.location;
 
@@ -11,6 +11,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.Regions;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -116,6 +118,7 @@ public class LocationClient {
         location.setLongitude(fix.getLongitude());
         location.setAltitude(fix.getAltitude());
         location.setRadius(fix.getAccuracy());
+        location.setRegion(Regions.at(fix.getLatitude(), fix.getLongitude()));
         if (fix.hasSpeed()) {
             location.setSpeed(fix.getSpeed() * 3.6f);
         }

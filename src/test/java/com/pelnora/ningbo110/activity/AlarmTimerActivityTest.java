@@ -51,9 +51,10 @@ public class AlarmTimerActivityTest {
     public void openWithAFixAndTheServersAlarmTexts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a fix at sea off Zhoushan, where the location knows no address: the place is picked
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(29.87);
-        fix.setLongitude(121.55);
+        fix.setLongitude(123.5);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         // what the start saves from common/active

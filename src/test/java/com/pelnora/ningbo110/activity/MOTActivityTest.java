@@ -3,6 +3,7 @@ package com.pelnora.ningbo110.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.MOTAddrsBean;
-import com.pelnora.util.AppSettings;
+import com.pelnora.ningbo110.service.Trips;
+import com.pelnora.util.LocationService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +31,9 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-29, ACT2-30, FRG-42, VM-20 (UrlRouter "clnj"): with no location fix the picker says so and closes; with a region
- * chosen before, the stations of that county list, and one opens its detail (its view model is the station),
- * whose call button dials the station.
+ * ACT2-29, ACT2-30, FRG-42, VM-20 (UrlRouter "clnj"): with no location fix the picker says so and closes; with a fix,
+ * the cities of its city code list, its city chosen, and a county's stations list; the region chosen opens the list
+ * at the next start, and a station opens its detail (its view model is the station), whose call button dials it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MOTActivityTest {
@@ -39,7 +41,7 @@ public class MOTActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void listsTheStationsOfTheSavedRegionAndOpensOne() throws Exception {
+    public void listsTheStationsAroundTheFixThenOfTheChosenRegionAndOpensOne() throws Exception {
         ShadowChoreographer.setPaused(true);
         ActivityController<MOTActivity> first = Robolectric.buildActivity(MOTActivity.class).setup();
         Api2Tests.until(() -> ShadowDialog.getLatestDialog() != null);
@@ -49,8 +51,18 @@ public class MOTActivityTest {
         Api2Tests.until(() -> first.get().isFinishing());
         first.pause().stop().destroy();
 
-        AppSettings.putString("mot_detail_city_json",
-                "{\"privance_id\":\"33\",\"city_id\":\"3302\",\"county_id\":\"330212\",\"city\":\"宁波市\",\"county\":\"鄞州区\"}");
+        // The device gets a fix in Yinzhou; the locating the first start began reads it at its next scan.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Trips.feed(29.82, 121.55, 0);
+        Api2Tests.until(() -> LocationService.getInstance().getLastLocation() != null);
+        ActivityController<MOTActivity> located = Robolectric.buildActivity(MOTActivity.class).setup();
+        View picker = located.get().findViewById(R.id.fragment_container);
+        Api2Tests.until(() -> ApiTests.viewWithText(picker, "鄞州区") != null);
+        assertEquals("宁波市", ((TextView) located.get().findViewById(R.id.mot_tv_location)).getText().toString().trim());
+        ((View) ApiTests.viewWithText(picker, "鄞州区").getParent()).performClick();
+        Api2Tests.until(() -> ApiTests.viewWithText(picker, "宁波市鄞州机动车检测站") != null);
+        located.pause().stop().destroy();
+
         ActivityController<MOTActivity> controller = Robolectric.buildActivity(MOTActivity.class).setup();
         MOTActivity activity = controller.get();
         View container = activity.findViewById(R.id.fragment_container);

@@ -117,6 +117,8 @@ public class MoveCarMainActivityTest {
         JSONObject shift = shift(802);
         assertEquals("浙B54321", shift.getString("plateNo"));
         assertEquals("您的车挡住了出口", shift.getString("message"));
+        // where the requester stands: the region of the device's fix
+        assertEquals("浙江省宁波市海曙区", shift.getString("address"));
         assertEquals(1, backend.server.store.table("cos_objects").size());
 
         // the owner answers the call
