@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -64,9 +65,15 @@ public class ApiErrorHandlerTest {
         Await.until("the session ended", () -> UserManager.readToken(app).isEmpty());
     }
 
-    /** Opens the points screen and waits until its listener has the stand-in's answer (after ApiErrorHandler has run). */
+    /**
+     * Opens the points screen from the "mine" tab's screen, which Android stops only once the new one has started (an
+     * answer that comes before would find the app in the background), and waits until its listener has the
+     * stand-in's answer (after ApiErrorHandler has run).
+     */
     private static ActivityController<PointMainActivity> openPoints() {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup().pause();
         ActivityController<PointMainActivity> controller = Robolectric.buildActivity(PointMainActivity.class).setup();
+        from.stop().destroy();
         RecyclerView list = controller.get().findViewById(R.id.point_recyclerview);
         Await.until("an answer", () -> list.getAdapter() != null);
         return controller;

@@ -82,6 +82,10 @@ public class CarStartActivityTest {
         ride.findViewById(R.id.choose_destination_start_btn).performClick();
         Await.until("the refusal", () -> ride.getString(R.string.toast_walk_car_start_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, UserManager.getLoginState());
-        assertEquals(LoginActivity.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+        // The request's thread asks for the sign-in screen after it has posted the refusal to the screen.
+        Await.until("the sign-in screen", () -> {
+            Intent next = shadowOf(ride).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
     }
 }
