@@ -69,13 +69,13 @@ public class ChangeDomainActivity extends BaseActivity implements CompoundButton
     mNumEditText = (EditText) findViewById(R.id.txt_edit_number);
     ImageButton btnBack = (ImageButton) findViewById(R.id.btn_back_change_domain);
 
+    mCurrentUrl = ApiUrls.getBaseUrl();
     editText.setText(mCurrentUrl);
     btnChange.setOnClickListener(this);
     btnBack.setOnClickListener(this);
     findViewById(R.id.btn_clear_setting).setOnClickListener(this);
     // Manual mode stays selected unless a host string equals the current base URL exactly.
     manual = true;
-    mCurrentUrl = ApiUrls.getBaseUrl();
     int id = 0;
     if (ApiUrls.apiHosts != null) {
       for (String host : ApiUrls.apiHosts) {
@@ -148,6 +148,7 @@ public class ChangeDomainActivity extends BaseActivity implements CompoundButton
     RadioGroup group = (RadioGroup) findViewById(R.id.radio_group_debug);
     // Stored mode 0, 1 and 2 map to the default, true and false buttons, in that order.
     int preMode = AppSettings.getInt(this, "key_pre_debug_mode", 0);
+    mDebugSelectId = preMode;
     RadioButton rb = (RadioButton) LayoutInflater.from(this)
         .inflate(R.layout.radio_button, group, false);
     rb.setId(ID_BASE);
