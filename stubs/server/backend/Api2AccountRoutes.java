@@ -118,7 +118,7 @@ final class Api2AccountRoutes {
         // Name, gender and avatar (an uploaded file id) of the signed-in account.
         s.route("POST", "v2/user/profile/update", c -> {
             JSONObject a = account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             a.put("user_name", c.param("user_name"));
             a.put("gender", Integer.parseInt(c.param("gender")));
             if (c.param("avatar") != null) a.put("avatar", c.param("avatar"));

@@ -11,7 +11,7 @@ final class Api2CarRoutes {
         // Whether the account has an attested car, and its latest move-car shift.
         s.route("GET", "user/status/shift", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject car = Api2AccountRoutes.find(s.store.table("my_cars"), "uid", a.getString("uid"));
             JSONObject status = new JSONObject();
             status.put("attest_status", car == null ? 0 : car.getIntValue("attest_status"));

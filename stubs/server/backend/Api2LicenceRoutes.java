@@ -14,7 +14,7 @@ final class Api2LicenceRoutes {
         // The licence bound to the signed-in account starts a query; its result is read by sid.
         s.route("GET", "user/driver/info", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             if (LicenceRoutes.licence(s, a.getString("jszh")) == null) return Envelope.error(6050, "未绑定驾驶证");
             return Envelope.ok(Collections.singletonMap("sid", LicenceRoutes.query(s, a.getString("jszh"))));
         });
@@ -26,7 +26,7 @@ final class Api2LicenceRoutes {
         // Binding a licence to the account: checked against the file number, done on the second poll of its result.
         s.route("POST", "driver/bind", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject l = LicenceRoutes.licence(s, c.param("jszh"));
             if (l == null || !l.getString("dabh").equals(c.param("dabh"))) return Envelope.error(6052, "驾驶证号与档案编号不符");
             JSONObject bind = new JSONObject();
@@ -48,7 +48,7 @@ final class Api2LicenceRoutes {
         });
         s.route("GET", "driver/unbind", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             a.remove("jszh");
             return Envelope.ok(null);
         });

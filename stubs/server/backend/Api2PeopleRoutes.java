@@ -20,7 +20,7 @@ final class Api2PeopleRoutes {
         // The account's guardians, each with its public profile and the state of both requests.
         s.route("GET", "user/observers", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONArray list = new JSONArray();
             for (Object o : s.store.table("guardians")) {
                 JSONObject g = (JSONObject) o;
@@ -35,14 +35,14 @@ final class Api2PeopleRoutes {
             JSONObject other = Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("userId"));
             JSONObject a = Api2AccountRoutes.account(s, c);
             if (other == null) return null;
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject g = guardian(s, a.getString("uid"), other.getString("uid"));
             return Envelope.ok(relation(other, g == null ? 0 : g.getIntValue("observer_status"), g == null ? 0 : g.getIntValue("target_status")));
         });
         // The account accepts the user who asked to watch over it.
         s.route("POST", "guardian/audit/{uid}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject g = guardian(s, a.getString("uid"), c.path("uid"));
             if (g == null || g.getIntValue("observer_status") != 1) return Envelope.error(6090, "没有待确认的请求");
             g.put("observer_status", 2);
@@ -53,7 +53,7 @@ final class Api2PeopleRoutes {
         s.route("GET", "move/{moveId}/locs", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
             JSONObject move = Api2AccountRoutes.find(s.store.table("move_tracks"), "move_id", c.path("moveId"));
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             if (move == null) return Envelope.error(6100, "行程不存在");
             JSONObject g = guardian(s, move.getString("uid"), a.getString("uid"));
             if (!move.getString("uid").equals(a.getString("uid")) && (g == null || g.getIntValue("observer_status") != 2)) {
@@ -75,7 +75,7 @@ final class Api2PeopleRoutes {
         // The account's invite QR code (a link with its uid), drawn in the colour asked for, as a PNG.
         s.route("GET", "guardian/qrcode", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             String[] rgb = c.param("rgb").split(",");
             int colour = 0xff000000 | Integer.parseInt(rgb[0]) << 16 | Integer.parseInt(rgb[1]) << 8 | Integer.parseInt(rgb[2]);
             BitMatrix m = new QRCodeWriter().encode("http://invite.cityguard.example/u/" + a.getString("uid"), BarcodeFormat.QR_CODE, 200, 200);

@@ -36,7 +36,7 @@ final class Api2PublicRoutes {
         // A signed-in user marks a number once.
         s.route("POST", "fraud/phone/mark", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONArray marks = fraudPhone(s, c.param("phone_number")).getJSONArray("marks");
             JSONObject result = new JSONObject();
             boolean marked = marks.contains(a.getString("uid"));
@@ -48,7 +48,7 @@ final class Api2PublicRoutes {
         // The user takes their own mark back.
         s.route("POST", "fraud/phone/unmark", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             boolean removed = fraudPhone(s, c.param("phone_number")).getJSONArray("marks").remove(a.getString("uid"));
             JSONObject result = new JSONObject();
             result.put("result", removed ? 0 : 1);

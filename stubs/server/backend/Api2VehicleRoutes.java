@@ -17,7 +17,7 @@ final class Api2VehicleRoutes {
         // A bind by full plate and the last digits of the owner's ID, sent signed (sign) or plain (hphm, cond).
         s.route("POST", "v3/violation/user/bind", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject car;
             try {
                 JSONObject q = c.param("sign") != null ? JSON.parseObject(SignRoutes.decrypt(s, c.param("sign"))) : new JSONObject();
@@ -51,7 +51,7 @@ final class Api2VehicleRoutes {
         });
         s.route("GET", "v2/violation/user/status", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONArray vios = new JSONArray();
             for (Object o : VehicleRoutes.boundCars(s, a)) vios.add(summary(s, (JSONObject) o));
             JSONObject data = new JSONObject();
@@ -61,7 +61,7 @@ final class Api2VehicleRoutes {
         });
         s.route("POST", "violation/user/unbind", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             boolean removed = s.store.table("car_binds").removeIf(o -> {
                 JSONObject b = (JSONObject) o;
                 JSONObject car = AccountRoutes.row(s.store.table("cars"), "carId", b.get("carId"));
@@ -73,7 +73,7 @@ final class Api2VehicleRoutes {
         // The records of a bound car (its violation id); a fresh query of it is simply acknowledged.
         s.route("GET", "violation/record/result", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject car = VehicleRoutes.boundCar(s, a, c.param("vio_id"));
             if (car == null) return Envelope.error(6040, "车辆绑定已失效");
             JSONObject result = summary(s, car);
@@ -98,14 +98,14 @@ final class Api2VehicleRoutes {
         });
         s.route("POST", "violation/record/queryid", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             return VehicleRoutes.boundCar(s, a, c.param("vio_id")) == null ? Envelope.error(6040, "车辆绑定已失效") : Envelope.ok(null);
         });
 
         // A car submitted for move-car use is checked at once against the registered plate and engine number.
         s.route("POST", "v2/car/attest/apply", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject car = AccountRoutes.row(s.store.table("cars"), "plateNo", c.param("carno"));
             boolean matches = car != null && car.getString("engineNo").endsWith(c.param("engine_no"));
             JSONObject attest = new JSONObject();
@@ -130,17 +130,17 @@ final class Api2VehicleRoutes {
         });
         s.route("GET", "car/myattests", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             return Envelope.ok(AccountRoutes.rows(s.store.table("car_attests"), "uid", a.getString("uid")));
         });
         s.route("GET", "v2/car/mycars", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             return Envelope.ok(AccountRoutes.rows(s.store.table("my_cars"), "uid", a.getString("uid")));
         });
         s.route("GET", "car/mycars/{carId}/unbind", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             boolean removed = s.store.table("my_cars").removeIf(o -> ((JSONObject) o).getString("uid").equals(a.getString("uid"))
                     && ((JSONObject) o).getString("car_id").equals(c.path("carId")));
             return removed ? Envelope.ok(null) : Envelope.error(6046, "车辆未绑定");

@@ -16,7 +16,7 @@ final class MessageRoutes {
         // The signed-in user's messages that the app has not acknowledged yet.
         s.route("GET", "v2/messages", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONArray pending = new JSONArray();
             for (Object o : AccountRoutes.rows(s.store.table("messages"), "uid", a.getString("uid"))) {
                 if (!((JSONObject) o).getBooleanValue("acked")) pending.add(o);
@@ -76,7 +76,7 @@ final class MessageRoutes {
         // A signed-in user likes (1) or takes back a like (0) of one news item.
         s.route("POST", "news/{newsId}/{like}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             if (AccountRoutes.row(s.store.table("news"), "news_id", c.path("newsId")) == null) return Envelope.error(6040, "资讯不存在");
             JSONArray likes = s.store.table("news_likes");
             likes.removeIf(o -> c.path("newsId").equals(((JSONObject) o).getString("news_id"))

@@ -24,7 +24,7 @@ final class SafetyRoutes {
         // An alarm: its text (the SMS the user sends to 110) and its files, kept for the signed-in user.
         s.route("POST", "alarm", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             if (isEmpty(c.param("content"))) return Envelope.error(6030, "报警内容为空");
             JSONObject alarm = fields(c);
             alarm.put("uid", a.getString("uid"));
@@ -117,7 +117,7 @@ final class SafetyRoutes {
         // The warrants the user gave clues on, each flagged as reported.
         s.route("GET", "warrants/clues", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONArray reported = new JSONArray();
             for (Object o : s.store.table("warrants")) {
                 JSONObject w = warrant(s, (JSONObject) o, a);
@@ -128,7 +128,7 @@ final class SafetyRoutes {
         // One warrant with the clues the user gave on it.
         s.route("GET", "warrant/{id}/grouped", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject w = AccountRoutes.row(s.store.table("warrants"), "id", c.path("id"));
             if (w == null) return Envelope.error(6060, "通缉信息不存在");
             JSONArray clues = new JSONArray();
@@ -147,7 +147,7 @@ final class SafetyRoutes {
         // A clue on a warrant: its text, the reporter's name and phone, where it was sent from and up to four photos.
         s.route("POST", "warrant/{id}/report_at_once", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             if (AccountRoutes.row(s.store.table("warrants"), "id", c.path("id")) == null) return Envelope.error(6060, "通缉信息不存在");
             if (isEmpty(c.param("text"))) return Envelope.error(6061, "请填写线索内容");
             JSONObject clue = fields(c);
@@ -166,7 +166,7 @@ final class SafetyRoutes {
     private static void lostChildren(BackendServer s) {
         s.route("GET", "lost/children", c -> Envelope.ok(children(s, c, false)));
         s.route("GET", "lost/child/my/report", c -> {
-            if (Api2AccountRoutes.account(s, c) == null) return Envelope.error(6001, "请先登录");
+            if (Api2AccountRoutes.account(s, c) == null) return AccountRoutes.refusal(s, c);
             return Envelope.ok(children(s, c, true));
         });
         s.route("GET", "lost/child/{id}/detail", c -> {
@@ -180,7 +180,7 @@ final class SafetyRoutes {
         // Only the one who published a notice closes it.
         s.route("POST", "lost/child/{id}/cancel", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject child = AccountRoutes.row(s.store.table("lost_children"), "lost_id", c.path("id"));
             if (child == null || !a.getString("uid").equals(child.getString("uid"))) return Envelope.error(6071, "只能关闭自己发布的寻人信息");
             child.put("status", 1);
@@ -200,7 +200,7 @@ final class SafetyRoutes {
         });
         s.route("POST", "lost/child/{id}/clue/report", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject child = AccountRoutes.row(s.store.table("lost_children"), "lost_id", c.path("id"));
             if (child == null) return Envelope.error(6070, "寻人信息不存在");
             if (child.getIntValue("status") == 1) return Envelope.error(6072, "该寻人信息已关闭");
@@ -224,7 +224,7 @@ final class SafetyRoutes {
         });
         s.route("POST", "lost/child/report", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             if (isEmpty(c.param("name")) || isEmpty(c.param("files"))) return Envelope.error(6073, "请填写孩子姓名并上传照片");
             JSONObject child = new JSONObject();
             child.put("lost_id", String.valueOf(700 + s.store.table("lost_children").size() + 1));

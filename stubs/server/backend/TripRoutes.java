@@ -24,7 +24,7 @@ final class TripRoutes {
         // A new move from the context the app planned; force_end closes the move it replaces.
         s.route("POST", "move/start", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject context = JSON.parseObject(c.param("context"));
             JSONObject pos = JSON.parseObject(c.param("pos"));
             JSONObject old = Api2AccountRoutes.find(s.store.table("move_tracks"), "move_id", c.param("force_end"));
@@ -72,7 +72,7 @@ final class TripRoutes {
         // A position of the account; with a move id it joins that move's track.
         s.route("POST", "loc", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject pos = JSON.parseObject(c.param("pos"));
             a.put("pos", pos);
             if (c.param("move_id") == null) return Envelope.ok(null);
@@ -86,11 +86,11 @@ final class TripRoutes {
         // Trip histories, newest first, ten a page after last_move_id: the account's own, or a watched user's.
         s.route("GET", "tracks", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            return a == null ? Envelope.error(6001, "请先登录") : tracks(s, a.getString("uid"), c.param("last_move_id"));
+            return a == null ? AccountRoutes.refusal(s, c) : tracks(s, a.getString("uid"), c.param("last_move_id"));
         });
         s.route("GET", "user/{uid}/tracks", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject g = Api2PeopleRoutes.guardian(s, c.path("uid"), a.getString("uid"));
             if (g == null || g.getIntValue("observer_status") != 2) return Envelope.error(6101, "无权查看该行程");
             return tracks(s, c.path("uid"), c.param("last_move_id"));
@@ -98,7 +98,7 @@ final class TripRoutes {
         // The users the account watches, each with its running move if any.
         s.route("GET", "user/targets", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONArray list = new JSONArray();
             for (Object o : s.store.table("guardians")) {
                 JSONObject g = (JSONObject) o;
@@ -118,7 +118,7 @@ final class TripRoutes {
         // Either side ends the relation between the account and the user.
         s.route("POST", "guardian/quit/{uid}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             String me = a.getString("uid");
             String other = c.path("uid");
             boolean removed = s.store.table("guardians").removeIf(o -> pair((JSONObject) o, me, other) || pair((JSONObject) o, other, me));
@@ -127,7 +127,7 @@ final class TripRoutes {
         // The account's invite code: who enters it becomes the account's guardian.
         s.route("GET", "guardian/signal", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject signal = new JSONObject();
             signal.put("signal", String.format("%06d", RANDOM.nextInt(1000000)));
             signal.put("uid", a.getString("uid"));
@@ -136,7 +136,7 @@ final class TripRoutes {
         });
         s.route("POST", "guardian/{code}/connect", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject signal = Api2AccountRoutes.find(s.store.table("guardian_signals"), "signal", c.path("code"));
             if (signal == null) return Envelope.error(6091, "邀请码无效");
             if (signal.getString("uid").equals(a.getString("uid"))) return Envelope.error(6092, "不能守护自己");
@@ -146,7 +146,7 @@ final class TripRoutes {
         // The account asks to watch the user (who accepts with guardian/audit), or refuses the user's request.
         s.route("POST", "guardian/apply/{uid}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject g = ask(s, c.path("uid"), a.getString("uid"), 1);
             g.put("nickname", c.param("nickname"));
             return Envelope.ok(Api2PeopleRoutes.relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("uid")),
@@ -154,7 +154,7 @@ final class TripRoutes {
         });
         s.route("POST", "guardian/deny/{uid}", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             boolean removed = s.store.table("guardians").removeIf(o -> pair((JSONObject) o, a.getString("uid"), c.path("uid"))
                     && ((JSONObject) o).getIntValue("observer_status") == 1);
             return removed ? Envelope.ok(Api2PeopleRoutes.relation(Api2AccountRoutes.find(s.store.table("accounts"), "uid", c.path("uid")), 0, 0))
@@ -163,7 +163,7 @@ final class TripRoutes {
         // A guardian asks the device of a watched user's move for a voice recording.
         s.route("POST", "ask/{udid}/rec", c -> {
             JSONObject a = Api2AccountRoutes.account(s, c);
-            if (a == null) return Envelope.error(6001, "请先登录");
+            if (a == null) return AccountRoutes.refusal(s, c);
             JSONObject ask = new JSONObject();
             ask.put("udid", c.path("udid"));
             ask.put("move_id", c.param("move_id"));
@@ -182,7 +182,7 @@ final class TripRoutes {
     }
 
     private static String refusal(BackendServer s, Call c) {
-        if (Api2AccountRoutes.account(s, c) == null) return Envelope.error(6001, "请先登录");
+        if (Api2AccountRoutes.account(s, c) == null) return AccountRoutes.refusal(s, c);
         JSONObject move = Api2AccountRoutes.find(s.store.table("move_tracks"), "move_id", c.path("moveId"));
         return move == null ? Envelope.error(6100, "行程不存在") : Envelope.error(6102, "行程已结束");
     }

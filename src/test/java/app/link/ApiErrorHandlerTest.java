@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelnora.application.Mobile110App;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.LoginActivity;
 import com.pelnora.ningbo110.activity.LogoutDialogActivity;
+import com.pelnora.ningbo110.activity.ModifyUserInfoActivity;
 import com.pelnora.ningbo110.activity.PointMainActivity;
 
 import org.junit.Rule;
@@ -24,14 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
+import app.api2.Api2Tests;
 import app.user.UserManager;
 import backend.BackendRule;
 
 /**
  * CORE-29: the stand-in refuses a request made without a valid session (6001: sign in first; 6015: the account
- * was signed in elsewhere, with its current token); ApiErrorHandler, on the response of that Retrofit call,
+ * was signed in elsewhere, with its current token); ApiErrorHandler, on the response of that Retrofit or api2 call,
  * opens the sign-in screen unless the logout notice shows, or ends the local session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,19 @@ public class ApiErrorHandlerTest {
         UserManager.setUserId(app, "30001");
         openPoints().pause().stop().destroy();
         Await.until("the session ended", () -> UserManager.readToken(app).isEmpty());
+    }
+
+    @Test
+    public void signedInElsewhereAnApi2ScreenEndsTheLocalSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject account = Api2Tests.signIn(backend.server, "20001");
+        account.put("token", "tk-of-a-later-sign-in-elsewhere");
+        ModifyUserInfoActivity profile = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.modify_user_name)).setText("王晓明");
+        profile.findViewById(R.id.modify_btn_ok).performClick();
+        Await.until("the session ended", () -> UserManager.readToken(app).isEmpty());
+        assertEquals(profile.getString(R.string.toast_update_profile_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("王小明", account.getString("user_name"));
     }
 
     /**
