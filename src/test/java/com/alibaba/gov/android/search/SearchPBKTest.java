@@ -82,8 +82,13 @@ public class SearchPBKTest {
         Await.until("the suggestion", () -> ApiTests.viewWithText(page, "居民身份证挂失申报") != null);
         search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until("the matter found", () -> ApiTests.viewWithText(page, "宁波市公安局") != null);
-        search(search, "身份证");
-        Await.until("the matters found", () -> ApiTests.viewWithText(page, "居民身份证换领") != null);
+        // the suggestions of the typed word come first, then the search's matters (with their department)
+        search.etSearch.setText("身份证");
+        Await.until("the suggestions", () -> ApiTests.viewWithText(page, "居民身份证换领") != null
+                && ApiTests.viewWithText(page, "宁波市公安局") == null);
+        search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("the matters found", () -> ApiTests.viewWithText(page, "宁波市公安局") != null);
+        assertNotNull(ApiTests.viewWithText(page, "居民身份证换领"));
         assertNotNull(ApiTests.viewWithText(page, "居民身份证挂失申报"));
         assertNull(ApiTests.viewWithText(page, "普通护照签发"));
         assertNull(ApiTests.viewWithText(page, "居民身份证首次申领"));
