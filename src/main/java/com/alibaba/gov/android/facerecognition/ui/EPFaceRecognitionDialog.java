@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class EPFaceRecognitionDialog extends Dialog {
     private String mType;
-    private OnDialogDismissListener mOnDialogDismissListener;
+    protected OnDialogDismissListener mOnDialogDismissListener;
 
     public EPFaceRecognitionDialog(Activity activity) {
         super(activity);
@@ -37,7 +37,7 @@ public class EPFaceRecognitionDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        final List<EPFaceRecognitionItem> items = EPFaceRecognitionUtil.getFaceRecognitionItems();
+        final List<EPFaceRecognitionItem> items = items();
         List<String> labels = new ArrayList<>();
         for (EPFaceRecognitionItem item : items) {
             labels.add(item.getDesc());
@@ -57,6 +57,11 @@ public class EPFaceRecognitionDialog extends Dialog {
                 mOnDialogDismissListener.onDismiss(mType);
             }
         });
+    }
+
+    /** The ways the sheet offers: this module's config (faceRecognitionList). */
+    protected List<EPFaceRecognitionItem> items() {
+        return EPFaceRecognitionUtil.getFaceRecognitionItems();
     }
 
     public interface OnDialogDismissListener {

@@ -3,7 +3,7 @@ package com.alibaba.gov.android.face.common.util;
 import android.text.TextUtils;
 
 import com.alibaba.gov.android.api.face.recognition.IFaceRecognitionService;
-import com.alibaba.gov.android.face.common.data.FaceRecognitionItem;
+import com.alibaba.gov.android.facerecognition.data.EPFaceRecognitionItem;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 
 import io.reactivex.annotations.Nullable;
@@ -23,7 +23,7 @@ public class FaceRecognitionFactoryHelper {
     public IFaceRecognitionService getFaceRecognitionService(String recognitionType) {
         if (!TextUtils.isEmpty(recognitionType)) {
             try {
-                FaceRecognitionItem currentRecognitionItem = getCurrentRecognitionItem(recognitionType);
+                EPFaceRecognitionItem currentRecognitionItem = getCurrentRecognitionItem(recognitionType);
                 if (currentRecognitionItem != null) {
 
                     String implClass = currentRecognitionItem.getImplClass();
@@ -50,10 +50,10 @@ public class FaceRecognitionFactoryHelper {
     /**
      * 获取通过类型获取当前认证能力项
      */
-    private FaceRecognitionItem getCurrentRecognitionItem(String payType) {
-        List<FaceRecognitionItem> recognitionItemList = FaceRecognitionUtil.getFaceRecognitionItems();
+    private EPFaceRecognitionItem getCurrentRecognitionItem(String payType) {
+        List<EPFaceRecognitionItem> recognitionItemList = FaceRecognitionUtil.getFaceRecognitionItems();
 
-        for (FaceRecognitionItem recognitionItem : recognitionItemList) {
+        for (EPFaceRecognitionItem recognitionItem : recognitionItemList) {
             // The match is case-sensitive, and with duplicate types the first entry in the config
             // wins.
             if (payType.equals(recognitionItem.getType())) {

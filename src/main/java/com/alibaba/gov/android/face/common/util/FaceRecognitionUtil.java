@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.common.config.AppConfig;
-import com.alibaba.gov.android.face.common.data.FaceRecognitionItem;
+import com.alibaba.gov.android.facerecognition.data.EPFaceRecognitionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,22 +15,22 @@ public class FaceRecognitionUtil {
      * Parsed once and then served for the process lifetime, so later config changes are not picked
      * up.
      */
-    private static List<FaceRecognitionItem> sFaceRecognitionList;
+    private static List<EPFaceRecognitionItem> sFaceRecognitionList;
 
     /**
      * 获取所有人脸识别方式
      */
-    public static List<FaceRecognitionItem> getFaceRecognitionItems() {
+    public static List<EPFaceRecognitionItem> getFaceRecognitionItems() {
         if (sFaceRecognitionList == null) {
             // The list is assigned before parsing. If parsing throws, the empty or partial list
             // stays cached and is never parsed again.
-            sFaceRecognitionList = new ArrayList<FaceRecognitionItem>();
+            sFaceRecognitionList = new ArrayList<EPFaceRecognitionItem>();
 
             String faceRecognitionJsonStr = AppConfig.getString("faceRecognition", "module_config");
             JSONArray jsonArray = JSON.parseObject(faceRecognitionJsonStr).getJSONArray("faceRecognitionItems");
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                FaceRecognitionItem item = new FaceRecognitionItem();
+                EPFaceRecognitionItem item = new EPFaceRecognitionItem();
                 // Missing keys leave the matching fields null.
                 item.setDesc(jsonObject.getString("desc"));
                 item.setType(jsonObject.getString("type"));
