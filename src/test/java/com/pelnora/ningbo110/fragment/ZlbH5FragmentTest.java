@@ -109,7 +109,9 @@ public class ZlbH5FragmentTest {
                 shadowOf(container.get()).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
                 ShadowLooper.idleMainLooper();
                 String scanned = shadowOf(page).getLastEvaluatedJavascript();
-                assertTrue(scanned, scanned.startsWith("AlipayJSBridge._invokeJS(\"5\",") && scanned.contains("\"text\":\"330203199001011234\""));
+                assertTrue(scanned, scanned.startsWith("AlipayJSBridge._invokeJS(\"5\","));
+                // the answer as the page's script reads it: plain JSON
+                assertEquals("330203199001011234", new org.json.JSONObject(scanned.substring("AlipayJSBridge._invokeJS(\"5\",".length(), scanned.length() - 1)).getJSONObject("data").getString("text"));
 
                 bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"scan\",\"params\":{}},\"clientId\":\"6\"}");
                 ShadowLooper.idleMainLooper();

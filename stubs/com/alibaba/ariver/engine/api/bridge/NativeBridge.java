@@ -29,6 +29,7 @@ import com.alibaba.ariver.kernel.common.service.RVExtensionService;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
@@ -56,7 +57,7 @@ public class NativeBridge {
         mMain.post(() -> sendToNative(call.getString("func"), param, new BridgeCallback() {
             @Override
             public void sendJSONResponse(JSONObject response) {
-                String script = "AlipayJSBridge._invokeJS(" + JSON.toJSONString(clientId) + "," + response.toJSONString() + ")";
+                String script = "AlipayJSBridge._invokeJS(" + JSON.toJSONString(clientId) + "," + JSON.toJSONString(response, SerializerFeature.DisableCircularReferenceDetect) + ")";
                 mMain.post(() -> mWebView.evaluateJavascript(script, null));
             }
 

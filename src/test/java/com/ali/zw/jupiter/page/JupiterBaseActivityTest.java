@@ -27,13 +27,13 @@ import android.widget.TextView;
 
 import com.ali.zw.jupiter.R;
 import com.alibaba.ariver.engine.api.bridge.NativeBridge;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,26 +99,26 @@ public class JupiterBaseActivityTest {
         tagUsed.set(null, false);
     }
 
-    /** The page's call, as its bridge script posts it; the answer the page got back. */
-    private JSONObject call(String func, String param) {
+    /** The page's call, as its bridge script posts it; the answer the page got back, read as its script reads it. */
+    private JSONObject call(String func, String param) throws JSONException {
         bridge.postMessage("{\"func\":\"" + func + "\",\"param\":" + param + ",\"clientId\":\"7\"}");
         ShadowLooper.idleMainLooper();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("AlipayJSBridge._invokeJS(\"7\","));
-        return JSON.parseObject(script.substring("AlipayJSBridge._invokeJS(\"7\",".length(), script.length() - 1));
+        return new JSONObject(script.substring("AlipayJSBridge._invokeJS(\"7\",".length(), script.length() - 1));
     }
 
-    private JSONObject zlb(String api, String params) {
+    private JSONObject zlb(String api, String params) throws JSONException {
         return call("zlbCall", "{\"handlerName\":\"" + api + "\",\"params\":" + params + "}");
     }
 
     /** The answer to the page's call with this id, which its plugin sends from another thread. */
-    private JSONObject answer(String id, String param) {
+    private JSONObject answer(String id, String param) throws JSONException {
         bridge.postMessage("{\"func\":\"zlbCall\",\"param\":" + param + ",\"clientId\":\"" + id + "\"}");
         String prefix = "AlipayJSBridge._invokeJS(\"" + id + "\",";
         Await.until("the answer", () -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith(prefix));
         String script = shadowOf(webView).getLastEvaluatedJavascript();
-        return JSON.parseObject(script.substring(prefix.length(), script.length() - 1));
+        return new JSONObject(script.substring(prefix.length(), script.length() - 1));
     }
 
     private String title() {
@@ -126,7 +126,7 @@ public class JupiterBaseActivityTest {
     }
 
     @Test
-    public void thePageOpensWithItsUrlAndAJsApiCallIsAnswered() {
+    public void thePageOpensWithItsUrlAndAJsApiCallIsAnswered() throws JSONException {
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
 
         JSONObject answer = call("zlbCall", "{\"handlerName\":\"toast\",\"params\":{\"message\":\"已提交\"}}");
@@ -138,29 +138,29 @@ public class JupiterBaseActivityTest {
     }
 
     @Test
-    public void aCallWithoutApiOrToAnUnknownApiIsRefused() {
+    public void aCallWithoutApiOrToAnUnknownApiIsRefused() throws JSONException {
         JSONObject noName = call("eGovernmentApi", "{\"params\":{}}");
-        assertEquals(2, noName.getIntValue("errorCode"));
+        assertEquals(2, noName.getInt("errorCode"));
         assertFalse(noName.getBoolean("success"));
 
-        assertEquals(3, call("eGovernmentApi", "{\"apiName\":\"biz.unknown\",\"params\":{}}").getIntValue("errorCode"));
-        assertEquals(2, call("zlbCall", "{\"handlerName\":\"unknown\",\"params\":{}}").getIntValue("errorCode"));
+        assertEquals(3, call("eGovernmentApi", "{\"apiName\":\"biz.unknown\",\"params\":{}}").getInt("errorCode"));
+        assertEquals(2, call("zlbCall", "{\"handlerName\":\"unknown\",\"params\":{}}").getInt("errorCode"));
     }
 
     @Test
-    public void thePageAsksForTheContainersAppInfo() {
+    public void thePageAsksForTheContainersAppInfo() throws JSONException {
         JSONObject info = call("getAppInfo", "{\"appId\":\"20000067\"}");
         assertEquals("政务服务容器", info.getString("name"));
         assertEquals("1.0.0", info.getString("version"));
 
         JSONObject unknown = call("getAppInfo", "{\"appId\":\"30000001\"}");
-        assertEquals(2, unknown.getIntValue("error"));
+        assertEquals(2, unknown.getInt("error"));
         assertEquals("未找到应用信息", unknown.getString("message"));
-        assertEquals(2, call("getAppInfo", "{}").getIntValue("error"));
+        assertEquals(2, call("getAppInfo", "{}").getInt("error"));
     }
 
     @Test
-    public void titleAndMenuSetByThePageShowInTheTitleBar() {
+    public void titleAndMenuSetByThePageShowInTheTitleBar() throws JSONException {
         call("zlbCall", "{\"handlerName\":\"biz.navigation.setTitle\",\"params\":{\"title\":\"社保查询\"}}");
         assertEquals("社保查询", title());
 
@@ -175,7 +175,7 @@ public class JupiterBaseActivityTest {
     }
 
     @Test
-    public void thePageClosesItsContainer() {
+    public void thePageClosesItsContainer() throws JSONException {
         call("eGovernmentApi", "{\"apiName\":\"close\",\"params\":{}}");
         assertTrue(container.get().isFinishing());
     }
@@ -245,20 +245,20 @@ public class JupiterBaseActivityTest {
     }
 
     @Test
-    public void thePageKeepsItsItemsInTheAppsStorage() {
+    public void thePageKeepsItsItemsInTheAppsStorage() throws JSONException {
         zlb("setLocalStorage", "{\"key\":\"draft\",\"value\":\"社保转移\"}");
         zlb("setLocalStorage", "{\"key\":\"city\",\"value\":\"宁波\"}");
         assertEquals("社保转移", zlb("getLocalStorage", "{\"key\":\"draft\"}").getJSONObject("data").getString("value"));
         assertEquals("宁波", zlb("getLocalStorage", "{\"key\":\"city\"}").getJSONObject("data").getString("value"));
 
         zlb("removeLocalStorage", "{\"key\":\"draft\"}");
-        assertFalse(zlb("getLocalStorage", "{\"key\":\"draft\"}").getJSONObject("data").containsKey("value"));
+        assertFalse(zlb("getLocalStorage", "{\"key\":\"draft\"}").getJSONObject("data").has("value"));
         assertEquals("宁波", zlb("getLocalStorage", "{\"key\":\"city\"}").getJSONObject("data").getString("value"));
-        assertEquals(2, zlb("setLocalStorage", "{\"value\":\"宁波\"}").getIntValue("errorCode"));
+        assertEquals(2, zlb("setLocalStorage", "{\"value\":\"宁波\"}").getInt("errorCode"));
     }
 
     @Test
-    public void thePageHandsANumberToTheDialerAndSmsAndTextToTheClipboard() {
+    public void thePageHandsANumberToTheDialerAndSmsAndTextToTheClipboard() throws JSONException {
         assertTrue(zlb("phoneCall", "{\"phoneNumber\":\"0574110\"}").getBoolean("success"));
         Intent dial = shadowOf(container.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -274,11 +274,11 @@ public class JupiterBaseActivityTest {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("330203199001011234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        assertEquals(2, zlb("phoneCall", "{}").getIntValue("errorCode"));
+        assertEquals(2, zlb("phoneCall", "{}").getInt("errorCode"));
     }
 
     @Test
-    public void aPictureOfThePageAndAServedOneAreSavedToTheAlbum() {
+    public void aPictureOfThePageAndAServedOneAreSavedToTheAlbum() throws JSONException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         resolver.setNextDatabaseIdForInserts(1);
@@ -298,11 +298,11 @@ public class JupiterBaseActivityTest {
         Bitmap second = BitmapFactory.decodeByteArray(album[1].toByteArray(), 0, album[1].size());
         assertEquals(40, first.getWidth());
         assertEquals(160, second.getWidth());
-        assertEquals(2, zlb("saveImage", "{}").getIntValue("errorCode"));
+        assertEquals(2, zlb("saveImage", "{}").getInt("errorCode"));
     }
 
     @Test
-    public void thePageReadsTheNetworkTypeAndTheAppsConfig() {
+    public void thePageReadsTheNetworkTypeAndTheAppsConfig() throws JSONException {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -313,11 +313,11 @@ public class JupiterBaseActivityTest {
 
         assertEquals("ningbo110", zlb("getAppConfig", "{\"key\":\"appId\"}").getJSONObject("data").getString("value"));
         assertEquals("gov", zlb("getAppConfig", "{\"key\":\"baseHost\"}").getJSONObject("data").getString("value"));
-        assertEquals(2, zlb("getAppConfig", "{}").getIntValue("errorCode"));
+        assertEquals(2, zlb("getAppConfig", "{}").getInt("errorCode"));
     }
 
     @Test
-    public void thePagesPreloaderShowsItsTextUntilThePageHidesIt() {
+    public void thePagesPreloaderShowsItsTextUntilThePageHidesIt() throws JSONException {
         zlb("showPreloader", "{\"text\":\"正在提交\"}");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
