@@ -191,7 +191,7 @@ final class TripRoutes {
         move.put("status", status);
         move.put("arrive_time", pos.getLongValue("time"));
         move.put("curr_pos", pos);
-        move.getJSONArray("points").add(point(pos, 100));
+        move.getJSONArray("points").add(point(pos, 100).fluentPut("event_desc", status == ARRIVED ? "到达目的地" : "结束行程"));
     }
 
     private static JSONObject point(JSONObject pos, int eventType) {

@@ -86,7 +86,8 @@ public class GuardianScreensTest {
         TrackHistoryActivity history = Robolectric.buildActivity(TrackHistoryActivity.class, replay).setup().get();
         Await.until("the trip", () -> ApiTests.viewWithText(history.getWindow().getDecorView(), "天一广场") != null);
         assertEquals("宁波大剧院", ((TextView) history.findViewById(R.id.txt_end_loc_name)).getText().toString());
-        // The latest point's accuracy and battery, as her phone reported them.
+        // The latest point's place, accuracy and battery, as her phone reported them.
+        assertEquals("宁波大剧院", ((TextView) history.findViewById(R.id.track_current_address)).getText().toString());
         assertTrue(((TextView) history.findViewById(R.id.track_current_time_degree)).getText().toString().endsWith("精度15米"));
         assertEquals("78%", ((TextView) history.findViewById(R.id.track_ele_level_num)).getText().toString());
     }

@@ -63,6 +63,10 @@ public class WantedTest {
         tapRow(rows(list), "赵某");
         CrimeDetailActivity detail = Robolectric.buildActivity(CrimeDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("案件编号:A3302035100002024010012", ((TextView) detail.findViewById(R.id.crime_detail_wanted_num)).getText().toString());
+        assertEquals("1985-06-12", ((TextView) detail.findViewById(R.id.crime_detail_birthday)).getText().toString());
+        assertEquals("175cm", ((TextView) detail.findViewById(R.id.crime_detail_height)).getText().toString());
+        assertEquals("体型偏瘦，短发，说宁波方言", ((TextView) detail.findViewById(R.id.crime_detail_feature)).getText().toString());
+        assertEquals("左手腕有一处烫伤疤痕", ((TextView) detail.findViewById(R.id.crime_detail_mark_feature)).getText().toString());
         detail.findViewById(R.id.choose_destination_start_btn).performClick();
         CrimeSubmitActivity submit = Robolectric.buildActivity(CrimeSubmitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         type(submit, R.id.crime_submit_name, " ");
