@@ -4,6 +4,7 @@ import backend.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
+import app.api.IconUrlStore;
+import app.api.PelnoRaApi;
 import backend.BackendRule;
 import backend.Screen;
 
@@ -64,11 +67,16 @@ public class ServiceScreensTest {
         controller.pause().stop().destroy();
     }
 
-    /** The home route "cjrfw": the header's entries say what they open, and the user's earlier searches are listed. */
+    /**
+     * The home route "cjrfw": the header below the see-through bar, its entries open their screens and pages (the
+     * common/urls the splash fetches), and the user's earlier searches are listed.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void immigrationListsTheUsersEarlierSearches() {
         ApiTests.signIn(backend.server, "30001");
+        PelnoRaApi.getInstance().getVarUrls(IconUrlStore.Companion::dispatchUrlBeans);
+        Await.until("the page URLs", () -> IconUrlStore.getUrlBeanType0() != null && IconUrlStore.getUrlBeanType9() != null);
         ActivityController<ImmigrationActivity> controller = Robolectric.buildActivity(ImmigrationActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.immi_recycler);
         Await.until("an answer", () -> list.getAdapter().getItemCount() == 2);
@@ -76,6 +84,20 @@ public class ServiceScreensTest {
         String[] names = {"进度查询", "在线缴费", "在线退费", "港澳签注", "预约办证", "在线填表", "办事指南"};
         for (int i = 0; i < names.length; i++) entries[i] = ApiTests.viewWithText(list, names[i]);
         Screen.shows(controller.get(), entries);
+        int[] at = new int[2], barAt = new int[2];
+        entries[0].getLocationInWindow(at);
+        View bar = controller.get().findViewById(R.id.immi_titlebar);
+        bar.getLocationInWindow(barAt);
+        assertTrue(at[1] >= barAt[1] + bar.getHeight());
+        for (View entry : entries) assertNotNull(((TextView) entry).getCompoundDrawables()[1]);
+        int[] webEntries = {1, 2, 4, 5, 6};
+        String[] pages = {"pay", "refund", "order", "form", "guide"};
+        for (int i = 0; i < pages.length; i++) {
+            entries[webEntries[i]].performClick();
+            Intent web = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("https://s.crj.example/" + pages[i] + "/index.html", web.getStringExtra("url"));
+        }
         entries[0].performClick();
         assertEquals(ImmigrationInputActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         entries[3].performClick();
