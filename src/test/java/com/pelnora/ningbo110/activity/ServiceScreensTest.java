@@ -104,6 +104,8 @@ public class ServiceScreensTest {
         assertEquals(VisaInputActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         list.scrollToPosition(1);
         Await.until("an answer", () -> ApiTests.viewWithText(list, "港澳通行证") != null);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertTrue(shadowOf(controller.get()).getNextStartedActivity().getStringExtra("url").startsWith("https://s.crj.example/progress/index.html?type="));
         controller.pause().stop().destroy();
     }
 
