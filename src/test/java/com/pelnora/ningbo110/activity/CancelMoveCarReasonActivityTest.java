@@ -2,6 +2,7 @@ package com.pelnora.ningbo110.activity;
 
 import backend.Await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.entity.event.CancelMoveCarEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +51,33 @@ public class CancelMoveCarReasonActivityTest {
         assertEquals("cancelled", shift.getString("status"));
         assertEquals(2, shift.getIntValue("cancelReasonId"));
         assertEquals("车位旁有空位", shift.getString("cancelReasonExtra"));
+        controller.pause().stop().destroy();
+    }
+
+    private int cancelEvents;
+
+    @Subscribe
+    public void onCancel(CancelMoveCarEvent event) {
+        cancelEvents++;
+    }
+
+    @Test
+    public void theCloseButtonShowsAndClosesTheScreen() {
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelMoveCarReasonActivity.class).putExtra("id", 801);
+        ActivityController<CancelMoveCarReasonActivity> controller = Robolectric.buildActivity(CancelMoveCarReasonActivity.class, intent).setup();
+        Await.until("the reasons", () -> ApiTests.viewWithText(controller.get().getBinding().getRoot(), "我已找到车位") != null);
+        View close = controller.get().findViewById(R.id.back_fork);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+
+        EventBus.getDefault().register(this);
+        try {
+            close.performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, cancelEvents);
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 }
