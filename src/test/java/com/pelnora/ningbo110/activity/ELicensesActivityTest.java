@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.megvii.livenesslib.LivenessActivity;
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.entity.bean.ELicenseBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiTests;
@@ -60,7 +63,11 @@ public class ELicensesActivityTest {
         TextView header = wallet.findViewById(R.id.tv_type_name);
         Await.until("the wallet", () -> "机动车驾驶证".contentEquals(header.getText()));
         assertEquals(4, wallet.getItems().size());
-
+        // The first licence is the card at the top, above the list of the others.
+        View card = wallet.findViewById(R.id.ll_top), list = wallet.findViewById(R.id.elicenses_recyclerview);
+        Await.until("the card's picture", () -> ((ImageView) wallet.findViewById(R.id.iv_small_img)).getDrawable() != null);
+        Screen.shows(wallet, card, list);
+        assertTrue(card.getBottom() <= list.getTop());
 
         wallet.findViewById(R.id.ll_top).performClick();
         Lens.run(wallet, LivenessActivity.class, Lens.picture(Color.rgb(40, 200, 40)));
@@ -71,6 +78,9 @@ public class ELicensesActivityTest {
         Lens.run(wallet, LivenessActivity.class, Lens.picture(Color.rgb(0xC8, 0xA0, 0x78)));
         Intent[] open = new Intent[1];
         Await.until("the licence", () -> (open[0] = Lens.started(wallet, QrCodeActivity.class)) != null);
+        // As a row's tap: the licence's screen with the tapped licence only.
+        assertEquals(Collections.singleton("obj"), open[0].getExtras().keySet());
+        assertEquals("jsz", ((ELicenseBean) open[0].getParcelableExtra("obj")).type);
         controller.pause().stop().destroy();
 
         ActivityController<QrCodeActivity> licence = Robolectric.buildActivity(QrCodeActivity.class, open[0]).setup();
