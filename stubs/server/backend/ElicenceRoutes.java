@@ -20,15 +20,26 @@ final class ElicenceRoutes {
     private ElicenceRoutes() {
     }
 
+    private static JSONArray holder(JSONObject attest) {
+        JSONArray lines = new JSONArray();
+        lines.add("姓名：" + attest.getString("name"));
+        lines.add("证件号码：" + attest.getString("idcard"));
+        return lines;
+    }
+
     static void register(BackendServer s) {
         // Every licence type the wallet offers; "existed" when the user holds it. The first one heads the wallet.
         s.route("GET", "ningbo/credentials_V5/list_V5", c -> {
             JSONObject u = AccountRoutes.user(s, c);
             if (u == null) return AccountRoutes.refusal(s, c);
             JSONArray list = new JSONArray();
+            JSONObject attest = IdCardRoutes.verified(s, u.getString("uid"));
             for (Object o : s.store.table("elicence_types")) {
                 JSONObject type = (JSONObject) ((JSONObject) o).clone();
-                type.put("existed", licence(s, u.getString("uid"), type.getString("type")) != null ? 1 : 0);
+                boolean held = licence(s, u.getString("uid"), type.getString("type")) != null;
+                type.put("existed", held ? 1 : 0);
+                // A held licence's card lists its holder.
+                if (held && attest != null) type.put("otherInfo", holder(attest));
                 type.put("smallImg", s.baseUrl() + "ningbo/credentials_V5/image/" + type.getString("type"));
                 list.add(type);
             }
@@ -72,10 +83,8 @@ final class ElicenceRoutes {
             code.put("cardName", licence.getString("name"));
             code.put("isUnbind", 1);
             code.put("isHaveOriginalScript", licence.getIntValue("pages") > 0);
-            JSONArray detail = new JSONArray();
-            detail.add("姓名：" + attest.getString("name"));
-            detail.add("证件号码：" + attest.getString("idcard"));
-            code.put("detailList", detail);
+            code.put("detailList", holder(attest));
+            code.put("otherInfo", holder(attest));
             // The same code to show by scanning (扫码亮证), drawn by the app (type 1).
             JSONObject cert = new JSONObject();
             for (String k : new String[]{"qrcode", "isUnbind", "cardName", "idNo"}) cert.put(k, code.get(k));

@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class ELicensesActivityTest {
         Await.until("the card's picture", () -> ((ImageView) wallet.findViewById(R.id.iv_small_img)).getDrawable() != null);
         Screen.shows(wallet, card, list);
         assertTrue(card.getBottom() <= list.getTop());
+        assertNotNull(ApiTests.viewWithText(card, "李四"));
 
         wallet.findViewById(R.id.ll_top).performClick();
         Lens.run(wallet, LivenessActivity.class, Lens.picture(Color.rgb(40, 200, 40)));
