@@ -11,8 +11,8 @@ public class ApiUrls {
 	 * Entries end with "/". loadBaseUrl compares a stored URL with entry 0 exactly, so the
 	 * trailing slash matters.
 	 */
-	public static final String[] apiHosts = { "http://api.cityguard.example/",
-			"http://dev.cityguard.example/", "http://test.cityguard.example/" };
+	public static final String[] apiHosts = { "https://api.cityguard.example/",
+			"https://dev.cityguard.example/", "https://test.cityguard.example/" };
 	private static String baseUrl = "https://api.cityguard.example/";
 
 	/**
