@@ -39,8 +39,8 @@ public class CosUploader {
     private CosXmlService cosXmlService;
     private TransferManager transferManager;
     /**
-     * Credentials arrive asynchronously, and transferManager is set only after they do. upload
-     * must not run before initCosService has completed.
+     * Credentials arrive asynchronously, and transferManager is set only after they do. An upload
+     * before then fails and fetches them again.
      */
     public CosUploader(){
         fetchCredentials();
@@ -94,6 +94,11 @@ public class CosUploader {
             return;
         }
 
+        if (transferManager == null) {
+            fetchCredentials();
+            uploadListener.uploadFailed("cos service not initialized");
+            return;
+        }
         DebugLog.logInfo("qwed",path+"----"+ids+"---" + MediaPathUtil.buildCosPath(path.get(idx),CommonUtil.randomUuid()));
 
         COSXMLUploadTask cosxmlUploadTask=
@@ -125,7 +130,7 @@ public class CosUploader {
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                Log.i(logTag, "onFail==" + clientException.errorMessage);
+                Log.i(logTag, "onFail==" + (clientException != null ? clientException.errorMessage : String.valueOf(serviceException)));
             }
         });
     }

@@ -61,4 +61,34 @@ public class CosUploaderTest {
         assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) backend.server.store.table("cos_objects").getJSONObject(0).get("bytes"));
         assertArrayEquals(new byte[]{4, 5, 6, 7}, (byte[]) backend.server.store.table("cos_objects").getJSONObject(1).get("bytes"));
     }
+
+    @Test
+    public void anUploadAfterTheCredentialsFailedFailsAndFetchesThemAgain() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        // The network is down as the screen opens: nothing answers the credentials' request.
+        ApiUrls.setBaseUrl(null, "http://127.0.0.1:1/");
+        CosUploader uploader = new CosUploader();
+        ApiUrls.setBaseUrl(null, backend.server.baseUrl());
+
+        List<String> answers = new ArrayList<>();
+        CosUploader.UploadListener listener = new CosUploader.UploadListener() {
+            @Override
+            public void uploadSuccess(String joined) {
+                answers.add(joined);
+            }
+
+            @Override
+            public void uploadFailed(String errmsg) {
+                answers.add("failed");
+            }
+        };
+        uploader.upload(Arrays.asList(photo.getPath()), listener);
+        assertEquals(Arrays.asList("failed"), answers);
+
+        Api2Tests.until(() -> ReflectionHelpers.getField(uploader, "transferManager") != null);
+        uploader.upload(Arrays.asList(photo.getPath()), listener);
+        Api2Tests.until(() -> answers.size() == 2);
+        assertTrue(answers.get(1), answers.get(1).contains("/alarm/alarmapp/pic"));
+    }
 }
