@@ -74,7 +74,7 @@ abstract public class BaseRequestTask implements BaseTask.Listener, Serializable
         this.context = context;
         listeners = new ArrayList<DataStatusListener>();
 
-        if (requestTaskType == 1 && requestTaskType == 2)
+        if (requestTaskType == 1 || requestTaskType == 2)
             requestType = requestTaskType;
         else {
             requestType = 1;
