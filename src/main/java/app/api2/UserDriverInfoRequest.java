@@ -22,9 +22,9 @@ public class UserDriverInfoRequest extends BaseRequestTask {
             sid = content.optString("sid");
             notifyListeners(requestTask, 0, 0);
         } else {
-            // Without a data object, listeners get status 0 with code 20489 and sid keeps its
+            // Without a data object, listeners get status 1 with code 20489 and sid keeps its
             // previous value.
-            notifyListeners(requestTask, 0, 20489);
+            notifyListeners(requestTask, 1, 20489);
         }
     }
 
