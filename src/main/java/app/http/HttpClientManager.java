@@ -60,7 +60,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * are added.
  */
 public class HttpClientManager {
-    private static HttpClientManager instance;
+    private static volatile HttpClientManager instance;
     private Retrofit retrofit;
     private ApiService apiService;
 
@@ -86,12 +86,14 @@ public class HttpClientManager {
      */
     public static ApiService getApiService() {
         HttpClientManager httpClientManager = getInstance();
-        // The base URL follows the app's setting, which the domain switch changes at run time.
-        if (!httpClientManager.retrofit.baseUrl().toString().equals(ApiUrls.getBaseUrl())) {
-            httpClientManager.retrofit = httpClientManager.retrofit.newBuilder().baseUrl(ApiUrls.getBaseUrl()).build();
-            httpClientManager.apiService = httpClientManager.retrofit.create(ApiService.class);
+        synchronized (httpClientManager) {
+            // The base URL follows the app's setting, which the domain switch changes at run time.
+            if (!httpClientManager.retrofit.baseUrl().toString().equals(ApiUrls.getBaseUrl())) {
+                httpClientManager.retrofit = httpClientManager.retrofit.newBuilder().baseUrl(ApiUrls.getBaseUrl()).build();
+                httpClientManager.apiService = httpClientManager.retrofit.create(ApiService.class);
+            }
+            return httpClientManager.apiService;
         }
-        return httpClientManager.apiService;
     }
 
     private HttpClientManager() {
