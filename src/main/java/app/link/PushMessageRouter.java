@@ -388,6 +388,7 @@ public class PushMessageRouter {
                 break;
             case 2037:
                 Intent intent = new Intent(context, UserIdCardActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case 2021:

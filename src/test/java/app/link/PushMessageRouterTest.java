@@ -28,8 +28,10 @@ import com.pelnora.ningbo110.activity.CarStatusActivity;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.activity.HomeActivity;
 import com.pelnora.ningbo110.activity.HomeActivityTest;
+import com.pelnora.ningbo110.activity.LicensePointDetailActivity;
 import com.pelnora.ningbo110.activity.LogoutDialogActivity;
 import com.pelnora.ningbo110.activity.MoreIconActivity;
+import com.pelnora.ningbo110.activity.UserIdCardActivity;
 import com.pelnora.ningbo110.activity.WebActivity;
 import com.pelnora.util.AppSettings;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -136,6 +138,31 @@ public class PushMessageRouterTest {
             View list = screen.get().findViewById(R.id.list_view);
             Await.until("the car's records", () -> ApiTests.viewWithText(list, "违反禁止标线指示") != null);
         }
+    }
+
+    @Test
+    public void tappingAnIdentityOrAPointsPushOpensItsScreen() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        JSONObject identity = notice("204");
+        identity.put("msg_type", 2037);
+        push("实名认证", "请完成实名认证", identity);
+        Await.until("the stored message", () -> MessageDb.getInstance().getUnreadCount() == 1);
+        shownNotification().contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(UserIdCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Await.until("the message read", () -> MessageDb.getInstance().getUnreadCount() == 0);
+
+        JSONObject points = notice("205");
+        points.put("msg_type", 2030);
+        points.put("qid", "q-7");
+        push("记分提醒", "您的驾驶证有新的记分", points);
+        Await.until("the stored message", () -> MessageDb.getInstance().getUnreadCount() == 1);
+        shownNotification().contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(LicensePointDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("q-7", detail.getStringExtra("id"));
     }
 
     @Test

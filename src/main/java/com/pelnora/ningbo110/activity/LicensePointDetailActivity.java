@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,6 +68,8 @@ public final class LicensePointDetailActivity extends BindingActivity<LicensePoi
         public final void start(@NonNull Context context, @NonNull String qid) {
             Intent it = new Intent(context, LicensePointDetailActivity.class);
             it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // A push's receiver has no task of its own to start into.
+            it.addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("id", qid);
             context.startActivity(it);
         }
