@@ -94,6 +94,7 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
     }
 
     private void handleLoginResult(int source) {
+        if (source != 1) unionId = null;
         if (loginMode) {
             // Kept for the 6024 branch of DataStatusChanged, which has no other way to know which
             // provider started the request.
@@ -115,8 +116,8 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
     }
 
     private void reportLogin(int source) {
-        // Sends whatever openId, unionId and token the last provider left in the fields. The QQ
-        // path never sets unionId, so it stays null or keeps an earlier value.
+        // Sends whatever openId, unionId and token the last provider left in the fields. Only
+        // WeChat sets unionId; handleLoginResult clears it for the other providers.
         PelnoRaApi.getInstance().bindThirdParty(this, openId, "" + source, unionId, accessTokenValue, userInfoJson);
     }
 
@@ -475,6 +476,7 @@ public class ThirdPartyLogin implements BaseRequestTask.DataStatusListener, Succ
         if (loginMode) {
             // Set before the request is built so DataStatusChanged skips updateUser for this path.
             authLoggedIn=true;
+            loginSource = 0;
             if(this.loginRequest!=null)
                 loginRequest.cancel();
             loginRequest =new LoginRequest(activity,auth_code,authLoggedIn);

@@ -161,6 +161,21 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anAlipaySignInAfterAWeiboOneOpensItsSignUp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.wb_login).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Await.call(backend.server, "user/login3rd", c -> "3".equals(c.param("source")));
+
+        login.findViewById(R.id.btn_alilogin).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Intent next = nextStarted(login);
+        assertEquals(Register3rdActivity.class.getName(), next.getComponent().getClassName());
+        String authCode = backend.server.callsTo("user/login/ali").get(0).param("auth_code");
+        assertEquals(authCode.substring(0, authCode.indexOf('.')), next.getStringExtra("open_id"));
+    }
+
+    @Test
     public void weChatIsNotInstalledAndTheAgreementsOpen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.wx_login).performClick();
