@@ -408,7 +408,7 @@ public class UrlRouter {
      * 执行文档操作
      */
     private static boolean handleDocument(Activity activity, String url) {
-        if (!TextUtils.isEmpty(url) && (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xl") || url.endsWith(".xls"))) {
+        if (!TextUtils.isEmpty(url) && (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xlsx") || url.endsWith(".xls"))) {
 
             ExternalAppUtils.openUrl(activity, url);
         }
