@@ -185,12 +185,6 @@ public class RxPermissions {
                 continue;
             }
 
-            if (shouldShowRationale(permission)) {
-                // Return a denied Permission object.
-                list.add(Observable.just(new PermissionResult(permission, false, false)));
-                continue;
-            }
-
             // A stored entry is reused, so that permission is not asked again. Only permissions
             // without one reach the system request.
             PublishSubject<PermissionResult> subject = fragmentProvider.get().getSubject(permission);

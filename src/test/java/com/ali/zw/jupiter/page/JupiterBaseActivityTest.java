@@ -54,6 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import backend.Await;
 import backend.BackendRule;
@@ -236,6 +237,16 @@ public class JupiterBaseActivityTest {
         Await.until("the picture's answer", () -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("AlipayJSBridge._invokeJS(\"9\""));
         String answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains(";base64,/9j/"));
+    }
+
+    @Test
+    public void aPictureChoiceAsksAgainForTheCameraRefusedOnce() {
+        // The user refused the camera once: Android now suggests a rationale before asking again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"chooseImage\",\"params\":{}},\"clientId\":\"9\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(container.get()).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
