@@ -19,6 +19,7 @@ import java.net.SocketException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -142,6 +143,11 @@ public class DownloadFileTask extends BaseTask {
             downloadPortion = (int) partSize;
             offset = downloadPortion;
             HttpResponse httpResponse = request(requestUrl, offset);
+            // Only a 200 or 206 carries the file: any other answer fails before a byte is written.
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+                return;
+            }
 
             Header header[] = httpResponse.getHeaders("Content-MD5");
             //check response md5
