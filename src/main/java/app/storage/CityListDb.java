@@ -30,7 +30,7 @@ public class CityListDb {
     private Context context;
     private SQLiteDatabase database;
 
-    private static CityListDb instance;
+    private static volatile CityListDb instance;
 
     private CityListDb() {
         context = PelnoRaApp.getAppContext();
@@ -112,6 +112,10 @@ public class CityListDb {
         if (!AppSettings.getBoolean(context, "key_city_list_db", false)) {
             if (copyDatabaseFromAssets()) {
                 AppSettings.putBoolean(context, "key_city_list_db", true);
+                if (database != null) {
+                    database.close();
+                    database = null;
+                }
             }
         }
 
@@ -164,8 +168,9 @@ public class CityListDb {
             return null;
         }
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("app_citys", null, null, null, null, null, "abbr");
+            cursor = database.query("app_citys", null, null, null, null, null, "abbr");
             if (cursor != null) {
                 ArrayList<CityListSection> results = new ArrayList<CityListSection>();
                 HashMap<String, CityListSection> data = new HashMap<String, CityListSection>();
@@ -197,6 +202,10 @@ public class CityListDb {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return null;
