@@ -309,13 +309,12 @@ public class MessageDb {
         ArrayList<com.pelnora.ningbo110.model.PushMessage> result = new ArrayList<PushMessage>();
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
-            // The max id per category is taken over all users before the uid filter. A category
-            // appears only when its newest row belongs to the current user.
+            // The max id per category is taken over the current user's rows only.
             String queryString = "select * from message_db where uid = %s and " +
-                    "id in (select max(id) from message_db group by category) order by id desc;";
+                    "id in (select max(id) from message_db where uid = ? group by category) order by id desc;";
             String sqlString = String.format(queryString, UserManager.readUserId(PelnoRaApp.getAppContext()));
 
-            Cursor cursor = db.rawQuery(sqlString, null);
+            Cursor cursor = db.rawQuery(sqlString, new String[]{UserManager.readUserId(PelnoRaApp.getAppContext())});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     PushMessage message = cursorToMessage(cursor);

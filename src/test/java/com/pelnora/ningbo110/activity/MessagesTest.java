@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelnora.ningbo110.R;
 
@@ -69,6 +70,31 @@ public class MessagesTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Await.until("the message gone", () -> ApiTests.viewWithText(root, "宁波110新版本已发布") == null
                     && MessageDb.getInstance().getMessagesBefore(Integer.MAX_VALUE, 1).size() == 1);
+        }
+    }
+
+    @Test
+    public void anotherUserOfThePhoneSeesItsOwnNewestMessageOfACategory() {
+        ApiTests.signIn(backend.server, "30001");
+        try (ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class).setup()) {
+            View root = centre.get().getWindow().getDecorView();
+            Await.until("the categories", () -> ApiTests.viewWithText(root, "宁波110新版本已发布") != null);
+        }
+        // A second user signs in on the same phone; its notice is older than the first user's newest.
+        JSONObject notice = new JSONObject();
+        notice.put("msg_id", "90");
+        notice.put("uid", "20001");
+        notice.put("title", "系统通知");
+        notice.put("content", "您的港澳通行证已可领取");
+        notice.put("time", "1716100000");
+        notice.put("msg_type", 2023);
+        notice.put("category", 1);
+        backend.server.store.table("messages").add(notice);
+        ApiTests.signIn(backend.server, "20001");
+        try (ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class).setup()) {
+            View root = centre.get().getWindow().getDecorView();
+            Await.until("its category", () -> ApiTests.viewWithText(root, "您的港澳通行证已可领取") != null);
+            assertNull(ApiTests.viewWithText(root, "宁波110新版本已发布"));
         }
     }
 
