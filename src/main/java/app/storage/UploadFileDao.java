@@ -74,7 +74,7 @@ public class UploadFileDao {
     }
 
     /**
-     * Returns false only for null input, a null helper or a thrown exception. The plain insert
+     * Returns false for null input, a null helper, a failed insert or a thrown exception. The plain insert
      * does not replace, so a row with an existing id keeps its old content.
      */
     public synchronized boolean saveUpload(UploadFileDBModel entry) {
@@ -88,8 +88,7 @@ public class UploadFileDao {
             values.put(COLUMN_ID, entry.id);
             values.put(COLUMN_MAIN_CONTENT, entry.mainContent);
             values.put(COLUMN_UPLOADED, entry.hasUploaded ? "1" : "0");
-            db.insert(TABLE_NAME, null, values);
-            inserted = true;
+            inserted = db.insert(TABLE_NAME, null, values) != -1;
         } catch (Exception e) {
             e.printStackTrace();
             inserted = false;
