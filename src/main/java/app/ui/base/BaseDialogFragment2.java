@@ -205,6 +205,8 @@ public abstract class BaseDialogFragment2<VM, DB extends ViewDataBinding> extend
         }
         dialog.setOwnerActivity(getActivity());
         dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(this);
+        dialog.setOnDismissListener(this);
 
         if (savedInstanceState != null) {
             Bundle dialogState = savedInstanceState.getBundle("android:savedDialogState");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,18 @@ public class SmallScreensTest {
         assertNotNull(ApiTests.viewWithText(root, host.getString(R.string.warning_title1)));
         ApiTests.viewWithText(root, "我已知晓").performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse(warning.isShowing());
+    }
+
+    @Test
+    public void aWarningClosedByBackStaysClosedWhenTheScreenComesBack() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        WarningFragment.showFirstWarning(host.get());
+        ShadowLooper.idleMainLooper();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        warning.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        host.pause().stop().restart().start().resume();
         assertFalse(warning.isShowing());
     }
 
