@@ -132,7 +132,7 @@ public class EmergencyAlarm {
 			"emergency_alarm_action_guardian_msg");
 
 	/**
-	 * buildAlarmMessage reads key 3 as the placeholder template and key 2 as its fallback text.
+	 * buildAlarmMessage reads key 3 as the placeholder template and key 1 as its fallback text.
 	 */
 	public static void saveAlarmTexts(String textFor110, String textForGuardian, String timelineText) {
 		Context context = PelnoRaApp.getAppContext();
@@ -190,7 +190,7 @@ public class EmergencyAlarm {
 
 	/**
 	 * The template is used only when both a location fix and a stored template exist. It fills
-	 * {loc_name}, {lat}, {lng}, {user_name}, {gender} and {extra}. Otherwise stored text 2 is
+	 * {loc_name}, {lat}, {lng}, {user_name}, {gender} and {extra}. Otherwise stored text 1 is
 	 * returned, then the built-in string. Gender is "女" for 2, otherwise "男", and empty with no
 	 * user.
 	 */
@@ -238,7 +238,7 @@ public class EmergencyAlarm {
 		}
 		
 		//没有定位或模板，不返回地址信息
-		finalMsg = AppSettings.getString(context, "key_active_alarm_text_2");
+		finalMsg = AppSettings.getString(context, "key_active_alarm_text_1");
 		if(!StringUtils.isNullString(finalMsg))
 			return finalMsg;
 		
