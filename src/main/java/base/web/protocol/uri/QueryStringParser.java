@@ -17,7 +17,7 @@ public class QueryStringParser {
         if (schemeEnd >= 0 || queryStart >= 0) {
             String path = queryStart >= 0 ? url.substring(0, queryStart) : url;
             query = queryStart >= 0 ? url.substring(queryStart + 1) : "";
-            if (schemeEnd >= 0) {
+            if (schemeEnd >= 0 && schemeEnd < path.length()) {
                 String[] parts = path.substring(schemeEnd + 3).split("/");
                 uri.category = parts[0];
                 uri.action = parts.length > 1 ? parts[1] : "";

@@ -107,6 +107,9 @@ public class WebActivityTest {
             assertTrue(links.shouldOverrideUrlLoading(page, "mobile110://gopage/unknown"));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+            // A link that is no app link is left to the page, even with a web address in its query.
+            assertFalse(links.shouldOverrideUrlLoading(page, "mailto:help@pelnora.example?body=https://h5.pelnora.example/a.html"));
+
             assertTrue(links.shouldOverrideUrlLoading(page, "mobile110://gopage/closeweb"));
             assertTrue(web.isFinishing());
         }
