@@ -28,7 +28,7 @@ public final class EventBus {
     private int lastIndex = -1;
 
     //EventBus工厂方法，返回一个实例
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
             instance = new EventBus();
         }
