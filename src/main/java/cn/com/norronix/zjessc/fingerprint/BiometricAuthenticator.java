@@ -104,9 +104,11 @@ public final class BiometricAuthenticator implements Authenticator {
                                 if(TextUtils.isEmpty(obj.optString("token"))) {
                                     statusListener.onFailed("您还未开通指纹验证");
                                 }else {
-                                    statusListener.onSucceeded();
                                     ZjEsscSDK.getConfig().token = obj.optString("token");
+                                    statusListener.onSucceeded();
                                 }
+                            }else {
+                                statusListener.onFailed("您还未开通指纹验证");
                             }
                         }else {
                             statusListener.onSucceeded();
