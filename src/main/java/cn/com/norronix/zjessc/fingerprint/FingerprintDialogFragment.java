@@ -46,13 +46,13 @@ public class FingerprintDialogFragment extends PromptDialog implements View.OnCl
         descriptionView.setVisibility(View.VISIBLE);
 
         titleView.setText("指纹验证");
-        descriptionView.setText("识别失败");
 
         //避免错误提示的重复显示
         if (!TextUtils.isEmpty(error) && !descriptionView.getText().toString().trim().equals(error.trim())
                 && !shakeAnimator.isRunning()) {
             shakeAnimator.start();
         }
+        descriptionView.setText(error);
     }
 
     @Override
