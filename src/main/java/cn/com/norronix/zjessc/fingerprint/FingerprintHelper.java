@@ -23,7 +23,7 @@ public class FingerprintHelper {
     public static int getSupportLevel(Context context) {
             FingerprintManager manager = context.getSystemService(FingerprintManager.class);
             //存在指纹传感器
-            if (manager.isHardwareDetected()) {
+            if (manager != null && manager.isHardwareDetected()) {
                 //已注册过至少一个指纹
                 if (manager.hasEnrolledFingerprints()) {
                     return SupportLevel.ENROLLED;

@@ -2,6 +2,7 @@ package cn.com.norronix.zjessc.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 /**
  * The card SDK's fingerprint check: whether the device can do it (the check itself needs the
@@ -28,5 +30,11 @@ public class FingerprintHelperTest {
         assertEquals(FingerprintHelper.SupportLevel.NOT_ENROLLED, FingerprintHelper.getSupportLevel(RuntimeEnvironment.getApplication()));
         manager.setDefaultFingerprints(1);
         assertEquals(FingerprintHelper.SupportLevel.ENROLLED, FingerprintHelper.getSupportLevel(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aDeviceWithoutTheFingerprintServiceIsUnsupported() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        assertEquals(FingerprintHelper.SupportLevel.UNSUPPORTED, FingerprintHelper.getSupportLevel(RuntimeEnvironment.getApplication()));
     }
 }
