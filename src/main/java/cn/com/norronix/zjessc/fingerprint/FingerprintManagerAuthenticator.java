@@ -119,9 +119,11 @@ public final class FingerprintManagerAuthenticator implements Authenticator {
                                                     if(TextUtils.isEmpty(obj.optString("token"))) {
                                                         statusListener.onFailed("您还未开通指纹验证");
                                                     }else {
-                                                        statusListener.onSucceeded();
                                                         ZjEsscSDK.getConfig().token = obj.optString("token");
+                                                        statusListener.onSucceeded();
                                                     }
+                                                }else {
+                                                    statusListener.onFailed("您还未开通指纹验证");
                                                 }
                                             }else {
                                                 statusListener.onSucceeded();
@@ -149,6 +151,9 @@ public final class FingerprintManagerAuthenticator implements Authenticator {
                 );
             }catch (Exception e) {
                 e.printStackTrace();
+                signal.cancel();
+                dialog.dismissOnError();
+                statusListener.onFailed(e.toString());
             }
         }
     }
