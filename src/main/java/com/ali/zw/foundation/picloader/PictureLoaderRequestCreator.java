@@ -1,6 +1,8 @@
 package com.ali.zw.foundation.picloader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -116,22 +118,41 @@ public class PictureLoaderRequestCreator extends IPictureLoaderRequestCreator {
       // In this branch the view is never handed to requestBuilder, so the drawable is set on it
       // here by hand, right after onSuccess runs.
       requestBuilder
-          .into(new SimpleTarget<BitmapDrawable>() {
+          .into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+              imageView.setImageDrawable(placeholder);
+            }
+
             @Override
             public void onResourceReady(
-                @NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
-              onPicloaderCallback.onSuccess(resource);
+                @NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+              onPicloaderCallback.onSuccess(toBitmapDrawable(imageView, resource));
               imageView.setImageDrawable(resource);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
               super.onLoadFailed(errorDrawable);
+              imageView.setImageDrawable(errorDrawable);
               // The error drawable is not forwarded; the callback only ever receives an exception
               // with this fixed message.
               onPicloaderCallback.onFail(new Exception("图片加载失败"));
             }
           });
     }
+  }
+
+  static BitmapDrawable toBitmapDrawable(ImageView view, Drawable drawable) {
+    if (drawable instanceof BitmapDrawable) {
+      return (BitmapDrawable) drawable;
+    }
+    int width = Math.max(1, drawable.getIntrinsicWidth());
+    int height = Math.max(1, drawable.getIntrinsicHeight());
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    drawable.setBounds(0, 0, width, height);
+    drawable.draw(canvas);
+    return new BitmapDrawable(view.getResources(), bitmap);
   }
 }

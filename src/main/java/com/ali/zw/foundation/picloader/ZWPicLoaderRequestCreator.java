@@ -1,7 +1,6 @@
 package com.ali.zw.foundation.picloader;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -116,11 +115,11 @@ public class ZWPicLoaderRequestCreator extends IZWPicLoaderRequestCreator {
       // In this branch the view is never handed to requestBuilder, so the drawable is set on it
       // here by hand, right after onSuccess runs.
       requestBuilder
-          .into(new SimpleTarget<BitmapDrawable>() {
+          .into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(
-                @NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
-              onPicloaderCallback.onSuccess(resource);
+                @NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+              onPicloaderCallback.onSuccess(PictureLoaderRequestCreator.toBitmapDrawable(imageView, resource));
               imageView.setImageDrawable(resource);
             }
 
