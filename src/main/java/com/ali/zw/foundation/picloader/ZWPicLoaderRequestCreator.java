@@ -117,6 +117,12 @@ public class ZWPicLoaderRequestCreator extends IZWPicLoaderRequestCreator {
       requestBuilder
           .into(new SimpleTarget<Drawable>() {
             @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+              super.onLoadStarted(placeholder);
+              imageView.setImageDrawable(placeholder);
+            }
+
+            @Override
             public void onResourceReady(
                 @NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
               onPicloaderCallback.onSuccess(PictureLoaderRequestCreator.toBitmapDrawable(imageView, resource));
@@ -126,7 +132,8 @@ public class ZWPicLoaderRequestCreator extends IZWPicLoaderRequestCreator {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
               super.onLoadFailed(errorDrawable);
-              // The error drawable is not forwarded; the callback only ever receives an exception
+              imageView.setImageDrawable(errorDrawable);
+              // The error drawable is not forwarded to the callback; it only ever receives an exception
               // with this fixed message.
               onPicloaderCallback.onFail(new Exception("图片加载失败"));
             }
