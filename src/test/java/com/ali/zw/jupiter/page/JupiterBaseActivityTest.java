@@ -146,6 +146,7 @@ public class JupiterBaseActivityTest {
 
         assertEquals(3, call("eGovernmentApi", "{\"apiName\":\"biz.unknown\",\"params\":{}}").getInt("errorCode"));
         assertEquals(2, call("zlbCall", "{\"handlerName\":\"unknown\",\"params\":{}}").getInt("errorCode"));
+        assertEquals(3, call("jupiterDebug", "{\"apiName\":\"unknown\",\"params\":{}}").getInt("errorCode"));
     }
 
     @Test

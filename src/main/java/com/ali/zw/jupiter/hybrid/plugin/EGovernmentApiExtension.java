@@ -79,10 +79,12 @@ public class EGovernmentApiExtension implements BridgeExtension {
                              @BindingParam("params") JSONObject params,
                              @BindingNode(Page.class) Page page, @BindingCallback BridgeCallback callback) {
 
-        // Only "debuglog" is forwarded; for any other name the callback is never called.
+        // Only "debuglog" is forwarded; any other name is answered with API_NOT_FOUND.
         if (TextUtils.equals(apiName, "debuglog")) {
             EGPluginExecutor executor = new EGPluginExecutor();
             executor.run(page.getRender().getActivity(), apiName, params, createIH5Context(page.getRender()), createIH5Callback(callback, apiName));
+        } else {
+            callback.sendJSONResponse(API_NOT_FOUND.get());
         }
     }
     /**
