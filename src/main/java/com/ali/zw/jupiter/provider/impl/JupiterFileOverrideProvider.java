@@ -12,7 +12,7 @@ import com.alibaba.gov.android.servicebus.manager.ServiceManager;
  * to an app that opens it.
  */
 public class JupiterFileOverrideProvider implements IJupiterOverrideUrlProvider {
-    private static final String[] FILE_ENDINGS = {"pdf", "doc", "docx", "xlsx"};
+    private static final String[] FILE_ENDINGS = {"pdf", "doc", "docx", "xls", "xlsx"};
 
     @Override
     public boolean shouldOverrideUrlLoading(String url, Page page) {
