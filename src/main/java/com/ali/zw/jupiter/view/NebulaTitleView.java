@@ -386,6 +386,7 @@ public class NebulaTitleView implements TitleView, View.OnClickListener{
         if (flMenuOne == null || flMenuTwo == null) {
             return;
         }
+        flMenuTwo.setOnClickListener(null);
         if (itemViews == null || itemViews.size() == 0) {
             flMenuOne.setVisibility(View.GONE);
             flMenuTwo.setVisibility(View.GONE);
