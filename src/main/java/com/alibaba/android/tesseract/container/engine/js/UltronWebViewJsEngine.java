@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +41,7 @@ public class UltronWebViewJsEngine {
     }
 
     private final Context mContext;
-    private final ExecutorService mThread = Executors.newSingleThreadExecutor();
+    private final ExecutorService mThread = newWorker();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Scriptable mScope;
 
@@ -90,6 +92,13 @@ public class UltronWebViewJsEngine {
                 mMainHandler.post(() -> callback.onResult(value));
             }
         });
+    }
+
+    private static ExecutorService newWorker() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     private static org.mozilla.javascript.Context enter() {
