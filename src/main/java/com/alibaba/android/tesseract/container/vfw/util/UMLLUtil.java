@@ -54,7 +54,7 @@ public class UMLLUtil {
             if (templates != null) {
                 for (DynamicTemplate t : templates) {
                     JSONObject data = new JSONObject();
-                    data.put("url", t.name);
+                    data.put("name", t.name);
                     data.put("version", t.version);
                     data.put("url", t.url);
                     userData.put(data);
