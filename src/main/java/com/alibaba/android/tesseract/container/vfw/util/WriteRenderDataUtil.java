@@ -72,7 +72,10 @@ public class WriteRenderDataUtil {
         }
         file.createNewFile();
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(fileData.getBytes());
-        fos.close();
+        try {
+            fos.write(fileData.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 }
