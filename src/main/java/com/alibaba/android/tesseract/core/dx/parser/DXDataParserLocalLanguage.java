@@ -21,7 +21,7 @@ public class DXDataParserLocalLanguage extends DXAbsDinamicDataParser {
     @Override
     public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
 
-        if (dxRuntimeContext == null || args == null || args.length == 0) {
+        if (dxRuntimeContext == null || args == null || args.length == 0 || args[0] == null) {
             return null;
         }
 
