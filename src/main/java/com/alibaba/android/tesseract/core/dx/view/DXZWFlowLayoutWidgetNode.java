@@ -104,9 +104,9 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
 			measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
 			int childW = child.getMeasuredWidth() + child.getMarginLeft() + child.getMarginRight();
 			int childH = child.getMeasuredHeight() + child.getMarginTop() + child.getMarginBottom();
-			// The first child in a row adds no spacing. Every placed child adds hSpacing after
-			// itself, so a finished row's width includes one trailing hSpacing.
-			if (currentWidth + childW + (isFirst ? 0 : this.hSpacing) <= wSize - getPaddingLeft() - getPaddingRight()) {
+			// The spacing before a child is the one already added after the previous child. Every
+			// placed child adds hSpacing after itself, so a finished row's width includes one trailing hSpacing.
+			if (currentWidth + childW <= wSize - getPaddingLeft() - getPaddingRight()) {
 				isFirst = false;
 				currentWidth += childW + this.hSpacing;
 				currentHeight = Math.max(currentHeight, childH);
@@ -125,7 +125,7 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
 					break;
 				}
 				currentHeight = childH;
-				currentWidth = childW;
+				currentWidth = childW + this.hSpacing;
 			}
 			// The last child closes the open row's width and height.
 			if (i == count - 1) {
@@ -170,15 +170,15 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
 			// 换行
 			if (currentLeft + childW + getPaddingRight() > width) {
 				currentLeft = getPaddingLeft();
-				// A row advances by the height of the child placed last in it, not the tallest
-				// one.
+				// A row advances by the height of its tallest child.
 				currentTop += (currentHeight + this.vSpacing);
+				currentHeight = 0;
 				row++;
 			}
 
 			// Children in rows beyond maxLines are set GONE instead of being placed. With maxLines
-			// 0, every child is hidden.
-			if (row > this.maxLines) {
+			// 0, the first row is still shown, as onMeasure measured it.
+			if (row > Math.max(this.maxLines, 1)) {
 				child.setVisibility(View.GONE);
 				continue;
 			}
@@ -188,7 +188,7 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
 				currentTop + child.getMarginTop() + measuredHeight);
 			// No hSpacing is added after the last child.
 			currentLeft += childW + ((i != count - 1) ? this.hSpacing : 0);
-			currentHeight = measuredHeight + child.getMarginTop() + child.getMarginBottom();
+			currentHeight = Math.max(currentHeight, measuredHeight + child.getMarginTop() + child.getMarginBottom());
 		}
 	}
 
