@@ -110,10 +110,14 @@ public class DXZWRichTextViewWidgetNode extends DXTextViewWidgetNode {
 			int flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE;
 
 			// Color.parseColor throws IllegalArgumentException for strings it cannot parse, such
-			// as anything other than #RRGGBB, #AARRGGBB or a known color name. That exception is
-			// not caught here.
-			ForegroundColorSpan textColorSpan = new ForegroundColorSpan(Color.parseColor(textColorString));
-			richTextBuilder.setSpan(textColorSpan, startIndex, endIndex, flag);
+			// as anything other than #RRGGBB, #AARRGGBB or a known color name. Such entries keep
+			// their text without a color span.
+			try {
+				ForegroundColorSpan textColorSpan = new ForegroundColorSpan(Color.parseColor(textColorString));
+				richTextBuilder.setSpan(textColorSpan, startIndex, endIndex, flag);
+			} catch (IllegalArgumentException e) {
+				// leave the text uncolored
+			}
 
 		}
 		return richTextBuilder;
