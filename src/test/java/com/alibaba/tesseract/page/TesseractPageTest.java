@@ -97,6 +97,14 @@ public class TesseractPageTest {
     }
 
     @Test
+    public void aPageWhoseServerAnswersNothingShowsItsMessage() {
+        backend.server.route("GET", "gov/blank_page", call -> "");
+        View page = open(backend.server.baseUrl() + "gov/blank_page?_tesseract_=true");
+
+        Await.until("the message", () -> ApiTests.viewWithText(page, "页面加载失败：response is null\n点击重试") != null);
+    }
+
+    @Test
     public void itsRefreshTapLoadsThePageAgain() {
         View page = open(backend.server.baseUrl() + "gov/tesseract/page/service_guide?_tesseract_=true");
         Await.until("the page", () -> ApiTests.viewWithText(page, "刷新") != null);

@@ -430,13 +430,16 @@ class TesseractInstance implements ITesseractInstance {
     }
 
     private void dealRequestSuccess(IRequestCallback callback, JSONObject response, Map<String, ?> extraData) {
-        // A null response is only traced as a format failure; the callback gets neither onSuccess
-        // nor onError. A non-null response reaches onSuccess only after rendering finishes, and
+        // A null response is traced as a format failure and reported to the callback through
+        // onError. A non-null response reaches onSuccess only after rendering finishes, and
         // extraData is not passed on.
         if (response == null) {
             MonitorUtils.tracePageLoadFail(
                     getBizName(), "PARSING_FAILED_FORMAT", "", null
             );
+            if (callback != null) {
+                callback.onError("response is null", extraData);
+            }
         } else {
             doRender(callback, response, null, false);
         }
@@ -474,36 +477,46 @@ class TesseractInstance implements ITesseractInstance {
             throw new IllegalArgumentException("response can not be null");
         }
         // A fresh render clears the parsed state before parsing; loadMore keeps it so new
-        // components add to those already held. The reset runs on the calling thread, before the
-        // background task starts.
-        if (!loadMore) {
-            mDMContext.reset();
-        }
+        // components add to those already held. The reset runs in the background task under the
+        // same lock as parsing, so overlapping renders do not parse into the shared context at
+        // the same time.
         // Guards the assignment of parseDataAsyncTask; each call replaces the reference with its
         // own task.
         synchronized (this) {
             parseDataAsyncTask = new AsyncTask<Object, Integer, Integer>() {
+                private List<ComponentDiffInfo> mDiffInfos;
+
                 @Override
                 protected Integer doInBackground(Object... objects) {
-                    // Parsing and DataSource building run on the shared thread pool. rebuild(ALL)
-                    // and the caller's onSuccess run afterwards in onPostExecute on the main
-                    // thread.
-                    mResponseHelper.parseResponse(response);
-                    // Non-empty diff infos after parsing mean a partial update; otherwise the
-                    // whole DataSource is rebuilt from the parsed components.
-                    if (mDMContext.getDiffInfos() != null && !mDMContext.getDiffInfos().isEmpty()) {
-                        renderDeltaComponents(mDMContext.getDiffInfos(), dataProcessor);
-                        return -1;
-                    } else {
-                        processDataSource(dataProcessor);
-                        return 0;
+                    // Parsing and DataSource building run on the shared thread pool. Diff
+                    // rendering, rebuild(ALL) and the caller's onSuccess run afterwards in
+                    // onPostExecute on the main thread.
+                    synchronized (mParseLock) {
+                        if (!loadMore) {
+                            mDMContext.reset();
+                        }
+                        mResponseHelper.parseResponse(response);
+                        // Non-empty diff infos after parsing mean a partial update; otherwise the
+                        // whole DataSource is rebuilt from the parsed components.
+                        if (mDMContext.getDiffInfos() != null && !mDMContext.getDiffInfos().isEmpty()) {
+                            mDiffInfos = new ArrayList<>(mDMContext.getDiffInfos());
+                            return -1;
+                        } else {
+                            processDataSource(dataProcessor);
+                            return 0;
+                        }
                     }
                 }
 
                 @Override
                 protected void onPostExecute(Integer result) {
-                    // The result value is not read here; both paths end in a rebuild of every area
-                    // before the callback.
+                    // A result of -1 applies the diff infos first; both paths end in a rebuild of
+                    // every area before the callback.
+                    if (result == -1) {
+                        synchronized (mParseLock) {
+                            renderDeltaComponents(mDiffInfos, dataProcessor);
+                        }
+                    }
                     rebuild(ALL);
                     if (callback != null) {
                         callback.onSuccess(response, null);
@@ -567,9 +580,9 @@ class TesseractInstance implements ITesseractInstance {
                 if (replaceComponents == null) {
                     replaceComponents = new ArrayList<>();
                 }
-                currPosition = 0;
                 IDMComponent component = ((ReplaceDiffInfo) componentDiffInfo).getComponent();
                 IDMComponent replacedComponent = ((ReplaceDiffInfo) componentDiffInfo).getReplaced();
+                currPosition = body.indexOf(replacedComponent);
                 // Header and footer replacements are swapped into the existing lists at the same
                 // index and only mark that area for rebuild; they are not added to
                 // replaceComponents.
@@ -588,10 +601,10 @@ class TesseractInstance implements ITesseractInstance {
                         replaceComponents.add(component);
                     }
 
-                    // When a previous body position above zero is recorded, two replaced body
+                    // When a previous body position is recorded, two replaced body
                     // components more than one row apart, e.g. positions 3 and 5 (difference 2),
                     // stop the partial update and force a full refresh.
-                    if (lastComPosition > 0 && replaceComponents.size() > 0) {
+                    if (lastComPosition >= 0 && replaceComponents.size() > 0) {
                         currPosition = body.indexOf(replacedComponent);
                         if (Math.abs(currPosition - lastComPosition) > 1) {
                             needRefreshAll = true;
@@ -614,14 +627,23 @@ class TesseractInstance implements ITesseractInstance {
                 if (insertComponents == null) {
                     insertComponents = new ArrayList<>();
                 }
-                // Only the position of the last InsertDiffInfo is kept, while the components of
-                // every insert are appended into one list.
-                insertPositionCom = ((InsertDiffInfo) componentDiffInfo).getPosition();
+                // Inserts after different anchors force a full refresh; otherwise the components of
+                // every insert are appended into one list after the shared anchor.
+                IDMComponent insertPosition = ((InsertDiffInfo) componentDiffInfo).getPosition();
+                if (!insertComponents.isEmpty() && insertPosition != insertPositionCom) {
+                    needRefreshAll = true;
+                    break;
+                }
+                insertPositionCom = insertPosition;
                 insertComponents.addAll(((InsertDiffInfo) componentDiffInfo).getComponents());
                 diffTypeCount++;
             }
         }
 
+        if ((replaceComponents != null ? 1 : 0) + (deleteComponents != null ? 1 : 0)
+                + (insertComponents != null ? 1 : 0) > 1) {
+            needRefreshAll = true;
+        }
         if (needRefreshAll) {
             processDataSource(dataProcessor);
             // 直接刷新就好了，
@@ -792,6 +814,7 @@ class TesseractInstance implements ITesseractInstance {
     }
 
     private AsyncTask<Object, Integer, Integer> parseDataAsyncTask;
+    private final Object mParseLock = new Object();
 
     @Override
     public void loadMore(JSONObject response) {
