@@ -18,11 +18,10 @@ public class FileUtils {
      */
     public static String getAssertFile(Context context, String pageName) {
         String fileContent = null;
-        try {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets()
+                .open(pageName)))) {
             StringBuilder stringBuilder = new StringBuilder();
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets()
-                    .open(pageName)));
             String line;
             //逐行读取文件内容，不读取换行符
             while ((line = br.readLine()) != null) {
