@@ -39,21 +39,23 @@ public class NebulaConfigService implements RVConfigService {
     @Nullable
     @Override
     public String getConfig(String groupName, @Nullable String defaultValue) {
-        // Keys not in the table give null whatever defaultValue is.
-        return sCfgValue.get(groupName);
+        // Keys not in the table give defaultValue.
+        String value = sCfgValue.get(groupName);
+        return value != null ? value : defaultValue;
     }
 
     @Nullable
     @Override
     public String getConfig(String groupName, @Nullable String defaultValue, OnConfigChangeListener listener) {
-        return sCfgValue.get(groupName);
+        return getConfig(groupName, defaultValue);
     }
 
     @Override
     public boolean getConfigBoolean(String groupName, boolean defaultValue) {
         // Only "true", in any case, counts. The stored "YES" for h5_nebulaUseNIO reads as false
-        // here, and defaultValue is ignored.
-        return "true".equalsIgnoreCase(getConfig(groupName, null));
+        // here, and a missing key gives defaultValue.
+        String value = getConfig(groupName, null);
+        return value != null ? "true".equalsIgnoreCase(value) : defaultValue;
     }
 
     @Nullable
