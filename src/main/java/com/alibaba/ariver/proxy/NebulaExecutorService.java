@@ -90,7 +90,11 @@ public class NebulaExecutorService implements RVExecutorService {
                                     return new Thread(r, type.name());
                                 }
                             });
-                    mTypeExecutorMap.put(type, executor);
+                    Executor existing = ((ConcurrentHashMap<ExecutorType, Executor>) mTypeExecutorMap).putIfAbsent(type, executor);
+                    if (existing != null) {
+                        ((ThreadPoolExecutor) executor).shutdown();
+                        executor = existing;
+                    }
                 }
                 return executor;
         }
