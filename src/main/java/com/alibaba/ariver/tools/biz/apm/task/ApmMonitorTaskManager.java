@@ -49,7 +49,7 @@ public class ApmMonitorTaskManager implements IApmTaskManager {
     /**
      * 是否在运行
      */
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     /**
      * 代码中默认是否启用apm功能
@@ -109,7 +109,7 @@ public class ApmMonitorTaskManager implements IApmTaskManager {
             }
             // Every listed type gets a data list, even one without a collector. That way get() by
             // type name in the task and in cleanRecords finds a list.
-            mApmDataMap.put(type.getName(), new ArrayList<ApmModel>());
+            mApmDataMap.put(type.getName(), Collections.synchronizedList(new ArrayList<ApmModel>()));
         }
     }
 
@@ -122,6 +122,7 @@ public class ApmMonitorTaskManager implements IApmTaskManager {
     public void tearDown() {
         cleanRecords();
 
+        isRunning = false;
         // 从定时任务里移除掉
         ApmHandlerThread.getDefaultHandler().removeCallbacks(mRunningTask);
         // With the task nulled, onAppResume will not restart sampling after tearDown.
@@ -150,7 +151,9 @@ public class ApmMonitorTaskManager implements IApmTaskManager {
                     // 获取apm数据
                     for (IApmCollect apmCollect : mApmCollectList) {
                         ApmModel apmModel = apmCollect.getCurrentData(context, pid);
-                        mApmDataMap.get(apmModel.getModelType().getName()).add(apmModel);
+                        synchronized (mApmDataMap) {
+                            mApmDataMap.get(apmModel.getModelType().getName()).add(apmModel);
+                        }
                         RVLogger.d(TAG, "startRecord: " + apmModel.toString() + ", pid=" + pid);
                     }
 
@@ -187,8 +190,10 @@ public class ApmMonitorTaskManager implements IApmTaskManager {
             JSONObject data = new JSONObject();
             // The lists are copied before cleanRecords. Clearing the live lists must not empty the
             // payload.
-            data.put(rvToolsManager.getCurrentAppId(), cloneAmpDataMap());
-            cleanRecords();
+            synchronized (mApmDataMap) {
+                data.put(rvToolsManager.getCurrentAppId(), cloneAmpDataMap());
+                cleanRecords();
+            }
             OperationRequest operationRequest = OperationRequest.obtain(MessageType.APM, data);
             RVLogger.d(TAG, "resource request: " + operationRequest.toJSONString());
             // Records are cleared above even when not in network mode, so those samples are
