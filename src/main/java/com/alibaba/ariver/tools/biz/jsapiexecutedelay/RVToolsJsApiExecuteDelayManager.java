@@ -106,6 +106,9 @@ public class RVToolsJsApiExecuteDelayManager {
         }
         String pageUrl = rvToolsManager.getCurrentPageUrl();
         Map<String, JsApiExecuteDelayConfig> appJsApiDelayConfig = mJsApiExecuteDelayConfigMap.get(appId);
+        if (null == appJsApiDelayConfig) {
+            return JsApiDelayResult.notDelay();
+        }
         // The page URL must equal the configured pageUrl string exactly. There is no pattern
         // matching at the page level.
         if (!appJsApiDelayConfig.containsKey(pageUrl)) {
