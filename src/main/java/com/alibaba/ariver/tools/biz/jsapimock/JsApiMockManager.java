@@ -99,8 +99,8 @@ public class JsApiMockManager {
     public JsApiMockResult needMockJsApiResult(NativeCallContext callContext) {
         RVToolsManager rvToolsManager = RVProxy.get(RVToolsManager.class);
         String currentPageUri = rvToolsManager.getCurrentPageUrl();
-        if (!TextUtils.isEmpty(currentPageUri) && mMockedJsApiResultMap.containsKey(currentPageUri)) {
-            Map<String, JSONObject> jsApiMockMap = mMockedJsApiResultMap.get(currentPageUri);
+        Map<String, JSONObject> jsApiMockMap = TextUtils.isEmpty(currentPageUri) ? null : mMockedJsApiResultMap.get(currentPageUri);
+        if (jsApiMockMap != null) {
             // An exact name match wins over any URL-based HTTP match.
             String jsApiName = RVToolsJsApiHelper.generateUniqueJsApiName(callContext);
             if (jsApiMockMap.containsKey(jsApiName)) {
