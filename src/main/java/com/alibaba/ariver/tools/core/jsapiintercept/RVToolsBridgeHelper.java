@@ -36,7 +36,10 @@ public class RVToolsBridgeHelper {
      */
     public void resetNativeBridge(App appNode) {
         RVEngine engine = appNode.getEngineProxy();
-        NativeBridge bridge = appNode.getEngineProxy().getBridge();
+        if (engine == null) {
+            return;
+        }
+        NativeBridge bridge = engine.getBridge();
         if (mRealNativeBridge != null && Proxy.isProxyClass(bridge.getClass()) && engine instanceof BaseEngineImpl) {
             BaseEngineImpl baseEngine = (BaseEngineImpl) engine;
             baseEngine.setNativeBridge(mRealNativeBridge);
