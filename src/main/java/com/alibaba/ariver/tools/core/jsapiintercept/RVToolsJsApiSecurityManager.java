@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -174,7 +175,8 @@ public class RVToolsJsApiSecurityManager implements RVConfigService.OnConfigChan
             return originCallParam;
         }
         JSONObject callParamCopy = (JSONObject) originCallParam.clone();
-        JSONArray headers = callParamCopy.getJSONArray("headers");
+        JSONArray headers = (JSONArray) originHeaders.clone();
+        callParamCopy.put("headers", headers);
         Iterator<Object> iterator = headers.iterator();
         while(iterator.hasNext()) {
             Object headerItem = iterator.next();
@@ -230,13 +232,14 @@ public class RVToolsJsApiSecurityManager implements RVConfigService.OnConfigChan
     }
 
     /**
-     * The match is by prefix and case-sensitive. "Cookie" matches "Cookie2" but not "cookie", and
-     * "referer" does not match "Referer".
+     * The match is by prefix and ignores case. "Cookie" matches "Cookie2" and "cookie", and
+     * "referer" matches "Referer".
      */
     private boolean isPrivateHeaderKey(String headerKey) {
         if (TextUtils.isEmpty(headerKey)) {
             return false;
         }
+        headerKey = headerKey.toLowerCase(Locale.ROOT);
         if (headerKey.startsWith("su584")) {
             return true;
         }
@@ -253,7 +256,7 @@ public class RVToolsJsApiSecurityManager implements RVConfigService.OnConfigChan
         if (headerKey.startsWith("referer")) {
             return true;
         }
-        if (headerKey.startsWith("Cookie")) {
+        if (headerKey.startsWith("cookie")) {
             return true;
         }
         if (headerKey.startsWith("set-cookie")) {
