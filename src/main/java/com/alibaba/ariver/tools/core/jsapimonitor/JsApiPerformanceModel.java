@@ -22,7 +22,7 @@ public class JsApiPerformanceModel {
             = new Comparator<JsApiPerformanceModel>() {
         @Override
         public int compare(JsApiPerformanceModel o1, JsApiPerformanceModel o2) {
-            return (int) (o1.getStartCallTime() - o2.getStartCallTime());
+            return Long.compare(o1.getStartCallTime(), o2.getStartCallTime());
         }
     };
     private String mAppId;
