@@ -34,7 +34,7 @@ public class RVToolsConfigHelper {
         try {
             String blackList = jsonObject.getString("blacklist");
             String whiteList = jsonObject.getString("whitelist");
-            enable = jsonObject.getBoolean("enable");
+            enable = jsonObject.getBooleanValue("enable");
             if (blackList != null && blackList.contains(appId)) {
                 return false;
             }
