@@ -152,15 +152,18 @@ public class ImportScriptsCallback extends JSCallback {
     public static String webResourceResponseToStr(WebResourceResponse webResourceResponse) {
         try {
             InputStream inputStream = webResourceResponse.getData();
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            try {
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-            int len = 0;
-            byte[] buffer = new byte[1024];
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+                int len = 0;
+                byte[] buffer = new byte[1024];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+                return outputStream.toString("UTF-8");
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
-            return outputStream.toString("UTF-8");
         } catch (IOException e) {
             RVLogger.e(TAG, "webResourceResponseToStr close stream error", e);
             return null;
