@@ -68,10 +68,10 @@ public class AutoLineWrapLayout extends ViewGroup {
             int currentMeasureWidth = (int) (currentRowWidth + currentChildW + (firstItem ? 0 : mHorizontalSpacing));
             if (currentMeasureWidth <= wSpecSize - getPaddingLeft() - getPaddingRight()) {
                 firstItem = false;
-                currentRowWidth += currentChildW + mHorizontalSpacing;
+                currentRowWidth = currentMeasureWidth;
                 currentRowHeight = Math.max(currentRowHeight, currentChildH);
             } else {
-                firstItem = true;
+                firstItem = false;
                 rows++;
                 layoutWidth = Math.max(layoutWidth, currentRowWidth);
                 layoutHeight += currentRowHeight + mVerticalSpacing;
@@ -128,6 +128,7 @@ public class AutoLineWrapLayout extends ViewGroup {
             if (leftOffset + currentChildWidth + getPaddingRight() > width) {
                 leftOffset = getPaddingLeft();
                 topOffset += rowHeight + mVerticalSpacing;
+                rowHeight = 0;
                 rows += 1;
             }
 
@@ -142,8 +143,13 @@ public class AutoLineWrapLayout extends ViewGroup {
                     topOffset + layoutParams.topMargin + childMeasureHeight);
             leftOffset += currentChildWidth + (i != childCount - 1 ? mHorizontalSpacing : 0);
 
-            rowHeight = layoutParams.topMargin + childMeasureHeight + layoutParams.bottomMargin;
+            rowHeight = Math.max(rowHeight, layoutParams.topMargin + childMeasureHeight + layoutParams.bottomMargin);
         }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     @Override
