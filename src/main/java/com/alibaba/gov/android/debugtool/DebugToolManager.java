@@ -61,6 +61,8 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     private ZWWebSocketClient mClient;
     //当前jupiter加载的页面
     private String mCurrentUrl;
+    //进程前后台监听是否已注册
+    private boolean mLifecycleRegistered = false;
 
 
     private DebugToolManager() {
@@ -91,21 +93,25 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
 
             String uri = "ws://" + addr;
             Log.e("ZWWebSocketClient", "uri");
+            close();
             mClient = new ZWWebSocketClient(URI.create(uri));
             mClient.connectBlocking();
 
             ensureEventBusRegistered();
-            ProcessLifecycleManager.getInstance().registerProcessLifecycle(new ProcessLifecycleManager.ProcessLifecycle() {
-                @Override
-                public void background() {
-                    DebugToolManager.this.sendMessage("application:background");
-                }
+            if (!mLifecycleRegistered) {
+                mLifecycleRegistered = true;
+                ProcessLifecycleManager.getInstance().registerProcessLifecycle(new ProcessLifecycleManager.ProcessLifecycle() {
+                    @Override
+                    public void background() {
+                        DebugToolManager.this.sendMessage("application:background");
+                    }
 
-                @Override
-                public void foreground() {
-                    DebugToolManager.this.sendMessage("application:foreground");
-                }
-            });
+                    @Override
+                    public void foreground() {
+                        DebugToolManager.this.sendMessage("application:foreground");
+                    }
+                });
+            }
 
             sendMinimumVersionMsg();
         } catch (Exception e) {
@@ -117,10 +123,11 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     private void sendMinimumVersionMsg() {
         sendMessage("minimum-version:2.3.0");
 
+        final ZWWebSocketClient client = mClient;
         Flowable.timer(5L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                if (!receiveConnected) {
+                if (!receiveConnected && mClient == client) {
                     close();
                 }
             }
@@ -144,7 +151,8 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     }
 
     public boolean isSocketOpen() {
-        return mClient != null && mClient.isOpen();
+        ZWWebSocketClient client = mClient;
+        return client != null && client.isOpen();
     }
 
     public void sendMessage(JSONObject jsonObject) {
@@ -152,8 +160,9 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     }
 
     public void sendMessage(String message) {
-        if (mClient != null && mClient.isOpen()) {
-            mClient.send(message);
+        ZWWebSocketClient client = mClient;
+        if (client != null && client.isOpen()) {
+            client.send(message);
         }
 
     }
