@@ -47,7 +47,7 @@ public class DynamicResourceHelper {
             Set<String> keySet = configJsonObj.keySet();
             JSONObject resultJsonObj = new JSONObject();
             for (String key : keySet) {
-                if (!TextUtils.isEmpty(key) && key.startsWith(coordinateStr)) {
+                if (!TextUtils.isEmpty(key) && key.startsWith(coordinateStr + ".")) {
                     String coordinates[] = key.split("\\.");
                     String dynamicResId = coordinates[coordinates.length - 1];
                     JSONObject dynamicResJsonObj = new JSONObject();
