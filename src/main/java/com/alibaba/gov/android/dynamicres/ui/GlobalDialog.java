@@ -35,11 +35,21 @@ public class GlobalDialog extends BaseDialogFragment {
 
     public static GlobalDialog getInstance(JSONObject dialogAttr) {
         sDialogAttr = dialogAttr;
-        return new GlobalDialog();
+        GlobalDialog dialog = new GlobalDialog();
+        Bundle args = new Bundle();
+        args.putString("dialogAttr", dialogAttr == null ? null : dialogAttr.toJSONString());
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
     protected void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (sDialogAttr == null && getArguments() != null) {
+            String attr = getArguments().getString("dialogAttr");
+            if (attr != null) {
+                sDialogAttr = JSONObject.parseObject(attr);
+            }
+        }
         ITesseractPage page =
                 (ITesseractPage) ServiceManager.getInstance().getService(ITesseractPage.class.getName());
         // Without the page service, no content is added and mGlobalDialogBackground stays null, so
