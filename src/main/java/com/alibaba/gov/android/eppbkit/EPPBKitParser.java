@@ -172,13 +172,15 @@ public class EPPBKitParser {
                         () -> {
                             List<String> args = new ArrayList<String>();
                             try {
-                                // A fetch or parse failure is only logged. The engine call below
-                                // still runs with whatever arguments were added.
+                                // A fetch or parse failure is logged and reported to onError;
+                                // the engine is not called.
                                 JSONObject temp = JSON.parseObject(getLinkString(templateURL));
                                 args.add(temp.toJSONString());
                                 args.add(data.toJSONString());
                             } catch (Exception e) {
                                 GLog.e(e.getLocalizedMessage());
+                                callback.onError(e.getLocalizedMessage());
+                                return;
                             }
 
                             jsEngine.callJSMethod(
@@ -233,12 +235,12 @@ public class EPPBKitParser {
                     ? mContext.getAssets().open(link.substring(assets.length()))
                     : new URL(link).openConnection().getInputStream();
             //读取网页全部内容
-            BufferedReader in = new BufferedReader(new InputStreamReader(stream));
-            String line;
-            while ((line = in.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    sb.append(line);
+                }
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             GLog.e("get remote link text function is error! ");
