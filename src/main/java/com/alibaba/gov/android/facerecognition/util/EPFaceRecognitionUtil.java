@@ -18,13 +18,13 @@ public class EPFaceRecognitionUtil {
 
 
     /**
-     * The list is parsed once from module_config and cached for the life of the process. Because
-     * the list is assigned before parsing, an exception partway through leaves the partly filled
-     * list cached for every later call.
+     * The list is parsed once from module_config and cached for the life of the process. The
+     * list is assigned only after parsing completes, so an exception leaves nothing cached and
+     * a later call parses again.
      */
     public static List<EPFaceRecognitionItem> getFaceRecognitionItems() {
         if (sFaceRecognitionList == null) {
-            sFaceRecognitionList = new ArrayList<>();
+            List<EPFaceRecognitionItem> list = new ArrayList<>();
             String faceRecognitionJsonStr = AppConfig.getString("faceRecognition", "module_config");
             JSONObject faceRecognitionJsonObject = JSON.parseObject(faceRecognitionJsonStr);
             JSONArray faceRecognitionJsonArray = faceRecognitionJsonObject.getJSONArray("faceRecognitionList");
@@ -35,8 +35,9 @@ public class EPFaceRecognitionUtil {
                 item.setDesc(tmpObject.getString("desc"));
                 item.setType(tmpObject.getString("type"));
                 item.setImplClass(tmpObject.getString("implClass"));
-                sFaceRecognitionList.add(item);
+                list.add(item);
             }
+            sFaceRecognitionList = list;
         }
         return sFaceRecognitionList;
     }

@@ -22,9 +22,9 @@ public class FaceRecognitionUtil {
      */
     public static List<EPFaceRecognitionItem> getFaceRecognitionItems() {
         if (sFaceRecognitionList == null) {
-            // The list is assigned before parsing. If parsing throws, the empty or partial list
-            // stays cached and is never parsed again.
-            sFaceRecognitionList = new ArrayList<EPFaceRecognitionItem>();
+            // The list is assigned only after parsing completes, so if parsing throws nothing is
+            // cached and a later call parses again.
+            List<EPFaceRecognitionItem> list = new ArrayList<EPFaceRecognitionItem>();
 
             String faceRecognitionJsonStr = AppConfig.getString("faceRecognition", "module_config");
             JSONArray jsonArray = JSON.parseObject(faceRecognitionJsonStr).getJSONArray("faceRecognitionItems");
@@ -35,8 +35,9 @@ public class FaceRecognitionUtil {
                 item.setDesc(jsonObject.getString("desc"));
                 item.setType(jsonObject.getString("type"));
                 item.setImplClass(jsonObject.getString("implClass"));
-                sFaceRecognitionList.add(item);
+                list.add(item);
             }
+            sFaceRecognitionList = list;
         }
         return sFaceRecognitionList;
     }
