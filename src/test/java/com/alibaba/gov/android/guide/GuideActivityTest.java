@@ -17,6 +17,7 @@ import com.alibaba.gov.android.R;
 import com.alibaba.gov.android.api.task.ITask;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.guide.activity.GuideActivity;
+import com.alibaba.gov.android.guide.data.GuideConfigParser;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.skeleton.entry.activity.MainTabActivity;
 import com.alibaba.gov.android.taskbus.TaskManager;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import backend.BackendRule;
 
@@ -89,6 +93,27 @@ public class GuideActivityTest {
 
             assertTrue(guide.isFinishing());
             assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aGuideWithoutAnIndicatorKeepsItsPagesWhenTheScreenTurns() throws Exception {
+        GovLauncher.init(app);
+        AppConfig.getModuleConfig().put("guidePage", JSON.parseObject(
+                "{\"items\": [{\"drawableName\": \"launcher\"}, {\"drawableName\": \"launcher\"}, {\"drawableName\": \"launcher\"}]}"));
+        // the parser's caches as a new process has them
+        Field items = GuideConfigParser.class.getDeclaredField("sGuideItemList");
+        Field indicator = GuideConfigParser.class.getDeclaredField("sIndicator");
+        items.setAccessible(true);
+        indicator.setAccessible(true);
+        items.set(null, new ArrayList<>());
+        indicator.set(null, null);
+
+        try (ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup()) {
+            controller.recreate();
+            GuideActivity guide = controller.get();
+            assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager_guide)).getAdapter().getCount());
+            assertEquals(View.GONE, guide.findViewById(R.id.view_indicator).getVisibility());
         }
     }
 }

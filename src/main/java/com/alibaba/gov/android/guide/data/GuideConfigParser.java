@@ -43,6 +43,7 @@ public class GuideConfigParser {
      */
     private static void parseData() {
         try {
+            sGuideItemList = new ArrayList<>();
             String guideStr = AppConfig.getString("guidePage");
             JSONObject jsonObject = JSON.parseObject(guideStr);
 
