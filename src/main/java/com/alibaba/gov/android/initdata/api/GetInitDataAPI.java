@@ -25,7 +25,7 @@ public class GetInitDataAPI extends ZWBaseApi {
     public String appId = AppConfig.getString("appId","global_config");
 
     /**
-     * env and status are sent as the string "0".
+     * env is sent as the string "0"; status defaults to "0" unless given to the constructor.
      */
     public String env = "0";
 
@@ -35,10 +35,13 @@ public class GetInitDataAPI extends ZWBaseApi {
     public String templateName;
 
     /**
-     * Only templateName is taken from the arguments. appId is overwritten here.
+     * templateName and a non-null status are taken from the arguments. appId is overwritten here.
      */
     public GetInitDataAPI(String templateName, Integer status){
         this.templateName = templateName;
+        if (status != null) {
+            this.status = String.valueOf(status);
+        }
         appId = "YOUR_APP_ID";
     }
 
