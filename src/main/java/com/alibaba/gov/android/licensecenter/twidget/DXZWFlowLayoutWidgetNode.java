@@ -99,15 +99,15 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
             int outerHeight = child.getMeasuredHeight() + child.getMarginTop() + child.getMarginBottom();
 
             // Example: width 300 with padding 10 on each side leaves 280. With hSpacing 10, items
-            // of outer width 100 fit while lineWidthUsed stays small: the first leaves it at 110,
-            // the second at 220, and the third (220+100+10=330) wraps.
+            // of outer width 100 fit while lineWidthUsed stays small: the first leaves it at 100,
+            // the second at 210, and the third (210+100+10=320) wraps.
             if(lineWidthUsed + outerWidth + (firstInLine ? 0 : hSpacing)
                     <= widthSize - getPaddingLeft() - getPaddingRight()){
+                lineWidthUsed += outerWidth + (firstInLine ? 0 : hSpacing);
                 firstInLine = false;
-                lineWidthUsed += outerWidth + hSpacing;
                 lineHeightUsed = Math.max(lineHeightUsed, outerHeight);
             } else {
-                firstInLine = true;
+                firstInLine = false;
                 rowCount++;
                 measureWidth = Math.max(measureWidth, lineWidthUsed);
                 measureHeight += lineHeightUsed + this.vSpacing;
@@ -161,18 +161,18 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
                 childLeft = getPaddingLeft();
                 childTop += lineHeight + this.vSpacing;
                 rowCount++;
+                lineHeight = 0;
             }
             // Children past maxLines are set GONE and not laid out. This method never makes them
             // visible again.
-            if(rowCount > maxLines){
+            if(rowCount > Math.max(maxLines, 1)){
                 child.setVisibility(View.GONE);
             } else {
                 child.layout(childLeft + child.getMarginLeft(), childTop + child.getMarginTop(),
                         childLeft + child.getMarginLeft() + cw, childTop + child.getMarginTop() + ch);
                 childLeft += childWidth + (i == count - 1 ? 0 : this.hSpacing);
-                // The next row's offset uses the height of the last child placed, not the tallest
-                // one in the row.
-                lineHeight = child.getMarginTop() + ch + child.getMarginBottom();
+                // The next row's offset uses the height of the tallest child placed in the row.
+                lineHeight = Math.max(lineHeight, child.getMarginTop() + ch + child.getMarginBottom());
             }
         }
     }

@@ -182,9 +182,8 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
             }
 
             // Once past maxLines the count only grows, so every later child is also set GONE. If
-            // maxLines is left at 0, the first child already fails this test and all children are
-            // hidden.
-            if (lineCount > maxLines) {
+            // maxLines is left at 0, the first row is still shown, as onMeasure measured it.
+            if (lineCount > Math.max(maxLines, 1)) {
                 child.setVisibility(View.GONE);
                 continue;
             }
