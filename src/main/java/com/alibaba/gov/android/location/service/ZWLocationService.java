@@ -80,6 +80,9 @@ public class ZWLocationService implements ILocationService {
     }
 
     private void startLocationInternal() {
+        if (mLocationClient != null) {
+            mLocationClient.c();
+        }
         mLocationClient = new a_2(ApplicationAgent.getApplication());
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
