@@ -118,9 +118,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
             } else {
                 urlBuilder.append("&");
             }
-            urlBuilder.append(key);
+            urlBuilder.append(Uri.encode(key));
             urlBuilder.append("=");
-            urlBuilder.append(extras.getString(key));
+            urlBuilder.append(Uri.encode(String.valueOf(extras.get(key))));
         }
         return Uri.parse(urlBuilder.toString());
     }
