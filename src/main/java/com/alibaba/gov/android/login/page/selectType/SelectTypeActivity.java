@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.login.page.base.BaseLoginActivity;
 import com.alibaba.gov.android.login.page.base.BaseLoginPresenter;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 public class SelectTypeActivity extends BaseLoginActivity {
@@ -25,10 +24,9 @@ public class SelectTypeActivity extends BaseLoginActivity {
         String scheme = "epgov://login/type";
         Uri uri = getUriFromIntent(getIntent(), scheme);
 
-        String rawJsonParam = uri.getQueryParameter("jsonParam");
         // A missing parameter, an empty string or unparseable JSON all leave jsonParam null. The
         // presenter must accept null.
-        String jsonParamString = rawJsonParam == null ? null : URLDecoder.decode(rawJsonParam);
+        String jsonParamString = uri.getQueryParameter("jsonParam");
         JSONObject jsonParam = null;
         try {
             if (!TextUtils.isEmpty(jsonParamString)) {
