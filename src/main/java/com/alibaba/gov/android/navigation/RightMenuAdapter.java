@@ -43,11 +43,14 @@ public class RightMenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every entry must be an ImageView.
 		ImageView imageView = (ImageView) mMenuItemBeanList.get(position);
-		// Centres the image in an 88 x 40 dp cell through padding. Before layout getWidth() is 0,
-		// so the padding is half the cell. For example, (176 - 48) / 2 = 64 px at density 2 with a
-		// 48 px image.
-		int leftPadding = (dp2px(88) - imageView.getWidth())/2;
-		int topPadding = (dp2px(40) - imageView.getHeight())/2;
+		// Centres the image in an 88 x 40 dp cell through padding. The image is measured without
+		// padding first, so the result does not depend on layout or an earlier bind. For example,
+		// (176 - 48) / 2 = 64 px at density 2 with a 48 px image.
+		imageView.setPadding(0,0,0,0);
+		int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		imageView.measure(unspecified, unspecified);
+		int leftPadding = (dp2px(88) - imageView.getMeasuredWidth())/2;
+		int topPadding = (dp2px(40) - imageView.getMeasuredHeight())/2;
 		imageView.setPadding(leftPadding,topPadding,leftPadding,topPadding);
 
 		return imageView;
