@@ -245,6 +245,7 @@ public class UniversalNavigationBar extends LinearLayout implements IUniversalNa
             menuViews.add(shareMenuView);
 
         int menuSize = menuViews.size();
+        mFlMenuTwo.setOnClickListener(null);
         if(menuSize == 0) {
             mFlMenuOne.setVisibility(GONE);
             mFlMenuTwo.setVisibility(GONE);
