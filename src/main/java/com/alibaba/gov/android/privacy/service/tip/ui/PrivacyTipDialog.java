@@ -57,7 +57,7 @@ public class PrivacyTipDialog extends BaseDialogFragment {
         mDialogContentTv.setLinksClickable(true);
         mDialogContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         mScrollView = (ScrollViewWithMaxHeight) rootView.findViewById(R.id.gov_privacy_scrollview);
-        mScrollView.setMaxHeight(mHeight - ScreenUtil.dp2px(200.0F));
+        mScrollView.setMaxHeight(getWindowHeight() - ScreenUtil.dp2px(200.0F));
     }
 
     @Override
