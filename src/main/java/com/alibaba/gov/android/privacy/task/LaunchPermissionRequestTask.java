@@ -42,6 +42,8 @@ public class LaunchPermissionRequestTask implements ITask {
                     goToNextPage();
                 }
             });
+        } else {
+            goToNextPage();
         }
     }
 
