@@ -178,6 +178,9 @@ public class ZWMessageReceiver extends MessageReceiver {
         super.onNotificationReceivedInApp(context, title, summary, extraMap, openType, openActivity, openUrl);
         Log.i("TAG_MESSAGE_RECEIVER", "onNotificationReceivedInApp");
 
+        if (openUrl == null || openUrl.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
