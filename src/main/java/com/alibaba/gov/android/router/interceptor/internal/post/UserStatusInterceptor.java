@@ -79,6 +79,10 @@ public class UserStatusInterceptor implements IRouterInterceptor {
         if (loginService != null && userManagerService != null) {
             UserInfo userInfo = userManagerService.getUserInfo();
             if (userInfo == null) {
+                if (!"1".equals(levelAuth) && !loginService.isLogin()) {
+                    doLogin(context, url, bundle, flag);
+                    return true;
+                }
                 return false;
             }
             String authLevel = userInfo.getAuthLevel();
