@@ -191,10 +191,11 @@ public class SearchPBKController {
         JSONObject jb = null;
         try {
             StringBuilder stringBuilder = new StringBuilder();//用于承接文件数据
-            BufferedReader br = new BufferedReader(new InputStreamReader(ApplicationAgent.getApplication().getAssets().open(pageName)));
-            String line = null;//一行
-            while ((line = br.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(ApplicationAgent.getApplication().getAssets().open(pageName)))) {
+                String line = null;//一行
+                while ((line = br.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
             String cacheStr = stringBuilder.toString();
             if (TextUtils.isEmpty(cacheStr)) {
