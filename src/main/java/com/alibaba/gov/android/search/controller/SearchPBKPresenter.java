@@ -279,6 +279,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                         }
                     }, (throwable) -> {
                         LogUtil.e(throwable.getLocalizedMessage());
+                        ToastUtil.showToast("获取事项失败");
                     });
 
                 };
@@ -679,8 +680,8 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         @SuppressLint("CheckResult")
         @Override
         public void fetchSiteData(String markCode, SiteAPICallback siteAPICallback) {
-            // A non-array response reports "获取站点失败". A request error is only logged, and the
-            // callback is never invoked.
+            // A non-array response or a request error reports "获取站点失败". A request error is
+            // also logged.
             controller.queryChildDistrictByidtAPI(markCode).subscribe((data) -> {
                 if (data == null || !(data instanceof JSONArray)) {
                     siteAPICallback.callback(null, "获取站点失败");
@@ -690,6 +691,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 siteAPICallback.callback(siteModelList, null);
             }, (e) -> {
                 LogUtil.e(e.getLocalizedMessage());
+                siteAPICallback.callback(null, "获取站点失败");
             });
         }
 
@@ -737,6 +739,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 siteAPICallback.callback(siteModelList, null);
             }, (e) -> {
                 LogUtil.e(e.getLocalizedMessage());
+                siteAPICallback.callback(null, "获取站点失败");
             });
         }
 
@@ -763,6 +766,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 }
             }, (e) -> {
                 LogUtil.e(e.getLocalizedMessage());
+                siteAPICallback.callback(null, "获取站点失败");
             });
         }
     }
