@@ -98,9 +98,9 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
             int childWidth = child.getMeasuredWidth() + child.getMarginLeft() + child.getMarginRight();
             int childHeight = child.getMeasuredHeight() + child.getMarginTop() + child.getMarginBottom();
             // 判断当前行是否足够容纳要放入的子view, 此处增加了水平间距
-            int totalSum = preRowWidth + childWidth + (isNewLine ? 0 : hSpacing);
+            int totalSum = preRowWidth + childWidth;
             // Example: inner width 280 (300 minus padding 10 + 10), hSpacing 8, three children 100
-            // wide. The row grows to 108, then 216. The third child gives 216 + 100 + 8 = 324, so
+            // wide. The row grows to 108, then 216. The third child gives 216 + 100 = 316, so
             // it wraps and layoutWidth becomes 216.
             if (totalSum > specWidth - getPaddingLeft() - getPaddingRight()) {
                 // 不能放入, 开启新的一行
@@ -117,7 +117,7 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
                     break;
                 }
                 // 形成新的一行
-                preRowWidth = childWidth;
+                preRowWidth = childWidth + hSpacing;
                 preRowHeight = childHeight;
             } else {
                 isNewLine = false;
@@ -178,6 +178,7 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
             if (childSum + childLeft + getPaddingRight() > width) {
                 childLeft = getPaddingLeft();
                 childTop += vSpacing + childLineHeight;
+                childLineHeight = 0;
                 lineCount++;
             }
 
@@ -193,7 +194,7 @@ public class DXZWFlowLayoutWidgetNode extends DXLayout {
                     childLeft + child.getMarginLeft() + childMeasuredWidth, childTop + child.getMarginTop() + childMeasuredHeight);
             // 叠加childLeft
             childLeft += childSum + (i != childCount - 1 ? hSpacing : 0);
-            childLineHeight = child.getMarginTop() + child.getMeasuredHeight() + child.getMarginBottom();
+            childLineHeight = Math.max(childLineHeight, child.getMarginTop() + child.getMeasuredHeight() + child.getMarginBottom());
         }
     }
 
