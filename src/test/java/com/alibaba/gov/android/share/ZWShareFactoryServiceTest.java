@@ -16,6 +16,7 @@ import com.alibaba.gov.android.api.share.ShareBuilder;
 import com.alibaba.gov.android.api.share.ShareCallback;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.share.service.ding.DDShareCallbackActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,11 @@ public class ZWShareFactoryServiceTest {
                 .setup().get();
         assertEquals("请安装微博客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(true, weibo.isFinishing());
+    }
+
+    @Test
+    public void dingTalksAnswerPageClosesWhenThereIsNoShareToAnswer() {
+        assertEquals(true, Robolectric.buildActivity(DDShareCallbackActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ public class DDShareCallbackActivity extends Activity implements c_2 {
         if (ShareHelper.sDDShareApi != null) {
             ShareHelper.sDDShareApi.a(getIntent(), this);
         }
+        finish();
     }
 
     /**
