@@ -112,7 +112,7 @@ public class DingTalkShareService implements IShareService {
 
             // Both branches compress the thumbnail to the same square, thumbSize by thumbSize.
             int thumbSize = ScreenUtil.dp2px(45);
-            if (TextUtils.isEmpty(ddMsg.e) && builder.getBitmap() == null) {
+            if (TextUtils.isEmpty(builder.getImageUrl()) && builder.getBitmap() == null) {
                 // 没有图片时使用白底的应用图标作为缩略图
                 Drawable drawable = PackageInfoUtil.getAppIcon();
                 Bitmap drawable2Bitmap = BitmapUtil.drawableToBitmap(drawable);
@@ -121,7 +121,9 @@ public class DingTalkShareService implements IShareService {
             } else {
                 // Otherwise the builder's image URL and bitmap are both used.
                 ddMsg.e = builder.getImageUrl();
-                ddMsg.a(BitmapUtil.compressBitmap(builder.getBitmap(), thumbSize, thumbSize));
+                if (builder.getBitmap() != null) {
+                    ddMsg.a(BitmapUtil.compressBitmap(builder.getBitmap(), thumbSize, thumbSize));
+                }
             }
 
             req.b = ddMsg;
