@@ -66,6 +66,9 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                     // adCode is null.
                     mSiteAPI.fetchParentData(siteParams.code, (siteList, error) -> {
 
+                        if (siteList == null) {
+                            return;
+                        }
                         int parentSize = siteList.size();
                         SiteModel currentSiteModel = siteList.get(parentSize - 1);
                         mSiteAPI.fetchSiteData(currentSiteModel.adCode == null?currentSiteModel.code:currentSiteModel.adCode, (list, error1) -> {
@@ -77,7 +80,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                                 siteInfo.parentCode = siteList.get(parentSize - 2).code;
                             }
                             // An empty child list leaves isLeaf and list at SiteInfo's defaults.
-                            if (!list.isEmpty()) {
+                            if (list != null && !list.isEmpty()) {
                                 siteInfo.isLeaf = false;
                                 siteInfo.list = new ArrayList<SiteModel>();
                                 for (SiteModel siteModel : list) {
@@ -194,8 +197,8 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         @Override
         @SuppressLint("CheckResult")
         public void fetchSiteData(String code, SiteAPICallback siteAPICallback) {
-            // The subscription is not kept. On error the throwable is only logged and the callback
-            // is never called.
+            // The subscription is not kept. On error the throwable is logged and the callback
+            // is called with a null list.
             controller.queryChildDistrictById(code).subscribe(jsonArray -> {
                 if (jsonArray != null && jsonArray instanceof JSONArray) {
                     List<SiteModel> siteModelList = JSON.parseArray(jsonArray.toJSONString(), SiteModel.class);
@@ -205,6 +208,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                 }
             }, throwable -> {
                 GLog.e(throwable.getLocalizedMessage());
+                siteAPICallback.callback(null, "获取站点失败");
             });
         }
 
@@ -233,6 +237,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                 }
             }, throwable -> {
                 GLog.e(throwable.getLocalizedMessage());
+                siteAPICallback.callback(null, "获取站点失败");
             });
         }
 
