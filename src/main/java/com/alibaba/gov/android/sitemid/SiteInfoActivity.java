@@ -51,6 +51,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
 
     private static final String PAGE_NAME = "sitelist";
     private Disposable mPermissionsDisposable;
+    private Disposable mDistrictDisposable;
     private LinearLayout mTopArea;
     private RelativeLayout mHeaderLayout;
     private ImageView mBackImg;
@@ -166,9 +167,10 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     /**
      * Sets isDefault on every non-null item, so an earlier default mark is cleared when its code
      * no longer matches. If several items match, the position of the last one is kept; if none
-     * matches, mDefaultItemPos keeps its previous value.
+     * matches, mDefaultItemPos is reset to 0.
      */
     private void processSiteInfo(List<SiteModel> data) {
+        mDefaultItemPos = 0;
         for (SiteModel model : data) {
             if (model != null) {
                 String code = model.code;
@@ -244,7 +246,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
 
                 // Only a JSONArray result is used; any other result is ignored and the page stays
                 // open. Errors are only logged.
-                mDistrictInfoController.queryDistrictPathById(currentCode)
+                mDistrictDisposable = mDistrictInfoController.queryDistrictPathById(currentCode)
                         .subscribe(infos -> {
                             if (infos != null) {
                                 if (infos instanceof JSONArray) {
@@ -313,7 +315,8 @@ public class SiteInfoActivity extends BaseActivity implements IView {
      */
     private void scrollToDefaultItem(RecyclerView siteRecyclerView) {
         // Position 0 is skipped because the list already starts there.
-        if (mDefaultItemPos > 0 && mDefaultItemPos < siteRecyclerView.getChildCount()) {
+        if (mDefaultItemPos > 0 && siteRecyclerView.getAdapter() != null
+                && mDefaultItemPos < siteRecyclerView.getAdapter().getItemCount()) {
             siteRecyclerView.scrollToPosition(mDefaultItemPos);
         }
     }
@@ -365,7 +368,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
 
         IZWMonitor zwMonitor = (IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName());
         String KEY_SITE_ALL_SITE_CLICK_EVENT = "sitelist_all_clk";
-        zwMonitor.getUserOperationApi().click(PAGE_NAME, KEY_SITE_ALL_SITE_CLICK_EVENT, null);
+        zwMonitor.getUserOperationApi().click(PAGE_NAME, KEY_SITE_ALL_SITE_CLICK_EVENT, stringStringMap);
     }
 
     /**
@@ -459,6 +462,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
         super.onDestroy();
         if (mPermissionsDisposable != null && mPermissionsDisposable.isDisposed()) {
             mPermissionsDisposable.dispose();
+        }
+        if (mDistrictDisposable != null && !mDistrictDisposable.isDisposed()) {
+            mDistrictDisposable.dispose();
         }
     }
 
