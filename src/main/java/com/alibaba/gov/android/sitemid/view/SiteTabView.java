@@ -169,7 +169,7 @@ public class SiteTabView extends FrameLayout {
       View view = mTabContainer.getChildAt(i);
       if (view.getTag() instanceof String) {
         siteModelList.add(mSiteInfoData.get(view.getTag()));
-        if (mCurrentSelectedId == view.getTag()) {
+        if (view.getTag().equals(mCurrentSelectedId)) {
           break;
         }
       }
