@@ -75,6 +75,17 @@ public class MainTabActivity extends BaseActivity implements ICoordinateProvider
     parseTabConfig(TabLaunchHelper.sTabAdapter);
   }
 
+  @Override
+  protected void onDestroy() {
+    if (TabLaunchHelper.sContext == this) {
+      TabLaunchHelper.sContext = null;
+    }
+    if (TabLaunchHelper.sTabLayout == mTabLayout) {
+      TabLaunchHelper.sTabLayout = null;
+    }
+    super.onDestroy();
+  }
+
   private void updateTabData(List<TabItemData> list, int selectedPos) {
     // Null or empty data leaves the pager and the bar as they are.
     if (list == null || list.isEmpty()) {
