@@ -1,6 +1,7 @@
 package com.alibaba.gov.android.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -74,6 +75,18 @@ public class UpgradeServiceTest {
             Intent download = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals("https://download.example/ningbo110-9.9.0.apk", download.getDataString());
+        }
+    }
+
+    @Test
+    public void anOfferArrivingAfterTheActivityStoppedDoesNotCrashIt() throws Exception {
+        try (ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            upgradeService.checkNewVersion(controller.get());
+            controller.pause().stop();
+            Await.call(backend.server, "gov/mgop", c -> "mgop.alibaba.endpointcenter.getUpgradeMsg".equals(c.header("api")));
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertNull(ShadowDialog.getLatestDialog());
         }
     }
 }

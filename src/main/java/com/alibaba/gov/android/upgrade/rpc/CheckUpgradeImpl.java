@@ -127,6 +127,9 @@ public class CheckUpgradeImpl {
                     }
                     return;
                 }
+                if (mFragmentActivity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 if (!checkIfShowUpgradeDialog(upgradeMsgInfo)) {
                     return;
                 }
