@@ -47,6 +47,11 @@ public class UpdateDialogFragment extends DialogFragment {
         if (!force) {
             builder.setNegativeButton(R.string.gov_upgrade_later, null);
         }
-        return builder.create();
+        final AlertDialog alertDialog = builder.create();
+        if (force) {
+            alertDialog.setOnShowListener(d -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                    .setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)))));
+        }
+        return alertDialog;
     }
 }
