@@ -79,6 +79,18 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void withoutASplashForTheAppItGoesOnAfterItsHiddenSecond() {
+        backend.server.store.table("gov_splash").clear();
+        try (ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup()) {
+            Splash splash = controller.get();
+            Await.until("the next page", () -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return splash.wentOn;
+            });
+        }
+    }
+
+    @Test
     public void aClickOnThePictureOpensItsPageInsteadOfTheNextOne() {
         try (ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup()) {
             Splash splash = controller.get();

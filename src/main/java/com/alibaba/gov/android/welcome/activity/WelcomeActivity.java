@@ -134,8 +134,8 @@ public abstract class WelcomeActivity extends BaseActivity {
             httpService.execute(new SplashInfoApi()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ZWResponse<?>>() {
                 @Override
                 public void accept(ZWResponse<?> response) throws Exception {
-                    // A null response skips the view update, and a false "success" leaves the view
-                    // unchanged. Either way the show event below is still reported.
+                    // A null response or a false "success" takes the error path. Either way the
+                    // show event below is still reported.
                     if (response != null) {
                         try {
                             JSONObject resultObj = JSON.parseObject(response.getResult().toString());
@@ -145,11 +145,15 @@ public abstract class WelcomeActivity extends BaseActivity {
                             if (success){
                                 mSplashInfo = JSON.parseObject(resultObj.getString("data"), SplashInfo.class);
                                 updateView(mSplashInfo);
+                            } else {
+                                errorProcess();
                             }
                         } catch (Exception e){
                             GLog.e(TAG, e.getLocalizedMessage(), e);
                             errorProcess();
                         }
+                    } else {
+                        errorProcess();
                     }
 
                     // The show event is reported on every outcome, including the error consumer
@@ -180,6 +184,9 @@ public abstract class WelcomeActivity extends BaseActivity {
      */
     private void updateView(SplashInfo splashInfo) {
         if (splashInfo != null) {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             if (!TextUtils.isEmpty(splashInfo.img)) {
                 loadImg(splashInfo.img);
                 mActionUrl = splashInfo.url;
@@ -216,10 +223,15 @@ public abstract class WelcomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Navigation is re-armed on each resume. onStop cancels the timer, so updateView starts a
-        // fresh countdown here from the full time.
+        // Navigation is re-armed on each resume. onStop cancels the timer, so a fresh countdown
+        // starts here from the full time; the hidden one of the error path is restarted.
         mCanGoNextPage = true;
-        updateView(mSplashInfo);
+        if (mSplashInfo == null && mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer.start();
+        } else {
+            updateView(mSplashInfo);
+        }
     }
 
     @Override
