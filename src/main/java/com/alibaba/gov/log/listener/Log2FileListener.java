@@ -64,18 +64,22 @@ public class Log2FileListener implements IZWLogListener {
         String priorityStr = logPriority2Str(priority);
         // Line layout is time, level, tag and message, separated by tabs and ending in a newline.
         String logRecord = String.format("%s\t%s\t%s\t%s\n", formatter.format(nowDate), priorityStr, tag, message);
-        cacheLogs.add(logRecord);
+        synchronized (cacheLogs) {
+            cacheLogs.add(logRecord);
+        }
     }
 
     private void writeToFile() {
         StringBuilder stringBuilder = new StringBuilder();
-        for (String record : cacheLogs) {
-            stringBuilder.append(record);
-        }
+        synchronized (cacheLogs) {
+            for (String record : cacheLogs) {
+                stringBuilder.append(record);
+            }
 
-        // The buffer is cleared before writing, so lines that fail to write are lost rather than
-        // retried.
-        cacheLogs.clear();
+            // The buffer is cleared before writing, so lines that fail to write are lost rather than
+            // retried.
+            cacheLogs.clear();
+        }
         string2File(stringBuilder.toString());
     }
 
@@ -143,6 +147,13 @@ public class Log2FileListener implements IZWLogListener {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
