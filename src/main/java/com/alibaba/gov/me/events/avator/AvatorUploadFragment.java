@@ -45,7 +45,6 @@ import com.alibaba.tesseract.page.activity.BaseTesseractFragment;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,10 +140,11 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                 if (cropFileUri != null){
                     InputStream inputStream = getContext().getContentResolver().openInputStream(cropFileUri);
                     if (inputStream != null){
-                        bm = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(cropFileUri));
+                        bm = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // The decoded image is written back over the crop file as JPEG at quality 100. It is
@@ -249,9 +249,13 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
