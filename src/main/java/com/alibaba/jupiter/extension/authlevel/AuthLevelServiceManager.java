@@ -31,9 +31,10 @@ public class AuthLevelServiceManager implements IAuthLevelService {
             if(!UserTools.isLogin()) {
                 return new VerifyResult(false,VerifyResult.ERROR_CODE_NOT_LOGIN,"应用未登录");
             }else {
-                // Only "SENIOR" apps require user auth level "3". An empty level, which is what a
-                // failed lookup returns, lets any logged-in user through.
-                if(getAppAuthLevelById(appId).equals("SENIOR")&&!UserTools.getAuthLevel().equals("3")){
+                // "SENIOR" apps require user auth level "3", and so does an app whose level could
+                // not be looked up (null). An empty level lets any logged-in user through.
+                String appLevel = getAppAuthLevelById(appId);
+                if((appLevel==null||appLevel.equals("SENIOR"))&&!UserTools.getAuthLevel().equals("3")){
                     return new VerifyResult(false, VerifyResult.ERROR_CODE_VERIFY_FAIL, "用户等级验证失败");
                 }
             }
@@ -63,8 +64,8 @@ public class AuthLevelServiceManager implements IAuthLevelService {
     }
 
     /**
-     * Blocks on a synchronous request and returns the level for appId, or "" when the service is
-     * absent, the response cannot be parsed, or no entry matches.
+     * Blocks on a synchronous request and returns the level for appId, "" when the service is
+     * absent or no entry matches, or null when the request fails or its reply cannot be parsed.
      */
     private String getAppAuthLevelById(int appId){
         IZWHttpService httpService = (IZWHttpService)
@@ -76,7 +77,7 @@ public class AuthLevelServiceManager implements IAuthLevelService {
         ZWResponse response = httpService.executeSync(appInfoApi);
         try{
             JSONObject jsonObject = JSON.parseObject((String)response.getResult());
-            // A missing "success" field throws on unboxing and ends in the catch, giving "".
+            // A missing "success" field throws on unboxing and ends in the catch, giving null.
             if(jsonObject!=null&&jsonObject.getBoolean("success")){
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int j = 0; j < array.size(); j++) {
@@ -85,11 +86,12 @@ public class AuthLevelServiceManager implements IAuthLevelService {
                         return array.getJSONObject(j).getString("level");
                     }
                 }
+                return "";
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 
     public static final AuthLevelServiceManager getInstance() {
