@@ -45,9 +45,12 @@ public class ShareMenuProcessor implements IMenuProcessor {
         if (array.length < 6) {
             return -1;
         }
-        // Unlike the bounds check, a non-numeric segment is not caught here, so its
-        // NumberFormatException leaves the constructor.
-        return Integer.parseInt(array[5]);
+        // Like the bounds check, a non-numeric segment yields -1.
+        try {
+            return Integer.parseInt(array[5]);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
