@@ -17,9 +17,10 @@ public class FileUtil {
      * be parsed.
      */
     public static JSONObject loadAssertJsonFile(Context context, String pageName) {
+        BufferedReader br = null;
         try {
             StringBuilder data = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(pageName)));
+            br = new BufferedReader(new InputStreamReader(context.getAssets().open(pageName)));
             String line;
 
             // readLine drops line breaks, so the lines are joined directly. JSON needs no line
@@ -36,6 +37,13 @@ public class FileUtil {
 
         } catch (Exception e) {
             Log.e("SSO", e.getMessage());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return null;
