@@ -251,6 +251,17 @@ public class JupiterBaseActivityTest {
     }
 
     @Test
+    public void theCameraOnADeviceWithoutACameraAppAnswersAFailure() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).checkActivities(true);
+        bridge.postMessage("{\"func\":\"zlbCall\",\"param\":{\"handlerName\":\"chooseImage\",\"params\":{}},\"clientId\":\"10\"}");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_camera).performClick();
+
+        Await.until("the camera's answer", () -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("AlipayJSBridge._invokeJS(\"10\""));
+    }
+
+    @Test
     public void theTitleBarsBackLeavesAPageWithoutHistory() {
         container.get().findViewById(R.id.rl_back).performClick();
         assertTrue(container.get().isFinishing());

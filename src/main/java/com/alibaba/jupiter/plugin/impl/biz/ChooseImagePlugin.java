@@ -33,7 +33,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
 
 public class ChooseImagePlugin extends EGApiPlugin {
 
@@ -77,8 +76,9 @@ public class ChooseImagePlugin extends EGApiPlugin {
                             Uri uri = FileProvider.getUriForFile(mContext, packageName, mThumbnailFile);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             ((Activity) mContext).startActivityForResult(takePictureIntent, TAKE_PHOTO);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mCallback.onFailure(1, e.getMessage());
                         }
                         break;
                     case "album":
@@ -94,6 +94,7 @@ public class ChooseImagePlugin extends EGApiPlugin {
                             ((Activity) mContext).startActivityForResult(intent, SELECT_PHOTO);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mCallback.onFailure(1, e.getMessage());
                         }
                         break;
                 }
@@ -175,9 +176,12 @@ public class ChooseImagePlugin extends EGApiPlugin {
                                     }
                                 }
                             }).start();
+                        } else {
+                            mCallback.onFailure(1, "copy file failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mCallback.onFailure(1, e.getMessage());
                     }
                 }else{
                     new Thread(new Runnable() {
@@ -252,6 +256,7 @@ public class ChooseImagePlugin extends EGApiPlugin {
                         mDialog.dismiss();
                         mDialog = null;
                     }
+                    callback.onFailure(1, "permission denied");
                 }
             }
         }, new Consumer<Throwable>() {
