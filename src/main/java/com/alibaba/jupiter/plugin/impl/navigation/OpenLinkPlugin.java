@@ -27,6 +27,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
 		} else {
 			if (url.contains("schema://openApp")) {
 				openSchemaLink(mContext, Uri.parse(url), callback);
+				return;
 			} else if (CheckUrl(url) && !endWithFiles(url)) {
 				//打开页面和文件的类型判断
 				IJupiterService service = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
@@ -34,6 +35,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
 					service.startUrl(mContext,url,null);
 				}else {
 					callback.onFailure("服务调用异常");
+					return;
 				}
 			} else {
 				IRouterService service = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
@@ -41,6 +43,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
 					service.goToUri(mContext, url);
 				} else {
 					callback.onFailure("服务调用异常");
+					return;
 				}
 			}
 		}
@@ -63,6 +66,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
         intent.putExtra("param", uri.getQueryParameter("param"))
                 .putExtra("userType", uri.getQueryParameter("userType"));
         context.startActivity(intent);
+        callback.onSuccess();
 	}
 
 	private boolean validateOpenAppSchemaUri(Uri uri) {
