@@ -113,8 +113,9 @@ public class SiteSwitchHelper {
             },new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable)throws Exception {
-                    // Only the error is logged here, and siteAPICallback is not called.
+                    // The error is logged and reported to siteAPICallback.
                     LogUtils.e(throwable.getLocalizedMessage());
+                    siteAPICallback.callback(null, "获取站点失败");
                 }
             });
         }
@@ -148,8 +149,9 @@ public class SiteSwitchHelper {
             },new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable)throws Exception {
-                    // Only the error is logged here, and callback is not called.
+                    // The error is logged and reported to callback.
                     LogUtils.e(throwable.getLocalizedMessage());
+                    callback.callback(null, "获取站点失败");
                 }
             });
         }
