@@ -64,7 +64,7 @@ public class AlarmTimerActivity extends BaseActivity
     private static final int REQUEST_ADDRESS = 108;
     private UserLocInfo mLoc;
 
-    private ArrayList<String> mChooseImagePaths;
+    private volatile ArrayList<String> mChooseImagePaths;
     private ArrayList<String> mCompressImagePaths;
 
     private ImageView mImage1;
@@ -124,7 +124,7 @@ public class AlarmTimerActivity extends BaseActivity
                 // The picker gets the current list and returns the whole selection, so the list is
                 // replaced rather than appended to. A missing extra clears every image.
                 ArrayList<String> selectPhotos = data.getStringArrayListExtra("key_data");
-                mChooseImagePaths.clear();
+                mChooseImagePaths = new ArrayList<>();
                 if (selectPhotos != null) {
                     mChooseImagePaths.addAll(selectPhotos);
                 }
@@ -418,9 +418,8 @@ public class AlarmTimerActivity extends BaseActivity
 
 
     /**
-     * Each chosen file becomes temp_<name without extension>.jpg in the temp directory. For
-     * example, /x/IMG_1.png becomes <temp>/temp_IMG_1.jpg. Two sources with the same base name map
-     * to the same output path.
+     * Each chosen file becomes temp_<position>_<name without extension>.jpg in the temp directory.
+     * For example, a first file /x/IMG_1.png becomes <temp>/temp_0_IMG_1.jpg.
      */
     private void compressImage() {
         mCompressImagePaths.clear();
@@ -430,9 +429,11 @@ public class AlarmTimerActivity extends BaseActivity
 
             int index = imageName.lastIndexOf(".");
 
-            imageName = imageName.substring(0, index);
+            if (index >= 0) {
+                imageName = imageName.substring(0, index);
+            }
 
-            String path = PathUtil.getTempDirectory() + File.separator + "temp_" + imageName + ".jpg";
+            String path = PathUtil.getTempDirectory() + File.separator + "temp_" + mCompressImagePaths.size() + "_" + imageName + ".jpg";
             ImageCompressor.compress(imagePath, path, 960, 960, 60);
             mCompressImagePaths.add(path);
 
@@ -490,7 +491,9 @@ public class AlarmTimerActivity extends BaseActivity
             if (which >= 0
                     && which < mChooseImagePaths.size()) {
 
-                mChooseImagePaths.remove(which);
+                ArrayList<String> paths = new ArrayList<>(mChooseImagePaths);
+                paths.remove(which);
+                mChooseImagePaths = paths;
                 updateImageViews();
             }
         });
