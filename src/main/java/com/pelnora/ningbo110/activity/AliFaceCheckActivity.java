@@ -223,11 +223,11 @@ public class AliFaceCheckActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LWBean<AliFaceResult> aliFaceResultLWBean) {
 
-                        String codeResult=aliFaceResultLWBean.getData().passed;
+                        String codeResult=aliFaceResultLWBean.getData()==null?null:aliFaceResultLWBean.getData().passed;
                         Bundle bun = new Bundle();
                         // Only "T" counts as passed and opens the ID card screen. The screen
                         // finishes on both outcomes.
-                        if (codeResult.equals("T")) {
+                        if ("T".equals(codeResult)) {
                             UserIdCardActivity.start2(AliFaceCheckActivity.this, false);
                         }
                         else

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.alipay.mobile.android.verify.sdk.VerifyActivity;
@@ -72,6 +73,19 @@ public class AliFaceCheckActivityTest {
         ActivityController<AliFaceCheckActivity> controller = open("王大明");
         Await.until("an answer", () -> "提交失败，请重新认证！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, backend.server.store.table("face_certifies").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anOutcomeWithoutARecordFailsAndCloses() {
+        ApiTests.signIn(backend.server, "20001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AliFaceCheckActivity.class)
+                .putExtra("idCardName", "王小明").putExtra("idCardNum", "330203199001011236");
+        ActivityController<AliFaceCheckActivity> controller = Robolectric.buildActivity(AliFaceCheckActivity.class, intent).setup();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipayverify://certify?certifyId=c1&queryResult=true")));
+        Await.until("the outcome", () -> "人脸验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 
