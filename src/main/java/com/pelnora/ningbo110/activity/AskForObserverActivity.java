@@ -176,6 +176,11 @@ public class AskForObserverActivity extends BaseActivity implements View.OnClick
         if (mDialog != null) {
             mDialog.cancel();
         }
+        try {
+            unregisterReceiver(mWXCallbackReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -189,7 +194,9 @@ public class AskForObserverActivity extends BaseActivity implements View.OnClick
             // An empty entered name falls back to the current user's name.
             if (TextUtils.isEmpty(name)) {
                 User user = UserManager.getCurrentUser(this);
-                name = user.user_name;
+                if (user != null) {
+                    name = user.user_name;
+                }
             }
             switch (requestCode) {
                 case REQUEST_CODE_SMS:
@@ -225,7 +232,11 @@ public class AskForObserverActivity extends BaseActivity implements View.OnClick
                     try {
                         File file = new File(mUser2DImageFileName);
                         FileInputStream fis = new FileInputStream(file);
-                        return BitmapFactory.decodeStream(fis);
+                        try {
+                            return BitmapFactory.decodeStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -405,7 +416,12 @@ public class AskForObserverActivity extends BaseActivity implements View.OnClick
             try {
                 File file = new File(mUser2DImageFileName);
                 FileInputStream fis = new FileInputStream(file);
-                final Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(fis);
+                } finally {
+                    fis.close();
+                }
                 // Decoding happens on the callback's thread; only view updates are posted to the
                 // UI thread.
                 runOnUiThread(new Runnable() {
