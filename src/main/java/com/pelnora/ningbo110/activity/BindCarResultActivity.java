@@ -61,6 +61,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
     private boolean mIsForceRefreshWhenPull = false;
     private ViolationBindRequest mPostData;
     private ViolationBindStatusRequest mStatusData;
+    private String mRecordSid;
 
     /**
      * 进入车辆违章结果界面
@@ -203,6 +204,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
             mRequest.addListener(this);
         }
         mRequest.setVioId(sid);
+        mRecordSid = sid;
         mRequest.setNumber(mCarNum);
         mRequest.executeWithTarget(1);
     }
@@ -277,7 +279,7 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                     if (isFinishing()) {
                         return;
                     }
-                    requestData(mVoiId);
+                    requestData(mRecordSid);
                 }
             }, 1000);
         } else {
@@ -300,6 +302,13 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
         }
         // Only the last four characters of the engine number are sent, e.g. "AB123456" gives
         // "3456". mCarEngine must be non-null with at least four characters.
+        if (mCarEngine == null || mCarEngine.length() < 4) {
+            mListView.onRefreshComplete();
+            if (mData.size() == 0 ||mData.get(0).empty_item) {
+                showErrorView();
+            }
+            return;
+        }
         String engine = mCarEngine.substring(mCarEngine.length()-4,mCarEngine.length());
         mPostData = new ViolationBindRequest(this, mCarNum, engine);
         mPostData.addListener(new BaseRequestTask.DataStatusListener() {
@@ -314,7 +323,10 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                         requestStatus(sid);
                     }
                 } else {
-                    showErrorView();
+                    mListView.onRefreshComplete();
+                    if (mData.size() == 0 ||mData.get(0).empty_item) {
+                        showErrorView();
+                    }
                 }
             }
         });
@@ -335,7 +347,10 @@ public class BindCarResultActivity extends BaseActivity implements View.OnClickL
                     String vioId = mStatusData.cancelPending();
                     requestData(vioId);
                 } else {
-                    showErrorView();
+                    mListView.onRefreshComplete();
+                    if (mData.size() == 0 ||mData.get(0).empty_item) {
+                        showErrorView();
+                    }
                 }
             }
         });

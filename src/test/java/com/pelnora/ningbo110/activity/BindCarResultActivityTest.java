@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -52,6 +53,17 @@ public class BindCarResultActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Api2Tests.until(activity::isFinishing);
         assertEquals("501", backend.server.callsTo("violation/user/unbind").get(0).param("vio_id"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBindingGoneOnAScreenOpenedWithoutEngineShowsTheErrorPage() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindCarResultActivity.class).putExtra("voi_id", "999").putExtra("car_num", "浙B99999");
+        ActivityController<BindCarResultActivity> controller = Robolectric.buildActivity(BindCarResultActivity.class, intent).setup();
+        Api2Tests.until(() -> controller.get().findViewById(R.id.error_page).getVisibility() == View.VISIBLE);
+        assertEquals(1, backend.server.callsTo("violation/record/queryid").size());
         controller.pause().stop().destroy();
     }
 }
