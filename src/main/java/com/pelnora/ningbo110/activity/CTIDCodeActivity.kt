@@ -61,7 +61,7 @@ class CTIDCodeActivity : TActivity(){
             )
             DebugLog.logInfo("ddfdf", "${result.code}---${(result.value as Bitmap?)}")
             val ctidNum = CtidAuthService.getCtidNum(ctinfoStr)
-            if (result.code == 0) {
+            if (result.code == 0 && ctidNum.code == 0) {
                 CTIDCodeActivity@runOnUiThread {
                     val bitmap: Bitmap = result.value as Bitmap
                     val ctData: CtidNum = ctidNum.value as CtidNum
