@@ -117,11 +117,11 @@ public class CarStartActivity extends BaseActivity implements View.OnClickListen
         if (!ToastUtils.getInstance().isNetworkConnected()) {
             return;
         }
-        showLoading(true);
         mDestLocInfo = new UserBaiduLocInfo(data);
         // Without a start location no route search is made, though the destination is still
         // recorded.
         if (null != startL){
+            showLoading(true);
             mStartLocInfo = new UserBaiduLocInfo(startL, System.currentTimeMillis(), AppInfoUtils.getAppInfo());
             mStartLocInfo.loc_name = CommonUtil.getAddress(startL);
             routePlan();
@@ -129,6 +129,9 @@ public class CarStartActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void routePlan() {
+        if (null != mRouteSearch){
+            mRouteSearch.destroy();
+        }
         mRouteSearch = RoutePlanSearch.newInstance();
         // The listener is set before drivingSearch so the result callback has somewhere to go.
         mRouteSearch.setOnGetRoutePlanResultListener(mGetRoutePlanListener);
@@ -170,10 +173,9 @@ public class CarStartActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                 }
-            } else {
-                showLoading(false);
-                showToast(R.string.walk_car_prepare_route_fail);
             }
+            showLoading(false);
+            showToast(R.string.walk_car_prepare_route_fail);
         }
     };
 
