@@ -198,8 +198,8 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
         if (mPlaceNameEmptyAnimator != null) {
             mPlaceNameEmptyAnimator.stop();
         }
-        // Stops the self-reposting countdown so it does not run against a destroyed activity.
-        mHandler.removeCallbacks(mSetMoveTimeLaveCallBack);
+        // Stops the self-reposting countdown and pending end-time updates so they do not run against a destroyed activity.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -383,7 +383,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onEndTimeUpdate(final long endTime) {
         // The new end time takes effect one second after the update arrives.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mEndTime = endTime;
