@@ -25,6 +25,7 @@ import app.http.FailureListener;
 import org.jetbrains.anko.Sdk15ListenersKt;
 
 import rx.Observable;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +39,16 @@ import org.greenrobot.eventbus.EventBus;
  * updateCarOwner.
  */
 public final class CarTransActivity extends TActivity {
+
+  private Subscription retrySubscription;
+
+  @Override
+  protected void onDestroy() {
+    if (retrySubscription != null) {
+      retrySubscription.unsubscribe();
+    }
+    super.onDestroy();
+  }
 
 
   @Override
@@ -100,8 +111,11 @@ public final class CarTransActivity extends TActivity {
         // Each 6081 answer schedules another call with no attempt count, and the loading view
         // stays visible throughout.
         if (bean.error == 6081) {
+          if (CarTransActivity.this.isFinishing()) {
+            return;
+          }
           // retry the request after one second
-          Observable.just("").delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
+          retrySubscription = Observable.just("").delay(1L, TimeUnit.SECONDS).subscribe(new HeadHolderSubscriber<String>() {
             @Override
             public void onNext(String t) {
               CarTransActivity.this.postTransInfo(carId);
