@@ -68,9 +68,11 @@ class CertifyApplyActivity : TActivity() {
             if (view.id == R.id.tv_select_hint) {//类型选择
                   // Options are copied only on the first uiType 5 tap while listHintData is empty,
                   // so listHintDataStr is filled once and never gains duplicate entries.
-                  if (item!!.uiType==5 && listHintData.size<1) {
-                      listHintData = item.selectOptions as ArrayList<SelectItemBean>
-                      initHintData()
+                  if (item!!.uiType==5) {
+                      if (listHintData.size<1) {
+                          listHintData = item.selectOptions as ArrayList<SelectItemBean>
+                          initHintData()
+                      }
                       cardType(position)
                   }else if(item!!.uiType==2){
                       selectOptions2 = item.selectOptions2 as ArrayList<String>
