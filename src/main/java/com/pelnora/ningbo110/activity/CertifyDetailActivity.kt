@@ -145,6 +145,10 @@ class CertifyDetailActivity : TActivity() {
             container.addView(viewList!![position])
             return viewList!![position]
         }
+
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+            container.removeView(`object` as View)
+        }
     }
 
 
