@@ -71,6 +71,7 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
     private static final String KEY_MAX_NUM = "key_max_num";
     public static final int REQUEST_PHOTO = 102;
     private static final int REQUEST_CODE_CAMERA = 100;
+    private static final String KEY_CAMERA_PATH = "key_camera_path";
     /**
      * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. This halves thumbnail memory in
      * the grid.
@@ -126,6 +127,9 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            mCameraFilePath = savedInstanceState.getString(KEY_CAMERA_PATH);
+        }
         Intent lastIntent = getIntent();
         // The caller's list is copied, so paths chosen earlier stay selected. onChooseOk returns
         // them together with any new choices.
@@ -217,8 +221,15 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
         if (null != mLoadImagesThread) {
             mLoadImagesThread.abortWork();
         }
+        mImagesLoading = false;
         abortWorker();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_PATH, mCameraFilePath);
     }
 
     @Override
@@ -383,6 +394,9 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
         mImagesLoading = true;
         if (null != mLoadImagesThread) {
             mLoadImagesThread.abortWork();
+        }
+        synchronized (mImagesLock) {
+            newImages.clear();
         }
         mLoadImagesThread = new LoadImagesThread(imageListItem);
         mLoadImagesThread.start();
@@ -648,7 +662,9 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
                 GalleryImage image = activeImageList.getImageAt(i, true);
                 images.add(image);
                 synchronized (mImagesLock) {
-                    newImages.add(image);
+                    if (!mAbort) {
+                        newImages.add(image);
+                    }
                 }
             }
 
