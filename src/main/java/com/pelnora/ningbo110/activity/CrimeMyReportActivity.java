@@ -88,6 +88,14 @@ public class CrimeMyReportActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (mRequestData != null) {
+            mRequestData.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back) {
@@ -108,6 +116,8 @@ public class CrimeMyReportActivity extends BaseActivity implements View.OnClickL
             // clear earlier data before show other pages
             if (TextUtils.isEmpty(mRequestData.getLastId())) {
                 mData.clear();
+                mCurrentLastId = null;
+                mAdapter.notifyDataSetChanged();
             }
             CrimeListData listData = mRequestData.getData();
             if (listData != null && listData.count > 0) {
