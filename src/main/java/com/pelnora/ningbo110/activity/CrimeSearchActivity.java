@@ -155,6 +155,7 @@ public class CrimeSearchActivity extends BaseActivity implements
         }
 
         mCurrentText = text;
+        mCurrentLastId = null;
         mListView.onRefreshComplete();
         mData.clear();
         mAdapter.notifyDataSetChanged();
