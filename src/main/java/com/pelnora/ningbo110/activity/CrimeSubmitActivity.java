@@ -301,21 +301,25 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Compresses and posts on a background thread. Each file becomes "temp_" plus its name without
-     * extension under PathUtil.getRootPath(). For example, IMG_01.jpg becomes <base>/temp_IMG_01.
+     * Compresses and posts on a background thread. Each file becomes "temp_", its position, "_" and
+     * its name without extension under PathUtil.getRootPath(). For example, a first file IMG_01.jpg
+     * becomes <base>/temp_0_IMG_01.
      */
     private void compressImageAndSubmit() {
+        final ArrayList<String> choosePaths = new ArrayList<>(mChooseImagePaths);
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 ArrayList<String> tempList = new ArrayList<>();
-                for (String orPath : mChooseImagePaths) {
+                for (String orPath : choosePaths) {
                     File orFile = new File(orPath);
                     String name = orFile.getName();
                     int separatorIndex = name.lastIndexOf(".");
-                    name = name.substring(0, separatorIndex);
-                    final String tempPath = PathUtil.getRootPath() + File.separator + "temp_" + name;
+                    if (separatorIndex >= 0) {
+                        name = name.substring(0, separatorIndex);
+                    }
+                    final String tempPath = PathUtil.getRootPath() + File.separator + "temp_" + tempList.size() + "_" + name;
                     ImageCompressor.compress(orPath, tempPath, 960, 960, 60);
                     tempList.add(tempPath);
                 }
