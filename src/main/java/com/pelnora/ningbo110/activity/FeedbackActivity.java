@@ -71,8 +71,11 @@ public final class FeedbackActivity extends BindingActivity<FeedbackViewModel, A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The type selector is bound to a click handler that does nothing.
-        Sdk15ListenersKt.onClick((RelativeLayout) findViewById(R.id.feedback_type_layout), it -> Unit.INSTANCE);
+        // The type selector opens the type picker dialog.
+        Sdk15ListenersKt.onClick((RelativeLayout) findViewById(R.id.feedback_type_layout), it -> {
+            showDialog();
+            return Unit.INSTANCE;
+        });
         ((FeedbackViewModel) getViewModel()).hideContent = getIntent().getStringExtra("obj");
         // A missing "type" extra defaults to 0, and any value outside 0..2 makes items[type] throw
         // ArrayIndexOutOfBoundsException.
