@@ -184,6 +184,7 @@ public class FraudPhoneResultActivity extends BaseActivity implements DataStatus
 				if(Status == 0){
 
 					mSid = query.getSid();
+					mResultRequest = null;
 					// The session id from the query is kept so that the polling request can be
 					// built from it. The first poll runs one second later, and it is skipped if
 					// the activity is finishing by then.
@@ -208,8 +209,8 @@ public class FraudPhoneResultActivity extends BaseActivity implements DataStatus
 
 	private void requestResult(){
 
-		// A poll that is still in flight is not started twice. The request object is created once,
-		// with the session id from the first successful query, and then reused for every retry.
+		// A poll that is still in flight is not started twice. The request object is created once
+		// for each successful query, with its session id, and then reused for every retry.
 		if(mResultRequest != null && mResultRequest.isRunning())
 			return;
 
