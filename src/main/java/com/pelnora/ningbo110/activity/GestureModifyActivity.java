@@ -106,6 +106,16 @@ public class GestureModifyActivity extends TActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mTimeLaveRunnable);
+        if (mSmsRequestData != null) {
+            mSmsRequestData.cancel();
+            mSmsRequestData = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
@@ -211,7 +221,7 @@ public class GestureModifyActivity extends TActivity implements View.OnClickList
             if (intTag > 0) {
                 mBtnRequestCode.setEnabled(false);
             } else {
-                mBtnRequestCode.setEnabled(true);
+                mBtnRequestCode.setEnabled(mNumber.getText().length() >= 11);
             }
         }
     }
