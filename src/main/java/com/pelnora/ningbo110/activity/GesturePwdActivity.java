@@ -264,7 +264,7 @@ public final class GesturePwdActivity extends TActivity implements LockPatternVi
 
     @Override
     public void onFail(Throwable err) {
-        this.setStep(GesturePwdActivity.Step.Ori);
+        this.setStep(this.deblocking ? GesturePwdActivity.Step.Ori : GesturePwdActivity.Step.One);
         ToastUtils.getInstance().showToast("设置手势密码失败,请重新设置");
     }
 
