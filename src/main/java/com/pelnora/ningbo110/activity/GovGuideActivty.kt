@@ -120,11 +120,11 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
     }
 
     private fun initFragments() {
-        fragments[PAGE_BUSINESS] =  GuideBusinessFragment()
-        fragments[PAGE_LOCATION] =  GuideLocationFragment()
-         fragments[PAGE_DEPARTMENT] =  GuideDepartmentFragment()
-         fragments[PAGE_MORE] =  GuideMoreFragment()
-        fragments[PAGE_RESULT] =  GuideResultFragment()
+        fragments[PAGE_BUSINESS] =  fragmentManager.findFragmentByTag(GuideBusinessFragment.getTAG()) ?: GuideBusinessFragment()
+        fragments[PAGE_LOCATION] =  fragmentManager.findFragmentByTag(GuideLocationFragment.getFragmentTag()) ?: GuideLocationFragment()
+         fragments[PAGE_DEPARTMENT] =  fragmentManager.findFragmentByTag(GuideDepartmentFragment.TAG) ?: GuideDepartmentFragment()
+         fragments[PAGE_MORE] =  fragmentManager.findFragmentByTag(GuideMoreFragment.getTagValue()) ?: GuideMoreFragment()
+        fragments[PAGE_RESULT] =  fragmentManager.findFragmentByTag(GuideResultFragment.getTagValue()) ?: GuideResultFragment()
 
         fragmentTags[PAGE_BUSINESS] = GuideBusinessFragment.getTAG()
         fragmentTags[PAGE_LOCATION] = GuideLocationFragment.getFragmentTag()
@@ -157,6 +157,7 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
 
         // Every fragment already added under its tag is hidden first, so only the requested page
         // stays visible.
+        fragmentManager.executePendingTransactions()
         val ft: FragmentTransaction? = fragmentManager.beginTransaction()
         for (i in fragmentTags.indices) {
             if (fragmentManager.findFragmentByTag(fragmentTags[i]) != null)
