@@ -372,6 +372,7 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
             // The tip follows version validity even when version or url is empty and no dialog
             // follows.
             getBinding().homeMainMineTip.setVisibility(VersionChecker.isVersionValid() ? View.GONE : View.VISIBLE);
+            PushMessageManager.getInstance().setUnreadOffset(active.message_count);
             if (TextUtils.isEmpty(active.version) || TextUtils.isEmpty(active.url)) {
                 return;
             }
@@ -420,8 +421,6 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
                 }
             });
             mUpdateDialog.show();
-            // Reached only when an update dialog is shown.
-            PushMessageManager.getInstance().setUnreadOffset(active.message_count);
         }
     }
 
