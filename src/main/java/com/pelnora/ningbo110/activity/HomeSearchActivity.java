@@ -211,6 +211,10 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
 
     @Override
     public void onFail(Throwable e) {
+        // Results of an earlier keyword no longer apply, so the list is emptied and the fail view shown.
+        this.items.clear();
+        ((RecyclerView)this.findViewById(ResourceIds.search_recyclerview)).getAdapter().notifyDataSetChanged();
+        ViewExtensionsKt.setVisible(this.findViewById(ResourceIds.search_fail), true);
     }
 
     @Override
