@@ -80,8 +80,9 @@ public final class IdCardCameraActivity extends BindingActivity<IdCardCameraView
                         // 拍照
                         camera.takePicture(null, null, IdCardCameraActivity.this);
                     }
-                } catch (Error e)
+                } catch (RuntimeException | Error e)
                 {
+                    isTakePic = true;
                 }
                 return Unit.INSTANCE;
             }
