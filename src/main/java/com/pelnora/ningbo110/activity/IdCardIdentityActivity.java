@@ -199,6 +199,7 @@ public class IdCardIdentityActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     if (start <= newS.length()) {
+                        mNumText.setSelection(start);
                     }
 
                 }
