@@ -176,6 +176,7 @@ public class LargeImagePagerActivity extends BaseActivity implements ViewPager.O
             layoutParams.height = ScreenUtils.getScreenHeight();
             layoutParams.width = ScreenUtils.getScreenWidth();
             mImageView.setLayoutParams(layoutParams);
+            mImageView.setOnViewTapListener(this);
         }
 
         @Override

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,12 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.api2.Api2Tests;
+import backend.Await;
 import backend.BackendRule;
 
 /** ACT1-23..25 and ACT2-73: picking photos (up to the caller's limit, or one), and the two image pagers. */
@@ -100,5 +106,12 @@ public class ImageScreensTest {
         ViewPager large = pager.findViewById(R.id.view_pager);
         assertEquals(2, large.getAdapter().getCount());
         assertEquals(1, large.getCurrentItem());
+        ImageView image = large.findViewById(R.id.exclusive_image_cell);
+        Await.until("the image", () -> image.getDrawable() != null);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(pager.isFinishing());
     }
 }
