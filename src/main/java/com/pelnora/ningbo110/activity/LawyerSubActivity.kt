@@ -133,7 +133,7 @@ class LawyerSubActivity : TActivity() {
             }
 
             override fun onFail(e: Throwable?) {
-
+                ToastUtils.getInstance().showToast(e?.message)
             }
         })
     }
