@@ -298,6 +298,7 @@ class LawyerUiTypeActivity : TActivity()  {
 
             val bean = mAdapter.data.get(mPicPos) as LawyerUiTypeBean
             bean.imageUrls = selectPhotos
+            bean.valueData = null
             mAdapter.notifyItemChanged(mPicPos)
 
 
