@@ -228,12 +228,13 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
         initDate();
 
         requestDetail();
-		// When the user is not logged in, no request is made and the current mVerifyStatus is
-		// drawn as is.
+		// When the user is not logged in, no request is made and the unverified state is
+		// drawn.
 		if(UserManager.isLoggedIn()) {
 			requestVerifyStatusFromCache();
 		}
 		else {
+			mVerifyStatus = -1;
 			updateVerifyStatus();
 		}
 	}
@@ -268,10 +269,12 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
         }
 
         String imageID = intent.getStringExtra("imageID");
-        // One URL built from the intent's image id is shown until the detail response brings the
-        // full file list.
-        String url = getUrlFromImageID(mLostID, imageID);
-        mImageUrls.add(url);
+        // When the intent carries an image id, one URL built from it is shown until the detail
+        // response brings the full file list.
+        if (!TextUtils.isEmpty(imageID)) {
+            String url = getUrlFromImageID(mLostID, imageID);
+            mImageUrls.add(url);
+        }
 
         updateLostInfoView();
     }
