@@ -91,7 +91,7 @@ public class LostChildrenTipsActivity extends BaseActivity implements View.OnCli
 
 	/**
 	 * Runs compression on a worker thread, then starts the upload chain from that thread. Each
-	 * file name must contain a dot, since the part before the last dot names the temp file.
+	 * file name, without the part from its last dot if it has one, names the temp file.
 	 */
 	private void compressImage() {
 		mLoading.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class LostChildrenTipsActivity extends BaseActivity implements View.OnCli
 					File imgFile = new File(orPath);
 					String fileName = imgFile.getName();
 					int index = fileName.lastIndexOf(".");
-					String md5 = fileName.substring(0, index);
+					String md5 = index < 0 ? fileName : fileName.substring(0, index);
 					String compressPath = PathUtil.getTempDirectory()
 							+ File.separator + "temp_" + md5;
 					ImageCompressor.compress(orPath, compressPath, 960, 960, 60);

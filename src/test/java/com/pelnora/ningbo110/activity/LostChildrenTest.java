@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,25 @@ public class LostChildrenTest {
         assertTrue(publish.isFinishing());
         shadowOf(list).receiveResult(toPublish, shadowOf(publish).getResultCode(), null);
         Await.until("the new notice", () -> notices(rows) == 2 && ApiTests.viewWithText(list.getWindow().getDecorView(), "陈小乐") != null);
+    }
+
+    @Test
+    public void aPhotoWhoseFileNameHasNoDotIsPublishedToo() throws IOException {
+        ApiTests.signIn(backend.server, "30001");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE, Color.GREEN, Color.WHITE}, 2, 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LostChildrenTipsActivity.class)
+                .putExtra("chooseImagePaths", picked).putExtra("name", "陈小乐").putExtra("age", 6)
+                .putExtra("lostTime", "2024-06-01 09:15").putExtra("lostAddress", "宁波市鄞州区万达广场");
+        LostChildrenTipsActivity tips = Robolectric.buildActivity(LostChildrenTipsActivity.class, intent).setup().get();
+        tips.findViewById(R.id.bottom_button).performClick();
+        Await.until("the notice", () -> tips.findViewById(R.id.mask_view).isShown());
+        assertEquals(1, backend.server.store.table("lost_children").getJSONObject(0).getString("files").split(",").length);
     }
 
     @Test
