@@ -59,10 +59,14 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
      */
     private int nMinMessageId = Integer.MAX_VALUE;
     /**
-     * Prevents overlapping loads. It is set before the task runs and cleared only at the end of
-     * result.
+     * Prevents overlapping loads. It is set before the task runs and cleared at the end of
+     * result or when the list reloads.
      */
     private boolean mIsRequesting = false;
+    /**
+     * Incremented when the list reloads, so that the result of an earlier load is dropped.
+     */
+    private int mLoadGeneration = 0;
 
     public static void start(Context context, int groupType) {
         context.startActivity(new Intent().setClass(context, MessageGroupListActivity.class)
@@ -116,6 +120,7 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
             return;
         }
         mIsRequesting = true;
+        final int generation = mLoadGeneration;
         AsyncExecutor2.execute(new AsyncTask2<ArrayList<PushMessage>>() {
 
             @Override
@@ -125,14 +130,16 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void result(ArrayList<PushMessage> addList) {
+                if(generation != mLoadGeneration){
+                    return;
+                }
                 mLoading.setVisibility(View.GONE);
                 // The flag is true when the page is null or shorter than PAGE_SIZE. In that case
                 // pulling is disabled after the delay.
                 cancelRefreshState(addList == null || addList.size() < PAGE_SIZE);
                 if(addList != null && addList.size() >0){
                     mListData.addAll(addList);
-                    mAdapter = new GroupListAdapter();
-                    mListView.setAdapter(mAdapter);
+                    mAdapter.notifyDataSetChanged();
                     mListView.setVisibility(View.VISIBLE);
                     PushMessage last = addList.get(addList.size()-1);
                     Log.i("message", last.toString());
@@ -217,14 +224,16 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean handleMessage(MessageBus.Message2 msg) {
-        // A positive unread count clears the list and reloads from the top. If a load is already
-        // running, requestData returns at once and no new load starts.
+        // A positive unread count clears the list and reloads from the top. A load already
+        // running is superseded and its result is dropped.
         if(msg.type == MessageBus.MessageType2.USER_MESSAGE_UNREAD_COUNT){
             if(msg.data instanceof Long){
                 if((Long)msg.data > 0){
                     mListData.clear();
                     mAdapter.notifyDataSetChanged();
                     nMinMessageId = Integer.MAX_VALUE;
+                    mLoadGeneration++;
+                    mIsRequesting = false;
                     requestData();
                 }
             }
@@ -313,7 +322,7 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
                 String extra = object.optString("extra_info");
                 object = new JSONObject(extra);
                 String cImages = object.optString("images");
-                if(cImages != null){
+                if(cImages != null && cImages.length() > 0){
                     holder.images.setVisibility(View.VISIBLE);
                     String images[] = cImages.split(",");
                     int num = images.length;
