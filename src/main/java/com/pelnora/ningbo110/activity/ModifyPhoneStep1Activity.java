@@ -27,6 +27,7 @@ public class ModifyPhoneStep1Activity extends TActivity implements View.OnClickL
     private View mLoading;
     private SmsCodeRequest mSmsRequest;
     private ChangePhoneRequest mChangeRequest;
+    private String mPendingPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class ModifyPhoneStep1Activity extends TActivity implements View.OnClickL
             return;
         }
         mLoading.setVisibility(View.VISIBLE);
+        mPendingPhone = number;
         mChangeRequest = new ChangePhoneRequest(this, number, smsCode);
         mChangeRequest.addListener(this);
         mChangeRequest.executePost();
@@ -81,7 +83,7 @@ public class ModifyPhoneStep1Activity extends TActivity implements View.OnClickL
             return;
         }
         User user = UserManager.getCurrentUser(this);
-        user.user_phone = mPhone.getText().toString().trim();
+        user.user_phone = mPendingPhone;
         MessageBus.dispatch(new MessageBus.Message2(this, MessageBus.MessageType2.USER_PROFILE_UPDATE, user));
         showToast(R.string.toast_phone_changed);
         setResult(RESULT_OK);
