@@ -271,7 +271,7 @@ class MoveCarMainActivity : TActivity() {
                     statusBean?.shiftRecord = record
                     EventBus.getDefault().postSticky(MoveCarStatusEvent(statusBean))
                     //页面不匹配则设置页面.
-                    if (record!!.shiftStatus == null || record.shiftStatus != status) {
+                    if (record!!.shiftStatus != null && record.shiftStatus != status) {
                         status = record.shiftStatus!!.toInt()
                         switchPageFromStatus(status)
                     }
