@@ -140,22 +140,26 @@ public class MoveCarNumProActivity extends BaseActivity implements View.OnClickL
             start += 1;
             if (start < mProList.size()) {
                 pro = mProList.get(start);
+                itemView.item1.setVisibility(View.VISIBLE);
+                itemView.line0.setVisibility(View.VISIBLE);
                 itemView.item1.setTag(pro);
                 itemView.name1.setText(pro.substring(0, 1));
                 itemView.pro1.setText(pro.substring(1));
                 itemView.item1.setOnClickListener(this);
                 itemView.item1.setSelected(pro.startsWith(mDef));
             } else {
-                // A missing trailing cell is hidden together with the divider before it. Cell 3
-                // has no divider of its own.
+                // A missing trailing cell is hidden together with the divider before it. Cell
+                // 0 has no divider before it.
                 itemView.item1.setVisibility(View.INVISIBLE);
-                itemView.line1.setVisibility(View.INVISIBLE);
+                itemView.line0.setVisibility(View.INVISIBLE);
             }
 
             //---------- 2 ---------
             start += 1;
             if (start < mProList.size()) {
                 pro = mProList.get(start);
+                itemView.item2.setVisibility(View.VISIBLE);
+                itemView.line1.setVisibility(View.VISIBLE);
                 itemView.item2.setTag(pro);
                 itemView.name2.setText(pro.substring(0, 1));
                 itemView.pro2.setText(pro.substring(1));
@@ -163,13 +167,15 @@ public class MoveCarNumProActivity extends BaseActivity implements View.OnClickL
                 itemView.item2.setSelected(pro.startsWith(mDef));
             } else {
                 itemView.item2.setVisibility(View.INVISIBLE);
-                itemView.line2.setVisibility(View.INVISIBLE);
+                itemView.line1.setVisibility(View.INVISIBLE);
             }
 
             //------------ 3 -------
             start += 1;
             if (start < mProList.size()) {
                 pro = mProList.get(start);
+                itemView.item3.setVisibility(View.VISIBLE);
+                itemView.line2.setVisibility(View.VISIBLE);
                 itemView.item3.setTag(pro);
                 itemView.name3.setText(pro.substring(0, 1));
                 itemView.pro3.setText(pro.substring(1));
@@ -177,6 +183,7 @@ public class MoveCarNumProActivity extends BaseActivity implements View.OnClickL
                 itemView.item3.setSelected(pro.startsWith(mDef));
             } else {
                 itemView.item3.setVisibility(View.INVISIBLE);
+                itemView.line2.setVisibility(View.INVISIBLE);
             }
 
             return convertView;
