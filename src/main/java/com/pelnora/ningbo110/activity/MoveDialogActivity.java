@@ -204,7 +204,7 @@ public class MoveDialogActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 agreeAutoStopReachCurrentMove();
-                mOk.setClickable(false);
+                mOk.setClickable(mService == null);
             }
         });
 
