@@ -221,7 +221,9 @@ public class MoveTracksActivity extends BaseActivity implements OnClickListener,
 
             // Hidden first so a recycled row does not keep the previous item's tip.
             itemView.time_tip.setVisibility(View.GONE);
-            if (item.move_info.status == 100 || item.move_info.status == 110) {
+            if (item.move_info == null) {
+                itemView.time.setText("");
+            } else if (item.move_info.status == 100 || item.move_info.status == 110) {
                 itemView.time_tip.setImageResource(R.drawable.track_event_list_item_tip_finish);
                 itemView.time_tip.setVisibility(View.VISIBLE);
 
@@ -238,7 +240,7 @@ public class MoveTracksActivity extends BaseActivity implements OnClickListener,
                 int use_min = (int) (use_time / 60);
 
                 // Anything under a minute, including a clamped 0, is shown as 1 minute.
-                if (use_min == 0)
+                if (use_hour == 0 && use_min == 0)
                     use_min = 1;
 
                 String timeText = "";
@@ -264,10 +266,10 @@ public class MoveTracksActivity extends BaseActivity implements OnClickListener,
             }
 
             // Statuses 101 and -100 replace whichever tip was chosen above.
-            if (item.move_info.status == 101) {
+            if (item.move_info != null && item.move_info.status == 101) {
                 itemView.time_tip.setImageResource(R.drawable.track_event_list_item_tip_alarm);
                 itemView.time_tip.setVisibility(View.VISIBLE);
-            } else if (item.move_info.status == -100) {
+            } else if (item.move_info != null && item.move_info.status == -100) {
                 itemView.time_tip.setImageResource(R.drawable.track_event_list_item_tip_out_time);
                 itemView.time_tip.setVisibility(View.VISIBLE);
             }
@@ -330,6 +332,9 @@ public class MoveTracksActivity extends BaseActivity implements OnClickListener,
 
     @Override
     protected void onDestroy() {
+        if (mRequestData != null) {
+            mRequestData.cancel();
+        }
         if (mAdapter != null) {
             mAdapter.recycleBitmap();
         }
@@ -453,8 +458,13 @@ public class MoveTracksActivity extends BaseActivity implements OnClickListener,
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         String last_id = "";
         if (mData != null && mData.size() > 0) {
-            // The paging cursor is the move_id of the last loaded item.
-            last_id = mData.get(mData.size() - 1).move_info.move_id;
+            // The paging cursor is the move_id of the last loaded item that has move information.
+            for (int i = mData.size() - 1; i >= 0; i--) {
+                if (mData.get(i).move_info != null) {
+                    last_id = mData.get(i).move_info.move_id;
+                    break;
+                }
+            }
         }
         requestData(last_id);
     }
