@@ -162,18 +162,23 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		if (url.contains("http:")) {
-			url = url.replace("http", "https");
+			url = url.replaceFirst("^http:", "https:");
 		}
 		final String finalUrl = url;
 		AsyncTask3<String, Integer> task = new AsyncTask3<String, Integer>() {
 			@Override
 			public Integer run(String params) {
 				int code = -1;
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(params);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					code = conn.getResponseCode();
 				} catch (Exception e) {
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				return code;
 			}
@@ -185,6 +190,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 					ToastUtils.getInstance().handleErrorCode(result);
 				}else{
 					mErrorPage.setVisibility(View.GONE);
+					webView.setVisibility(View.VISIBLE);
 					webView.loadUrl(finalUrl);
 				}
 			}
