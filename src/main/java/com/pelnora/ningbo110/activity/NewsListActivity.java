@@ -156,6 +156,9 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                         mTitle.setText(newsItem.type_name);
                         mAreaCode = mTypes.area_code;
                         requestNewsList(mAreaCode, mTypeId, 10, mPage);
+                    } else {
+                        cancelRefreshState();
+                        mLoading.setVisibility(View.GONE);
                     }
                 } else {
                     cancelRefreshState();
