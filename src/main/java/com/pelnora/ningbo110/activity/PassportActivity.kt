@@ -98,6 +98,8 @@ class PassportActivity : TActivity() {
     private fun getPassportData(sid: String) {
         PelnoRaApi.getInstance().getSignInfo(sid, object : FailureListener<LWBean<Any>> {
             override fun onSuccess(t: LWBean<Any>) {
+                if (subscribe?.isUnsubscribed == true)
+                    return
                 // 60401 leaves the pending re-query running
                 if (t.error == 60401)
                     return
@@ -114,19 +116,27 @@ class PassportActivity : TActivity() {
             }
 
             override fun onFail(e: Throwable) {
+                if (subscribe?.isUnsubscribed == true)
+                    return
+                subscribe?.unsubscribe()
                 loading.setVisible(false)
                 ToastUtils.getInstance().showToast("获取数据失败")
             }
         })
 
         // Each call schedules another getPassportData with the same sid and stores it in
-        // subscribe, so querying repeats until a response other than 60401 unsubscribes it. Only
-        // the latest subscription is kept in subscribe.
+        // subscribe, so querying repeats until a response other than 60401, a failure or destroy
+        // unsubscribes it. Only the latest subscription is kept in subscribe.
         subscribe = Observable.just(sid).delay(1, TimeUnit.SECONDS).subscribe(object : HeadHolderSubscriber<String>() {
             override fun onNext(s: String) {
                 getPassportData(s)
             }
         })
+    }
+
+    override fun onDestroy() {
+        subscribe?.unsubscribe()
+        super.onDestroy()
     }
 
     internal fun start2LivenessActivity() {
