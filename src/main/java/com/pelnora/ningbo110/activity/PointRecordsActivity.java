@@ -51,6 +51,8 @@ public final class PointRecordsActivity extends TActivity implements FailureList
 
     private boolean bottom;
 
+    private boolean loading;
+
     public final boolean getBottom() {
         return bottom;
     }
@@ -85,6 +87,7 @@ public final class PointRecordsActivity extends TActivity implements FailureList
 
     @Override
     public void onSuccess(LWBean<PointRecordInfoBean> lwBean) {
+        loading = false;
         PointRecordInfoBean bean = lwBean != null ? lwBean.data : null;
         if (bean == null) return;
 
@@ -93,8 +96,8 @@ public final class PointRecordsActivity extends TActivity implements FailureList
             this.bottom = true;
         }
 
-        // An END response while nothing is loaded yet hides the list instead of adding records.
-        if (bottom && items.size() <= 0) {
+        // An END response without records while nothing is loaded yet hides the list.
+        if (bottom && items.size() <= 0 && (bean.records == null || bean.records.isEmpty())) {
             RecyclerView recyclerView = findViewById(R.id.point_recyclerview);
             ViewExtensionsKt.setVisible(recyclerView, false);
 
@@ -111,11 +114,13 @@ public final class PointRecordsActivity extends TActivity implements FailureList
 
     @Override
     public void onFail(Throwable t) {
+        loading = false;
 
     }
 
     private void feedMore() {
-        if (bottom) return;
+        if (bottom || loading) return;
+        loading = true;
         PelnoRaApi.getInstance().getPointRecords(this.next_id, this);
     }
 
