@@ -80,6 +80,30 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MapView mapView = findViewById(ResourceIds.nav_map_view);
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        MapView mapView = findViewById(ResourceIds.nav_map_view);
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.baiduMap != null) {
+            this.baiduMap.setMyLocationEnabled(false);
+        }
+        MapView mapView = findViewById(ResourceIds.nav_map_view);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Centres the map on the last known position at zoom 19 and sets the my-location dot. It does
      * nothing when either coordinate is missing. initMap must run first, or reading baiduMap
