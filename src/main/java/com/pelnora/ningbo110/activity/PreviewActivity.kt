@@ -152,6 +152,10 @@ class PreviewActivity : TActivity() {
             container.addView(viewList!![position])
             return viewList!![position]
         }
+
+        override fun destroyItem(container: ViewGroup, position: Int, o: Any) {
+            container.removeView(o as View)
+        }
     }
 
 

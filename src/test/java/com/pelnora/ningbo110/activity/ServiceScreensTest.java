@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelnora.ningbo110.R;
 
@@ -65,6 +66,18 @@ public class ServiceScreensTest {
         Await.until("the answer", () -> "邮箱提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("lisi@mail.example.cn", backend.server.store.table("elicence_emails").getJSONObject(0).getString("email"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPreviewOfThreePagesPagesToItsLast() {
+        ApiTests.signIn(backend.server, "30001");
+        backend.server.store.table("elicences").getJSONObject(0).put("pages", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("type", "jsz");
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        TextView page = preview.findViewById(R.id.tv_page);
+        Await.until("an answer", () -> "1/3".contentEquals(page.getText()));
+        ((ViewPager) preview.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        assertEquals("3/3", page.getText().toString());
     }
 
     /**
