@@ -366,6 +366,7 @@ public class Register3rdActivity extends BaseActivity implements View.OnClickLis
         // Drops a pending tick so the runnable cannot touch views after destroy.
         mHandler.removeCallbacks(mTimeLaveRunnable);
         if (mBtnRequestCode != null) {
+            mBtnRequestCode.setTag(0);
             mBtnRequestCode.setText(R.string.login_resend_verify_code_1);
         }
         checkVerifyBtn();

@@ -128,7 +128,11 @@ public class LoginActivityTest {
         type(register, R.id.register_number, "13900000003");
         register.findViewById(R.id.register_verify_request).performClick();
         Await.until("the code", () -> backend.server.store.table("sms_sent").size() == 1);
-        type(register, R.id.register_verify_key, backend.server.store.table("sms_sent").getJSONObject(0).getString("code"));
+        String code = backend.server.store.table("sms_sent").getJSONObject(0).getString("code");
+        type(register, R.id.register_verify_key, code.equals("0000") ? "1111" : "0000");
+        register.findViewById(R.id.register_btn_ok).performClick();
+        Await.until("the refusal, and a new code may be asked for", () -> register.findViewById(R.id.register_verify_request).isEnabled());
+        type(register, R.id.register_verify_key, code);
         register.findViewById(R.id.register_btn_ok).performClick();
         Await.until("the sign-up", register::isFinishing);
         JSONObject binding = Api2Tests.row(backend.server.store.table("bindings3rd"), "openid", openId);
