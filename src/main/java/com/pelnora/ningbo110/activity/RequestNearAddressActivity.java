@@ -76,6 +76,11 @@ public class RequestNearAddressActivity extends BaseActivity implements View.OnC
         // This also covers the case where no fix ever succeeded and the listener is still
         // registered.
         LocationService.getInstance().removeListener(this);
+        mHandler.removeCallbacks(mTimeOutRunnable);
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
         super.onDestroy();
     }
 
