@@ -64,6 +64,11 @@ public class RequestNearAlarmActivity extends BaseActivity implements View.OnCli
         // Needed even though a good fix removes the listener, because a failing location never
         // does.
         LocationService.getInstance().removeListener(this);
+        mHandler.removeCallbacks(mTimeOutRunnable);
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
         super.onDestroy();
     }
 
