@@ -214,6 +214,9 @@ public class RequestNearSearchActivity extends BaseActivity implements View.OnCl
     public void onLocationListener(LocationService.LocationStatus resultCode, BDLocation location) {
         // mSearchText holds the trimmed query of the search that was waiting for a position.
         if (location != null) {
+            if (mPoiSearch != null) {
+                mPoiSearch.destroy();
+            }
             mPoiSearch = PoiSearch.newInstance();
             mPoiSearch.setOnGetPoiSearchResultListener(this);
             mPoiSearch.searchNearby(new PoiNearbySearchOption()
