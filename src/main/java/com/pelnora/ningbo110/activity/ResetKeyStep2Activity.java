@@ -179,6 +179,7 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
         mRequestVerifyKey.setTag(60);
         mRequestVerifyKey.setEnabled(false);
         mRequestVerifyKey.setText(getString(R.string.login_resend_verify_code, 60));
+        mHandler.removeCallbacks(mTimeLaveRunnable);
         mHandler.postDelayed(mTimeLaveRunnable, 1000);
     }
 
@@ -230,6 +231,12 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
         mSmsRequestData.addListener(mSmsChangedListener);
         mSmsRequestData.execute();
         showVerifyCodeWaiting();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mTimeLaveRunnable);
+        super.onDestroy();
     }
 
     @Override
