@@ -192,13 +192,14 @@ class SbkActivity :TActivity(){
     private fun sbkBind(signNo: String, area: String) {
         loading.setVisible(true)
         PelnoRaApi.getInstance().checkSbk(signNo, area, object : FailureListener<LWBean<SbkExistBean>> {
-            // The bind response is not inspected. Success and failure both just hide the spinner.
+            // The bind response is not inspected. Success hides the spinner; failure also shows the error message.
             override fun onSuccess(t: LWBean<SbkExistBean>) {
                 loading.setVisible(false)
             }
 
             override fun onFail(e: Throwable?) {
                 loading.setVisible(false)
+                ToastUtils.getInstance().showToast(e?.message)
 
             }
         })
