@@ -269,8 +269,7 @@ public class Share3DialogActivity extends BaseActivity implements View.OnClickLi
                 mShareBitmap.getConfig());
             Canvas canvas = new Canvas(bfa);
             canvas.drawBitmap(mShareBitmap, null, new
-                    Rect(0, 0, mShareBitmap.getWidth(),
-                mShareBitmap.getHeight()), null);
+                    Rect(0, 0, 100, 100), null);
             mShareBitmap = bfa;
           }
 
@@ -348,6 +347,16 @@ public class Share3DialogActivity extends BaseActivity implements View.OnClickLi
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    try {
+      unregisterReceiver(mWXCallbackReceiver);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    super.onDestroy();
   }
 
   /**
