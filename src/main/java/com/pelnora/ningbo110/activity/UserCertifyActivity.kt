@@ -64,6 +64,7 @@ class UserCertifyActivity : TActivity() {
                 var bean = mAdapter.data[position] as CertifyListBean.DzzmListBean
                 // Kept so that faceCheck can pass it on as "dzzmId" after a successful face check.
                 mId = bean.id
+                clickPosition = position
                 start2LivenessActivity()
             }
         })
@@ -257,6 +258,9 @@ class UserCertifyActivity : TActivity() {
         PelnoRaApi.getInstance().checkFace(img,object : SuccessListener<LWBean<FaceCheckState>>{
             override fun onSuccess(lwBean: LWBean<FaceCheckState>) {
                 loading.setVisible(false)
+                if(lwBean.errorToast()) {
+                    return
+                }
                 var data = lwBean.getData()
                 // Status 1 means the face matched, so the user goes on to apply for the item
                 // clicked earlier.
