@@ -43,6 +43,7 @@ import app.databinding.MessageBus;
 import app.http.SuccessListener;
 import app.observe.HeadHolderSubscriber;
 import rx.Observable;
+import rx.Subscription;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
@@ -79,6 +80,9 @@ public class UserIdCardActivity extends BaseActivity implements View.OnClickList
     private int mType;
 
     private UserIdStatus mDfUserIdStatus;
+
+    private Subscription mPollSubscription;
+    private boolean mDestroyed;
 
     /**
      * Passing a status skips the first server request. Each value in flags is added to the intent.
@@ -165,6 +169,8 @@ public class UserIdCardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mUserIdCardVerifyMessageReceiver);
+        mDestroyed = true;
+        if (mPollSubscription != null) mPollSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -230,7 +236,7 @@ public class UserIdCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccess(LWBean<UserIdStatus> result) {
         // The response can arrive after the user has left. Touching views then would be pointless.
-        if (isFinishing())
+        if (isFinishing() || mDestroyed)
             return;
         setLoading(false);
         // Kept for case 5 and the default case in switchPage, and for reVerify, which build the
@@ -252,7 +258,7 @@ public class UserIdCardActivity extends BaseActivity implements View.OnClickList
             // second, and this repeats while it stays 0. Because switchPage skips a repeated
             // status, the verifying fragment is not rebuilt on each poll.
             if (id_status.status == 0) {
-                Observable.just("")
+                mPollSubscription = Observable.just("")
                         .delay(1, TimeUnit.SECONDS)
                         .subscribe(new HeadHolderSubscriber<String>() {
                             @Override

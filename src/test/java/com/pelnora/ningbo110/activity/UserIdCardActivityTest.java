@@ -69,6 +69,21 @@ public class UserIdCardActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aCardUnderReviewIsNoLongerAskedAfterTheScreenIsGone() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        com.alibaba.fastjson.JSONObject attest = backend.server.store.table("id_attests").getJSONObject(0);
+        attest.put("status", 0);
+        attest.put("pending", true);
+        attest.put("verifiedStatus", 1);
+        ActivityController<UserIdCardActivity> controller = open();
+        Await.until("the review page", () -> ApiTests.viewWithText(controller.get().getWindow().getDecorView(), "身份信息审核中，请耐心等待") != null);
+        int asked = backend.server.callsTo("v3/idcard/attest/apply/status").size();
+        controller.pause().stop().destroy();
+        Thread.sleep(2000);
+        assertEquals(asked, backend.server.callsTo("v3/idcard/attest/apply/status").size());
+    }
+
     /** Opened from the "mine" tab. */
     static ActivityController<UserIdCardActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserIdCardActivity.class).putExtra("first_level", true).putExtra("type", 0);
