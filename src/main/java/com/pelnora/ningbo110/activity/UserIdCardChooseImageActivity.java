@@ -154,6 +154,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
         if (mLoadImagesThread != null) {
             mLoadImagesThread.abortWork();
         }
+        mImagesLoading = false;
         abortWorker();
         super.onDestroy();
     }
@@ -301,6 +302,9 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
         if (mLoadImagesThread != null) {
             mLoadImagesThread.abortWork();
         }
+        synchronized (mImagesLock) {
+            newImages.clear();
+        }
         mLoadImagesThread = new LoadImagesThread(item);
         mLoadImagesThread.start();
         updateImageList();
@@ -389,10 +393,11 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
     }
 
     /**
-     * Drains whatever the loader queued after the last poll, then ends the polling loop and shows
-     * the empty view if nothing arrived.
+     * Drains whatever the loader queued after the last poll, then, if that loader is still the
+     * current one, ends the polling loop and shows the empty view if nothing arrived.
      */
     private void updateImageListEnd() {
+        final Thread loader = Thread.currentThread();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -406,7 +411,9 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
                         }
                     }
                 }
-                checkImageListFinished();
+                if (loader == mLoadImagesThread) {
+                    checkImageListFinished();
+                }
             }
         });
     }
@@ -527,6 +534,9 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
                 }
                 ImageList iList = new ContentImageList(cr, bucketList.getBaseUri(),
                         2, id);
+                synchronized (mAllLists) {
+                    mAllLists.add(iList);
+                }
 
                 ImageListItem item = new ImageListItem(ImageListItem.TYPE_NORMAL_FOLDERS, id,
                         entry.getValue(), iList);
@@ -648,7 +658,9 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
                 iList.add(image);
                 // The main thread drains newImages under the same lock.
                 synchronized (mImagesLock) {
-                    newImages.add(image);
+                    if (!mAbort) {
+                        newImages.add(image);
+                    }
                 }
             }
             iImageList.close();
