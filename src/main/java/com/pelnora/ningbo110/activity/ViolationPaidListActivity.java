@@ -41,6 +41,7 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
      * The number of the next page to request. It starts at 0.
      */
     private int page;
+    private boolean loading;
     private ArrayList<ViolationItemBean> items = new ArrayList();
     public ClickableAdapter<ViolationItemBean> adapter;
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
@@ -81,6 +82,7 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
 
     public void onSuccess(@NotNull LWBean<ViolationPaidBean> lwBean) {
         Intrinsics.checkParameterIsNotNull(lwBean, "lwBean");
+        this.loading = false;
         // On an error reply nothing is appended, but page has already advanced when the request
         // was sent.
         if (lwBean.errorToast()) {
@@ -97,6 +99,8 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
     }
 
     public void onFail(@NotNull Throwable e) {
+        this.loading = false;
+        this.page--;
     }
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -129,6 +133,10 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
     public final void requestList() {
         // Post-increment: the current page is sent and page advances before any reply. For
         // example, the first call sends 0 and leaves page at 1.
+        if (this.loading) {
+            return;
+        }
+        this.loading = true;
         PelnoRaApi.getInstance().getViolationPaid(this.page++, (FailureListener)this);
     }
 
