@@ -57,8 +57,8 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 	public HeaderAdapter<ViolationItemBean, ViolationQueryBean> adapter;
 
 	/**
-	 * Sum of points of the selected items, rebuilt from zero in onSelect; it stays 0 until the
-	 * first selection event.
+	 * Sum of points of the selected items, rebuilt from zero in onSelect and on select-all; it
+	 * stays 0 until the first selection.
 	 */
 	private int totalPoint = 0;
 	public String orderId;
@@ -127,11 +127,15 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 					throw new NullPointerException();
 				}
 
-				// Flips the button first, then copies its new state to every item, so one tap
-				// selects or clears all rows.
+				// Flips the button first, then copies its new state to every enabled item, so one
+				// tap selects or clears all rows that can be chosen.
 				it.setSelected(!it.isSelected());
+				ViolationResultActivity.this.setTotalPoint(0);
 				for (ViolationItemBean item : ViolationResultActivity.this.getItems()) {
-					item.selected = it.isSelected();
+					item.selected = it.isSelected() && item.enabled;
+					if (item.selected) {
+						ViolationResultActivity.this.setTotalPoint(ViolationResultActivity.this.getTotalPoint() + item.point);
+					}
 				}
 
 				ViolationResultActivity.this.getAdapter().notifyDataSetChanged();
@@ -184,7 +188,13 @@ public final class ViolationResultActivity extends TActivity implements HeaderLi
 							activity.setOrderId(String.valueOf(lwBean.data.orderId));
 							if (owner) {
 								// without an electronic number the decision page is shown first
-								CharSequence electronicNo = activity.getItems().get(0).electronicNo;
+								CharSequence electronicNo = null;
+								for (ViolationItemBean selectedItem : activity.getItems()) {
+									if (selectedItem.selected) {
+										electronicNo = selectedItem.electronicNo;
+										break;
+									}
+								}
 								if (electronicNo == null || electronicNo.length() == 0) {
 									AnkoInternals.internalStartActivity(activity, ViolationDecisionActivity.class, new Pair[]{TuplesKt.to("id", activity.getOrderId())});
 								} else {

@@ -98,6 +98,28 @@ public class ViolationResultActivityTest {
         other.pause().stop().destroy();
     }
 
+    @Test
+    public void choosingAllOf12PointsIsRefused() {
+        ApiTests.signIn(backend.server, "20001");
+        ViolationResultActivity activity = open(true).get();
+        activity.findViewById(R.id.violation_selectall_btn).performClick();
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals(activity.getString(R.string.violation_over_point), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOwnersRecordWithoutAnElectronicNumberOpensItsDecisionFirst() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "20001");
+        ViolationResultActivity activity = open(true).get();
+        RecyclerView list = activity.findViewById(R.id.violation_list);
+        Api2Tests.until(() -> list.getChildCount() == 3);
+        list.getChildAt(2).findViewById(R.id.violation_select_btn).performClick();
+        activity.findViewById(R.id.btn_ok).performClick();
+        Api2Tests.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ViolationDecisionActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** ClickBinder lets one tap a second through (by the wall clock). */
     private static void secondLater() throws InterruptedException {
         Thread.sleep(1000);
