@@ -581,6 +581,12 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocationService.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     private void deleteCar() {
         DialogUtils.showConfirmDialog(this, getString(R.string.wzcx_unbind_car_tip), (dialog, which) -> {
             mLoading.setVisibility(View.VISIBLE);
