@@ -143,7 +143,6 @@ public class WZLoginActivity extends BaseActivity implements View.OnClickListene
         // The phone is checked before the code, so when both are wrong only the phone error
         // appears.
         if (!checkPhone()) {
-            ToastUtils.getInstance().showToastRes(R.string.err_toast_invalid_phone);
             return;
         }
         if (!verifyKey()) {
