@@ -81,6 +81,8 @@ public class WalkStartActivity extends BaseActivity implements View.OnClickListe
             }
             List<WalkingRouteLine> routeLines = walkingRouteResult.getRouteLines();
             if (routeLines == null || routeLines.size() <= 0) {
+                showLoading(false);
+                showToast(R.string.walk_car_prepare_route_fail);
                 return;
             }
             // weighted average of the first three routes, the first one weighing most
@@ -185,10 +187,10 @@ public class WalkStartActivity extends BaseActivity implements View.OnClickListe
         if (!ToastUtils.getInstance().isNetworkConnected()) {
             return;
         }
-        showLoading(true);
         // Both endpoints must be set before routePlan, which reads them.
         mDestLocInfo = new UserBaiduLocInfo(des);
         if (startL != null) {
+            showLoading(true);
             mStartLocInfo = new UserBaiduLocInfo(startL, System.currentTimeMillis(), AppInfoUtils.getAppInfo());
             mStartLocInfo.loc_name = CommonUtil.getAddress(startL);
             routePlan();
@@ -198,6 +200,9 @@ public class WalkStartActivity extends BaseActivity implements View.OnClickListe
     private void routePlan() {
         // The listener is attached before walkingSearch so the result reaches
         // mGetRoutePlanListener.
+        if (mRouteSearch != null) {
+            mRouteSearch.destroy();
+        }
         mRouteSearch = RoutePlanSearch.newInstance();
         mRouteSearch.setOnGetRoutePlanResultListener(mGetRoutePlanListener);
         PlanNode startNode = PlanNode.withLocation(new LatLng(mStartLocInfo.getLatitude(), mStartLocInfo.getLongitude()));

@@ -68,4 +68,16 @@ public class WalkStartActivityTest {
         assertEquals(1, UserManager.getLoginState());
         assertEquals(walk.getString(R.string.toast_walk_car_start_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void beforeTheFirstFixTheStartOnlyAsksToWait() {
+        Trips.boundService();
+        Api2Tests.signIn(backend.server, "20001");
+        Places.add("天一广场", "海曙区中山东路188号", "宁波市", new LatLng(29.8790, 121.5500));
+        WalkStartActivity walk = Robolectric.buildActivity(WalkStartActivity.class).setup().get();
+        Trips.pickDestination(walk, "天一", "天一广场");
+        walk.findViewById(R.id.choose_destination_start_btn).performClick();
+        assertEquals(walk.getString(R.string.map_choose_start_waiting), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, walk.findViewById(R.id.loading).getVisibility());
+    }
 }
