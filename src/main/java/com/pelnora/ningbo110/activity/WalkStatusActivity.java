@@ -94,7 +94,7 @@ public class WalkStatusActivity extends BaseActivity implements View.OnClickList
             mPlaceNameEmptyAnimator.stop();
         }
         // Drops the pending tick so the countdown stops reposting itself after the screen is gone.
-        mHandler.removeCallbacks(mSetMoveTimeLaveCallBack);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -182,9 +182,8 @@ public class WalkStatusActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onEndTimeUpdate(final long endTime) {
-        // Uses a new Handler rather than mHandler, so removeCallbacks in onDestroy does not cancel
-        // this delayed update.
-        new Handler().postDelayed(new Runnable() {
+        // Uses mHandler, so onDestroy also cancels this delayed update.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mEndTime = endTime;
