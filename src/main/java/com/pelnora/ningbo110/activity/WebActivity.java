@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity {
         mWebView.setWebChromeClient(new MyWebChromeClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setUserAgentString(HttpUtils.getUserAgent());
         final DisplayMetrics metrics = new DisplayMetrics();
@@ -367,6 +367,7 @@ public class WebActivity extends BaseActivity {
             final String theme = localUri.params.get("webview_theme");
             if (!TextUtils.isEmpty(theme)) {
                 int val = Integer.valueOf(theme);
+                setWebViewTheme(val);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,6 +520,7 @@ public class WebActivity extends BaseActivity {
             isTakePhto = true;
             requestAppPermissions();
             if (ContextCompat.checkSelfPermission(WebActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                isTakePhto = false;
                 takePhoto();
             }
 
@@ -547,7 +549,7 @@ public class WebActivity extends BaseActivity {
                     DebugLog.logInfo("sfdfd", "1111" + results[0].getPath());
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Uri[] results2 = new Uri[]{imageUri};
@@ -729,6 +731,7 @@ public class WebActivity extends BaseActivity {
             start2LivenessActivity();
         }
         if (isTakePhto) {
+            isTakePhto = false;
             takePhoto();
         }
     }
