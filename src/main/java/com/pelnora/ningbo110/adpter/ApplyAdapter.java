@@ -40,8 +40,11 @@ public class ApplyAdapter extends BaseMultiItemQuickAdapter<ApplyDetailBean.Para
                 EditText editText = helper.getView(R.id.et_content);
                 helper.setText(R.id.tv_desc, item.desc);
                 editText.setHint(item.hint);
+                removeTextWatcher(editText);
                 if (!TextUtils.isEmpty(item.defaultValue)) {
                     editText.setText(item.defaultValue);
+                } else {
+                    editText.setText("");
                 }
                 // A length of 0 leaves the width unset. The character cap itself is enforced by
                 // the watcher.
@@ -90,8 +93,10 @@ public class ApplyAdapter extends BaseMultiItemQuickAdapter<ApplyDetailBean.Para
                 }
                 EditText editTextCounting = helper.getView(R.id.et_content);
                 TextView tvMax = helper.getView(R.id.tv_max);
-                // The counter starts at "0/length".
-                tvMax.setText(String.format(mContext.getString(R.string.edit_limt), "0", item.length + ""));
+                // The counter starts at "stored length/length".
+                removeTextWatcher(editTextCounting);
+                editTextCounting.setText(item.defaultValue);
+                tvMax.setText(String.format(mContext.getString(R.string.edit_limt), item.defaultValue == null ? "0" : item.defaultValue.length() + "", item.length + ""));
                 editTextCounting.setHint(item.hint);
                 addCountingWatcher(editTextCounting, item, item.length, tvMax);
                 helper.addOnClickListener(R.id.tv_select_hint);
@@ -105,7 +110,7 @@ public class ApplyAdapter extends BaseMultiItemQuickAdapter<ApplyDetailBean.Para
      * "n/num".
      */
     private void addCountingWatcher(final EditText editText, final ApplyDetailBean.ParamsListBean dataBean, final int num, final TextView textView) {
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             private CharSequence temp;
 
             private int selectionStart;
@@ -148,11 +153,13 @@ public class ApplyAdapter extends BaseMultiItemQuickAdapter<ApplyDetailBean.Para
                         textView.setText(dataBean.defaultValue.length() + "/" + num);
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_content, watcher);
     }
 
     private void addLengthLimitWatcher(final EditText editText, final ApplyDetailBean.ParamsListBean dataBean) {
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             private CharSequence temp;
 
             private int selectionStart;
@@ -189,6 +196,15 @@ public class ApplyAdapter extends BaseMultiItemQuickAdapter<ApplyDetailBean.Para
                 }
                 DebugLog.logInfo("sdfdf", dataBean.defaultValue);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_content, watcher);
+    }
+
+    private void removeTextWatcher(EditText editText) {
+        Object old = editText.getTag(R.id.et_content);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
