@@ -52,7 +52,7 @@ public class ChooseCountryAdapter extends BaseQuickAdapter<CountryBean, BaseView
     public int getPositionForSection(char section) {
         // Returns the first index whose uppercased initial equals section, so section must be
         // uppercase. Returns -1 when none matches in the rows scanned.
-        for (int i = 0; i < getItemCount() - 1; i++) {
+        for (int i = 0; i < mData.size(); i++) {
             String sortStr = mData.get(i).countryCode;
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
