@@ -53,9 +53,11 @@ public class LawyerUiTypeAdapter extends BaseMultiItemQuickAdapter<LawyerUiTypeB
                 // A length of 0 means none was given, so the field falls back to 200 characters.
                 addLengthLimitWatcher(et1, item, item.length != 0 ? item.length : 200);
                 // The watcher is attached before setText, so restoring the text also runs it and
-                // rewrites valueData with the same value.
+                // rewrites valueData with the shown text.
                 if (!TextUtils.isEmpty(item.valueData)) {
                     et1.setText(item.valueData);
+                } else {
+                    et1.setText("");
                 }
                 break;
             case 2: {
@@ -106,6 +108,7 @@ public class LawyerUiTypeAdapter extends BaseMultiItemQuickAdapter<LawyerUiTypeB
                 tvMax.setText(String.format(mContext.getString(R.string.edit_limt), "0", item.length + ""));
                 editText5.setHint(item.hint);
                 addLengthLimitWatcher(editText5, item, item.length != 0 ? item.length : 200);
+                editText5.setText(TextUtils.isEmpty(item.valueData) ? "" : item.valueData);
                 helper.addOnClickListener(R.id.tv_select_hint);
                 break;
             }
@@ -169,7 +172,11 @@ public class LawyerUiTypeAdapter extends BaseMultiItemQuickAdapter<LawyerUiTypeB
      */
     private void addLengthLimitWatcher(EditText editText, LawyerUiTypeBean dataBean,
                                        int num) {
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.et1);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             private CharSequence lastText;
             private int selectionStart;
             private int selectionEnd;
@@ -212,6 +219,8 @@ public class LawyerUiTypeAdapter extends BaseMultiItemQuickAdapter<LawyerUiTypeB
                 DebugLog.logInfo("sdfdf", dataBean.valueData);
                 DebugLog.logInfo("sdfdf", "s1==" + s1);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et1, watcher);
     }
 }
