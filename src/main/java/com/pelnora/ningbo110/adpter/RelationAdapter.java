@@ -43,6 +43,7 @@ public class RelationAdapter extends TwoLineAdapter<UserRelation> {
         } else {
             row.title.setText("");
             row.subtitle.setText("");
+            row.image.setImageDrawable(null);
         }
     }
 }
