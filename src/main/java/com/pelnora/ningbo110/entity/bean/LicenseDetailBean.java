@@ -62,6 +62,7 @@ public class LicenseDetailBean implements Parcelable {
             status = in.readString();
             out_time = in.readInt();
             out_time_tips = in.readString();
+            list_error = in.readInt();
         }
 
         @Override
@@ -81,6 +82,7 @@ public class LicenseDetailBean implements Parcelable {
             dest.writeString(status);
             dest.writeInt(out_time);
             dest.writeString(out_time_tips);
+            dest.writeInt(list_error);
         }
 
         public static final Creator<Info> CREATOR = new Creator<Info>() {
