@@ -59,6 +59,8 @@ public class ViolationItemBean implements Parcelable{
         imageStatus = in.readInt();
         notificationNo = in.readString();
         decisionNo = in.readString();
+        point = in.readInt();
+        decisionId = in.readInt();
         payStatus = in.readString();
         dealStatus = in.readString();
         electronicNo = in.readString();
@@ -90,6 +92,8 @@ public class ViolationItemBean implements Parcelable{
         dest.writeInt(imageStatus);
         dest.writeString(notificationNo);
         dest.writeString(decisionNo);
+        dest.writeInt(point);
+        dest.writeInt(decisionId);
         dest.writeString(payStatus);
         dest.writeString(dealStatus);
         dest.writeString(electronicNo);
