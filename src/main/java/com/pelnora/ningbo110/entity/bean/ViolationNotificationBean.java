@@ -18,7 +18,8 @@ public class ViolationNotificationBean implements Parcelable{
     public Boolean canDeal;
 
     /**
-     * The read order must mirror writeToParcel: two ints, then two strings, then the string list.
+     * The read order must mirror writeToParcel: two ints, then two strings, then the string list,
+     * then canDeal.
      */
     protected ViolationNotificationBean(Parcel in) {
         totalPoint = in.readInt();
@@ -27,6 +28,7 @@ public class ViolationNotificationBean implements Parcelable{
         nextClearDate = in.readString();
         // A null notifications list is restored as null.
         notifications = in.createStringArrayList();
+        canDeal = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -41,6 +43,7 @@ public class ViolationNotificationBean implements Parcelable{
         dest.writeString(drivingLicence);
         dest.writeString(nextClearDate);
         dest.writeStringList(notifications);
+        dest.writeValue(canDeal);
     }
 
     public static final Parcelable.Creator<ViolationNotificationBean> CREATOR = new Parcelable.Creator<ViolationNotificationBean>() {
