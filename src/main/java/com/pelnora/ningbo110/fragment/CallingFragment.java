@@ -115,7 +115,7 @@ public final class CallingFragment extends BaseBackFragment {
                   throw null;
                }
 
-               tipView.setText(String.valueOf(latestStatus.shiftRecord.callTimes.byteValue()));
+               tipView.setText(String.valueOf(latestStatus.shiftRecord.callTimes));
             }
          }
       }

@@ -17,7 +17,7 @@ public class MoveCarRecordBean {
     public String gmtCallSuccess;
     public String gmtCancel;
     public String gmtDoubleCall;
-    public Byte callTimes;
+    public Integer callTimes;
     /**
      * Stored as an int. Only the value 1 counts as enabled.
      */
