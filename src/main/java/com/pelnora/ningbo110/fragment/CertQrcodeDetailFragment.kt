@@ -34,6 +34,8 @@ class CertQrcodeDetailFragment : BaseFragment2() {
 
     lateinit var mBean: CertCodeBean
 
+    private var refreshSubscription: rx.Subscription? = null
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.fragment_qrcode_detail, container, false)
     }
@@ -127,7 +129,7 @@ class CertQrcodeDetailFragment : BaseFragment2() {
      * showQrcode are read again.
      */
     private fun scheduleRefresh(status: CertCodeBean) {
-        rx.Observable
+        refreshSubscription = rx.Observable
             .interval(10, TimeUnit.SECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : HeadHolderSubscriber<Long>() {
@@ -169,6 +171,8 @@ class CertQrcodeDetailFragment : BaseFragment2() {
     }
 
     override fun onDestroyView() {
+        refreshSubscription?.unsubscribe()
+        refreshSubscription = null
         // The flashing animation is only started for type 2, so it is only cleared then.
         if (mBean.qrcodeType == 2) {
             qrcode_image_view.clearAnimation()
