@@ -15,7 +15,7 @@ public class ChooseCardFragment extends BaseBottomDialogFragment {
 
     private TypeNameListener listener;
     /**
-     * Reported on confirm only when no "list" argument was given.
+     * Reported on confirm only when the "list" argument is missing or empty.
      */
     private String typeName="aaa";
 
@@ -34,7 +34,7 @@ public class ChooseCardFragment extends BaseBottomDialogFragment {
         List<GetConfigReq.DatasBean> list = new ArrayList<>();
         List<String> list_1 = getArguments().getStringArrayList("list");
         DebugLog.logInfo("asfds",String.valueOf(list_1));
-        if (list_1 != null) {
+        if (list_1 != null && !list_1.isEmpty()) {
             // Starts at the first entry to match setSelected(0), so confirming without scrolling
             // reports the entry shown.
             typeName=list_1.get(0);
