@@ -241,6 +241,11 @@ public class ChooseDestinationFragment extends BaseEventFragment implements Loca
             observerDialog.cancel();
         }
 
+        if(geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+
         super.onDestroyView();
     }
 
@@ -319,6 +324,7 @@ public class ChooseDestinationFragment extends BaseEventFragment implements Loca
                         destination.latitude = latLng.latitude;
                         destination.city_name = getCurrentCity();
                         destination.name = getString(R.string.map_choose_destination_user_definition);
+                        setSearchText(destination.name);
                         // showDestinationMarker destroys any running GeoCoder, so it must run
                         // before reverseGeocodeDestination starts a new lookup.
                         showDestinationMarker(destination);
