@@ -32,6 +32,7 @@ public final class ChooseTimeFragment extends BaseBottomDialogFragment implement
     @Override
     public void bindContent(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
+        times.clear();
         // Builds 12 options in steps of 5: i=1 gives "5" and i=12 gives "60".
         for (int i = 1; i <= 12; i++) {
             ChooseTimeBean city = new ChooseTimeBean();
