@@ -144,7 +144,7 @@ public class ContactsFragment extends BaseEventFragment
                     loadingView.setVisibility(View.VISIBLE);
                 }
             });
-            return false;
+            return true;
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,6 +71,21 @@ public class GuardianScreensTest {
         Await.until("the list without her", () -> rowWithText(list, "王小明") == null);
         assertTrue(backend.server.store.table("guardians").stream()
                 .noneMatch(o -> "20002".equals(((JSONObject) o).getString("observer_uid"))));
+    }
+
+    @Test
+    public void aFingerHeldOnARowOnlyAsksToStopWatching() {
+        Api2Tests.signIn(backend.server, "20002");
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        ListView list = friends.findViewById(R.id.babys_list_view).findViewById(android.R.id.list);
+        Await.until("the watched user", () -> list.getAdapter() != null && rowWithText(list, "王小明") != null);
+
+        View row = rowWithText(list, "王小明");
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("是否不再关心TA", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
