@@ -359,7 +359,7 @@ public class CurrentMoveTrackFragment extends BaseEventFragment
         // Full redraw: clears every overlay, then adds the start marker (z 7), destination (z 9),
         // history line (z 3) and current marker (z 10). The current marker therefore stays on top.
         MoveStatusInfo info = service.getMoveStatus();
-        if(info != null && getActivity() != null) {
+        if(info != null && getActivity() instanceof MoveTrackCallback) {
             MoveTrackCallback callback = (MoveTrackCallback) getActivity();
             callback.onEndTimeInit(info.endTime);
         }
