@@ -106,6 +106,15 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
     }
 
     @Override
+    public void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         searchEditText = (EditText) view.findViewById(R.id.search_text);
@@ -388,6 +397,12 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
                 resultItems.clear();
                 resultAdapter.notifyDataSetChanged();
                 clearButton.setVisibility(View.GONE);
+                if (poiSearch != null) {
+                    poiSearch.destroy();
+                    poiSearch = null;
+                }
+                searching = false;
+                showLoading(false);
                 switchList(false);
                 return;
             }
@@ -442,6 +457,9 @@ public class DestinationSearchFragment extends BaseEventFragment implements OnCl
                     return;
                 }
             }
+
+            resultItems.clear();
+            resultAdapter.notifyDataSetChanged();
 
             // Failed or empty results are silent unless the user pressed search while this query
             // was pending.

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiTests;
 import app.api2.Api2Tests;
 import app.user.UserManager;
 import backend.Await;
@@ -67,6 +70,20 @@ public class WalkStartActivityTest {
         assertEquals(move.getString("move_id"), service.getMoveStatus().moveId);
         assertEquals(1, UserManager.getLoginState());
         assertEquals(walk.getString(R.string.toast_walk_car_start_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierPlaceToPick() {
+        Places.add("天一广场", "海曙区中山东路188号", "宁波市", new LatLng(29.8790, 121.5500));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("key_type", 1)).setup().get();
+        EditText text = search.findViewById(R.id.search_text);
+        ListView results = search.findViewById(R.id.search_result_list);
+        text.setText("天一");
+        Await.until("the search result", () -> ApiTests.viewWithText(results, "天一广场") != null);
+        text.setText("天一阁");
+        search.findViewById(R.id.search_btn).performClick();
+        Await.until("the empty answer", () -> search.getString(R.string.walk_car_search_detail_empty).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, results.getCount());
     }
 
     @Test
