@@ -41,6 +41,10 @@ public class DiscoverFeedFragment extends BaseFragment2 {
      * no more pages.
      */
     private String lastId = "";
+    /**
+     * Bumped on every refresh so that load-more answers for an older cursor can be told apart.
+     */
+    private int requestSeq;
     private int categoryId;
     /**
      * Evaluated once when the fragment is constructed. The city stays fixed for this instance and
@@ -132,15 +136,24 @@ public class DiscoverFeedFragment extends BaseFragment2 {
         if (lastId.equals("END")) {
             return;
         }
+        final int seq = refresh ? ++requestSeq : requestSeq;
 
         PelnoRaApi.getInstance().fetchDiscoverFeed(categoryId, lastId, cityCode, new SuccessListener<DiscoverFeedBean>() {
             @Override
             public void onSuccess(DiscoverFeedBean discoverFeedBean) {
+                if (!refresh && seq != requestSeq) {
+                    return;
+                }
                 adapter.setEnableLoadMore(true);
+                if (refresh) {
+                    refreshLayout.setRefreshing(false);
+                }
+                if (discoverFeedBean == null) {
+                    adapter.loadMoreComplete();
+                }
                 if (discoverFeedBean != null) {
                     List<FeedBaseBean> beans = discoverFeedBean.beans;
                     if (refresh) {
-                        refreshLayout.setRefreshing(false);
                         // Old items are cleared only once the refreshed page arrives, so the list
                         // stays filled until then.
                         feedItems.clear();
