@@ -37,6 +37,7 @@ class ElicenseQrcodeFragment : BaseFragment2() {
     lateinit var status: ElicenseInfoBean
 
     private var bigImgPath: String? = null
+    private var refreshSubscription: rx.Subscription? = null
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.fragment_qrcode_new, container, false)
     }
@@ -141,7 +142,7 @@ class ElicenseQrcodeFragment : BaseFragment2() {
     // 定时刷新二维码
     private fun scheduleRefresh() {
         // Each tick reads the status field again and rebuilds the code.
-        rx.Observable
+        refreshSubscription = rx.Observable
             .interval(10, TimeUnit.SECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : HeadHolderSubscriber<Long>() {
@@ -190,6 +191,8 @@ class ElicenseQrcodeFragment : BaseFragment2() {
     }
 
     override fun onDestroyView() {
+        refreshSubscription?.unsubscribe()
+        refreshSubscription = null
         val type = arguments.getString("type")
         // Clearing depends on the type string containing "nbjkk", not on qrcodeType.
         if (type.contains("nbjkk")) {
