@@ -49,9 +49,10 @@ public class EntrustHintDialog extends DialogFragment {
         TextView tvContent = (TextView) v.findViewById(R.id.dialog_tv_content);
         v.findViewById(R.id.tv_cancel).setOnClickListener(view -> dismiss());
         v.findViewById(R.id.tv_next).setOnClickListener(view -> {
-            // setConfirmListener must be called before the user can press confirm; there is no
-            // null check here.
-            listener.onConfirm();
+            // The listener is not restored when the system recreates the dialog, so it may be null.
+            if (listener != null) {
+                listener.onConfirm();
+            }
             dismiss();
         });
         SpannableStringBuilder builder1 = new SpannableStringBuilder(data.content);
