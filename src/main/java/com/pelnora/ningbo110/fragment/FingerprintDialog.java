@@ -41,6 +41,8 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
      */
     private int remainingTries = 3;
     private FingerPrinterView fingerPrinterView;
+    private FingerprintBase.AuthListener authListener;
+    private boolean identifyPaused;
 
     @NonNull
     @Override
@@ -76,9 +78,9 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
         fingerprintManager = new FingerprintHelper(getActivity());
         // 检查手机中是否录入指纹
         checkFingerprintEnrolled();
-        // Identification starts once, when the dialog is created. onPause cancels it and nothing
-        // restarts it on resume.
-        fingerprintManager.startIdentify(remainingTries, new FingerprintBase.AuthListener() {
+        // Identification starts when the dialog is created. onPause cancels it and onResume
+        // restarts it.
+        authListener = new FingerprintBase.AuthListener() {
 
             @Override
             public void onAuthenticationSucceeded(String result) {
@@ -104,7 +106,8 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
             public void onAuthenticationHelp(int helpMsgId, String helpString) {
 
             }
-        });
+        };
+        fingerprintManager.startIdentify(remainingTries, authListener);
     }
 
     @Override
@@ -156,6 +159,16 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
         super.onPause();
         // Cancelled in both onPause and onDestroy, so cancelIdentify may be called twice.
         fingerprintManager.cancelIdentify();
+        identifyPaused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (identifyPaused) {
+            identifyPaused = false;
+            fingerprintManager.startIdentify(remainingTries, authListener);
+        }
     }
 
     @Override

@@ -92,6 +92,17 @@ public class GesturePwdActivityTest {
     }
 
     @Test
+    public void anEnrolledFingerStillUnlocksAfterTheScreenWasOff() {
+        Api2Tests.signIn(backend.server, "20001");
+        ShadowFingerprintManager reader = AccountTests.fingerprintDevice();
+        AppSettings.setOpenFlag(true);
+        GesturePwdActivity lock = Robolectric.buildActivity(GesturePwdActivity.class, atLaunch()).setup().pause().resume().get();
+        reader.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(lock.getFragmentManager().findFragmentByTag("finger") == null);
+    }
+
+    @Test
     public void withoutAnEnrolledFingerTheLockOffersToSignInAgain() {
         Api2Tests.signIn(backend.server, "20001");
         AppSettings.setOpenFlag(true);
