@@ -202,8 +202,12 @@ public class FraudPhoneResultFragment extends BaseEventFragment implements View.
 
 			@Override
 			public void DataStatusChanged(RequestThread requestThread, int status, int errCode) {
+				if (getActivity() == null || getActivity().isFinishing()) {
+					return;
+				}
 				if (status == 0) {
 					queryKey = query.getSid();
+					fraudQueryTask = null;
 					new Handler().postDelayed(retryQueryRunnable, 1000);
 				} else {
 					ToastUtils.getInstance().getErrorMessage(requestThread, errCode, getString(R.string.fraud_phone_query_fail));
@@ -222,7 +226,7 @@ public class FraudPhoneResultFragment extends BaseEventFragment implements View.
 	/**
 	 * One result task is reused across polls and only restarted when not already running, so
 	 * overlapping retries do not start a second request. The task keeps the queryKey it was built
-	 * with.
+	 * with, so startQuery drops it when a new key arrives.
 	 */
 	private void queryResult() {
 		if (fraudQueryTask == null || !fraudQueryTask.isRunning()) {
