@@ -33,6 +33,7 @@ public class LicenseDetailFragment extends BaseEventFragment {
 	private View footer;
 	private View footerButton;
 	private View upButton;
+	private AnimatorSet arrowAnimator;
 
 	public static LicenseDetailFragment newInstance(LicenseDetail detail) {
 		LicenseDetailFragment fragment = new LicenseDetailFragment();
@@ -61,6 +62,15 @@ public class LicenseDetailFragment extends BaseEventFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		listView = (ListView) view.findViewById(R.id.list_view);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (arrowAnimator != null) {
+			arrowAnimator.cancel();
+			arrowAnimator = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -123,6 +133,7 @@ public class LicenseDetailFragment extends BaseEventFragment {
 		AnimatorSet as = new AnimatorSet();
 		as.playTogether(animator, animator2);
 		as.start();
+		arrowAnimator = as;
 	}
 
 	private void bindHeader(View header) {
