@@ -35,6 +35,7 @@ public class LicenseDetailMyFragment extends BaseEventFragment {
     private View footerBtn;
     private ListView listView;
     private PointAdapter adapter;
+    private AnimatorSet arrowAnimator;
 
     /**
      * The detail is passed as a Serializable argument under "info", so it survives fragment
@@ -67,6 +68,17 @@ public class LicenseDetailMyFragment extends BaseEventFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (ListView) view.findViewById(R.id.list_view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (arrowAnimator != null) {
+            arrowAnimator.cancel();
+            arrowAnimator = null;
+        }
+        headerView = null;
+        footerView = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -117,7 +129,7 @@ public class LicenseDetailMyFragment extends BaseEventFragment {
     private void setupViews() {
         if (headerView == null) {
             // Inflated against listView for layout params but not attached; addHeaderView attaches
-            // it. The null checks keep one header and footer per fragment instance.
+            // it. The null checks keep one header and footer per fragment view.
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.license_detail_my_header, listView, false);
         }
         if (footerView == null) {
@@ -182,6 +194,7 @@ public class LicenseDetailMyFragment extends BaseEventFragment {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(an1, an2);
 
+        arrowAnimator = set;
         set.start();
     }
 
