@@ -108,7 +108,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         verifyCodeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == EditorInfo.IME_ACTION_DONE) {
+                if (id == EditorInfo.IME_ACTION_DONE && agreeCheckBox.isChecked()) {
                     attemptLogin();
                 }
                 // Returning false means the done action is not reported as consumed, so the
@@ -345,6 +345,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
 
             @Override
             public void onSuccess(LWBean<Object> objectLWBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // While a sign error keeps coming back, the loading view stays visible, because
                 // only the else branch hides it. The field holds only the latest scheduled retry,
                 // and onDestroy unsubscribes that one.
@@ -383,6 +386,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
         verifyRequestButton.setTag(COUNTDOWN_TIME);
         verifyRequestButton.setTextColor(getResources().getColor(R.color.grayb));
         verifyRequestButton.setText(getString(R.string.login_resend_verify_code, COUNTDOWN_TIME));
+        handler.removeCallbacks(countdownRunnable);
         handler.postDelayed(countdownRunnable, 1000);
         updateResendButton(false);
     }
@@ -559,6 +563,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Bas
             public void onFail(Throwable e) {
                 showLoading(false);
                 loadingView.setVisibility(View.GONE);
+                ToastUtils.getInstance().showToast(e.getMessage());
             }
 
             @Override

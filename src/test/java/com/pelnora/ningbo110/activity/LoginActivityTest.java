@@ -12,6 +12,9 @@ import static com.pelnora.ningbo110.activity.AccountTests.type;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
@@ -71,6 +74,18 @@ public class LoginActivityTest {
         assertEquals(account.getString("token"), UserManager.readToken(login));
         assertEquals("王小明", UserManager.getCurrentUser(login).user_name);
         assertEquals(login.getString(R.string.toast_login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDoneKeySignsInOnlyOnceTheAgreementIsTicked() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_verify_key, sendCode(login, "13900000002"));
+        TextView code = login.findViewById(R.id.login_verify_key);
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.GONE, login.findViewById(R.id.loading).getVisibility());
+        login.findViewById(R.id.checkbox).performClick();
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Await.until("the sign-in", login::isFinishing);
     }
 
     @Test
