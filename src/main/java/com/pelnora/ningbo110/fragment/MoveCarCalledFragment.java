@@ -104,7 +104,7 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
             }
         }
         Sdk15ListenersKt.onClick(bind_car, new BindCarClickHandler());
-        if (this.isAdded()) {
+        if (this.isAdded() && status.shiftRecord != null) {
             int tip = R.string.movecar_txt_tip9;
             // Tip 11 replaces tip 9 when a second call is not allowed. The connected status below
             // forces tip 9 again and disables the button at half opacity.
@@ -125,10 +125,12 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
 
             // Rounds up to whole minutes with at least 1. For example, 90,000 ms gives 1 + 1 = 2,
             // 120,000 ms gives 3, and 0 gives 1.
-            long min = status.shiftRecord.countDownMillisecond / 1000L / 60 + 1L;
-            String text = this.getString(tip, String.valueOf(min));
-            TextView movecar_tip2 = (TextView) _$_findCachedViewById(ResourceIds.movecar_tip2);
-            movecar_tip2.setText(text);
+            if (status.shiftRecord.countDownMillisecond != null) {
+                long min = status.shiftRecord.countDownMillisecond / 1000L / 60 + 1L;
+                String text = this.getString(tip, String.valueOf(min));
+                TextView movecar_tip2 = (TextView) _$_findCachedViewById(ResourceIds.movecar_tip2);
+                movecar_tip2.setText(text);
+            }
         }
 
     }
