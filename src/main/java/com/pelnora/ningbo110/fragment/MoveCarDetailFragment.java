@@ -112,7 +112,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
          @Override
          public void onReceive(Context context, Intent intent) {
             String s_id=intent.getStringExtra("sid");
-           if(getActivity()!=null||sid.equals(s_id)){
+           if(getActivity()!=null&&sid.equals(s_id)){
 
                handler.removeCallbacks(requestRunnable);
                requestData();
@@ -581,7 +581,7 @@ public class MoveCarDetailFragment extends BaseEventFragment implements BaseRequ
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                submitRequest(false);
+                dialog.dismiss();
             }
         });
     }

@@ -78,6 +78,26 @@ public class MoveCarInfoActivityTest {
     }
 
     @Test
+    public void anOwnerNobodyReachedIsReportedOnceWhenTheNoticeIsClosedWithBack() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Api2Tests.signIn(backend.server, "20002");
+        Api2Tests.row(backend.server.store.table("car_shifts"), "sid", "s-31").put("status", 1);
+        PushMessage push = new PushMessage();
+        push.msg_id = "p-33";
+        push.msg_type = 2018;
+        push.custom_content = "{\"sid\":\"s-31\"}";
+        PushMessageRouter.handleClick(app, new Intent().putExtra("key_message", push));
+        Robolectric.buildActivity(MoveCarInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        Await.until("the notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Await.call(backend.server, "car/shift/complete", c -> "0".equals(c.param("succ")));
+        Thread.sleep(500); // a second report would follow at once
+        assertEquals(1, backend.server.callsTo("car/shift/complete").size());
+    }
+
+    @Test
     public void aChatPushOpensTheTalkWithTheOwner() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
