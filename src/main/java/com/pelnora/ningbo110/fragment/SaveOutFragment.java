@@ -140,6 +140,10 @@ public class SaveOutFragment extends Fragment implements View.OnClickListener {
         if (activity != null) {
             // The same serviceConnection instance must be passed back, otherwise the unbind does
             // not match the bind made in onStart.
+            if (moveService != null) {
+                moveService.removeListener(moveStatusListener);
+                moveService = null;
+            }
             activity.unbindService(serviceConnection);
         }
     }
