@@ -64,4 +64,11 @@ public class StepDialogFragment extends DialogFragment {
         });
         return view;
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The dialog is shown and its decor installed by now, so this size is kept.
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    }
 }

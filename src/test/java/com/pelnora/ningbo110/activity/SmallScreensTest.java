@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,14 @@ public class SmallScreensTest {
         ApiTests.viewWithText(root, "我已知晓").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(warning.isShowing());
+    }
+
+    @Test
+    public void theStepDialogFillsTheScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StepDialogFragment.newInstance("带上身份证原件", "办理须知").show(host.getFragmentManager(), "step");
+        ShadowLooper.idleMainLooper();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
     }
 
     @Test
