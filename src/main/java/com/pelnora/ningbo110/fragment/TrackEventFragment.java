@@ -307,7 +307,7 @@ public class TrackEventFragment extends BaseEventFragment {
             viewHolder.posPoint = item;
             UserLocInfo pos = item.pos;
             if (pos != null) {
-                viewHolder.timeView.setText(CommonUtil.formatTime(pos.time, "hh:mm"));
+                viewHolder.timeView.setText(CommonUtil.formatTime(pos.time, "HH:mm"));
 
                 viewHolder.addressView.setText(CommonUtil.stringOrDefault(item.pos.loc_name, ""));
                 // Rounds ele to a level in tens: 47 gives (47+5)/10 = 5, and 44 gives 4.
