@@ -245,10 +245,13 @@ public class TrackHistoryFragment extends BaseEventFragment implements View.OnCl
             return;
         }
         TrackHistory history = (TrackHistory) data;
-        // An empty response only reveals the map. It returns before the next 60 s poll is
-        // scheduled, so after this only a matching broadcast triggers another request.
+        // An empty response only reveals the map. While the move is ongoing it still schedules
+        // the next 60 s poll.
         if (history.pos_track.length == 0) {
             mapView.setVisibility(View.VISIBLE);
+            if (isOngoing) {
+                handler.sendEmptyMessageDelayed(2, 60 * 1000);
+            }
             return;
         }
         mergeTrack(history);
@@ -587,23 +590,25 @@ public class TrackHistoryFragment extends BaseEventFragment implements View.OnCl
             txtInfoTip.setImageResource(R.drawable.track_event_list_item_tip_finish);
             txtInfoTip.setVisibility(View.VISIBLE);
 
-            // The start and end formats get shorter when they fall on the current day of the month
-            // or year: HH:mm, MM/dd HH:mm, or yy/MM/dd HH:mm. Times here are in seconds.
+            // The start and end formats get shorter when they fall on the current day or year:
+            // HH:mm, MM/dd HH:mm, or yy/MM/dd HH:mm. Times here are in seconds.
             int curD = TimeUtils.getDayOfMonth(System.currentTimeMillis() / 1000);
+            String curDay = CommonUtil.formatTime(System.currentTimeMillis() / 1000, "yy/MM/dd");
             int curY = TimeUtils.getYear(System.currentTimeMillis() / 1000);
             int startD = TimeUtils.getDayOfMonth(info.start_time);
             int startY = TimeUtils.getYear(info.start_time);
             int endD = TimeUtils.getDayOfMonth(info.arrive_time);
             int endY = TimeUtils.getYear(info.arrive_time);
-            String start = CommonUtil.formatTime(info.start_time, curD == startD ? "HH:mm" : (curY == startY ? "MM/dd HH:mm" : "yy/MM/dd HH:mm"));
-            String end = CommonUtil.formatTime(info.arrive_time, curD == endD ? "HH:mm" : (curY == endY ? "MM/dd HH:mm" : "yy/MM/dd HH:mm"));
+            String start = CommonUtil.formatTime(info.start_time, curD == startD && curDay.equals(CommonUtil.formatTime(info.start_time, "yy/MM/dd")) ? "HH:mm" : (curY == startY ? "MM/dd HH:mm" : "yy/MM/dd HH:mm"));
+            String end = CommonUtil.formatTime(info.arrive_time, curD == endD && curDay.equals(CommonUtil.formatTime(info.arrive_time, "yy/MM/dd")) ? "HH:mm" : (curY == endY ? "MM/dd HH:mm" : "yy/MM/dd HH:mm"));
             long time = info.arrive_time - info.start_time;
-            // A negative duration is clamped to 0, and the minutes are shown as at least 1. For
-            // example 3660 s gives 1 h 1 min, 7200 s gives 2 h 1 min, and 20 s gives 1 min.
+            // A negative duration is clamped to 0, and durations under an hour show at least 1
+            // minute. For example 3660 s gives 1 h 1 min, 7200 s gives 2 h 0 min, and 20 s gives
+            // 1 min.
             time = time < 0 ? 0 : time;
             int hours = (int) (time / 3600);
             int minutes = (int) (time % 3600) / 60;
-            minutes = minutes == 0 ? 1 : minutes;
+            minutes = minutes == 0 && hours == 0 ? 1 : minutes;
             String txtTime;
             if (hours > 0)
                 txtTime = String.format("轨迹时间:%s - %s, 用时%d时%d分钟", start, end, hours, minutes);
@@ -881,6 +886,7 @@ public class TrackHistoryFragment extends BaseEventFragment implements View.OnCl
 
     @Override
     public void onDestroyView() {
+        handler.removeMessages(2);
         if (mapView != null) {
             try {
                 // Any exception from the map teardown is logged, and the fragment still goes on to

@@ -109,6 +109,22 @@ public class GuardianScreensTest {
     }
 
     @Test
+    public void aTripUnderwayIsAskedForAgainAfterAMinuteWithNoNewPoint() {
+        Api2Tests.signIn(backend.server, "20002");
+        Api2Tests.row(backend.server.store.table("move_tracks"), "move_id", "m-9").put("status", 0);
+        Intent open = new Intent(app, TrackHistoryActivity.class).putExtra("key_move_id", "m-9");
+        TrackHistoryActivity history = Robolectric.buildActivity(TrackHistoryActivity.class, open).setup().get();
+        Await.until("the trip", () -> ApiTests.viewWithText(history.getWindow().getDecorView(), "天一广场") != null);
+        for (int calls = 2; calls <= 3; calls++) {
+            int n = calls;
+            Await.until("request " + n, () -> {
+                ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+                return backend.server.callsTo("move/m-9/locs").size() >= n;
+            });
+        }
+    }
+
+    @Test
     public void anInviteSentBySmsCarriesTheCodeAndTheName() {
         Api2Tests.signIn(backend.server, "20001");
         AskForObserverActivity ask = Robolectric.buildActivity(AskForObserverActivity.class).setup().get();
