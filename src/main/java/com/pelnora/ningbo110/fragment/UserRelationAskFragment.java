@@ -166,6 +166,7 @@ public class UserRelationAskFragment extends BaseEventFragment {
 
             @Override
             public void onError(Context context) {
+                showLoading(false);
                 ToastUtils.getInstance().showToastRes(R.string.deny_user_faild);
             }
         });
@@ -187,6 +188,7 @@ public class UserRelationAskFragment extends BaseEventFragment {
 
             @Override
             public void onError(Context context) {
+                showLoading(false);
                 ToastUtils.getInstance().showToastRes(R.string.agree_user_faild);
             }
         });

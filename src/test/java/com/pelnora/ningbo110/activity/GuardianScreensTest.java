@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import app.api2.Api2Tests;
@@ -195,6 +196,20 @@ public class GuardianScreensTest {
         UserManager.refreshWatchList(app);
         Await.until("the guardian list", () -> UserManager.getWatchers() != null && UserManager.getWatchers().stream()
                 .anyMatch(r -> "张伟".equals(r.user_info.user_name) && r.relation.observer_status == 2));
+    }
+
+    @Test
+    public void anAcceptTheServerRefusesEndsTheWait() {
+        Api2Tests.signIn(backend.server, "20001");
+        Intent open = new Intent(app, UserRelationActivity.class).putExtra("user_id", "20003");
+        UserRelationActivity relation = Robolectric.buildActivity(UserRelationActivity.class, open).setup().get();
+        Await.until("the request", () -> ApiTests.viewWithText(relation.getWindow().getDecorView(), "对方申请关注你的行程") != null);
+        // Meanwhile he took his request back.
+        Api2Tests.row(backend.server.store.table("guardians"), "observer_uid", "20003").put("observer_status", 0);
+
+        relation.findViewById(R.id.user_relation_ask_ok).performClick();
+        Await.until("the refusal", () -> relation.getString(R.string.agree_user_faild).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, relation.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
