@@ -157,13 +157,14 @@ public class ZoomImageFragment extends Fragment {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                if ((imageUrl != null) && (imageUri.equals(imageUrl))) {
+                    loadNewImage();
+                }
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 onImageShown(mainImage);
-                showNewImage();
                 // The full-size load starts only if this result is for the current imageUrl.
                 if ((imageUrl != null) && (imageUri.equals(imageUrl))) {
                     loadNewImage();

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -113,5 +114,15 @@ public class ImageScreensTest {
         image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadStopsTheSpinner() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(backend.server.baseUrl() + "images/missing.jpg"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBrowserActivity.start(caller, urls, 0, null);
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View spinner = browser.findViewById(R.id.viewpager).findViewById(R.id.progress_bar);
+        Await.until("the spinner to stop", () -> spinner.getVisibility() == View.GONE);
     }
 }
