@@ -151,12 +151,16 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
             override fun uploadFailed(errorStr: String) {
                 DebugLog.logInfo("qwer", errorStr)
                 ToastUtils.getInstance().showToast("上传失败")
+                showLoading(false)
             }
         })
     }
 
     internal var moveCarListener: FailureListener<LWBean<Int>> = object : FailureListener<LWBean<Int>> {
-        override fun onFail(e: Throwable) {}
+        override fun onFail(e: Throwable) {
+            showLoading(false)
+            ToastUtils.getInstance().showToast("提交失败")
+        }
         override fun onSuccess(lwBean: LWBean<Int>) {
             DebugLog.logInfo("requestMoveCar", "lwBean=" + lwBean.toString())
             if (lwBean.isSignError) {
@@ -248,6 +252,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
      * 提交挪车请求
      */
     fun requestMoveCar(imageIds: String) {
+        imgIds = imageIds
         DebugLog.logInfo("requestMoveCar", "mCarTypeStr=" + fragment.mCarTypeStr + "hintMessage=" + hintMessage + "imageIds=" + imageIds)
         PelnoRaApi.getInstance().submitMoveCar(fullNum, fragment.mCarTypeStr, hintMessage, imageIds, moveCarListener)
     }
