@@ -118,6 +118,25 @@ public class Realm implements Closeable {
         table(clazz).clear();
     }
 
+    void deleteRows(Class<?> clazz, List<? extends RealmModel> rows) {
+        checkInTransaction();
+        List<RealmModel> table = table(clazz);
+        synchronized (table) {
+            for (RealmModel row : rows) {
+                for (int i = 0; i < table.size(); i++) {
+                    if (table.get(i) == row) {
+                        table.remove(i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean isInTransaction() {
+        return writeLock.isHeldByCurrentThread();
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return RealmQuery.createQuery(this, clazz);
     }

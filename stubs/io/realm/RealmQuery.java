@@ -9,6 +9,7 @@ public class RealmQuery<E extends RealmModel> {
     private final Class<E> clazz;
     private final List<String> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
+    private final List<Boolean> atMost = new ArrayList<>();
 
     private RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -27,10 +28,17 @@ public class RealmQuery<E extends RealmModel> {
         return where(fieldName, value);
     }
 
+    public RealmQuery<E> lessThanOrEqualTo(String fieldName, int value) {
+        where(fieldName, value);
+        atMost.set(atMost.size() - 1, true);
+        return this;
+    }
+
     private RealmQuery<E> where(String fieldName, Object value) {
         RealmObjectSchema.field(clazz, fieldName);
         fields.add(fieldName);
         values.add(value);
+        atMost.add(false);
         return this;
     }
 
@@ -45,7 +53,7 @@ public class RealmQuery<E extends RealmModel> {
                 }
             }
         }
-        return new RealmResults<>(rows);
+        return new RealmResults<>(rows, realm, clazz);
     }
 
     public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
@@ -56,7 +64,11 @@ public class RealmQuery<E extends RealmModel> {
         for (int i = 0; i < fields.size(); i++) {
             Object value = RealmObjectSchema.value(row, fields.get(i));
             Object wanted = values.get(i);
-            if (value == null ? wanted != null : !value.equals(wanted)) {
+            if (atMost.get(i)) {
+                if (value == null || ((Integer) value).compareTo((Integer) wanted) > 0) {
+                    return false;
+                }
+            } else if (value == null ? wanted != null : !value.equals(wanted)) {
                 return false;
             }
         }

@@ -9,9 +9,13 @@ import java.util.List;
 
 public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     private final List<E> rows;
+    private final Realm realm;
+    private final Class<E> clazz;
 
-    RealmResults(List<E> rows) {
+    RealmResults(List<E> rows, Realm realm, Class<E> clazz) {
         this.rows = rows;
+        this.realm = realm;
+        this.clazz = clazz;
     }
 
     @Override
@@ -43,6 +47,12 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
                 return sortOrder == Sort.DESCENDING ? -order : order;
             }
         });
-        return new RealmResults<>(sorted);
+        return new RealmResults<>(sorted, realm, clazz);
+    }
+
+    // Removes these rows from the store; true if there were any.
+    public boolean deleteAllFromRealm() {
+        realm.deleteRows(clazz, rows);
+        return !rows.isEmpty();
     }
 }

@@ -62,14 +62,18 @@ public class ActionStat {
     private static void insertAction(int moduleId, int actionId, int costTime) {
         int now = (int) (System.currentTimeMillis() / 1000);
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        ActionRealm action = realm.createObject(ActionRealm.class);
-        action.setModule_id(moduleId);
-        action.setAction_id(actionId);
-        action.setCost_time(costTime);
-        action.setAction_time(now);
-        action.setIs_login(UserManager.isLoggedIn() ? 1 : 0);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            ActionRealm action = realm.createObject(ActionRealm.class);
+            action.setModule_id(moduleId);
+            action.setAction_id(actionId);
+            action.setCost_time(costTime);
+            action.setAction_time(now);
+            action.setIs_login(UserManager.isLoggedIn() ? 1 : 0);
+            realm.commitTransaction();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -95,8 +99,8 @@ public class ActionStat {
     private static void recordIfStale(int moduleId, int actionId, int costTime) {
         int now = (int) (System.currentTimeMillis() / 1000);
 
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             RealmQuery<ActionRealm> query = realm.where(ActionRealm.class);
             query.equalTo("action_id", actionId);
             ActionRealm lastAction = query.findAllSorted("action_time", Sort.DESCENDING).first();
@@ -106,6 +110,8 @@ public class ActionStat {
 
         } catch (IndexOutOfBoundsException e) {
             insertAction(moduleId, actionId, costTime);
+        } finally {
+            realm.close();
         }
     }
 
@@ -128,7 +134,8 @@ public class ActionStat {
 
     private static void uploadPending() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<ActionRealm> actions = realm.where(ActionRealm.class).findAll();
+        final int cutoff = (int) (System.currentTimeMillis() / 1000);
+        RealmResults<ActionRealm> actions = realm.where(ActionRealm.class).lessThanOrEqualTo("action_time", cutoff).findAll();
         JSONArray json = new JSONArray();
         // A failure while building the JSON is swallowed, so only the entries added before it are
         // sent.
@@ -145,6 +152,8 @@ public class ActionStat {
             }
         } catch (Exception e) {
             // ignore
+        } finally {
+            realm.close();
         }
 
         String params = json.toString();
@@ -157,7 +166,7 @@ public class ActionStat {
         // Stored actions are cleared only from this callback.
         PelnoRaApi.getInstance().submitJsonData(params, o -> {
             LogUtil2.log("uploadInner success!");
-            clearActions();
+            clearActions(cutoff);
         });
     }
 
@@ -165,17 +174,24 @@ public class ActionStat {
     /**
      * Queued on the stat runner behind any pending work, and any exception is ignored.
      */
-    private static void clearActions() {
+    private static void clearActions(final int before) {
         StatTaskRunner.execute(new AsyncTask3() {
             @Override
             public Object run(Object params) {
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    realm.delete(ActionRealm.class);
+                    realm.where(ActionRealm.class).lessThanOrEqualTo("action_time", before).findAll().deleteAllFromRealm();
                     realm.commitTransaction();
                 } catch (Exception e) {
-                    // ignore
+                    if (realm != null && realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                } finally {
+                    if (realm != null) {
+                        realm.close();
+                    }
                 }
                 return null;
             }

@@ -55,6 +55,27 @@ public class ActionStatTest {
         await(() -> rows(realm).isEmpty());
     }
 
+    @Test
+    public void anActionRecordedWhileTheUploadIsInFlightIsKept() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(ActionRealm.class);
+        realm.commitTransaction();
+        ActionStat.recordAction(5888, 94210);
+        await(() -> rows(realm).size() == 1);
+
+        ActionStat.scheduleUpload();
+        long end = System.currentTimeMillis() + 10_000;
+        while (backend.server.callsTo("common/log").isEmpty()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        // The answer waits on the main looper; this action comes a second later, before it.
+        Thread.sleep(1000);
+        ActionStat.recordAction(5888, 94211);
+        await(() -> rows(realm).size() == 1 && rows(realm).get(0).getAction_id() == 94211);
+    }
+
     private static List<ActionRealm> rows(Realm realm) {
         return realm.where(ActionRealm.class).findAll();
     }
