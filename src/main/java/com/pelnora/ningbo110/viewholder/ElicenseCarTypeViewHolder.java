@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.viewholder;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,10 @@ public final class ElicenseCarTypeViewHolder extends BaseHolder<ElicenseBaseBean
    @Override
    protected void bindView(ElicenseBaseBean data) {
       // plate colour code defaults to blue ("02")
-      data.submitText = "02";
-      // Every bind resets the code to blue. carType belongs to the holder, not the bean, so it is
+      if (TextUtils.isEmpty(data.submitText)) {
+         data.submitText = "02";
+      }
+      // A bind keeps a code already chosen. carType belongs to the holder, not the bean, so it is
       // not reset here.
       this.bean = data;
       View view = this.itemView;
