@@ -47,7 +47,7 @@ public final class ElicenseEditViewHolder extends BaseHolder<ElicenseEditBean> {
       ((EditText)view).setHint(data.hint);
       view = this.itemView;
       view = view.findViewById(ResourceIds.edit_text);
-      ((EditText)view).setText(data.editedText);
+      ((EditText)view).setText(data.submitText != null ? data.submitText : data.editedText);
       view = this.itemView;
       view = view.findViewById(ResourceIds.edit_text);
       ((EditText)view).addTextChangedListener(new TextWatcher() {
