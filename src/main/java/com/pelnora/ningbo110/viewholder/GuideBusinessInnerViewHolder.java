@@ -98,8 +98,8 @@ public final class GuideBusinessInnerViewHolder extends BaseHolder<GuideBusiness
                 more.setOnClickListener(null);
         }
 
-        // Always clickable. A click on an item whose guideId is null throws NullPointerException
-        // instead of opening the detail screen.
+        // Always clickable. A click on an item whose guideId is null is ignored instead of
+        // opening the detail screen.
         if (content1 != null)
             content1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,7 +108,7 @@ public final class GuideBusinessInnerViewHolder extends BaseHolder<GuideBusiness
                     Context context = GuideBusinessInnerViewHolder.this.context;
                     String guideId = data.getGuideId();
                     if (guideId == null) {
-                        throw new NullPointerException();
+                        return;
                     }
 
                     companion.start(context, guideId);
