@@ -264,6 +264,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
                 // visibility explicitly.
                 setVisible(root.findViewById<RelativeLayout>(R.id.banner_weather_root), false)
             } else if (data is BannerWeatherBean) {
+                root.findViewById<ImageView>(R.id.banner_image).setOnClickListener(null)
                 root.findViewById<TextView>(R.id.banner_weather_date).text = data.date
                 // A weather banner needs at least three index entries here.
                 root.findViewById<TextView>(R.id.banner_weather_index1).text = data.index[0]
