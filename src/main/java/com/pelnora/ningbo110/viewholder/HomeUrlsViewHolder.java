@@ -53,15 +53,18 @@ public final class HomeUrlsViewHolder extends BaseHolder<HomeCardsBean> {
         view = this.view;
         image = (ImageView) view.findViewById(ResourceIds.home_image_3);
         ClickBinder.onClick(image, new CardClick3(card3));
-        // With exactly three cards, home_image_4 is not touched in this bind.
+        // With exactly three cards, home_image_4 is hidden in this bind.
+        view = this.view;
+        ImageView image4 = (ImageView) view.findViewById(ResourceIds.home_image_4);
         if (data.cards.size() > 3) {
             BaseUrlBean card4 = data.cards.get(3);
-            view = this.view;
-            ImageView image4 = (ImageView) view.findViewById(ResourceIds.home_image_4);
+            image4.setVisibility(View.VISIBLE);
             ViewExtensionsKt.loadImage(image4, card4.image_url);
             view = this.view;
             image4 = (ImageView) view.findViewById(ResourceIds.home_image_4);
             ClickBinder.onClick(image4, new CardClick4(card4));
+        } else {
+            image4.setVisibility(View.INVISIBLE);
         }
 
     }
