@@ -43,6 +43,8 @@ public final class ViolationListItemViewHolder extends BaseHolder<ViolationQuery
         // Returning Unit satisfies the Kotlin function type that ClickBinder expects.
         return Unit.INSTANCE;
       });
+    } else {
+      itemView.findViewById(ResourceIds.btn_add_car).setVisibility(View.GONE);
     }
 
     ((TextView) itemView.findViewById(ResourceIds.violation_card_number)).setText(data.plateNo);
