@@ -18,10 +18,12 @@ public final class ViolationNotificationItemViewHolder extends BaseHolder<String
 
   @Override
   protected void bindView(String data) {
-    // Only the first row reveals the section title. Other rows keep whatever visibility the layout
-    // gives it.
+    // Only the first row reveals the section title. Other rows hide it, since holders are
+    // recycled.
     if (first) {
       ((TextView) itemView.findViewById(ResourceIds.violation_notification_item_title)).setVisibility(View.VISIBLE);
+    } else {
+      ((TextView) itemView.findViewById(ResourceIds.violation_notification_item_title)).setVisibility(View.GONE);
     }
     ((TextView) itemView.findViewById(ResourceIds.violation_notification_item_tv)).setText(data);
   }
