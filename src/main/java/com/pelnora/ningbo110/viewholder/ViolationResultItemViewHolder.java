@@ -37,6 +37,7 @@ public final class ViolationResultItemViewHolder extends BaseHolder<ViolationIte
     ((ImageView) itemView.findViewById(ResourceIds.violation_select_btn))
         .setImageResource(data.enabled ? R.drawable.btn_selected
             : R.drawable.common_icon_sty_disable);
+    ((ImageView) itemView.findViewById(ResourceIds.violation_select_btn)).setEnabled(data.enabled);
 
     // A new listener is bound on each bind so that a toggle always writes to the bean this row
     // currently shows.
