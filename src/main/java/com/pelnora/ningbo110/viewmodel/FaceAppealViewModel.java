@@ -49,6 +49,6 @@ public class FaceAppealViewModel extends ActivityViewModel<FaceAppealActivity> {
         int idcardLength = idcard.get().length();
         int nameLength = name.get().length();
 
-        enable.set(activity.hasImage() && (phoneLength == 11 || idcardLength == 21 || nameLength >= 2));
+        enable.set(activity.hasImage() && (phoneLength == 11 && idcardLength == 18 && nameLength >= 2));
     }
 }
