@@ -162,7 +162,7 @@ public final class GuideBusinessViewModel
         int curIndex = 0;
         for (int guideIndex = 0; guideIndex < bean.guides.size(); guideIndex += 2) {
             GuideBusinessItem item = new GuideBusinessItem();
-            item.setIndex(this.index + beanIndex);
+            item.setIndex(beanIndex);
             item.setType(GuideBusinessItem.COMPANION.getTypeInner());
             item.setServiceName(bean.guides.get(guideIndex).serviceName);
             item.setGuideId(bean.guides.get(guideIndex).guideId);
