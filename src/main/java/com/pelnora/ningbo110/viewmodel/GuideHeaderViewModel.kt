@@ -61,13 +61,13 @@ class GuideHeaderViewModel(context: Context) : BaseViewModel(context) {
         // The clicked view must be a TextView, or this cast throws.
         val textView = view as TextView
         val queryEvent = GuideQueryEvent(1)
-        // The toggle is decided against location. The posted area is the view's text, while
-        // selected stores location.
-        if (selected.get() == location.get()) {
+        // The toggle is decided against the view's text, which is both posted and stored in
+        // selected.
+        if (selected.get() == textView.text.toString()) {
             selected.set("")
             queryEvent.area = null
         } else {
-            selected.set(location.get())
+            selected.set(textView.text.toString())
             queryEvent.area = textView.text.toString()
         }
         EventBus.getDefault().post(queryEvent)
