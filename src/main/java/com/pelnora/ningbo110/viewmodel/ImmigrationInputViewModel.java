@@ -10,6 +10,7 @@ import com.pelnora.ningbo110.activity.ImmigrationInputActivity;
 import com.pelnora.ningbo110.activity.ImmigrationProgressActivity;
 import com.pelnora.ningbo110.entity.bean.ImmigrationProgressBean;
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
+import com.pelnora.util.ToastUtils;
 
 import app.api.ApiUrls;
 import app.api.PelnoRaApi;
@@ -88,6 +89,9 @@ public class ImmigrationInputViewModel extends ActivityViewModel<ImmigrationInpu
                 }
             } else if (lwBean.getData() != null) {
                 getProgress(lwBean.getData().getSid());
+            } else {
+                loading.set(false);
+                ToastUtils.getInstance().showToast(lwBean.getMessage());
             }
         });
     }

@@ -17,6 +17,7 @@ import com.pelnora.ningbo110.activity.VisaPostActivity;
 import com.pelnora.ningbo110.entity.bean.VisaDetailBean;
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
 import com.pelnora.ningbo110.entity.event.VisaCondEvent;
+import com.pelnora.util.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +131,9 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
                 refreshVcode();
             } else if (lwBean.getData() != null) {
                 getVisaDetail(lwBean.getData().getSid());
+            } else {
+                loading.set(false);
+                ToastUtils.getInstance().showToast(lwBean.getMessage());
             }
         });
     }
