@@ -122,6 +122,9 @@ public final class ImmigrationViewModel extends ActivityViewModel<ImmigrationAct
         try {
             SearchRecordsBean records = this.items.get(position);
             VarUrlBean varUrlBean = IconUrlStore.Companion.getUrlBeanType3();
+            if (varUrlBean == null || varUrlBean.url == null) {
+                return;
+            }
             String url = Intrinsics.stringPlus(varUrlBean != null ? varUrlBean.url : null, "?type=%s&code=%s&infoId=%s&sessionId=%s&status=%s&name=%s&time=%s");
             Object[] args = new Object[]{records.type, records.code, records.infoId, records.sessionId, records.status, URLEncoder.encode(records.name, "UTF-8"), URLEncoder.encode(records.time, "UTF-8")};
             String format = String.format(url, Arrays.copyOf(args, args.length));
