@@ -32,6 +32,7 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
     public ObservableField<String> number = new ObservableField<>();
     // 车牌号
     public ObservableField<String> car = new ObservableField<>();
+    private volatile boolean cancelled;
 
     public MoveCarBindViewModel(MoveCarBindFragment fragment) {
         super(fragment);
@@ -66,6 +67,7 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
     }
 
     public void onCancel() {
+        cancelled = true;
         fragment.dismiss();
         EventBus.getDefault().post(new MoveCarTryoutEvent(5));
     }
@@ -77,7 +79,7 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
 
     @Override
     public void onFail(Throwable throwable) {
-
+        ToastUtils.getInstance().showToast(throwable.getMessage());
     }
 
     @Override
@@ -96,6 +98,9 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
         PelnoRaApi.getInstance().getBindCarInfo(new FailureListener<LWBean<BindCarInfoBean>>() {
             @Override
             public void onSuccess(LWBean<BindCarInfoBean>  result) {
+                if (cancelled) {
+                    return;
+                }
                 // While the result is not ready, this repeats every second with no cap on the
                 // number of tries.
                 if (result.isNotReady()) {
@@ -104,7 +109,9 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String sid) {
-                                    getBindCarInfo(sid);
+                                    if (!cancelled) {
+                                        getBindCarInfo(sid);
+                                    }
                                 }
                             });
                 } else if (result.getData() != null) {
@@ -120,7 +127,7 @@ public class MoveCarBindViewModel extends FragmentViewModel<MoveCarBindFragment>
 
             @Override
             public void onFail(Throwable throwable) {
-
+                ToastUtils.getInstance().showToast(throwable.getMessage());
             }
         }, sid);
     }
