@@ -143,6 +143,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
 
             override fun uploadFailed(errorStr: String) {
                 DebugLog.logInfo("qwer",errorStr)
+                showLoading(false)
                 ToastUtils.getInstance().showToast("上传失败")
             }
 
@@ -276,7 +277,8 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
         }
 
         override fun onFail(e: Throwable) {
-
+            showLoading(false)
+            ToastUtils.getInstance().showToast("提交失败")
         }
     }
 
@@ -285,6 +287,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
      */
     fun requestMoveCar(imageIds: String) {
         DebugLog.logInfo("requestMoveCar", "mCarTypeStr=" + fragment.carTypeStr + "hintMessage=" + hintMessage + "imageIds=" + imageIds)
+        imgIds = imageIds
         PelnoRaApi.getInstance().submitMoveCar(fullNum, fragment.carTypeStr, hintMessage, imageIds, moveCarListener)
     }
 

@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,31 @@ public class MoveCarMainActivityTest {
         Await.until("the end", main::isFinishing);
         assertEquals("挪车已完成", ShadowToast.getTextOfLatestToast());
         assertEquals("finished", shift.getString("status"));
+    }
+
+    @Test
+    public void aFailedUploadEndsTheLoading() throws Exception {
+        Trips.boundService();
+        Api2Tests.signIn(backend.server, "20001");
+        Trips.feed(29.8700, 121.5500, 0);
+        controller = Robolectric.buildActivity(MoveCarMainActivity.class).setup();
+        MoveCarMainActivity main = controller.get();
+        Await.until("the form", () -> main.findViewById(R.id.car_num_text) != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        ((EditText) main.findViewById(R.id.car_num_text)).setText("B54321");
+        Await.until("the car's place", () -> ((TextView) main.findViewById(R.id.car_get_address)).length() > 0
+                && !backend.server.callsTo("upload/cos/auth").isEmpty());
+        ArrayList<View> add = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(add, "添加照片", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        add.get(0).performClick();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_data", chosen));
+
+        backend.server.stop();
+        main.findViewById(R.id.btn_info_next).performClick();
+        Await.until("the failed upload", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.findViewById(R.id.loading).isShown());
     }
 
     @Test
