@@ -145,6 +145,7 @@ public final class VideoViewModel extends ActivityViewModel<VideoActivity> {
                 ViewExtensionsKt.setVisible(rl_video, true);
                 this.playVideo(videoPath, videoViewPath);
             } else {
+                this.videoPath = null;
                 RelativeLayout rl_take = (RelativeLayout) this.activity.findViewById(ResourceIds.rl_take);
                 ViewExtensionsKt.setVisible(rl_take, true);
                 LinearLayout ll_pic = (LinearLayout) this.activity.findViewById(ResourceIds.ll_pic);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.api.ApiTests;
 import app.api2.Api2Tests;
@@ -97,6 +101,30 @@ public class VideoReportTest {
         assertTrue(shadowOf(preview).getResultIntent().getStringArrayListExtra("imagPath").isEmpty());
         shadowOf(video).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(video.findViewById(R.id.rl_take).isShown());
+    }
+
+    @Test
+    public void aDeletedVideoLeavesTheReport() throws Exception {
+        VideoActivity video = open();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        new FileOutputStream(clip).close();
+        video.findViewById(R.id.iv_take_video).performClick();
+        Intent toCamera = shadowOf(video).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        camera.findViewById(R.id.btn_take_video).performClick();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        shadowOf(video).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertTrue(video.findViewById(R.id.rl_video).isShown());
+
+        video.findViewById(R.id.iv_video_play).performClick();
+        Intent toPlay = shadowOf(video).getNextStartedActivity();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, toPlay).setup().get();
+        tap(play, "删除视频");
+        shadowOf(video).receiveResult(toPlay, shadowOf(play).getResultCode(), shadowOf(play).getResultIntent());
+        assertTrue(video.findViewById(R.id.rl_take).isShown());
+        ((EditText) video.findViewById(R.id.et_phone_num)).setText("13700000003");
+        tap(video, "提交报警");
+        assertEquals(video.getString(R.string.video_hint_upload), ShadowToast.getTextOfLatestToast());
     }
 
     private VideoActivity open() {
