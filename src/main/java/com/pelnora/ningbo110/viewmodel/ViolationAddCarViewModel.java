@@ -163,6 +163,9 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String nextSid) {
+                                    if (activity.isFinishing()) {
+                                        return;
+                                    }
                                     sendCaptcha(nextSid);
                                 }
                             });
@@ -224,6 +227,9 @@ public final class ViolationAddCarViewModel extends ActivityViewModel<ViolationA
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String nextSid) {
+                                    if (activity.isFinishing()) {
+                                        return;
+                                    }
                                     queryViolation(nextSid);
                                 }
                             });

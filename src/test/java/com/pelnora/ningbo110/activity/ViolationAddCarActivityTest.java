@@ -2,6 +2,7 @@ package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,23 @@ public class ViolationAddCarActivityTest {
         ok.performClick();
         assertViolations("浙B54321", 1, "2");
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aQueryLeftWhileNotReadyOpensNoResult() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "20001");
+        ViolationAddCarActivity activity = Robolectric.buildActivity(ViolationAddCarActivity.class).setup().get();
+        type(activity, R.string.violation_vcode_hint, sendCode(activity, "浙A0000X", "139****0002"));
+        ApiTests.viewWithText(activity.getBinding().getRoot(), activity.getString(R.string.violation_agree)).performClick();
+        activity.getBinding().executePendingBindings();
+        ApiTests.viewWithText(activity.getBinding().getRoot(), activity.getString(R.string.violation_query_btn)).performClick();
+        Api2Tests.until(() -> backend.server.callsTo("violation/query").size() == 2);
+        activity.finish();
+        long end = System.currentTimeMillis() + 2000;
+        Api2Tests.until(() -> System.currentTimeMillis() > end);
+        assertEquals(2, backend.server.callsTo("violation/query").size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** Types the plate and asks for its owner's code; the code the stand-in sent. */
