@@ -102,10 +102,11 @@ public final class ViolationPayViewModel extends ActivityViewModel<ViolationPayA
                 checkEnable();
             }
         };
-        // enable is recomputed only when carNo or vinNo changes. Changes to decisionNo or to the
-        // selected mode do not re-run checkEnable.
+        // enable is recomputed when carNo, vinNo or decisionNo changes. Changes to the
+        // selected mode re-run checkEnable through the selectors.
         carNo.addOnPropertyChangedCallback(listener);
         vinNo.addOnPropertyChangedCallback(listener);
+        decisionNo.addOnPropertyChangedCallback(listener);
     }
 
     /**
@@ -142,10 +143,11 @@ public final class ViolationPayViewModel extends ActivityViewModel<ViolationPayA
      */
     public final void onSelectedCar() {
         // Each of the three selectors clears the other two so that exactly one mode stays
-        // selected. None of them recomputes enable.
+        // selected. Each of them then recomputes enable.
         selectCar.set(true);
         selectVin.set(false);
         selectDecision.set(false);
+        checkEnable();
     }
 
     /**
@@ -155,6 +157,7 @@ public final class ViolationPayViewModel extends ActivityViewModel<ViolationPayA
         selectCar.set(false);
         selectVin.set(true);
         selectDecision.set(false);
+        checkEnable();
     }
 
     /**
@@ -164,5 +167,6 @@ public final class ViolationPayViewModel extends ActivityViewModel<ViolationPayA
         selectCar.set(false);
         selectVin.set(false);
         selectDecision.set(true);
+        checkEnable();
     }
 }

@@ -62,6 +62,23 @@ public class ViolationPayActivityTest {
     }
 
     @Test
+    public void theQueryWaitsForTheChosenModesField() {
+        ViolationPayActivity activity = Robolectric.buildActivity(ViolationPayActivity.class).setup().get();
+        View root = activity.getBinding().getRoot(), query = activity.findViewById(R.id.btn_ok);
+        ApiTests.fieldWithHint(root, activity.getString(R.string.violation_car_no_hint)).setText("浙B54321");
+        activity.getBinding().executePendingBindings();
+        assertTrue(query.isEnabled());
+        activity.findViewById(R.id.violation_vin).performClick();
+        activity.getBinding().executePendingBindings();
+        assertFalse(query.isEnabled());
+        ApiTests.viewWithText(root, activity.getString(R.string.violation_by_decision)).performClick();
+        activity.getBinding().executePendingBindings();
+        ApiTests.fieldWithHint(root, activity.getString(R.string.violation_decision_no_hint)).setText("330201000001");
+        activity.getBinding().executePendingBindings();
+        assertTrue(query.isEnabled());
+    }
+
+    @Test
     public void picksTheCarTypeAndSwitchesTheLookupMode() {
         ViolationPayActivity activity = Robolectric.buildActivity(ViolationPayActivity.class).setup().get();
         TextView carType = activity.findViewById(R.id.violation_cartype);
