@@ -143,7 +143,9 @@ public final class ViolationVertifyViewModel extends ActivityViewModel<Violation
                             .subscribe(new HeadHolderSubscriber<String>() {
                                 @Override
                                 public void onNext(String nextSid) {
-                                    sendCaptcha(nextSid);
+                                    if (!activity.isFinishing()) {
+                                        sendCaptcha(nextSid);
+                                    }
                                 }
                             });
                 } else if (!lwBean.errorToast()) {
