@@ -63,8 +63,8 @@ public class VisaAddrViewModel extends ActivityViewModel<VisaAddrActivity> {
             }
         };
 
-        // addr has no listener. It is set only by the picker, so picking an area does not
-        // recompute enable.
+        // addr is set only by the picker, so picking an area also recomputes enable.
+        this.addr.addOnPropertyChangedCallback(listener);
         this.name.addOnPropertyChangedCallback(listener);
         this.phone.addOnPropertyChangedCallback(listener);
         this.addr2.addOnPropertyChangedCallback(listener);

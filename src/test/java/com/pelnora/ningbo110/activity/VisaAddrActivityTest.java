@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +79,19 @@ public class VisaAddrActivityTest {
         Call sent = Await.call(backend.server, "ja/commit/hkm_passer", c -> true);
         assertEquals("1", sent.params.get("ems"));
         assertEquals("李四 13700000003 330203", sent.params.get("send_name") + " " + sent.params.get("send_tel") + " " + sent.params.get("send_postcode"));
+    }
+
+    @Test
+    public void theAreaPickedLastEnablesSaving() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), VisaAddrActivity.class).putExtra("vsia_sender", true).putExtra("name", "李四");
+        VisaAddrActivity addr = Robolectric.buildActivity(VisaAddrActivity.class, edit).setup().get();
+        View root = addr.getWindow().getDecorView();
+        type(root, "请输入寄件人电话", "13700000003");
+        type(root, "请输入详细地址", "中山西路1号");
+        Lens.clickText(addr, "请选择所在地区");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until("the area", () -> ApiTests.viewWithText(root, "浙江省宁波市海曙区") != null);
+        assertTrue(ApiTests.viewWithText(root, "保存").isEnabled());
     }
 
     private static void type(View root, String hint, String text) {
