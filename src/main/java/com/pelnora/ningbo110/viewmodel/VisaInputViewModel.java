@@ -95,9 +95,10 @@ public class VisaInputViewModel extends ActivityViewModel<VisaInputActivity> {
 
     private void handleVcode() {
         showVode.set(true);
-        // refreshVcode empties vcode, which re-runs checkEnable through the listener and disables
-        // the button until a new code is typed.
+        // refreshVcode empties vcode, and checkEnable then runs again, which disables the button
+        // until a new code is typed.
         refreshVcode();
+        checkEnable();
     }
 
 
