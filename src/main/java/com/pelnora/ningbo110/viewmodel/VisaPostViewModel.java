@@ -88,7 +88,6 @@ public class VisaPostViewModel extends ActivityViewModel<VisaPostActivity> {
         senderPhone.set(phone);
         receiverPhone.set(phone);
         enable.set(bean.passinfo.leftdays >= 397);
-        enable.set(false);
 
         // When the business has no EMS option, index 1 is preset so that onCommit sends an ems
         // flag of 0.
@@ -235,6 +234,8 @@ public class VisaPostViewModel extends ActivityViewModel<VisaPostActivity> {
      * The picker offers window names and preselects the current one, so addr must already be set.
      */
     public void onWinSelectAddr() {
+        if (addr == null)
+            return;
         List<String> list = new ArrayList<>();
         for (VisaAddrBean addrBean : addrs) {
             list.add(addrBean.bookJddtName);
@@ -260,6 +261,8 @@ public class VisaPostViewModel extends ActivityViewModel<VisaPostActivity> {
     }
 
     public void onCommit() {
+        if (addr == null)
+            return;
         // Team index 0 sends 12, and any other index sends 13.
         int visa_type = team.get() == 0 ? 12 : 13;
         // The hk index encodes both values: 0 sends Y03 with 1, 1 sends Y03 with 2, and 2 sends

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.pelnora.ningbo110.entity.bean.ImmigrationProgressBean;
@@ -78,6 +79,21 @@ public class VisaInputActivityTest {
         Screen.shows(failed, ApiTests.viewWithText(failed.getWindow().getDecorView(), "通行证信息核验未通过"));
         Lens.clickText(failed, "返回");
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void aPassWithDaysLeftTakesAHongKongEndorsement() {
+        ActivityController<VisaInputActivity> controller = Robolectric.buildActivity(VisaInputActivity.class).setup();
+        type(controller.get(), "港澳通行证号码", "C12345678");
+        type(controller.get(), "出生日期（如19880101）或身份证号", "19880202");
+        Lens.clickText(controller.get(), "下一步");
+        Intent[] form = new Intent[1];
+        Await.until("the endorsement form", () -> (form[0] = Lens.started(controller.get(), VisaPostActivity.class)) != null);
+        controller.pause().stop().destroy();
+        VisaPostActivity post = Robolectric.buildActivity(VisaPostActivity.class, form[0]).setup().get();
+        Lens.clickText(post, "香港 一年一次");
+        post.getBinding().executePendingBindings();
+        assertTrue(((CheckedTextView) ApiTests.viewWithText(post.getWindow().getDecorView(), "香港 一年一次")).isChecked());
     }
 
     @Test
