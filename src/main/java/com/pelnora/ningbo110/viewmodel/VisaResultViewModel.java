@@ -91,6 +91,10 @@ public class VisaResultViewModel extends ActivityViewModel<VisaResultActivity> {
 
             if (lwBean.getData() != null)
                 getImmigrationDetail(lwBean.getData().getSid());
+            else {
+                loading.set(false);
+                ToastUtils.getInstance().showToast(lwBean.getMessage());
+            }
         });
     }
 
