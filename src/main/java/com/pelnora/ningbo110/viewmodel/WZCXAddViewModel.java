@@ -257,7 +257,8 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
 
     /**
      * Sends the plate, condition, engine and VIN entries. loading stays true through retries and
-     * the bindCar polling, and is cleared only by an error, a failure or the final result.
+     * the bindCar polling, and is cleared only by an error, a failure, a missing sid or the final
+     * result.
      */
     public final void onClickBind() {
         loading.set(true);
@@ -303,6 +304,8 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
                             if (it != null) {
                                 String sid = it.sid;
                                 bindCar(sid);
+                            } else {
+                                getLoading().set(false);
                             }
                         }
                     }
