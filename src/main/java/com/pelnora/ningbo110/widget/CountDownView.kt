@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator
 import com.pelnora.ningbo110.R
 import com.pelnora.util.ViewExtensionsKt.dp2px
 import com.nineoldandroids.animation.Calculator
+import com.nineoldandroids.animation.ValueAnimator
 import com.nineoldandroids.util.AnimatorLooper
 
 /**
@@ -59,6 +60,9 @@ class CountDownView(context: Context?, attrs: AttributeSet?) : View(context, att
     private var leftMills: Long = 0L
 
     private var listener: CountDownListener? = null
+
+    private var timer: CountDownTimer? = null
+    private var degreeCal: ValueAnimator? = null
 
     private var w_text = 0f
 
@@ -173,7 +177,9 @@ class CountDownView(context: Context?, attrs: AttributeSet?) : View(context, att
     }
 
     private fun countDown() {
-        object : CountDownTimer(leftMills, 30) {
+        timer?.cancel()
+        degreeCal?.cancel()
+        timer = object : CountDownTimer(leftMills, 30) {
             override fun onTick(millisUntilFinished: Long) {
                 // For example, total 60000 with 45000 remaining gives ratio 0.25. 125000 ms left
                 // gives 2 minutes 5 seconds, drawn as "02" and "05".
@@ -202,6 +208,15 @@ class CountDownView(context: Context?, attrs: AttributeSet?) : View(context, att
             degree = it.animatedValue as Float
         }
         degreeCal.start()
+        this.degreeCal = degreeCal
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        timer?.cancel()
+        timer = null
+        degreeCal?.cancel()
+        degreeCal = null
     }
 
     interface CountDownListener {
