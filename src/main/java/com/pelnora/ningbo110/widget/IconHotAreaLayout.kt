@@ -2,6 +2,7 @@ package com.pelnora.ningbo110.widget
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -42,8 +43,9 @@ class IconHotAreaLayout(context: Context, attrs: AttributeSet) : LinearLayout(co
         var group: LinearLayout? = null
         icons.forEachIndexed { index, iconsInfo ->
             if (index.rem(3) == 0) {
-                if (index < this.childCount) {
-                    group = getChildAt(index) as LinearLayout
+                if (index / 3 < this.childCount) {
+                    getChildAt(index / 3).visibility = View.VISIBLE
+                    group = getChildAt(index / 3).findViewById(ResourceIds.iconsRow) as LinearLayout
                     group!!.visibility = View.VISIBLE
                 } else {
                     // Inflating with this as the parent attaches the new row, so its inner row is
@@ -62,6 +64,9 @@ class IconHotAreaLayout(context: Context, attrs: AttributeSet) : LinearLayout(co
             val itemView = group!!.getChildAt(index % 3) as LinearLayout
             val textView = itemView.getChildAt(0) as TextView
             textView.text = iconsInfo
+            if (white) {
+                textView.setTextColor(Color.WHITE)
+            }
             itemView.visibility = View.VISIBLE
             // The area is read from the label when clicked, so the event carries whatever text the
             // item shows at that moment.
