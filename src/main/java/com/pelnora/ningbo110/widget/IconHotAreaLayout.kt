@@ -47,6 +47,9 @@ class IconHotAreaLayout(context: Context, attrs: AttributeSet) : LinearLayout(co
                     getChildAt(index / 3).visibility = View.VISIBLE
                     group = getChildAt(index / 3).findViewById(ResourceIds.iconsRow) as LinearLayout
                     group!!.visibility = View.VISIBLE
+                    for (i in 0 until group!!.childCount) {
+                        group!!.getChildAt(i).visibility = View.INVISIBLE
+                    }
                 } else {
                     // Inflating with this as the parent attaches the new row, so its inner row is
                     // looked up in the last child.

@@ -52,9 +52,14 @@ class IconLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, 
         var group: LinearLayout? = null
         icons.forEachIndexed { index, iconsInfo ->
             if (index.rem(4) == 0) {
-                if (index < this.childCount) {
-                    group = getChildAt(index) as LinearLayout
+                val row = index / 4
+                if (row < this.childCount) {
+                    getChildAt(row).visibility = View.VISIBLE
+                    group = getChildAt(row).findViewById(ResourceIds.iconsRow) as LinearLayout
                     group!!.visibility = View.VISIBLE
+                    for (i in 0 until group!!.childCount) {
+                        group!!.getChildAt(i).visibility = View.INVISIBLE
+                    }
                 } else {
                     // Inflating with this as the parent attaches the row, so its inner row is
                     // found through the last child.
