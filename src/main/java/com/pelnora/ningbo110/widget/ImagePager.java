@@ -64,6 +64,7 @@ public class ImagePager extends ViewPager {
             mImageCrop = a.getBoolean(0, false);
             mInfiniteMode = a.getBoolean(3, false);
             mZoomable = a.getBoolean(4, false);
+            a.recycle();
         }
 
         // An explicit size implies centre-crop. With no size and no crop, mScaleType stays null
