@@ -83,6 +83,8 @@ public class IndeterminateLoadingView extends RelativeLayout {
 		mHideAnimator = ViewPropertyAnimator.animate(this).alpha(0)
 				.setDuration(600).setListener(new Animator.AnimatorListener() {
 
+					private boolean canceled;
+
 					@Override
 					public void onAnimationStart(Animator arg0) {
 					}
@@ -93,12 +95,16 @@ public class IndeterminateLoadingView extends RelativeLayout {
 
 					@Override
 					public void onAnimationEnd(Animator arg0) {
+						if (canceled) {
+							return;
+						}
 						IndeterminateLoadingView.this.setVisibility(View.GONE);
 						IndeterminateLoadingView.this.setAlpha(1f);
 					}
 
 					@Override
 					public void onAnimationCancel(Animator arg0) {
+						canceled = true;
 						IndeterminateLoadingView.this.setAlpha(1f);
 					}
 				});
@@ -113,6 +119,20 @@ public class IndeterminateLoadingView extends RelativeLayout {
 	public void requestLayout() {
 		super.requestLayout();
 		checkAnimation();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		checkAnimation();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (objectAnimator != null && objectAnimator.isRunning()) {
+			objectAnimator.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
