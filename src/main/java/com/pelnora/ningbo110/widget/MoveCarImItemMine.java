@@ -58,7 +58,12 @@ public class MoveCarImItemMine extends RelativeLayout
 	 * and registers nothing.
 	 */
 	public void setData(MoveCarMSGItem item) {
+		if (mItem != null) {
+			mItem.unRegisterItemListener();
+		}
 		mItem = item;
+		mText.setOnClickListener(this);
+		mFail.setOnClickListener(this);
 		mLoading.setVisibility(View.GONE);
 		mFail.setVisibility(View.GONE);
 		if (mItem != null) {
@@ -94,7 +99,7 @@ public class MoveCarImItemMine extends RelativeLayout
 	public void onStatusChange(MoveCarMSGItem item, int status,
 			BaseRequestTask.RequestThread task, int responseCode, int dataCode) {
 		 
-		// Status 1 and other statuses remove both click listeners, and only initView sets them.
+		// Status 1 and other statuses remove both click listeners, and only initView and setData set them.
 		// Status 2 keeps them, so the failed text and icon still report clicks.
 		switch (status) {
 		default:
