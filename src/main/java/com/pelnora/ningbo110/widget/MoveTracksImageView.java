@@ -103,8 +103,11 @@ public class MoveTracksImageView extends ImageView {
             //find max/min
             mTrack.mConvertPoints = new ArrayList<>();
             UserLocInfo start = new UserLocInfo();
-            if(mTrack.pos_track[0].pos != null) {
-                start = mTrack.pos_track[0].pos;
+            for(TrackPosPoint p : mTrack.pos_track) {
+                if(p.pos != null) {
+                    start = p.pos;
+                    break;
+                }
             }
             long minLat = start.lat;
             long maxLat = start.lat;
