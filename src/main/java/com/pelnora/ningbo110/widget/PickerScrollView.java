@@ -37,6 +37,7 @@ public class PickerScrollView extends View {
 
     public void setData(List<GetConfigReq.DatasBean> data) {
         mData = data;
+        mSelected = Math.max(0, Math.min(mSelected, data.size() - 1));
         invalidate();
     }
 
