@@ -89,6 +89,14 @@ public class RecordVolButton extends Button {
                 if(mCallback!=null) {
                     mCallback.onVolStart();
                 }
+                if (mRecorder == null) {
+                    // The start callback still runs, so the host can ask for the microphone.
+                    isCancel = true;
+                    if (mCallback != null) {
+                        mCallback.onVolCancel();
+                    }
+                    break;
+                }
                 mDownY = event.getRawY();
                 isCancel = false;
                 mRecordTimeStart = System.currentTimeMillis();
@@ -161,6 +169,10 @@ public class RecordVolButton extends Button {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     private void deleteFile() {
@@ -202,6 +214,10 @@ public class RecordVolButton extends Button {
             mRecorder.start();
         } catch (Throwable e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            mIsRecording = false;
+            deleteFile();
         }
     }
 
