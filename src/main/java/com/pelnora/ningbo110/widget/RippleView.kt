@@ -27,6 +27,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
     var radius3: Float = 0.toFloat()
     var alpha1: Int = 0
     var alpha2: Int = 0
+    private var animGeneration: Int = 0
 
     init {
         paint0 = Paint()
@@ -51,10 +52,24 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
         // 200x300 view, radius0 = 100 and the inner circle radius3 = 65.
         radius0 = (Math.min(w, h) / 2).toFloat()
         radius3 = radius0 * 0.65f
+        animGeneration++
         AnimatorLooper.loop()
         // The animators take radius3 and radius0 when they are built, so both must be set before
         // this call.
         startAnim()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (radius0 > 0) {
+            AnimatorLooper.loop()
+            startAnim()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animGeneration++
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -79,6 +94,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
 
     private fun startAnim() {
         val duration: Long = 2000
+        val gen = animGeneration
         try {
             // Each ring fades from alpha 127 (255 / 2) to 0 while growing from radius3 to radius0
             // over 2000 ms, with repeatCount -1.
@@ -88,6 +104,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
             alphaCal1.duration = duration
             alphaCal1.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animation: ValueAnimator) {
+                    if (gen != animGeneration) { animation.cancel(); return }
                     alpha1 = animation.animatedValue as Int
                 }
             })
@@ -97,6 +114,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
             radiusCal1.duration = duration
             radiusCal1.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animation: ValueAnimator) {
+                    if (gen != animGeneration) { animation.cancel(); return }
                     radius1 = animation.animatedValue as Float
                 }
             })
@@ -110,6 +128,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
             alphaCal2.duration = duration
             alphaCal2.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animation: ValueAnimator) {
+                    if (gen != animGeneration) { animation.cancel(); return }
                     alpha2 = animation.animatedValue as Int
                 }
             })
@@ -119,6 +138,7 @@ class RippleView constructor(context: Context, attrs: AttributeSet?) : View(cont
             radiusCal2.duration = duration
             radiusCal2.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animation: ValueAnimator) {
+                    if (gen != animGeneration) { animation.cancel(); return }
                     radius2 = animation.animatedValue as Float
                 }
             })
