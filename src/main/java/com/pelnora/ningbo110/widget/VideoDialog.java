@@ -26,6 +26,7 @@ public class VideoDialog extends DialogFragment {
     private String mTitle;
     private String mContent;
     private String mConfirm;
+    private String mCancel;
     private int dialogType = TWO_BUTTON;
     private boolean mShowTitle;
     private VideoDialogClickListener listener;
@@ -53,8 +54,8 @@ public class VideoDialog extends DialogFragment {
         if(!TextUtils.isEmpty(mContent)) {
             tvContent.setText(mContent);
         }
-        if(!TextUtils.isEmpty(mConfirm)) {
-            btn_yes.setText(mConfirm);
+        if(!TextUtils.isEmpty(mCancel)) {
+            btn_no.setText(mCancel);
         }
         // One-button mode hides cancel and its divider.
         if(dialogType == SINGLE_BUTTON) {
@@ -95,6 +96,7 @@ public class VideoDialog extends DialogFragment {
         this.mTitle = title;
         this.mContent = content;
         this.mConfirm = confirm;
+        this.mCancel = cancel;
         this.mShowTitle = showTitle;
     }
 
