@@ -25,6 +25,7 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
     private var phase0: Float = 0.toFloat()
     private var phase1: Float = 0.toFloat()
     private var phase2: Float = 0.toFloat()
+    private var animGeneration: Int = 0
 
 
     init {
@@ -56,6 +57,18 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
         startAnim()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (v_width > 0) {
+            startAnim()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animGeneration++
+    }
+
     override fun onDraw(canvas: Canvas) {
         // The baseline is measured from the top, so the front wave sits lowest. With a height of
         // 120, the baselines are rows 100, 80 and 60.
@@ -84,6 +97,7 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
 
     private fun startAnim() {
         val rad = (Math.PI * 2).toFloat()
+        val generation = ++animGeneration
         try {
             run {
                 // The phase runs 0 to 2π, so each cycle wraps without a jump. Periods of 2600,
@@ -94,6 +108,10 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
                 calculator.interpolator = LinearInterpolator()
                 calculator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                     override fun onAnimationUpdate(animation: ValueAnimator) {
+                        if (generation != animGeneration) {
+                            animation.cancel()
+                            return
+                        }
                         phase0 = animation.animatedValue as Float
                     }
                 })
@@ -106,6 +124,10 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
                 calculator.interpolator = LinearInterpolator()
                 calculator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                     override fun onAnimationUpdate(animation: ValueAnimator) {
+                        if (generation != animGeneration) {
+                            animation.cancel()
+                            return
+                        }
                         phase1 = animation.animatedValue as Float
                     }
                 })
@@ -118,6 +140,10 @@ class WaveView constructor(context: Context?, attrs: AttributeSet?) : View(conte
                 calculator.interpolator = LinearInterpolator()
                 calculator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                     override fun onAnimationUpdate(animation: ValueAnimator) {
+                        if (generation != animGeneration) {
+                            animation.cancel()
+                            return
+                        }
                         phase2 = animation.animatedValue as Float
                     }
                 })
