@@ -89,7 +89,10 @@ public class DatePickDialog extends Dialog {
     }
 
     private void changed(int field, int value) {
+        int day = mDate.get(Calendar.DAY_OF_MONTH);
+        mDate.set(Calendar.DAY_OF_MONTH, 1);
         mDate.set(field, value);
+        mDate.set(Calendar.DAY_OF_MONTH, Math.min(day, mDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
         showMessage();
         if (mOnChange != null) {
             mOnChange.onChanged(mDate.getTime());
