@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.pelnora.ningbo110.widget.datepicker.adapters.WheelViewAdapter;
 
@@ -87,6 +88,9 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!mScrolling) {
+                    if (Math.abs(event.getY() - mLastY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        break;
+                    }
                     mScrolling = true;
                     for (OnWheelScrollListener listener : mScrollingListeners) {
                         listener.onScrollingStarted(this);
