@@ -6,6 +6,7 @@ import com.pelnora.ningbo110.widget.pickerview.model.DistrictModel;
 import com.pelnora.ningbo110.widget.pickerview.model.ProvinceModel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,8 +27,9 @@ public class JsonParserHandler {
 	public static List<ProvinceModel> parse(int type){  
         List<ProvinceModel> provinceModels = new ArrayList<ProvinceModel>();  
         
+        InputStream input = null;
         try {
-        	InputStream input = PelnoRaApp.getAppContext().getAssets().open("area_china.json");
+        	input = PelnoRaApp.getAppContext().getAssets().open("area_china.json");
         	ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int len = 0;
             // Reads one byte per read() call until end of stream (-1).
@@ -72,6 +74,13 @@ public class JsonParserHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }  
           
         return provinceModels;  
