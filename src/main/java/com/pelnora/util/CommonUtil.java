@@ -16,10 +16,12 @@ import com.pelnora.application.PelnoRaApp;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -165,7 +167,7 @@ public class CommonUtil {
 
     public static double roundOneDecimal(double d) {
         // ".#" keeps at most one decimal, so 3.14159 becomes 3.1.
-        DecimalFormat decimalFormat = new DecimalFormat(".#");
+        DecimalFormat decimalFormat = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(decimalFormat.format(d));
     }
 
@@ -209,6 +211,7 @@ public class CommonUtil {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", PelnoRaApp.getAppContext().getPackageName(), null);
         intent.setData(uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PelnoRaApp.getAppContext().startActivity(intent);
     }
 

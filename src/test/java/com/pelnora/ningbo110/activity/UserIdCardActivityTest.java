@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.widget.idcardcamera.camera.UserIDCardCameraActivity;
@@ -21,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -66,6 +73,20 @@ public class UserIdCardActivityTest {
         Thread.sleep(1000);
         activity.findViewById(R.id.tv_forget_idcard).performClick();
         assertTrue(Lens.started(activity, IdcardNumVerfyActivity.class) != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedCameraLeadsToTheAppSettings() {
+        ApiTests.signIn(backend.server, "20001");
+        ActivityController<UserIdCardActivity> controller = open();
+        UserIdCardActivity activity = controller.get();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(100, activity.permissions, denied);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         controller.pause().stop().destroy();
     }
 
