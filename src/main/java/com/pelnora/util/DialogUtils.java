@@ -61,8 +61,12 @@ public class DialogUtils {
         return new AlertDialog.Builder(context)
                 .setView(view)
                 .setCancelable(false)
-                .setPositiveButton("确定", (dialog, which) -> onOk.onClick(((AlertDialog) dialog).getButton(which)))
-                .setNegativeButton("取消", (dialog, which) -> onCancel.onClick(((AlertDialog) dialog).getButton(which)))
+                .setPositiveButton("确定", (dialog, which) -> {
+                    if (onOk != null) onOk.onClick(((AlertDialog) dialog).getButton(which));
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (onCancel != null) onCancel.onClick(((AlertDialog) dialog).getButton(which));
+                })
                 .show();
     }
 
