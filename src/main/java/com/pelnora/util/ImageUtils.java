@@ -10,8 +10,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import com.bumptech.glide.Glide;
-
 import app.api.PelnoRaApi;
 import app.http.FailureListener;
 import app.http.SuccessListener;
@@ -58,10 +56,10 @@ public class ImageUtils {
             // else is passed on as a string.
             if (uriString.startsWith("/")) {
                 File imageFile = new File(uriString);
-                Glide.with(imageView.getContext()).load(Uri.fromFile(imageFile)).into(imageView);
+                ImageLoader.getInstance().displayImage(Uri.fromFile(imageFile).toString(), imageView, options, listener);
 
             } else {
-                Glide.with(imageView.getContext()).load(uriString).into(imageView);
+                ImageLoader.getInstance().displayImage(uriString, imageView, options, listener);
 
             }
 
@@ -120,10 +118,13 @@ public class ImageUtils {
             String path = PathUtil.createTempPath();
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
-            //把位图输出到指定的文件中
-            newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                //把位图输出到指定的文件中
+                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             return path;
         } catch (IOException e) {
             e.printStackTrace();
