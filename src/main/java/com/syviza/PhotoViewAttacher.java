@@ -187,8 +187,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
         mDrawMatrix.postConcat(mSuppMatrix);
         RectF rect = getDisplayRect();
         if (rect != null) {
-            float width = mImageView.getWidth();
-            float height = mImageView.getHeight();
+            float width = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+            float height = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
             float dx = rect.width() <= width ? (width - rect.width()) / 2 - rect.left
                     : rect.left > 0 ? -rect.left : rect.right < width ? width - rect.right : 0;
             float dy = rect.height() <= height ? (height - rect.height()) / 2 - rect.top
@@ -210,8 +210,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
             if (rect == null) {
                 return;
             }
-            int width = mImageView.getWidth();
-            int height = mImageView.getHeight();
+            int width = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+            int height = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
             mCurrentX = Math.round(-rect.left);
             mCurrentY = Math.round(-rect.top);
             int maxX = Math.max(0, Math.round(rect.width() - width));
