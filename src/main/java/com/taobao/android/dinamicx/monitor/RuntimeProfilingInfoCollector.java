@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 import com.taobao.android.dinamicx.DXError;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 
 public class RuntimeProfilingInfoCollector {
 
     private static RuntimeProfilingInfoCollector sInstance;
 
-    private Set<ICollector> mCollectors;
+    private volatile Set<ICollector> mCollectors;
 
     public interface ICollector {
 
@@ -47,11 +47,13 @@ public class RuntimeProfilingInfoCollector {
         }
         // The set is created on first add; removeAllCollectors drops it, so a later add starts a
         // fresh one.
-        if (mCollectors == null) {
-            mCollectors = new HashSet<>();
+        synchronized (this) {
+            if (mCollectors == null) {
+                mCollectors = new CopyOnWriteArraySet<>();
+            }
+            // The set holds each collector once, so adding it twice still notifies it only once.
+            mCollectors.add(collector);
         }
-        // A HashSet holds each collector once, so adding it twice still notifies it only once.
-        mCollectors.add(collector);
     }
 
     public boolean removeCollector(@Nullable ICollector collector) {
