@@ -39,7 +39,11 @@ public class SeekableFileImpl implements SeekableFile {
     @Override
     public void close() throws IOException {
         // Closing the buffered stream flushes any remaining bytes first.
-        outputStream.close();
+        try {
+            outputStream.close();
+        } finally {
+            file.close();
+        }
     }
 
     @Override
