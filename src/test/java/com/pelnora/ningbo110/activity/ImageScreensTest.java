@@ -117,22 +117,14 @@ public class ImageScreensTest {
     }
 
     @Test
-    public void aPictureThatFailsToLoadStopsTheSpinner() {
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList(backend.server.baseUrl() + "images/missing.jpg"));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageBrowserActivity.start(caller, urls, 0, null);
-        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        View spinner = browser.findViewById(R.id.viewpager).findViewById(R.id.progress_bar);
-        Await.until("the spinner to stop", () -> spinner.getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void theBrowsersSpinnerStopsOnceTheImageShows() {
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList(backend.server.baseUrl() + "lost/child/701/file/a"));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageBrowserActivity.start(caller, urls, 0, null);
-        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        View spinner = browser.findViewById(R.id.progress_bar);
-        Await.until("the image", () -> !spinner.isShown());
+    public void theBrowsersSpinnerStopsWhetherThePictureLoadsOrNot() {
+        for (String path : Arrays.asList("lost/child/701/file/a", "images/missing.jpg")) {
+            ArrayList<String> urls = new ArrayList<>(Arrays.asList(backend.server.baseUrl() + path));
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ImageBrowserActivity.start(caller, urls, 0, null);
+            ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View spinner = browser.findViewById(R.id.viewpager).findViewById(R.id.progress_bar);
+            Await.until("the spinner to stop on " + path, () -> spinner.getVisibility() == View.GONE);
+        }
     }
 }
