@@ -34,7 +34,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class CallingFragment extends BaseBackFragment {
    public MoveCarStatusBean status;
-   private HashMap viewCache3;
+   private HashMap viewCache;
 
    @Override
    public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -127,11 +127,11 @@ public final class CallingFragment extends BaseBackFragment {
     * lookup that finds nothing is stored as null, so it is retried on the next call.
     */
    public View findCachedView(int id) {
-      if (this.viewCache3 == null) {
-         this.viewCache3 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache3.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root == null) {
@@ -139,7 +139,7 @@ public final class CallingFragment extends BaseBackFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache3.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -147,7 +147,7 @@ public final class CallingFragment extends BaseBackFragment {
 
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache3;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }

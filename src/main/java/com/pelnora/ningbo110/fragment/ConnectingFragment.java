@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class ConnectingFragment extends BaseBackFragment {
    public MoveCarStatusBean status;
-   private HashMap viewCache4;
+   private HashMap viewCache;
 
    @Override
    public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -69,11 +69,11 @@ public final class ConnectingFragment extends BaseBackFragment {
     * finds nothing is retried on the next call.
     */
    public View findCachedView(int id) {
-      if (this.viewCache4 == null) {
-         this.viewCache4 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache4.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root == null) {
@@ -81,7 +81,7 @@ public final class ConnectingFragment extends BaseBackFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache4.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -89,7 +89,7 @@ public final class ConnectingFragment extends BaseBackFragment {
 
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache4;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }

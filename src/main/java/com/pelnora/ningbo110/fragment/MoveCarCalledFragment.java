@@ -36,7 +36,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 public final class MoveCarCalledFragment extends BaseBackFragment {
 
     public MoveCarStatusBean status;
-    private HashMap _$_findViewCache2;
+    private HashMap viewCache;
 
 
     @Override
@@ -149,11 +149,11 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
      * absent id is searched again on every call.
      */
     public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache2 == null) {
-            this._$_findViewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache2.get(id);
+        View view = (View) this.viewCache.get(id);
 
         if (view == null) {
             View rootView = this.getView();
@@ -162,7 +162,7 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
             }
 
             view = rootView.findViewById(id);
-            this._$_findViewCache2.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -170,8 +170,8 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache2 != null) {
-            this._$_findViewCache2.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

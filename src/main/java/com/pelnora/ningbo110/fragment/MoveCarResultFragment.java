@@ -35,7 +35,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class MoveCarResultFragment extends BaseBackFragment {
 	public MoveCarStatusBean status;
-	private HashMap viewCache7;
+	private HashMap viewCache;
 	public MoveCarResultFragment() {
 	}
 
@@ -131,13 +131,13 @@ public final class MoveCarResultFragment extends BaseBackFragment {
 	 * looked up again on every call.
 	 */
 	public View getCachedView(int i) {
-		if(this.viewCache7==null) {
-			this.viewCache7= new HashMap();
+		if(this.viewCache==null) {
+			this.viewCache= new HashMap();
 		}
 
 		View result;
 		View cachedView;
-		cachedView = (View)this.viewCache7.get(i);
+		cachedView = (View)this.viewCache.get(i);
 		result=cachedView;
 
 		if(cachedView==null) {
@@ -145,7 +145,7 @@ public final class MoveCarResultFragment extends BaseBackFragment {
 			if(rootView!=null) {
 				View viewById = rootView.findViewById(i);
 				result=viewById;
-				this.viewCache7.put(i,viewById);
+				this.viewCache.put(i,viewById);
 			} else {
 				result=null;
 			}
@@ -156,7 +156,7 @@ public final class MoveCarResultFragment extends BaseBackFragment {
 
 	@Override
 	public void clearViewCache() {
-		HashMap cache = this.viewCache7;
+		HashMap cache = this.viewCache;
 		if(cache!=null) {
 			cache.clear();
 		}
