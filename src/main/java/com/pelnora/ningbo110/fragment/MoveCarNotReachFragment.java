@@ -47,8 +47,8 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
     return inflate;
   }
 
-  public final void setLoading(boolean z) {
-    EventBus.getDefault().post(new MoveCarLoadingEvent(z));
+  public final void setLoading(boolean loading) {
+    EventBus.getDefault().post(new MoveCarLoadingEvent(loading));
   }
 
   /**
@@ -59,76 +59,76 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
   public final void onGetMoveCarStatus(MoveCarStatusEvent moveCarStatusEvent) {
     MoveCarStatusBean moveCarStatusBean = moveCarStatusEvent.bean;
     this.status = moveCarStatusBean;
-    Button button = (Button) findViewCached(ResourceIds.movecar_btn2);
+    Button resetButton = (Button) findViewCached(ResourceIds.movecar_btn2);
     // Switches loading on and resets the current shift. On success ResetSuccessCallback posts
     // MoveCarResetEvent(true).
-    ClickBinder.onClick(button, it -> {
+    ClickBinder.onClick(resetButton, it -> {
       setLoading(true);
       PelnoRaApi api = PelnoRaApi.getInstance();
       Integer shiftId = getStatus().shiftRecord.shiftId;
       api.cancelShift(shiftId.intValue(), ResetSuccessCallback.INSTANCE);
       return Unit.INSTANCE;
     });
-    Button button2 = (Button) findViewCached(ResourceIds.movecar_btn1);
-    ClickBinder.onClick(button2, CallOwnerAction.INSTANCE);
+    Button callOwnerButton = (Button) findViewCached(ResourceIds.movecar_btn1);
+    ClickBinder.onClick(callOwnerButton, CallOwnerAction.INSTANCE);
     this.status.shiftRecord.doubleCallEnable();
     // When a second call is not allowed, the tip text is replaced.
     if (!this.status.shiftRecord.doubleCallEnable()) {
-      TextView textView = (TextView) findViewCached(ResourceIds.movecar_tip2);
-      textView.setText(getString(R.string.movecar_txt_tip10));
+      TextView tipView = (TextView) findViewCached(ResourceIds.movecar_tip2);
+      tipView.setText(getString(R.string.movecar_txt_tip10));
     }
-    TextView textView2 = (TextView) findViewCached(ResourceIds.bind_car);
-    ClickBinder.onClick(textView2, it -> {
+    TextView bindCarView = (TextView) findViewCached(ResourceIds.bind_car);
+    ClickBinder.onClick(bindCarView, it -> {
       Activity activity = getActivity();
       AnkoInternals.internalStartActivity(activity, BindCarListActivity.class, new Pair[0]);
       return Unit.INSTANCE;
     });
     // getString and getResources need the fragment attached to its activity.
     if (isAdded()) {
-      Integer num = this.status.shiftRecord.shiftStatus;
+      Integer shiftStatus = this.status.shiftRecord.shiftStatus;
       int status_connected =
           MoveCarMainActivity.Companion.getSTATUS_CONNECTED();
       // A null shiftStatus counts as not connected. Once connected, the call-owner button is
       // relabelled, disabled and drawn at half opacity, and the tip matches the branch above.
-      if (num != null && num.intValue() == status_connected) {
+      if (shiftStatus != null && shiftStatus.intValue() == status_connected) {
         String string = getString(R.string.movecar_txt_tip10);
-        TextView textView3 = (TextView) findViewCached(ResourceIds.movecar_tip2);
-        textView3.setText(string);
-        Button button3 = (Button) findViewCached(ResourceIds.movecar_btn1);
-        button3.setText(getResources().getText(R.string.movecar_txt_tip8));
-        Button button4 = (Button) findViewCached(ResourceIds.movecar_btn1);
-        button4.setEnabled(false);
-        Button button5 = (Button) findViewCached(ResourceIds.movecar_btn1);
-        button5.setAlpha(0.5f);
+        TextView connectedTipView = (TextView) findViewCached(ResourceIds.movecar_tip2);
+        connectedTipView.setText(string);
+        Button relabelledButton = (Button) findViewCached(ResourceIds.movecar_btn1);
+        relabelledButton.setText(getResources().getText(R.string.movecar_txt_tip8));
+        Button disabledButton = (Button) findViewCached(ResourceIds.movecar_btn1);
+        disabledButton.setEnabled(false);
+        Button fadedButton = (Button) findViewCached(ResourceIds.movecar_btn1);
+        fadedButton.setAlpha(0.5f);
       }
     }
   }
 
   // Looks up views by id once and keeps them until the view is destroyed.
-  public View findViewCached(int i2) {
+  public View findViewCached(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
-    HashMap hashMap = this.viewCache;
-    View view = (View) hashMap.get(i2);
+    HashMap cache = this.viewCache;
+    View view = (View) cache.get(id);
     if (view == null) {
-      View view2 = getView();
+      View rootView = getView();
       // With no view yet, or after it is destroyed, this returns null without caching, so a later
       // call can still find the view.
-      if (view2 == null) {
+      if (rootView == null) {
         return null;
       }
-      view = view2.findViewById(i2);
-      hashMap.put(i2, view);
+      view = rootView.findViewById(id);
+      cache.put(id, view);
     }
     return view;
   }
 
   @Override
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache;
-    if (hashMap != null) {
-      hashMap.clear();
+    HashMap cache = this.viewCache;
+    if (cache != null) {
+      cache.clear();
     }
   }
 

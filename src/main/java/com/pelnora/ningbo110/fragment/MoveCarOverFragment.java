@@ -38,8 +38,8 @@ public final class MoveCarOverFragment extends BaseBackFragment {
     return inflate;
   }
 
-  public final void setLoading(boolean z) {
-    EventBus.getDefault().post(new MoveCarLoadingEvent(z));
+  public final void setLoading(boolean loading) {
+    EventBus.getDefault().post(new MoveCarLoadingEvent(loading));
   }
 
   /**
@@ -48,18 +48,18 @@ public final class MoveCarOverFragment extends BaseBackFragment {
    */
   @Subscribe(sticky = true)
   public final void onGetMoveCarStatus(MoveCarStatusEvent moveCarStatusEvent) {
-    Integer num = moveCarStatusEvent.bean.shiftRecord.shiftId;
-    this.shiftId = num.intValue();
-    TextView textView = (TextView) findViewCached(ResourceIds.movecar_not_finish);
+    Integer shiftId = moveCarStatusEvent.bean.shiftRecord.shiftId;
+    this.shiftId = shiftId.intValue();
+    TextView notFinishView = (TextView) findViewCached(ResourceIds.movecar_not_finish);
     // Marks the shift as not finished. ResetResultCallback then posts MoveCarResetEvent(false) and
     // shows a toast.
-    ClickBinder.onClick(textView, it -> {
+    ClickBinder.onClick(notFinishView, it -> {
       setLoading(true);
       PelnoRaApi.getInstance().markShiftNotFinished(getShiftId(), ResetResultCallback.INSTANCE);
       return Unit.INSTANCE;
     });
-    TextView textView2 = (TextView) findViewCached(ResourceIds.movecar_finish);
-    ClickBinder.onClick(textView2, it -> {
+    TextView finishView = (TextView) findViewCached(ResourceIds.movecar_finish);
+    ClickBinder.onClick(finishView, it -> {
       setLoading(true);
       PelnoRaApi.getInstance().confirmShift(getShiftId(), new SuccessListener<Object>() {
         @Override
@@ -75,29 +75,29 @@ public final class MoveCarOverFragment extends BaseBackFragment {
   }
 
   // Looks up views by id once and keeps them until the view is destroyed.
-  public View findViewCached(int i2) {
+  public View findViewCached(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
-    HashMap hashMap = this.viewCache;
-    View view = (View) hashMap.get(i2);
+    HashMap cache = this.viewCache;
+    View view = (View) cache.get(id);
     if (view == null) {
-      View view2 = getView();
+      View rootView = getView();
       // Returns null without caching while there is no view.
-      if (view2 == null) {
+      if (rootView == null) {
         return null;
       }
-      view = view2.findViewById(i2);
-      hashMap.put(i2, view);
+      view = rootView.findViewById(id);
+      cache.put(id, view);
     }
     return view;
   }
 
   @Override
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache;
-    if (hashMap != null) {
-      hashMap.clear();
+    HashMap cache = this.viewCache;
+    if (cache != null) {
+      cache.clear();
     }
   }
 
