@@ -42,9 +42,7 @@ public final class MoveCarNotReachFragment extends BaseBackFragment {
 
   @Override
   public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-    View inflate =
-        layoutInflater.inflate(R.layout.fragment_movecar_not_reach, viewGroup, false);
-    return inflate;
+    return layoutInflater.inflate(R.layout.fragment_movecar_not_reach, viewGroup, false);
   }
 
   public final void setLoading(boolean loading) {

@@ -34,8 +34,7 @@ public final class MoveCarOverFragment extends BaseBackFragment {
 
   @Override
   public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-    View inflate = layoutInflater.inflate(R.layout.fragment_movecar_over, viewGroup, false);
-    return inflate;
+    return layoutInflater.inflate(R.layout.fragment_movecar_over, viewGroup, false);
   }
 
   public final void setLoading(boolean loading) {

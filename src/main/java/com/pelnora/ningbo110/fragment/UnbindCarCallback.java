@@ -31,10 +31,8 @@ class UnbindCarCallback implements DataStatusListener {
             if (outer.adapter != null) {
                 outer.adapter.notifyDataSetChanged();
             }
-            UserCarListFragment userCarListFragment = outer;
             // The tip follows whether any cars remain after the removal.
-            boolean z = outer.carList.size() > 0;
-            userCarListFragment.updateTip(z);
+            outer.updateTip(outer.carList.size() > 0);
         }
     }
 }
