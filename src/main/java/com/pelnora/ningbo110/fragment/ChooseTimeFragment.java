@@ -64,7 +64,7 @@ public final class ChooseTimeFragment extends BaseBottomDialogFragment implement
         // The listener is optional; without one, the selection is dropped, but the dialog still
         // closes.
         if (timesResponse != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) data, "data");
+            Intrinsics.checkExpressionValueIsNotNull(data, "data");
             timesResponse.onTimeSelected(data);
         }
         dismiss();

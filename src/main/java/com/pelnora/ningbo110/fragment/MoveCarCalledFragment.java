@@ -158,7 +158,7 @@ public final class MoveCarCalledFragment extends BaseBackFragment {
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
-                return (View) null;
+                return null;
             }
 
             view = rootView.findViewById(id);

@@ -25,7 +25,7 @@ class UnbindCarCallback implements DataStatusListener {
         // Loading is hidden first so it clears on both outcomes.
         outer.setLoadingVisible(false);
         if (relative == 1) {
-            outer.showToast((int) R.string.toast_user_unbind_car_fail);
+            outer.showToast(R.string.toast_user_unbind_car_fail);
         } else if (outer.carList != null) {
             outer.carList.remove(car);
             if (outer.adapter != null) {

@@ -448,7 +448,7 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
             }
             return comparePrefixInner(prefix, beans);
         }
-        String prefix = Intrinsics.stringPlus(pro.get(), (Object) plateNo.get().subSequence(0, 1));
+        String prefix = Intrinsics.stringPlus(pro.get(), plateNo.get().subSequence(0, 1));
         return comparePrefixInner(prefix, beans);
     }
 
@@ -458,14 +458,13 @@ public final class WZCXAddViewModel extends ActivityViewModel<WZCXAddActivity> {
      */
     public final boolean comparePrefixInner(String prefix, ArrayList<CarCityBean> beans) {
         for (CarCityBean bean : beans) {
-            if (Intrinsics.areEqual((Object) prefix, (Object) bean.platePrefix)) {
+            if (Intrinsics.areEqual(prefix, bean.platePrefix)) {
                 engine.set(bean.engineNoLength.intValue());
                 vin.set(bean.vinLength.intValue());
                 cond.set(bean.conditionLength.intValue());
                 return true;
             }
-            String str = bean.platePrefix;
-            if (kotlin.text.StringsKt.contains((CharSequence) prefix, (CharSequence) str, false)) {
+            if (kotlin.text.StringsKt.contains(prefix, bean.platePrefix, false)) {
                 engine.set(bean.engineNoLength.intValue());
                 vin.set(bean.vinLength.intValue());
                 cond.set(bean.conditionLength.intValue());
