@@ -242,8 +242,8 @@ public class UserRelationAskFragment extends BaseEventFragment {
     private void showLoading(boolean show) {
         Activity activity = getActivity();
         if (activity != null && activity instanceof UserRelationActivity) {
-            UserRelationActivity activity2 = (UserRelationActivity) activity;
-            activity2.showLoading(show);
+            UserRelationActivity relationActivity = (UserRelationActivity) activity;
+            relationActivity.showLoading(show);
         }
     }
 

@@ -115,22 +115,22 @@ public final class ViolationPayViewModel extends ActivityViewModel<ViolationPayA
      */
     private final void checkEnable() {
         if (selectCar.get()) {
-            String str = carNo.get();
-            if (str == null || str.length() == 0) {
+            String carNumber = carNo.get();
+            if (carNumber == null || carNumber.length() == 0) {
                 enable.set(false);
                 return;
             }
         }
         if (selectVin.get()) {
-            String str2 = vinNo.get();
-            if (str2 == null || str2.length() == 0) {
+            String vinNumber = vinNo.get();
+            if (vinNumber == null || vinNumber.length() == 0) {
                 enable.set(false);
                 return;
             }
         }
         if (selectDecision.get()) {
-            String str3 = decisionNo.get();
-            if (str3 == null || str3.length() == 0) {
+            String decisionNumber = decisionNo.get();
+            if (decisionNumber == null || decisionNumber.length() == 0) {
                 enable.set(false);
                 return;
             }
