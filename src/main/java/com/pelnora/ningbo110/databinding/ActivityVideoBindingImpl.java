@@ -381,14 +381,14 @@ public class ActivityVideoBindingImpl extends ActivityVideoBinding implements In
                                     dirtyFlags |= 0x400L;
                             }
                         }
-                        // read viewModel.imagePaths.size() < 1 ? 8 : 0
-                        photoView0Visibility = (viewModelImagePathsSizeLessThan1) ? (8) : (0);
-                        // read viewModel.imagePaths.size() < 2 ? 8 : 0
-                        photoView1Visibility = (viewModelImagePathsSizeLessThan2) ? (8) : (0);
-                        // read viewModel.imagePaths.size() < 3 ? 0 : 8
-                        addPhotoVisibility = (viewModelImagePathsSizeLessThan3) ? (0) : (8);
-                        // read viewModel.imagePaths.size() < 3 ? 8 : 0
-                        photoView2Visibility = (!viewModelImagePathsSizeLessThan3) ? (0) : (8);
+                        // read viewModel.imagePaths.size() < 1 ? View.GONE : View.VISIBLE
+                        photoView0Visibility = (viewModelImagePathsSizeLessThan1) ? (View.GONE) : (View.VISIBLE);
+                        // read viewModel.imagePaths.size() < 2 ? View.GONE : View.VISIBLE
+                        photoView1Visibility = (viewModelImagePathsSizeLessThan2) ? (View.GONE) : (View.VISIBLE);
+                        // read viewModel.imagePaths.size() < 3 ? View.VISIBLE : View.GONE
+                        addPhotoVisibility = (viewModelImagePathsSizeLessThan3) ? (View.VISIBLE) : (View.GONE);
+                        // read viewModel.imagePaths.size() < 3 ? View.GONE : View.VISIBLE
+                        photoView2Visibility = (!viewModelImagePathsSizeLessThan3) ? (View.VISIBLE) : (View.GONE);
             }
         }
 
@@ -441,8 +441,8 @@ public class ActivityVideoBindingImpl extends ActivityVideoBinding implements In
             this.chooseTimeLayout.setOnClickListener(viewModelOnChooseTimeAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Size 0: all photos hidden, add shown. Size 2:
-            // photos 0 and 1 shown, add shown. Size 3 or more: all three shown, add hidden.
+            // Size 0: all photos hidden, add shown. Size 2: photos 0 and 1 shown, add shown. Size 3
+            // or more: all three shown, add hidden.
             this.photoView0.setVisibility(photoView0Visibility);
             ViewBindingAdapters.loadImage(this.photoView0, photoPath0);
             this.photoView1.setVisibility(photoView1Visibility);

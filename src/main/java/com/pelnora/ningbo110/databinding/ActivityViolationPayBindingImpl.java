@@ -354,8 +354,7 @@ public class ActivityViolationPayBindingImpl extends ActivityViolationPayBinding
                         mDirtyFlags |= 0x2000L;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                selectCarVisibility = (selectCarValue ? 0 : 8);
+                selectCarVisibility = (selectCarValue ? View.VISIBLE : View.GONE);
             }
             if ((mDirtyFlags & 0x182L) != 0x0L) {
                 final ObservableBoolean selectVin = (mViewModel != null) ? mViewModel.getSelectVin() : null;
@@ -368,7 +367,7 @@ public class ActivityViolationPayBindingImpl extends ActivityViolationPayBinding
                         mDirtyFlags |= 0x800L;
                     }
                 }
-                selectVinVisibility = (selectVinValue ? 0 : 8);
+                selectVinVisibility = (selectVinValue ? View.VISIBLE : View.GONE);
             }
             if ((mDirtyFlags & 0x184L) != 0x0L) {
                 final ObservableBoolean selectDecision = (mViewModel != null) ? mViewModel.getSelectDecision() : null;
@@ -381,7 +380,7 @@ public class ActivityViolationPayBindingImpl extends ActivityViolationPayBinding
                         mDirtyFlags |= 0x8000L;
                     }
                 }
-                selectDecisionVisibility = (selectDecisionValue ? 0 : 8);
+                selectDecisionVisibility = (selectDecisionValue ? View.VISIBLE : View.GONE);
             }
             if ((mDirtyFlags & 0x188L) != 0x0L) {
                 final ObservableField<String> vinNo = (mViewModel != null) ? mViewModel.getVinNo() : null;

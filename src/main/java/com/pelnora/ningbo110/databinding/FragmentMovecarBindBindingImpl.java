@@ -329,9 +329,9 @@ public class FragmentMovecarBindBindingImpl extends FragmentMovecarBindBinding i
 				}
 
 				if((dirtyFlags & 97L) != 0L) {
-					// 0 is VISIBLE and 8 is GONE. While bound, the fifth view shows and the fourth
-					// hides, and the reverse holds when not bound.
-					bindVisibility = bindValue ? 0 : 8;
+					// While bound, the fifth view shows and the fourth hides, and the reverse holds
+					// when not bound.
+					bindVisibility = bindValue ? View.VISIBLE : View.GONE;
 					int colorRes1;
 					TextView mboundView2;
 					if(bindValue) {
@@ -364,7 +364,7 @@ public class FragmentMovecarBindBindingImpl extends FragmentMovecarBindBinding i
 				}
 
 				if((dirtyFlags & 97L) != 0L) {
-					bindVisibilityInverse = bindNotValue ? 0 : 8;
+					bindVisibilityInverse = bindNotValue ? View.VISIBLE : View.GONE;
 				}
 			}
 

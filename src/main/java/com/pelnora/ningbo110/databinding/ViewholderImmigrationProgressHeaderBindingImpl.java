@@ -297,7 +297,7 @@ public class ViewholderImmigrationProgressHeaderBindingImpl extends ViewholderIm
 
 
                     // read TextUtils.isEmpty(ViewModel.ems.get()) ? View.GONE : View.VISIBLE
-                    viewModelEmsViewholderViewholderImmigrationProgressHeader = ((textUtilsIsEmptyViewModelEmsViewholderImmigrationProgressHeader) ? (8) : (0));
+                    viewModelEmsViewholderViewholderImmigrationProgressHeader = ((textUtilsIsEmptyViewModelEmsViewholderImmigrationProgressHeader) ? (View.GONE) : (View.VISIBLE));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 

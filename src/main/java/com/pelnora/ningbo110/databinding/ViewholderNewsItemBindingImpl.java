@@ -230,7 +230,7 @@ public class ViewholderNewsItemBindingImpl extends ViewholderNewsItemBinding  {
                     }
                 }
                     // read (viewModelCount.get()) == (0) ? View.GONE : View.VISIBLE
-                    viewModelCountInt0ViewGONEViewVISIBLE = (viewModelCountInt0) ? (8) : (0);
+                    viewModelCountInt0ViewGONEViewVISIBLE = (viewModelCountInt0) ? (View.GONE) : (View.VISIBLE);
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
