@@ -3,6 +3,7 @@ package com.pelnora.ningbo110.fragment;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,19 +45,19 @@ public abstract class BaseBottomDialogFragment extends DialogFragment {
     WindowManager.LayoutParams attributes = window.getAttributes();
     attributes.dimAmount = getDimAmount();
 
-    // -1 is MATCH_PARENT, giving full screen width.
-    attributes.width = -1;
+    // Full screen width.
+    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
 
     // The default getDialogHeight is -1, so the height wraps content unless a subclass returns a
     // positive pixel height.
     if(getDialogHeight() > 0) {
       attributes.height = getDialogHeight();
     } else {
-      attributes.height = -2;
+      attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
-    // 80 is Gravity.BOTTOM, which pins the dialog to the bottom edge.
-    attributes.gravity = 80;
+    // Pins the dialog to the bottom edge.
+    attributes.gravity = Gravity.BOTTOM;
     window.setAttributes(attributes);
   }
 
