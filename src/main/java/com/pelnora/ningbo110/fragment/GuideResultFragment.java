@@ -46,8 +46,7 @@ public final class GuideResultFragment extends BindingFragment<GuideResultViewMo
 		// A transparent divider with an intrinsic height of 1, so rows are separated by a 1 px
 		// gap.
 		SpacerDrawable drawable = new SpacerDrawable(0);
-		// 1 is DividerItemDecoration.VERTICAL, for a vertical list.
-		DividerItemDecoration decoration = new DividerItemDecoration(this.getActivity(), 1);
+		DividerItemDecoration decoration = new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL);
 		decoration.setDrawable(drawable);
 		((RecyclerView) this.getCachedView(ResourceIds.recycler_view)).addItemDecoration(decoration);
 	}
