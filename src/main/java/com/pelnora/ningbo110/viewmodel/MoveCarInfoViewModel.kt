@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.viewmodel
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -116,13 +117,12 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -0x1 equals Activity.RESULT_OK, so a cancelled province or address pick leaves the
-        // current value.
-        if (requestCode == REQUEST_PRO && resultCode == -0x1) {
+        // A cancelled province or address pick leaves the current value.
+        if (requestCode == REQUEST_PRO && resultCode == Activity.RESULT_OK) {
             val p = data?.getStringExtra("data_key")
             AppSettings.setWzcxCarProvince(p)
             pro.set(p)
-        } else if (requestCode == REQUEST_ADD && resultCode == -0x1) {
+        } else if (requestCode == REQUEST_ADD && resultCode == Activity.RESULT_OK) {
             val value = data?.getSerializableExtra("data_key")
             val userLocInfo = value as UserLocInfo
             address.set(userLocInfo.loc_name)
