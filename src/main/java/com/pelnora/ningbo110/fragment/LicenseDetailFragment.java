@@ -189,7 +189,7 @@ public class LicenseDetailFragment extends BaseEventFragment {
 		adapter.notifyDataSetChanged();
 	}
 
-	private static class ViewHolder2 {
+	private static class ViewHolder {
 		public View topLine;
 		public TextView idNum;
 		public TextView reason;
@@ -222,10 +222,10 @@ public class LicenseDetailFragment extends BaseEventFragment {
 			if (item == null) {
 				return null;
 			}
-			ViewHolder2 holder = null;
+			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.license_detail_query_item, parent, false);
-				holder = new ViewHolder2();
+				holder = new ViewHolder();
 				holder.idNum = (TextView) convertView.findViewById(R.id.id_num);
 				holder.point = (TextView) convertView.findViewById(R.id.point);
 				holder.time = (TextView) convertView.findViewById(R.id.time);
@@ -234,7 +234,7 @@ public class LicenseDetailFragment extends BaseEventFragment {
 				holder.topLine = convertView.findViewById(R.id.top_line);
 				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder2) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			// Only the first row draws the top divider.

@@ -201,9 +201,9 @@ public class LicenseListFragment extends BaseEventFragment implements AdapterVie
             if (item == null) {
                 return null;
             }
-            ViewHolder2 holder;
+            ViewHolder holder;
             if (convertView == null) {
-                holder = new ViewHolder2();
+                holder = new ViewHolder();
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.querypoint_list_item, parent, false);
                 holder.nameView = convertView.findViewById(R.id.license_name);
                 holder.scoreView = convertView.findViewById(R.id.left_score);
@@ -212,7 +212,7 @@ public class LicenseListFragment extends BaseEventFragment implements AdapterVie
                 holder.updateTimeView = convertView.findViewById(R.id.update_time);
                 convertView.setTag(holder);
             } else {
-                holder = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.nameView.setText(getString(R.string.license_list_item_name, item.mName));
             holder.scoreView.setText(item.mLeftScore);//剩余分数
@@ -225,7 +225,7 @@ public class LicenseListFragment extends BaseEventFragment implements AdapterVie
             return convertView;
         }
 
-        class ViewHolder2 {
+        class ViewHolder {
             TextView nameView;
             TextView scoreView;
             DonutProgress progressView;

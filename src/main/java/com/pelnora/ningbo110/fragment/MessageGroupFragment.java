@@ -170,7 +170,7 @@ public class MessageGroupFragment extends BaseEventFragment implements View.OnCl
         }
     }
 
-    private class ViewHolder2 {
+    private class ViewHolder {
         public ImageView iconView;
         public View tipView;
         public TextView nameView;
@@ -223,7 +223,7 @@ public class MessageGroupFragment extends BaseEventFragment implements View.OnCl
             // A new holder is built every call but replaced by the tag on recycled rows. Its
             // message is rebound every time, so click handlers always see the row's current
             // message.
-            ViewHolder2 item = new ViewHolder2();
+            ViewHolder item = new ViewHolder();
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.message_group_item, parent, false);
                 item.iconView = (ImageView) convertView.findViewById(R.id.group_item_image);
@@ -235,7 +235,7 @@ public class MessageGroupFragment extends BaseEventFragment implements View.OnCl
                 item.topLineView = convertView.findViewById(R.id.top_line);
                 convertView.setTag(item);
             } else {
-                item = (ViewHolder2) convertView.getTag();
+                item = (ViewHolder) convertView.getTag();
             }
             item.message = message;
             LogUtil2.log("category:" + message.category);
@@ -371,7 +371,7 @@ public class MessageGroupFragment extends BaseEventFragment implements View.OnCl
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ViewHolder2 item = (ViewHolder2) view.getTag();
+        ViewHolder item = (ViewHolder) view.getTag();
         if (item == null || item.message == null) {
             return;
         }
@@ -389,7 +389,7 @@ public class MessageGroupFragment extends BaseEventFragment implements View.OnCl
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ViewHolder2 item = (ViewHolder2) view.getTag();
+        ViewHolder item = (ViewHolder) view.getTag();
         if (item == null || item.message == null) {
             return false;
         }

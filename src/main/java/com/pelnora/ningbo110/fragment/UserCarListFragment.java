@@ -61,7 +61,7 @@ public class UserCarListFragment extends BaseEventFragment implements DataStatus
     };
     private MyCarsRequest repository;
 
-    private class ViewHolder2 {
+    private class ViewHolder {
         public UserCarInfo car;
         public View btnUnbind;
         public TextView tvCarNo;
@@ -104,17 +104,17 @@ public class UserCarListFragment extends BaseEventFragment implements DataStatus
                 return null;
             }
             View view;
-            ViewHolder2 holder;
+            ViewHolder holder;
             if (convertView == null) {
                 view = LayoutInflater.from(UserCarListFragment.this.getActivity()).inflate(R.layout.user_add_car_list_item, parent, false);
-                holder = new ViewHolder2();
+                holder = new ViewHolder();
                 holder.tvCarNo = (TextView) view.findViewById(R.id.car_no);
                 holder.btnUnbind = view.findViewById(R.id.btn_unbind);
                 view.setTag(holder);
 
             } else {
                 view = convertView;
-                holder = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
 
             }
             // Tag, holder car and listener are reset on every bind because recycled rows still
