@@ -32,18 +32,18 @@ public class ChooseCardFragment extends BaseBottomDialogFragment {
     public void bindContent(View view) {
         PickerScrollView address = view.findViewById(R.id.address);
         List<GetConfigReq.DatasBean> list = new ArrayList<>();
-        List<String> list_1 = getArguments().getStringArrayList("list");
-        DebugLog.logInfo("asfds",String.valueOf(list_1));
-        if (list_1 != null && !list_1.isEmpty()) {
+        List<String> typeNames = getArguments().getStringArrayList("list");
+        DebugLog.logInfo("asfds",String.valueOf(typeNames));
+        if (typeNames != null && !typeNames.isEmpty()) {
             // Starts at the first entry to match setSelected(0), so confirming without scrolling
             // reports the entry shown.
-            typeName=list_1.get(0);
-            for (int i = 0; i < list_1.size(); i++) {
+            typeName=typeNames.get(0);
+            for (int i = 0; i < typeNames.size(); i++) {
                 // The picker takes DatasBean items, so each name is wrapped with only its category
                 // name set.
-                GetConfigReq.DatasBean aa = new GetConfigReq.DatasBean();
-                aa.setCategoryName(list_1.get(i));
-                list.add(aa);
+                GetConfigReq.DatasBean item = new GetConfigReq.DatasBean();
+                item.setCategoryName(typeNames.get(i));
+                list.add(item);
             }
         }
 
