@@ -36,10 +36,10 @@ class BarcodeFragment : BaseFragment2() {
         showBarcode(obj.barcode)
         // The list is filled only when otherInfo has entries. Otherwise rv_list gets no adapter.
         if (obj.otherInfo != null && obj.otherInfo.size > 0) {
-            val atdapter = QrcodeInnerAdapter()
-            atdapter.setNewData(obj.otherInfo)
+            val innerAdapter = QrcodeInnerAdapter()
+            innerAdapter.setNewData(obj.otherInfo)
             view!!.findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(activity)
-            view!!.findViewById<RecyclerView>(R.id.rv_list).adapter = atdapter
+            view!!.findViewById<RecyclerView>(R.id.rv_list).adapter = innerAdapter
 
 
         }

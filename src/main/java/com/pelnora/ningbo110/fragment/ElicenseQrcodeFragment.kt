@@ -66,10 +66,10 @@ class ElicenseQrcodeFragment : BaseFragment2() {
         // stays without one.
         if (status.otherInfo != null) {
             if (status.otherInfo.size > 0) {
-                var atdapter = QrcodeInnerAdapter()
-                atdapter.setNewData(status.otherInfo)
+                var innerAdapter = QrcodeInnerAdapter()
+                innerAdapter.setNewData(status.otherInfo)
                 rv_list.setLayoutManager(LinearLayoutManager(activity))
-                rv_list.adapter = atdapter
+                rv_list.adapter = innerAdapter
             }
         }
 
