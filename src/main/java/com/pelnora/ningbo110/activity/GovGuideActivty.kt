@@ -101,9 +101,9 @@ class GovGuideActivty : BindingActivity<GovGuideViewModel, ActivityGovguideBindi
             // Parameters are passed only while the fragment is attached. The list reloads only
             // when the fragment is visible.
             if(fragment.isAdded){
-                fragment.setParams2(city, cond, department, target, workTheme)
+                fragment.setParams(city, cond, department, target, workTheme)
                 if (!fragment.isHidden) {
-                    fragment. requestList2()
+                    fragment. requestList()
                 }
             }
         }

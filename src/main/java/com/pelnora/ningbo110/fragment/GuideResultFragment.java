@@ -27,7 +27,7 @@ public final class GuideResultFragment extends BindingFragment<GuideResultViewMo
 	private static final String TAG = Reflection.getOrCreateKotlinClass(GuideResultFragment.class).getSimpleName();
 	private HashMap viewCache;
 	/**
-	 * True once a list request was made for the current params. setParams2 clears it so the next
+	 * True once a list request was made for the current params. setParams clears it so the next
 	 * show requests again.
 	 */
 	private boolean listRequested;
@@ -51,13 +51,13 @@ public final class GuideResultFragment extends BindingFragment<GuideResultViewMo
 		((RecyclerView) this.getCachedView(ResourceIds.recycler_view)).addItemDecoration(decoration);
 	}
 
-	public final void setParams2(String area, String cond, String department, String target, String workTheme) {
+	public final void setParams(String area, String cond, String department, String target, String workTheme) {
 		this.getViewModel().setParams(area, cond, department, target, workTheme);
 		// Cleared after the params change so the next onHiddenChanged(false) fetches with them.
 		this.listRequested = false;
 	}
 
-	public final void requestList2() {
+	public final void requestList() {
 		// Set before the null check, so a call made with no view model still counts as requested.
 		this.listRequested = true;
 		if (this.getViewModel() != null) {
@@ -68,7 +68,7 @@ public final class GuideResultFragment extends BindingFragment<GuideResultViewMo
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden && !this.listRequested) {
-			this.requestList2();
+			this.requestList();
 		}
 	}
 
