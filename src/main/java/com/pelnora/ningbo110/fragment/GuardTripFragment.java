@@ -73,7 +73,7 @@ public final class GuardTripFragment extends BindingFragment<GuardTripViewModel,
             public final void invoke(LocationService.LocationStatus locationType, BDLocation bdLocation) {
                 Intrinsics.checkParameterIsNotNull(locationType, "locationType");
                 if (locationType == LocationService.LocationStatus.Succeed) {
-                    GuardTripFragment.access$centerOnLocation(GuardTripFragment.this, bdLocation);
+                    GuardTripFragment.this.centerOnLocation(bdLocation);
                 }
                 GuardTripFragment.this.registerLocation(false);
             }
@@ -83,13 +83,6 @@ public final class GuardTripFragment extends BindingFragment<GuardTripViewModel,
             }
         }
         this.locationCallback = new LocationCallbackAction();
-    }
-
-    /**
-     * Static bridge that lets the local callback class call the private centerOnLocation.
-     */
-    public static final void access$centerOnLocation(GuardTripFragment $this, BDLocation location) {
-        $this.centerOnLocation(location);
     }
 
     @Override
