@@ -55,13 +55,13 @@ public class EntrustHintDialog extends DialogFragment {
             }
             dismiss();
         });
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(data.content);
+        SpannableStringBuilder contentText = new SpannableStringBuilder(data.content);
         // Opaque red marks the content range [begin, end); with EXCLUSIVE_EXCLUSIVE, text later
         // inserted at either edge stays uncoloured.
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#ffff0000"));
-        builder1.setSpan(span2, data.begin, data.end,
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#ffff0000"));
+        contentText.setSpan(redSpan, data.begin, data.end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvContent.setText(builder1);
+        tvContent.setText(contentText);
         builder.setView(v);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
