@@ -106,7 +106,7 @@ public class DiscoverFeedFragment extends BaseFragment2 {
         refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter.setOnLoadMoreListener(this::loadMore);
         adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             // feedItems is the same list handed to setNewData, so adapter positions index it
             // directly.
             MultiItemEntity multiItemEntity = feedItems.get(position);
