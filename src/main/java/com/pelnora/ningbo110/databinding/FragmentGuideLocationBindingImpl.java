@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnora.ningbo110.viewmodel.GuideLocationViewModel;
 
 /**
- * The layout's only view is the area list. The view model exposes no list adapter (its adapter2
+ * The layout's only view is the area list. The view model exposes no list adapter (its contacts
  * holds a Contacts, which is not one), so nothing is bound yet. Dirty bits: 0x1 new view model,
  * 0x2 full rebind.
  */

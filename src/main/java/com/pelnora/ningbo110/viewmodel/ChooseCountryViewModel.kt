@@ -18,7 +18,7 @@ import java.util.Locale
 class ChooseCountryViewModel(
     activity: ChooseCountryActivity,
 ) : ActivityViewModel<ChooseCountryActivity>(activity) {
-    var adapter2 = ObservableField<Contacts>()
+    var contacts = ObservableField<Contacts>()
     var location = ObservableField<String>()
     private val items: MutableList<Contacts.Contact> = mutableListOf()
 

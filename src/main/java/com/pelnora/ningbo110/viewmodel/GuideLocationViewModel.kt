@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 
 class GuideLocationViewModel(fragment: GuideLocationFragment) :
     FragmentViewModel<GuideLocationFragment>(fragment), HeaderListener {
-    var adapter2 = ObservableField<Contacts>()
+    var contacts = ObservableField<Contacts>()
     var location = ObservableField<String?>()
     private val items: MutableList<Contacts.Contact> = mutableListOf()
 
@@ -110,10 +110,10 @@ class GuideLocationViewModel(fragment: GuideLocationFragment) :
     }
 
     /**
-     * Throws if adapter2 has not been set; initialize never sets it.
+     * Throws if contacts has not been set; initialize never sets it.
      */
     fun getAdapter(): Contacts {
-        return adapter2.get()!!
+        return contacts.get()!!
     }
 
     /**
