@@ -24,14 +24,14 @@ public abstract class BaseBottomDialogFragment extends DialogFragment {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    // 1 is STYLE_NO_TITLE. The BottomDialog style supplies the look.
-    setStyle(1, R.style.BottomDialog);
+    // The BottomDialog style supplies the look.
+    setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
   }
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    // 1 is FEATURE_NO_TITLE. It has to be requested before content is added to the window.
-    getDialog().getWindow().requestFeature(1);
+    // It has to be requested before content is added to the window.
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     getDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
     View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
     bindContent(inflate);
