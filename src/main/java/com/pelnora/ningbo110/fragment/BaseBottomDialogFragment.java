@@ -33,9 +33,9 @@ public abstract class BaseBottomDialogFragment extends DialogFragment {
     // It has to be requested before content is added to the window.
     getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     getDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
-    View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-    bindContent(inflate);
-    return inflate;
+    View contentView = layoutInflater.inflate(getLayoutId(), viewGroup, false);
+    bindContent(contentView);
+    return contentView;
   }
 
   @Override
