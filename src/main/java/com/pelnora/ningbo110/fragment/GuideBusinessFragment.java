@@ -61,9 +61,9 @@ public final class GuideBusinessFragment extends BindingFragment<GuideBusinessVi
          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             super.onScrollStateChanged(recyclerView, newState);
-            // State 0 is SCROLL_STATE_IDLE. More items are requested only once scrolling stops at
-            // the bottom, not on every scroll frame.
-            if (newState == 0 && GuideBusinessFragment.Companion.isAtBottom((RecyclerView)GuideBusinessFragment.this.findCachedView(ResourceIds.recycler_view))) {
+            // More items are requested only once scrolling stops at the bottom, not on every scroll
+            // frame.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && GuideBusinessFragment.Companion.isAtBottom((RecyclerView)GuideBusinessFragment.this.findCachedView(ResourceIds.recycler_view))) {
                GuideBusinessFragment.this.getViewModel().feedMore();
             }
 
