@@ -57,22 +57,22 @@ public final class GuideMoreFragment extends BindingFragment<GuideMoreViewModel,
 	 * Caches findViewById results by id. With no root view it returns null and caches nothing. A
 	 * missing id caches null, so that id is looked up again on the next call.
 	 */
-	public View getCachedView(int i) {
+	public View getCachedView(int id) {
 		if(this.viewCache==null) {
 			this.viewCache = new HashMap();
 		}
 
 		View result;
 		View cachedView;
-		cachedView= (View)this.viewCache.get(i);
+		cachedView= (View)this.viewCache.get(id);
 		result=cachedView;
 
 		if(cachedView==null) {
 			View rootView=this.getView();
 			if(rootView!=null) {
-				 View viewById=rootView.findViewById(i);
+				 View viewById=rootView.findViewById(id);
 				 result=viewById;
-				 this.viewCache.put(i,viewById);
+				 this.viewCache.put(id,viewById);
 			} else {
 				result=null;
 			}

@@ -76,7 +76,7 @@ public final class GuideResultFragment extends BindingFragment<GuideResultViewMo
 	 * Caches findViewById results by id. Returns null while there is no root view. Missing ids are
 	 * looked up again on every call.
 	 */
-	public View getCachedView(int i) {
+	public View getCachedView(int id) {
 		if (this.viewCache == null) {
 			this.viewCache = new HashMap();
 		}
@@ -84,14 +84,14 @@ public final class GuideResultFragment extends BindingFragment<GuideResultViewMo
 		View result;
 
 		View cachedView;
-		result = cachedView = (View) this.viewCache.get(i);
+		result = cachedView = (View) this.viewCache.get(id);
 
 		if (cachedView == null) {
 			View rootView = this.getView();
 			if (rootView != null) {
-				View viewById = rootView.findViewById(i);
+				View viewById = rootView.findViewById(id);
 				result = viewById;
-				this.viewCache.put(i, viewById);
+				this.viewCache.put(id, viewById);
 			} else {
 				result = null;
 			}

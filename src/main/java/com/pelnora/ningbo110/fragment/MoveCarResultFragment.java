@@ -130,22 +130,22 @@ public final class MoveCarResultFragment extends BaseBackFragment {
 	 * Caches findViewById results by id. Returns null while there is no root view. Missing ids are
 	 * looked up again on every call.
 	 */
-	public View getCachedView(int i) {
+	public View getCachedView(int id) {
 		if(this.viewCache==null) {
 			this.viewCache= new HashMap();
 		}
 
 		View result;
 		View cachedView;
-		cachedView = (View)this.viewCache.get(i);
+		cachedView = (View)this.viewCache.get(id);
 		result=cachedView;
 
 		if(cachedView==null) {
 			View rootView=this.getView();
 			if(rootView!=null) {
-				View viewById = rootView.findViewById(i);
+				View viewById = rootView.findViewById(id);
 				result=viewById;
-				this.viewCache.put(i,viewById);
+				this.viewCache.put(id,viewById);
 			} else {
 				result=null;
 			}
