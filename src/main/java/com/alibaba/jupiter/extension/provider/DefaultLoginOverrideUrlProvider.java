@@ -78,7 +78,7 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
                                             // where it is.
                                             switch (errorCode) {
                                                 case 1002:
-                                                    EventBus.getDefault().post(new JupiterEvent(10010, ""));
+                                                    EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CODE_CLOSE, ""));
                                                     break;
                                             }
                                         }
@@ -120,7 +120,7 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
                         public void onError(String errorCode, String errorDesc) {
                             // Every login error posts the same event as an auth failure with code
                             // 1002, whatever errorCode is.
-                            EventBus.getDefault().post(new JupiterEvent(10010, ""));
+                            EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CODE_CLOSE, ""));
                         }
                     }
             );

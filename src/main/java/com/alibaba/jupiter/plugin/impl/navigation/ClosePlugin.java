@@ -14,7 +14,7 @@ public class ClosePlugin extends EGApiPlugin {
 
 	@Override
 	public void execute(JSONObject param, IJSCallback callback) {
-		EventBus.getDefault().post(new JupiterEvent(10010, ""));
+		EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CODE_CLOSE, ""));
 		callback.onSuccess();
 	}
 

@@ -32,7 +32,7 @@ public class SetMenuPlugin extends EGApiPlugin {
 			List<MenuItemBean> menuList = JSON.parseArray(array.toJSONString(), MenuItemBean.class);
 			if (menuList != null && menuList.size() > 0) {
 				List<View> imageList = createOptionMenu(mContext, menuList, callback);
-				EventBus.getDefault().post(new JupiterEvent(11001, EGPluginManager.sCurrentPageId, imageList));
+				EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CODE_SET_MENU, EGPluginManager.sCurrentPageId, imageList));
 			} else {
 				callback.onFailure(1,"数据解析错误：items数据格式有误");
 			}

@@ -24,7 +24,7 @@ public class SetTitlePlugin extends EGApiPlugin {
 			object.put("title", title);
 			//修改标题栏类型
 			object.put("type", "JSAPI");
-			EventBus.getDefault().post(new JupiterEvent(10011, mContext.hashCode(), object));
+			EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CODE_SET_TITLE, mContext.hashCode(), object));
 			callback.onSuccess();
 		}
 	}
