@@ -79,7 +79,7 @@ public class TaskDispatcher implements ITaskDispatchService {
 
     private boolean checkCurrentTask() {
         if (mCurrentTask == null) {
-            GLog.w("TaskDispatcher", "current task is null");
+            GLog.w(TAG, "current task is null");
             return false;
         }
         return true;
