@@ -126,12 +126,12 @@ public class DXViewUtils {
         .setPositiveButton("复制URL", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            ClipboardManager tManager3 =
+            ClipboardManager clipboardManager =
                 (ClipboardManager) source.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData myClip;
             String text = copyUrl;
             myClip = ClipData.newPlainText("url", text);
-            tManager3.setPrimaryClip(myClip);
+            clipboardManager.setPrimaryClip(myClip);
             Toast.makeText(source.getContext(), "URL已复制成功！", Toast.LENGTH_SHORT).show();
           }
         })
