@@ -129,8 +129,7 @@ public class DXViewUtils {
             ClipboardManager clipboardManager =
                 (ClipboardManager) source.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData myClip;
-            String text = copyUrl;
-            myClip = ClipData.newPlainText("url", text);
+            myClip = ClipData.newPlainText("url", copyUrl);
             clipboardManager.setPrimaryClip(myClip);
             Toast.makeText(source.getContext(), "URL已复制成功！", Toast.LENGTH_SHORT).show();
           }
