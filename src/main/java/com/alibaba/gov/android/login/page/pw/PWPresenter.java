@@ -83,10 +83,9 @@ public class PWPresenter extends BaseLoginPresenter<PWState>{
         GlobalHolder.sVerifyAPI.verifyByAccount(account, psw, new IVerifyAPI.IVerifyAPICallback() {
             @Override
             public void onSuccess(JSONObject result) {
-                JSONObject jo = result;
                 // The response must carry a Boolean "success".
-                if (((Boolean) jo.get("success")).booleanValue()) {
-                    JSONObject ja = jo.getJSONObject("data");
+                if (((Boolean) result.get("success")).booleanValue()) {
+                    JSONObject ja = result.getJSONObject("data");
                     new WrapperThirdPartVerifyCallback().onSuccess(ja);
                     ToastUtil.showToast("账密验证成功");
                     // On success the dialog is not dismissed; the activity is finished instead.
