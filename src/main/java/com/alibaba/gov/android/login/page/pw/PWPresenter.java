@@ -85,8 +85,8 @@ public class PWPresenter extends BaseLoginPresenter<PWState>{
             public void onSuccess(JSONObject result) {
                 // The response must carry a Boolean "success".
                 if (((Boolean) result.get("success")).booleanValue()) {
-                    JSONObject ja = result.getJSONObject("data");
-                    new WrapperThirdPartVerifyCallback().onSuccess(ja);
+                    JSONObject data = result.getJSONObject("data");
+                    new WrapperThirdPartVerifyCallback().onSuccess(data);
                     ToastUtil.showToast("账密验证成功");
                     // On success the dialog is not dismissed; the activity is finished instead.
                     mActivity.finish();
