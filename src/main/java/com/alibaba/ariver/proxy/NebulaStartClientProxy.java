@@ -48,7 +48,7 @@ public class NebulaStartClientProxy implements RVClientStarter {
             // The service is started before binding because bindService with flags 0 lacks
             // BIND_AUTO_CREATE and would not create it.
             context.startService(startService);
-            ServiceConnection mLiteTaskConnection = new ServiceConnection() {
+            ServiceConnection liteTaskConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     RVLogger.d(TAG, "onServiceConnected " + name);
@@ -63,7 +63,7 @@ public class NebulaStartClientProxy implements RVClientStarter {
                     IpcChannelManager.getInstance().unRegisterClientChannel(appRecord.getStartToken());
                 }
             };
-            context.bindService(startService, mLiteTaskConnection, 0);
+            context.bindService(startService, liteTaskConnection, 0);
             // The caller gets the Lite activity class, not the Main one.
             return startClass;
         } else {

@@ -436,7 +436,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     private void checkLocationPermission() {
         IPermissionService serviceImpl = (IPermissionService) ServiceManager.getInstance().getService(IPermissionService.class.getName());
 
-        IPermissionCallback mCallback = new IPermissionCallback() {
+        IPermissionCallback callback = new IPermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 // 权限通过后直接定位
@@ -454,7 +454,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
             }
         };
         serviceImpl.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION}, mCallback);
+                Manifest.permission.ACCESS_COARSE_LOCATION}, callback);
     }
 
     @Override

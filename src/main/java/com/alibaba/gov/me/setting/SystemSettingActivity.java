@@ -133,9 +133,9 @@ public class SystemSettingActivity extends BaseActivity {
     }
 
     public void update() {
-        IUpgradeService mUpgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
-        if (mUpgradeService != null) {
-            mUpgradeService.checkNewVersion(new ICheckUpgradeListener() {
+        IUpgradeService upgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
+        if (upgradeService != null) {
+            upgradeService.checkNewVersion(new ICheckUpgradeListener() {
                 @Override
                 public void onResult(UpgradeMsgInfo upgradeMsgInfo) {
                     // The badge belongs to the About Us row, so it is left untouched while that

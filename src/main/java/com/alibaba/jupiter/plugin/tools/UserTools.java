@@ -21,12 +21,12 @@ public class UserTools {
 
     public static String getToken() {
         String token = "";
-        IUserManagerService mUserManagerService =
+        IUserManagerService userManagerService =
                 (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName
                         ());
-        if (mUserManagerService != null) {
-            if (!TextUtils.isEmpty(mUserManagerService.getUserInfo().getToken())) {
-                token = mUserManagerService.getUserInfo().getToken();
+        if (userManagerService != null) {
+            if (!TextUtils.isEmpty(userManagerService.getUserInfo().getToken())) {
+                token = userManagerService.getUserInfo().getToken();
             }
         }
         return token;
@@ -34,11 +34,11 @@ public class UserTools {
 
     public static String getUserType() {
         String userType = "";
-        IUserManagerService mUserManagerService =
+        IUserManagerService userManagerService =
                 (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName
                         ());
-        if (mUserManagerService != null) {
-            int type = mUserManagerService.getUserInfo().getUserType();
+        if (userManagerService != null) {
+            int type = userManagerService.getUserInfo().getUserType();
             // 1 and 4 both map to "person" and 2 to "legal". Any other code, or a missing service,
             // gives "".
             switch (type) {
@@ -63,9 +63,9 @@ public class UserTools {
      * Returns null when either the service or its user info is missing.
      */
     public static UserInfo getUserInfo() {
-        IUserManagerService mUserManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (mUserManagerService != null && mUserManagerService.getUserInfo() != null) {
-            return mUserManagerService.getUserInfo();
+        IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        if (userManagerService != null && userManagerService.getUserInfo() != null) {
+            return userManagerService.getUserInfo();
         }
         return null;
     }

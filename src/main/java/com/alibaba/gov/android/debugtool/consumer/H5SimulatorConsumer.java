@@ -32,12 +32,12 @@ public class H5SimulatorConsumer implements IDebugToolConsumer {
     @Override
     public void consume(IDebugToolContext context, String command, ConsumeCallback callback) {
         // 可以执行native方法
-        IJupiterPluginExecuteService mPluginExecuteService = (IJupiterPluginExecuteService) ServiceManager.getInstance().getService(IJupiterPluginExecuteService.class.getName());
-        if (mPluginExecuteService != null) {
+        IJupiterPluginExecuteService pluginExecuteService = (IJupiterPluginExecuteService) ServiceManager.getInstance().getService(IJupiterPluginExecuteService.class.getName());
+        if (pluginExecuteService != null) {
             JSONObject jsonObject = JSON.parseObject(command);
             String apiName = jsonObject.getString("apiName");
             JSONObject params = jsonObject.getJSONObject("params");
-            mPluginExecuteService.run(ActivityManager.getInstance().getCurrentActivity(), apiName, params, null, new IJSCallback() {
+            pluginExecuteService.run(ActivityManager.getInstance().getCurrentActivity(), apiName, params, null, new IJSCallback() {
                 @Override
                 public void onSuccess() {
                     onSuccess(null);

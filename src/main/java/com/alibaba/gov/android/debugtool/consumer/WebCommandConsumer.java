@@ -20,9 +20,9 @@ public class WebCommandConsumer implements IDebugToolConsumer {
     @Override
     public void consume(IDebugToolContext context, String command, ConsumeCallback callback) {
         String url = command.substring(command.indexOf(":") + 1);
-        IJupiterService mJupiterService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
-        if (mJupiterService != null) {
-            mJupiterService.startUrl(ApplicationAgent.getApplication(), url, null);
+        IJupiterService jupiterService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
+        if (jupiterService != null) {
+            jupiterService.startUrl(ApplicationAgent.getApplication(), url, null);
         }
     }
 }

@@ -38,8 +38,8 @@ public class DynamicResourceHelper {
         }
 
         try {
-            IConfigService mConfigService = (IConfigService) ServiceManager.getInstance().getService(IConfigService.class.getName());
-            JSONObject configJsonObj = mConfigService.getAllConfig();
+            IConfigService configService = (IConfigService) ServiceManager.getInstance().getService(IConfigService.class.getName());
+            JSONObject configJsonObj = configService.getAllConfig();
             if (null == configJsonObj) {
                 return null;
             }

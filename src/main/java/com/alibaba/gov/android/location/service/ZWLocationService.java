@@ -85,14 +85,14 @@ public class ZWLocationService implements ILocationService {
         }
         mLocationClient = new a_2(ApplicationAgent.getApplication());
         //初始化定位参数
-        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式
-        mLocationOption.a(AMapLocationClientOption.b_2.Hight_Accuracy);
-        mLocationOption.c(true);
-        mLocationOption.b(true);
+        locationOption.a(AMapLocationClientOption.b_2.Hight_Accuracy);
+        locationOption.c(true);
+        locationOption.b(true);
 
         //给定位客户端对象设置定位参数
-        mLocationClient.a(mLocationOption);
+        mLocationClient.a(locationOption);
         mLocationClient.b();
         //设置定位监听
         mLocationClient.a(new b_2() {

@@ -24,14 +24,14 @@ public class SiteLocationHelper {
      * listener, and a null listener just discards them.
      */
     public void startLocation(final b_2 listener) {
-        a_2 mlocationClient = new a_2(ApplicationAgent.getApplication());
-        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
-        mLocationOption.a(AMapLocationClientOption.b_2.Hight_Accuracy);
-        mLocationOption.c(true);
-        mLocationOption.b(true);
-        mlocationClient.a(mLocationOption);
-        mlocationClient.b();
-        mlocationClient.a(new b_2() {
+        a_2 locationClient = new a_2(ApplicationAgent.getApplication());
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
+        locationOption.a(AMapLocationClientOption.b_2.Hight_Accuracy);
+        locationOption.c(true);
+        locationOption.b(true);
+        locationClient.a(locationOption);
+        locationClient.b();
+        locationClient.a(new b_2() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 b_2 temp = listener;

@@ -42,16 +42,16 @@ public class SetMenuPlugin extends EGApiPlugin {
 	}
 
 	private List<View> createOptionMenu(Context context, List<MenuItemBean> itemList, final IJSCallback callback) {
-		final List<View> mOptionMenu = new ArrayList<>();
+		final List<View> optionMenu = new ArrayList<>();
 		try {
 			for (MenuItemBean value : itemList) {
-				mOptionMenu.add(getImageView(context, value, callback));
+				optionMenu.add(getImageView(context, value, callback));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			callback.onFailure("捕获异常：" + e.getLocalizedMessage());
 		}
-		return mOptionMenu;
+		return optionMenu;
 	}
 
 	private View getImageView(Context context, final MenuItemBean menu, final IJSCallback callback){

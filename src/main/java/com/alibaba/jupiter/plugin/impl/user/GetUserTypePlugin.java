@@ -18,18 +18,18 @@ public class GetUserTypePlugin extends EGApiPlugin {
     @Override
     public void execute(JSONObject param, IJSCallback callback) {
         JSONObject jsonObject = new JSONObject();
-        IUserManagerService mUserManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (mUserManagerService == null) {
+        IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        if (userManagerService == null) {
             callback.onFailure(5, "用户服务未找到");
             return;
         }
 
         // A user counts as signed in only with a non-empty token; user info without a token gets
         // the same failure as no user info.
-        if (mUserManagerService.getUserInfo() == null || TextUtils.isEmpty(mUserManagerService.getUserInfo().getToken())) {
+        if (userManagerService.getUserInfo() == null || TextUtils.isEmpty(userManagerService.getUserInfo().getToken())) {
             callback.onFailure(1, "用户未登录");
         } else {
-            UserInfo userInfo = mUserManagerService.getUserInfo();
+            UserInfo userInfo = userManagerService.getUserInfo();
             jsonObject.put("userType", userInfo.getUserType());
             callback.onSuccess(jsonObject);
         }

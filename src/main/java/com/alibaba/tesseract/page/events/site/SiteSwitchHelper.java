@@ -96,16 +96,16 @@ public class SiteSwitchHelper {
                     // request turns every failure into an empty JSONObject, which fails this check
                     // and reports an error string.
                     if (siteJson != null && siteJson instanceof JSONArray) {
-                        List<SiteModel> mSiteArray = JSON.parseArray(siteJson.toJSONString(), SiteModel.class);
+                        List<SiteModel> siteArray = JSON.parseArray(siteJson.toJSONString(), SiteModel.class);
                         //设置叶子节点
-                        for(SiteModel siteModel : mSiteArray){
+                        for(SiteModel siteModel : siteArray){
                             // Sites at or past endLevel are marked as leaves so the picker stops
                             // descending. With endLevel 3, items at levels 3 and 4 become leaves.
                             if(siteModel.level >= endLevel){
                                 siteModel.isLeaf = true;
                             }
                         }
-                        siteAPICallback.callback(mSiteArray, null);
+                        siteAPICallback.callback(siteArray, null);
                     } else {
                         siteAPICallback.callback(null, "获取站点失败");
                     }

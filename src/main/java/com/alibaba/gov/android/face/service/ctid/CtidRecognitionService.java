@@ -48,10 +48,10 @@ public class CtidRecognitionService implements ICtidRecognitionService {
                       final IFaceRecognitionCallback callback) {
         // If no HTTP service is registered, nothing is requested and the callback is never
         // invoked.
-        IZWHttpService mZWHttpService = (IZWHttpService) ServiceManager.getInstance().
+        IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().
                 getService(IZWHttpService.class.getName());
-        if (mZWHttpService != null) {
-            mZWHttpService.execute(new CtidRecognitionApi(initParam)).subscribe(
+        if (zwHttpService != null) {
+            zwHttpService.execute(new CtidRecognitionApi(initParam)).subscribe(
                     new Consumer<ZWResponse<?>>() {
                         @Override
                         public void accept(ZWResponse<?> result) throws Exception {
@@ -142,9 +142,9 @@ public class CtidRecognitionService implements ICtidRecognitionService {
 
     private void notifyAutResult(final FaceRecognitionInitParam initParam,
                                  final String ticketId, final Bitmap resultBitmap, final IFaceRecognitionCallback callback) {
-        IZWHttpService mZWHttpService = (IZWHttpService) ServiceManager.getInstance().
+        IZWHttpService zwHttpService = (IZWHttpService) ServiceManager.getInstance().
                 getService(IZWHttpService.class.getName());
-        if (mZWHttpService != null) {
+        if (zwHttpService != null) {
             CtidNotifyAuthResultParam param = new CtidNotifyAuthResultParam();
             param.setToken(initParam.getToken());
             param.setIdCard(initParam.getIdCard());
@@ -153,7 +153,7 @@ public class CtidRecognitionService implements ICtidRecognitionService {
             // The liveness picture goes to the server as the string form made by
             // Picture2StringUtil.
             param.setPicData(Picture2StringUtil.convertBitmap2String(resultBitmap));
-            mZWHttpService.execute(new CtidNotifyAuthResultApi(param)).subscribe(
+            zwHttpService.execute(new CtidNotifyAuthResultApi(param)).subscribe(
                     new Consumer<ZWResponse<?>>() {
                         @Override
                         public void accept(ZWResponse<?> result) throws Exception {
