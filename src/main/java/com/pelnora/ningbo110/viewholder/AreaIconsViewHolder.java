@@ -46,9 +46,7 @@ public final class AreaIconsViewHolder extends BaseHolder<IconsInfoBean>{
         // Throws if district_icon is null, so the bean must always carry a list.
         Intrinsics.checkExpressionValueIsNotNull(district_icon, "data.district_icon");
         iconLayout.setIconsInfo(activity, district_icon);
-        View itemView1 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-        TextView textView = (TextView) itemView1.findViewById(R.id.tv_area);
+        TextView textView = (TextView) itemView.findViewById(R.id.tv_area);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tv_area");
         // TextUtils.isEmpty is true for both null and "", so either one falls back to the fixed
         // heading 区（县）市功能.

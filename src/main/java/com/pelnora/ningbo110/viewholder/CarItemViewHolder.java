@@ -45,44 +45,30 @@ public final class CarItemViewHolder extends BaseHolder<CarItemBean>{
         TextView textView = (TextView) itemView.findViewById(R.id.car_plateno);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.car_plateno");
         textView.setText(data.plateNo);
-        View itemView1 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-        TextView textView1 = (TextView) itemView1.findViewById(R.id.car_phone);
+        TextView textView1 = (TextView) itemView.findViewById(R.id.car_phone);
         Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.car_phone");
         textView1.setText(data.ownerPhone);
-        View itemView2 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-        TextView textView2 = (TextView) itemView2.findViewById(R.id.car_addr);
+        TextView textView2 = (TextView) itemView.findViewById(R.id.car_addr);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.car_addr");
         textView2.setText(data.address);
-        View itemView3 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-        TextView textView3 = (TextView) itemView3.findViewById(R.id.car_date);
+        TextView textView3 = (TextView) itemView.findViewById(R.id.car_date);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.car_date");
         textView3.setText(data.inspectionDateEndStr);
-        View itemView4 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
-        TextView textView4 = (TextView) itemView4.findViewById(R.id.car_type);
+        TextView textView4 = (TextView) itemView.findViewById(R.id.car_type);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "itemView.car_type");
         // Intrinsics.areEqual accepts null: "02" shows 小型车, "52" shows 新能源, and any other code,
         // null included, shows 大型车.
         textView4.setText(Intrinsics.areEqual((Object) data.carType, (Object) "02")? "小型车" :
                 Intrinsics.areEqual((Object) data.carType, (Object) "52") ? "新能源" : "大型车");
-        View itemView5 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
-        TextView hasViolation = (TextView) itemView5.findViewById(R.id.has_vio);
+        TextView hasViolation = (TextView) itemView.findViewById(R.id.has_vio);
         Intrinsics.checkExpressionValueIsNotNull((Object) hasViolation, "itemView.has_vio");
         // Exactly one of has_vio and no_vio is visible; any hasViolation other than 1, such as 0
         // or 2, counts as no violation.
         ViewExtensionsKt.setVisible(hasViolation, data.hasViolation == 1);
-        View itemView6 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView6, "itemView");
-        TextView noViolation = (TextView) itemView6.findViewById(R.id.no_vio);
+        TextView noViolation = (TextView) itemView.findViewById(R.id.no_vio);
         Intrinsics.checkExpressionValueIsNotNull((Object) noViolation, "itemView.no_vio");
         ViewExtensionsKt.setVisible(noViolation, data.hasViolation != 1);
-        View itemView7 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView7, "itemView");
-        TextView textView5 = (TextView) itemView7.findViewById(R.id.has_vio);
+        TextView textView5 = (TextView) itemView.findViewById(R.id.has_vio);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "itemView.has_vio");
         // A tap opens WebUrls.nbSmrzUrl in WebActivity; the label is hidden unless hasViolation is
         // 1, so only rows with a violation can be tapped.

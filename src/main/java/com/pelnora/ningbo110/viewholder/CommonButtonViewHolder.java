@@ -36,9 +36,7 @@ public final class CommonButtonViewHolder extends BaseHolder<DiscoverBaseBean>{
         TextView textView = (TextView) itemView.findViewById(R.id.common_button_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.common_button_text");
         textView.setText(data.title);
-        View itemView1 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-        TextView textView1 = (TextView) itemView1.findViewById(R.id.common_button_text);
+        TextView textView1 = (TextView) itemView.findViewById(R.id.common_button_text);
         Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.common_button_text");
         // 点击后打开按钮对应的链接
         final class CommonButtonClickListener extends Lambda implements Function1 {

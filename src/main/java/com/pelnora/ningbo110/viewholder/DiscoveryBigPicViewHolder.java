@@ -38,37 +38,25 @@ public final class DiscoveryBigPicViewHolder extends BaseHolder<DiscoverBigPicBe
         // Reset the cover first, then request this item's image; swapping the two would let the
         // reset run after the request.
         ViewExtensionsKt.loadDefault(imageView);
-        View itemView1 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-        ImageView imageView1 = (ImageView) itemView1.findViewById(R.id.discovery_item_cover);
+        ImageView imageView1 = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
         Intrinsics.checkExpressionValueIsNotNull(imageView1, "itemView.discovery_item_cover");
         ViewExtensionsKt.loadImage(imageView1, data.cover.get(0));
-        View itemView2 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-        TextView textView = (TextView) itemView2.findViewById(R.id.discovery_item_title);
+        TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
         textView.setText(data.title);
-        View itemView3 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-        TextView textView1 = (TextView) itemView3.findViewById(R.id.discovery_item_browse);
+        TextView textView1 = (TextView) itemView.findViewById(R.id.discovery_item_browse);
         Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.discovery_item_browse");
         textView1.setText(data.visit_count);
-        View itemView4 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
-        TextView textView2 = (TextView) itemView4.findViewById(R.id.discovery_item_ad);
+        TextView textView2 = (TextView) itemView.findViewById(R.id.discovery_item_ad);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.discovery_item_ad");
         // The ad label is shown or hidden by isAd() on every bind.
         ViewExtensionsKt.setVisible(textView2, data.isAd());
-        View itemView5 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
-        ImageView imageView2 = (ImageView) itemView5.findViewById(R.id.discovery_item_play);
+        ImageView imageView2 = (ImageView) itemView.findViewById(R.id.discovery_item_play);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "itemView.discovery_item_play");
         // The video layout's play icon and duration are hidden here because this holder sets no
         // video or duration for them.
         ViewExtensionsKt.setVisible(imageView2, false);
-        View itemView6 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView6, "itemView");
-        TextView textView3 = (TextView) itemView6.findViewById(R.id.discovery_item_duration);
+        TextView textView3 = (TextView) itemView.findViewById(R.id.discovery_item_duration);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.discovery_item_duration");
         ViewExtensionsKt.setVisible(textView3, false);
     }

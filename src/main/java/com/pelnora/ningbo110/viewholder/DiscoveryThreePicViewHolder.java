@@ -39,46 +39,30 @@ public final class DiscoveryThreePicViewHolder extends BaseHolder<DiscoverThreeP
         // All three covers are reset before any image is requested, so a reset never runs after a
         // request on the same view.
         ViewExtensionsKt.loadDefault(imageView);
-        View itemView1 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-        ImageView imageView1 = (ImageView) itemView1.findViewById(R.id.discovery_cover2);
+        ImageView imageView1 = (ImageView) itemView.findViewById(R.id.discovery_cover2);
         Intrinsics.checkExpressionValueIsNotNull(imageView1, "itemView.discovery_cover2");
         ViewExtensionsKt.loadDefault(imageView1);
-        View itemView2 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-        ImageView imageView2 = (ImageView) itemView2.findViewById(R.id.discovery_cover3);
+        ImageView imageView2 = (ImageView) itemView.findViewById(R.id.discovery_cover3);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "itemView.discovery_cover3");
         ViewExtensionsKt.loadDefault(imageView2);
-        View itemView3 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-        ImageView imageView3 = (ImageView) itemView3.findViewById(R.id.discovery_cover1);
+        ImageView imageView3 = (ImageView) itemView.findViewById(R.id.discovery_cover1);
         Intrinsics.checkExpressionValueIsNotNull(imageView3, "itemView.discovery_cover1");
         ViewExtensionsKt.loadImage(imageView3, data.cover.get(0));
-        View itemView4 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
-        ImageView imageView4 = (ImageView) itemView4.findViewById(R.id.discovery_cover2);
+        ImageView imageView4 = (ImageView) itemView.findViewById(R.id.discovery_cover2);
         Intrinsics.checkExpressionValueIsNotNull(imageView4, "itemView.discovery_cover2");
         ViewExtensionsKt.loadImage(imageView4, data.cover.get(1));
-        View itemView5 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
-        ImageView imageView5 = (ImageView) itemView5.findViewById(R.id.discovery_cover3);
+        ImageView imageView5 = (ImageView) itemView.findViewById(R.id.discovery_cover3);
         Intrinsics.checkExpressionValueIsNotNull(imageView5, "itemView.discovery_cover3");
         // With only two entries, get(2) throws IndexOutOfBoundsException after the first two
         // images were requested, leaving the title, count and ad label unbound.
         ViewExtensionsKt.loadImage(imageView5, data.cover.get(2));
-        View itemView6 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView6, "itemView");
-        TextView textView = (TextView) itemView6.findViewById(R.id.discovery_item_title);
+        TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
         textView.setText(data.title);
-        View itemView7 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView7, "itemView");
-        TextView textView1 = (TextView) itemView7.findViewById(R.id.discovery_item_browse);
+        TextView textView1 = (TextView) itemView.findViewById(R.id.discovery_item_browse);
         Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.discovery_item_browse");
         textView1.setText(data.visit_count);
-        View itemView8 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView8, "itemView");
-        TextView textView2 = (TextView) itemView8.findViewById(R.id.discovery_item_ad);
+        TextView textView2 = (TextView) itemView.findViewById(R.id.discovery_item_ad);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.discovery_item_ad");
         // The ad label is shown or hidden by isAd() on every bind.
         ViewExtensionsKt.setVisible(textView2, data.isAd());

@@ -37,29 +37,19 @@ public final class DiscoveryVideoViewHolder extends BaseHolder<DiscoverVideoBean
         Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.discovery_item_cover");
         // Reset first, then load, so the reset cannot run after this item's image request.
         ViewExtensionsKt.loadDefault(imageView);
-        View itemView1 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-        ImageView imageView1 = (ImageView) itemView1.findViewById(R.id.discovery_item_cover);
+        ImageView imageView1 = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
         Intrinsics.checkExpressionValueIsNotNull(imageView1, "itemView.discovery_item_cover");
         ViewExtensionsKt.loadImage(imageView1, data.cover.get(0));
-        View itemView2 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-        TextView textView = (TextView) itemView2.findViewById(R.id.discovery_item_title);
+        TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
         textView.setText(data.title);
-        View itemView3 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-        TextView textView1 = (TextView) itemView3.findViewById(R.id.discovery_item_browse);
+        TextView textView1 = (TextView) itemView.findViewById(R.id.discovery_item_browse);
         Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.discovery_item_browse");
         textView1.setText(data.visit_count);
-        View itemView4 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
-        TextView textView2 = (TextView) itemView4.findViewById(R.id.discovery_item_ad);
+        TextView textView2 = (TextView) itemView.findViewById(R.id.discovery_item_ad);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.discovery_item_ad");
         ViewExtensionsKt.setVisible(textView2, data.isAd());
-        View itemView5 = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
-        TextView textView3 = (TextView) itemView5.findViewById(R.id.discovery_item_duration);
+        TextView textView3 = (TextView) itemView.findViewById(R.id.discovery_item_duration);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.discovery_item_duration");
         // The duration text is set, but the play icon's visibility is never touched here, while
         // the big-picture holder sharing this layout hides it.
