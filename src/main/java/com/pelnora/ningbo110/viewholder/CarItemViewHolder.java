@@ -68,11 +68,9 @@ public final class CarItemViewHolder extends BaseHolder<CarItemBean>{
         TextView noViolation = (TextView) itemView.findViewById(R.id.no_vio);
         Intrinsics.checkExpressionValueIsNotNull((Object) noViolation, "itemView.no_vio");
         ViewExtensionsKt.setVisible(noViolation, data.hasViolation != 1);
-        TextView textView5 = (TextView) itemView.findViewById(R.id.has_vio);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "itemView.has_vio");
         // A tap opens WebUrls.nbSmrzUrl in WebActivity; the label is hidden unless hasViolation is
         // 1, so only rows with a violation can be tapped.
-        ClickBinder.onClick(textView5, new Function1() {
+        ClickBinder.onClick(hasViolation, new Function1() {
             @Override
             public Object invoke(Object o) {
                 invoke((View) o);

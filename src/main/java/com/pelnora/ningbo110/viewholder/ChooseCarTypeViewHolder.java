@@ -34,9 +34,7 @@ public final class ChooseCarTypeViewHolder extends BaseHolder<CarTypeBean>{
         TextView textView = (TextView) itemView.findViewById(R.id.item_cartype);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.item_cartype");
         textView.setText(data.name);
-        TextView textView1 = (TextView) itemView.findViewById(R.id.item_cartype);
-        Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.item_cartype");
         // Each bind builds a new listener that holds the bean passed to this call.
-        ClickBinder.onClick(textView1, new ChooseCarTypeClickListener(data));
+        ClickBinder.onClick(textView, new ChooseCarTypeClickListener(data));
     }
 }

@@ -36,8 +36,6 @@ public final class CommonButtonViewHolder extends BaseHolder<DiscoverBaseBean>{
         TextView textView = (TextView) itemView.findViewById(R.id.common_button_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.common_button_text");
         textView.setText(data.title);
-        TextView textView1 = (TextView) itemView.findViewById(R.id.common_button_text);
-        Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.common_button_text");
         // 点击后打开按钮对应的链接
         final class CommonButtonClickListener extends Lambda implements Function1 {
             /**
@@ -63,6 +61,6 @@ public final class CommonButtonViewHolder extends BaseHolder<DiscoverBaseBean>{
             }
         }
         // The label and the click target are the same common_button_text view.
-        ClickBinder.onClick(textView1, new CommonButtonClickListener(data));
+        ClickBinder.onClick(textView, new CommonButtonClickListener(data));
     }
 }

@@ -38,9 +38,7 @@ public final class DiscoveryBigPicViewHolder extends BaseHolder<DiscoverBigPicBe
         // Reset the cover first, then request this item's image; swapping the two would let the
         // reset run after the request.
         ViewExtensionsKt.loadDefault(imageView);
-        ImageView imageView1 = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
-        Intrinsics.checkExpressionValueIsNotNull(imageView1, "itemView.discovery_item_cover");
-        ViewExtensionsKt.loadImage(imageView1, data.cover.get(0));
+        ViewExtensionsKt.loadImage(imageView, data.cover.get(0));
         TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
         textView.setText(data.title);

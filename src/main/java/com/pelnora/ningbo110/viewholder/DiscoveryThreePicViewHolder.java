@@ -45,17 +45,11 @@ public final class DiscoveryThreePicViewHolder extends BaseHolder<DiscoverThreeP
         ImageView imageView2 = (ImageView) itemView.findViewById(R.id.discovery_cover3);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "itemView.discovery_cover3");
         ViewExtensionsKt.loadDefault(imageView2);
-        ImageView imageView3 = (ImageView) itemView.findViewById(R.id.discovery_cover1);
-        Intrinsics.checkExpressionValueIsNotNull(imageView3, "itemView.discovery_cover1");
-        ViewExtensionsKt.loadImage(imageView3, data.cover.get(0));
-        ImageView imageView4 = (ImageView) itemView.findViewById(R.id.discovery_cover2);
-        Intrinsics.checkExpressionValueIsNotNull(imageView4, "itemView.discovery_cover2");
-        ViewExtensionsKt.loadImage(imageView4, data.cover.get(1));
-        ImageView imageView5 = (ImageView) itemView.findViewById(R.id.discovery_cover3);
-        Intrinsics.checkExpressionValueIsNotNull(imageView5, "itemView.discovery_cover3");
+        ViewExtensionsKt.loadImage(imageView, data.cover.get(0));
+        ViewExtensionsKt.loadImage(imageView1, data.cover.get(1));
         // With only two entries, get(2) throws IndexOutOfBoundsException after the first two
         // images were requested, leaving the title, count and ad label unbound.
-        ViewExtensionsKt.loadImage(imageView5, data.cover.get(2));
+        ViewExtensionsKt.loadImage(imageView2, data.cover.get(2));
         TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
         textView.setText(data.title);

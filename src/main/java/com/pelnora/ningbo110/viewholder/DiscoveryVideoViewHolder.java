@@ -37,9 +37,7 @@ public final class DiscoveryVideoViewHolder extends BaseHolder<DiscoverVideoBean
         Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.discovery_item_cover");
         // Reset first, then load, so the reset cannot run after this item's image request.
         ViewExtensionsKt.loadDefault(imageView);
-        ImageView imageView1 = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
-        Intrinsics.checkExpressionValueIsNotNull(imageView1, "itemView.discovery_item_cover");
-        ViewExtensionsKt.loadImage(imageView1, data.cover.get(0));
+        ViewExtensionsKt.loadImage(imageView, data.cover.get(0));
         TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
         textView.setText(data.title);
