@@ -42,23 +42,23 @@ public final class CarItemViewHolder extends BaseHolder<CarItemBean>{
         Intrinsics.checkParameterIsNotNull(data, "data");
         View itemView = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-        TextView textView = (TextView) itemView.findViewById(R.id.car_plateno);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.car_plateno");
-        textView.setText(data.plateNo);
-        TextView textView1 = (TextView) itemView.findViewById(R.id.car_phone);
-        Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.car_phone");
-        textView1.setText(data.ownerPhone);
-        TextView textView2 = (TextView) itemView.findViewById(R.id.car_addr);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.car_addr");
-        textView2.setText(data.address);
-        TextView textView3 = (TextView) itemView.findViewById(R.id.car_date);
-        Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.car_date");
-        textView3.setText(data.inspectionDateEndStr);
-        TextView textView4 = (TextView) itemView.findViewById(R.id.car_type);
-        Intrinsics.checkExpressionValueIsNotNull(textView4, "itemView.car_type");
+        TextView plateText = (TextView) itemView.findViewById(R.id.car_plateno);
+        Intrinsics.checkExpressionValueIsNotNull(plateText, "itemView.car_plateno");
+        plateText.setText(data.plateNo);
+        TextView phoneText = (TextView) itemView.findViewById(R.id.car_phone);
+        Intrinsics.checkExpressionValueIsNotNull(phoneText, "itemView.car_phone");
+        phoneText.setText(data.ownerPhone);
+        TextView addressText = (TextView) itemView.findViewById(R.id.car_addr);
+        Intrinsics.checkExpressionValueIsNotNull(addressText, "itemView.car_addr");
+        addressText.setText(data.address);
+        TextView dateText = (TextView) itemView.findViewById(R.id.car_date);
+        Intrinsics.checkExpressionValueIsNotNull(dateText, "itemView.car_date");
+        dateText.setText(data.inspectionDateEndStr);
+        TextView typeText = (TextView) itemView.findViewById(R.id.car_type);
+        Intrinsics.checkExpressionValueIsNotNull(typeText, "itemView.car_type");
         // Intrinsics.areEqual accepts null: "02" shows 小型车, "52" shows 新能源, and any other code,
         // null included, shows 大型车.
-        textView4.setText(Intrinsics.areEqual((Object) data.carType, (Object) "02")? "小型车" :
+        typeText.setText(Intrinsics.areEqual((Object) data.carType, (Object) "02")? "小型车" :
                 Intrinsics.areEqual((Object) data.carType, (Object) "52") ? "新能源" : "大型车");
         TextView hasViolation = (TextView) itemView.findViewById(R.id.has_vio);
         Intrinsics.checkExpressionValueIsNotNull((Object) hasViolation, "itemView.has_vio");

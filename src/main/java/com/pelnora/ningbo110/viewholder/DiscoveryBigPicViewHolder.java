@@ -33,30 +33,30 @@ public final class DiscoveryBigPicViewHolder extends BaseHolder<DiscoverBigPicBe
         Intrinsics.checkParameterIsNotNull(data, "data");
         View itemView = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
-        Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.discovery_item_cover");
+        ImageView coverImage = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
+        Intrinsics.checkExpressionValueIsNotNull(coverImage, "itemView.discovery_item_cover");
         // Reset the cover first, then request this item's image; swapping the two would let the
         // reset run after the request.
-        ViewExtensionsKt.loadDefault(imageView);
-        ViewExtensionsKt.loadImage(imageView, data.cover.get(0));
-        TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
-        textView.setText(data.title);
-        TextView textView1 = (TextView) itemView.findViewById(R.id.discovery_item_browse);
-        Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.discovery_item_browse");
-        textView1.setText(data.visit_count);
-        TextView textView2 = (TextView) itemView.findViewById(R.id.discovery_item_ad);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.discovery_item_ad");
+        ViewExtensionsKt.loadDefault(coverImage);
+        ViewExtensionsKt.loadImage(coverImage, data.cover.get(0));
+        TextView titleText = (TextView) itemView.findViewById(R.id.discovery_item_title);
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "itemView.discovery_item_title");
+        titleText.setText(data.title);
+        TextView browseText = (TextView) itemView.findViewById(R.id.discovery_item_browse);
+        Intrinsics.checkExpressionValueIsNotNull(browseText, "itemView.discovery_item_browse");
+        browseText.setText(data.visit_count);
+        TextView adLabel = (TextView) itemView.findViewById(R.id.discovery_item_ad);
+        Intrinsics.checkExpressionValueIsNotNull(adLabel, "itemView.discovery_item_ad");
         // The ad label is shown or hidden by isAd() on every bind.
-        ViewExtensionsKt.setVisible(textView2, data.isAd());
-        ImageView imageView2 = (ImageView) itemView.findViewById(R.id.discovery_item_play);
-        Intrinsics.checkExpressionValueIsNotNull(imageView2, "itemView.discovery_item_play");
+        ViewExtensionsKt.setVisible(adLabel, data.isAd());
+        ImageView playIcon = (ImageView) itemView.findViewById(R.id.discovery_item_play);
+        Intrinsics.checkExpressionValueIsNotNull(playIcon, "itemView.discovery_item_play");
         // The video layout's play icon and duration are hidden here because this holder sets no
         // video or duration for them.
-        ViewExtensionsKt.setVisible(imageView2, false);
-        TextView textView3 = (TextView) itemView.findViewById(R.id.discovery_item_duration);
-        Intrinsics.checkExpressionValueIsNotNull(textView3, "itemView.discovery_item_duration");
-        ViewExtensionsKt.setVisible(textView3, false);
+        ViewExtensionsKt.setVisible(playIcon, false);
+        TextView durationText = (TextView) itemView.findViewById(R.id.discovery_item_duration);
+        Intrinsics.checkExpressionValueIsNotNull(durationText, "itemView.discovery_item_duration");
+        ViewExtensionsKt.setVisible(durationText, false);
     }
 
 }

@@ -34,21 +34,21 @@ public final class DiscoveryOnePicViewHolder extends BaseHolder<DiscoverOnePicBe
         Intrinsics.checkParameterIsNotNull(data, "data");
         View itemView = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
-        Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.discovery_item_cover");
+        ImageView coverImage = (ImageView) itemView.findViewById(R.id.discovery_item_cover);
+        Intrinsics.checkExpressionValueIsNotNull(coverImage, "itemView.discovery_item_cover");
         // Reset first, then load, so the reset can never run after this item's image request.
-        ViewExtensionsKt.loadDefault(imageView);
-        ViewExtensionsKt.loadImage(imageView, data.cover.get(0));
-        TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
-        textView.setText(data.title);
-        TextView textView1 = (TextView) itemView.findViewById(R.id.discovery_item_browse);
-        Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.discovery_item_browse");
-        textView1.setText(data.visit_count);
-        TextView textView2 = (TextView) itemView.findViewById(R.id.discovery_item_ad);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.discovery_item_ad");
+        ViewExtensionsKt.loadDefault(coverImage);
+        ViewExtensionsKt.loadImage(coverImage, data.cover.get(0));
+        TextView titleText = (TextView) itemView.findViewById(R.id.discovery_item_title);
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "itemView.discovery_item_title");
+        titleText.setText(data.title);
+        TextView browseText = (TextView) itemView.findViewById(R.id.discovery_item_browse);
+        Intrinsics.checkExpressionValueIsNotNull(browseText, "itemView.discovery_item_browse");
+        browseText.setText(data.visit_count);
+        TextView adLabel = (TextView) itemView.findViewById(R.id.discovery_item_ad);
+        Intrinsics.checkExpressionValueIsNotNull(adLabel, "itemView.discovery_item_ad");
         // The ad label follows isAd() on every bind; this holder touches no play icon or duration
         // views.
-        ViewExtensionsKt.setVisible(textView2, data.isAd());
+        ViewExtensionsKt.setVisible(adLabel, data.isAd());
     }
 }

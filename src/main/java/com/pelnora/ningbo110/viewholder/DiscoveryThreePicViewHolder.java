@@ -34,31 +34,31 @@ public final class DiscoveryThreePicViewHolder extends BaseHolder<DiscoverThreeP
         Intrinsics.checkParameterIsNotNull(data, "data");
         View itemView = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.discovery_cover1);
-        Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.discovery_cover1");
+        ImageView cover1Image = (ImageView) itemView.findViewById(R.id.discovery_cover1);
+        Intrinsics.checkExpressionValueIsNotNull(cover1Image, "itemView.discovery_cover1");
         // All three covers are reset before any image is requested, so a reset never runs after a
         // request on the same view.
-        ViewExtensionsKt.loadDefault(imageView);
-        ImageView imageView1 = (ImageView) itemView.findViewById(R.id.discovery_cover2);
-        Intrinsics.checkExpressionValueIsNotNull(imageView1, "itemView.discovery_cover2");
-        ViewExtensionsKt.loadDefault(imageView1);
-        ImageView imageView2 = (ImageView) itemView.findViewById(R.id.discovery_cover3);
-        Intrinsics.checkExpressionValueIsNotNull(imageView2, "itemView.discovery_cover3");
-        ViewExtensionsKt.loadDefault(imageView2);
-        ViewExtensionsKt.loadImage(imageView, data.cover.get(0));
-        ViewExtensionsKt.loadImage(imageView1, data.cover.get(1));
+        ViewExtensionsKt.loadDefault(cover1Image);
+        ImageView cover2Image = (ImageView) itemView.findViewById(R.id.discovery_cover2);
+        Intrinsics.checkExpressionValueIsNotNull(cover2Image, "itemView.discovery_cover2");
+        ViewExtensionsKt.loadDefault(cover2Image);
+        ImageView cover3Image = (ImageView) itemView.findViewById(R.id.discovery_cover3);
+        Intrinsics.checkExpressionValueIsNotNull(cover3Image, "itemView.discovery_cover3");
+        ViewExtensionsKt.loadDefault(cover3Image);
+        ViewExtensionsKt.loadImage(cover1Image, data.cover.get(0));
+        ViewExtensionsKt.loadImage(cover2Image, data.cover.get(1));
         // With only two entries, get(2) throws IndexOutOfBoundsException after the first two
         // images were requested, leaving the title, count and ad label unbound.
-        ViewExtensionsKt.loadImage(imageView2, data.cover.get(2));
-        TextView textView = (TextView) itemView.findViewById(R.id.discovery_item_title);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.discovery_item_title");
-        textView.setText(data.title);
-        TextView textView1 = (TextView) itemView.findViewById(R.id.discovery_item_browse);
-        Intrinsics.checkExpressionValueIsNotNull(textView1, "itemView.discovery_item_browse");
-        textView1.setText(data.visit_count);
-        TextView textView2 = (TextView) itemView.findViewById(R.id.discovery_item_ad);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.discovery_item_ad");
+        ViewExtensionsKt.loadImage(cover3Image, data.cover.get(2));
+        TextView titleText = (TextView) itemView.findViewById(R.id.discovery_item_title);
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "itemView.discovery_item_title");
+        titleText.setText(data.title);
+        TextView browseText = (TextView) itemView.findViewById(R.id.discovery_item_browse);
+        Intrinsics.checkExpressionValueIsNotNull(browseText, "itemView.discovery_item_browse");
+        browseText.setText(data.visit_count);
+        TextView adLabel = (TextView) itemView.findViewById(R.id.discovery_item_ad);
+        Intrinsics.checkExpressionValueIsNotNull(adLabel, "itemView.discovery_item_ad");
         // The ad label is shown or hidden by isAd() on every bind.
-        ViewExtensionsKt.setVisible(textView2, data.isAd());
+        ViewExtensionsKt.setVisible(adLabel, data.isAd());
     }
 }
