@@ -47,7 +47,7 @@ public final class AreaIconsViewHolder extends BaseHolder<IconsInfoBean>{
         Intrinsics.checkExpressionValueIsNotNull(district_icon, "data.district_icon");
         iconLayout.setIconsInfo(activity, district_icon);
         TextView textView = (TextView) itemView.findViewById(R.id.tv_area);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tv_area");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_area");
         // TextUtils.isEmpty is true for both null and "", so either one falls back to the fixed
         // heading 区（县）市功能.
         textView.setText(TextUtils.isEmpty(data.district_title) ? "区（县）市功能" : data.district_title);

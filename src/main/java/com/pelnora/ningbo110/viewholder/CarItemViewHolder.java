@@ -58,15 +58,15 @@ public final class CarItemViewHolder extends BaseHolder<CarItemBean>{
         Intrinsics.checkExpressionValueIsNotNull(typeText, "itemView.car_type");
         // Intrinsics.areEqual accepts null: "02" shows 小型车, "52" shows 新能源, and any other code,
         // null included, shows 大型车.
-        typeText.setText(Intrinsics.areEqual((Object) data.carType, (Object) "02")? "小型车" :
-                Intrinsics.areEqual((Object) data.carType, (Object) "52") ? "新能源" : "大型车");
+        typeText.setText(Intrinsics.areEqual(data.carType, "02")? "小型车" :
+                Intrinsics.areEqual(data.carType, "52") ? "新能源" : "大型车");
         TextView hasViolation = (TextView) itemView.findViewById(R.id.has_vio);
-        Intrinsics.checkExpressionValueIsNotNull((Object) hasViolation, "itemView.has_vio");
+        Intrinsics.checkExpressionValueIsNotNull(hasViolation, "itemView.has_vio");
         // Exactly one of has_vio and no_vio is visible; any hasViolation other than 1, such as 0
         // or 2, counts as no violation.
         ViewExtensionsKt.setVisible(hasViolation, data.hasViolation == 1);
         TextView noViolation = (TextView) itemView.findViewById(R.id.no_vio);
-        Intrinsics.checkExpressionValueIsNotNull((Object) noViolation, "itemView.no_vio");
+        Intrinsics.checkExpressionValueIsNotNull(noViolation, "itemView.no_vio");
         ViewExtensionsKt.setVisible(noViolation, data.hasViolation != 1);
         // A tap opens WebUrls.nbSmrzUrl in WebActivity; the label is hidden unless hasViolation is
         // 1, so only rows with a violation can be tapped.
