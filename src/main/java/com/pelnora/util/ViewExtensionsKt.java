@@ -35,9 +35,9 @@ public final class ViewExtensionsKt {
 	public static final void setVisible(View view, boolean visible) {
 		byte visibility;
 		if (visible) {
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
-			visibility = 8;
+			visibility = View.GONE;
 		}
 		view.setVisibility(visibility);
 	}
@@ -48,9 +48,9 @@ public final class ViewExtensionsKt {
 	public static final void setVisible2(View view, boolean visible) {
 		byte visibility;
 		if (visible) {
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
-			visibility = 4;
+			visibility = View.INVISIBLE;
 		}
 		view.setVisibility(visibility);
 	}
