@@ -58,9 +58,9 @@ public final class ViewExtensionsKt {
 	/**
 	 * Fills the image view with the default gray color.
 	 */
-	public static final void loadDefault(ImageView $this$loadDefault) {
-		ColorDrawable bgDrawable = new ColorDrawable(ContextCompat.getColor($this$loadDefault.getContext(), R.color.grayc));
-		$this$loadDefault.setImageDrawable(bgDrawable);
+	public static final void loadDefault(ImageView imageView) {
+		ColorDrawable bgDrawable = new ColorDrawable(ContextCompat.getColor(imageView.getContext(), R.color.grayc));
+		imageView.setImageDrawable(bgDrawable);
 	}
 	
 	/**
