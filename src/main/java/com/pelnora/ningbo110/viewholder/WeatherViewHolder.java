@@ -24,11 +24,11 @@ public final class WeatherViewHolder extends BaseHolder<WeatherBean> {
   protected void bindView(WeatherBean data) {
     // All three lookups go through the holder's view field, so every slot must live inside that
     // layout.
-    TextView view = (TextView) this.view.findViewById(ResourceIds.weather_txt1);
-    view.setText(data.temperature);
-    TextView view2 = (TextView) this.view.findViewById(ResourceIds.weather_txt2);
-    view2.setText(data.weather);
-    TextView view3 = (TextView) this.view.findViewById(ResourceIds.weather_txt3);
-    view3.setText(data.pm25);
+    TextView temperatureText = (TextView) this.view.findViewById(ResourceIds.weather_txt1);
+    temperatureText.setText(data.temperature);
+    TextView weatherText = (TextView) this.view.findViewById(ResourceIds.weather_txt2);
+    weatherText.setText(data.weather);
+    TextView pm25Text = (TextView) this.view.findViewById(ResourceIds.weather_txt3);
+    pm25Text.setText(data.pm25);
   }
 }
