@@ -102,13 +102,13 @@ public class LawyerUiTypeAdapter extends BaseMultiItemQuickAdapter<LawyerUiTypeB
                     helper.setText(R.id.tv_select_hint, item.defaultHintValue);
                     rlContent.setVisibility(View.VISIBLE);
                 }
-                EditText editText5 = helper.getView(R.id.et_content);
+                EditText contentEdit = helper.getView(R.id.et_content);
                 TextView tvMax = helper.getView(R.id.tv_max);
                 // The counter starts at 0 used out of item.length.
                 tvMax.setText(String.format(mContext.getString(R.string.edit_limt), "0", item.length + ""));
-                editText5.setHint(item.hint);
-                addLengthLimitWatcher(editText5, item, item.length != 0 ? item.length : 200);
-                editText5.setText(TextUtils.isEmpty(item.valueData) ? "" : item.valueData);
+                contentEdit.setHint(item.hint);
+                addLengthLimitWatcher(contentEdit, item, item.length != 0 ? item.length : 200);
+                contentEdit.setText(TextUtils.isEmpty(item.valueData) ? "" : item.valueData);
                 helper.addOnClickListener(R.id.tv_select_hint);
                 break;
             }
