@@ -79,11 +79,11 @@ public class PelnoRaApp extends MultiDexApplication implements Application.Activ
     protected boolean isMainProcess() {
         String curProcessName = this.getProcessName(this);
         String pushPrecess = this.getPackageName() + ":xg_service_v4";
-        String pushPrecess2 = this.getPackageName() + ":qq_push_daemon";
+        String pushDaemonProcess = this.getPackageName() + ":qq_push_daemon";
         String locationProcess = this.getPackageName() + ":remote";
         return curProcessName == null
                 || !(curProcessName.equals(pushPrecess)
-                || curProcessName.equals(pushPrecess2)
+                || curProcessName.equals(pushDaemonProcess)
                 || curProcessName.equals(locationProcess));
     }
 
