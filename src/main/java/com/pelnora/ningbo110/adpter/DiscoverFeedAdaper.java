@@ -43,28 +43,28 @@ public class DiscoverFeedAdaper extends BaseMultiItemQuickAdapter<MultiItemEntit
             case 1:
                 final DiscoverOnePicBean discoverOnePicBean = (DiscoverOnePicBean) item;
                 ImageView ivCover = helper.getView(R.id.discovery_item_cover);
-                TextView ivTitle = helper.getView(R.id.discovery_item_title);
-                TextView ivBrowse = helper.getView(R.id.discovery_item_browse);
+                TextView tvTitle = helper.getView(R.id.discovery_item_title);
+                TextView tvBrowse = helper.getView(R.id.discovery_item_browse);
                 TextView tvAd = helper.getView(R.id.discovery_item_ad);
                 // The cover list needs at least one entry here, and three for the three-picture
                 // row, or get() throws.
                 ImageUtils.displayImage4(discoverOnePicBean.cover.get(0), ivCover);
-                ivTitle.setText(discoverOnePicBean.title);
-                ivBrowse.setText(discoverOnePicBean.visit_count);
+                tvTitle.setText(discoverOnePicBean.title);
+                tvBrowse.setText(discoverOnePicBean.visit_count);
                 // INVISIBLE keeps the ad label's space, so rows line up with and without it.
                 tvAd.setVisibility(discoverOnePicBean.isAd() ? View.VISIBLE : View.INVISIBLE);
                 break;
             case 5:
                 final DiscoverBigPicBean dbpData = (DiscoverBigPicBean) item;
                 ImageView ivCover11 = helper.getView(R.id.discovery_item_cover);
-                TextView ivTitle11 = helper.getView(R.id.discovery_item_title);
-                TextView ivBrowse11 = helper.getView(R.id.discovery_item_browse);
+                TextView tvTitle11 = helper.getView(R.id.discovery_item_title);
+                TextView tvBrowse11 = helper.getView(R.id.discovery_item_browse);
                 TextView tvAd11 = helper.getView(R.id.discovery_item_ad);
                 ImageView ivPlay11 = helper.getView(R.id.discovery_item_play);
                 TextView tvDuration11 = helper.getView(R.id.discovery_item_duration);
                 ImageUtils.displayImage4(dbpData.cover.get(0), ivCover11);
-                ivTitle11.setText(dbpData.title);
-                ivBrowse11.setText(dbpData.visit_count);
+                tvTitle11.setText(dbpData.title);
+                tvBrowse11.setText(dbpData.visit_count);
                 tvAd11.setVisibility((dbpData.isAd() ? View.VISIBLE : View.INVISIBLE));
                 // The big-picture row reuses the video-style layout, so its play icon and duration
                 // are hidden.
@@ -76,26 +76,26 @@ public class DiscoverFeedAdaper extends BaseMultiItemQuickAdapter<MultiItemEntit
                 ImageView ivCover1 = helper.getView(R.id.discovery_cover1);
                 ImageView ivCover2 = helper.getView(R.id.discovery_cover2);
                 ImageView ivCover3 = helper.getView(R.id.discovery_cover3);
-                TextView ivTitle1 = helper.getView(R.id.discovery_item_title);
-                TextView ivBrowse1 = helper.getView(R.id.discovery_item_browse);
+                TextView tvTitle1 = helper.getView(R.id.discovery_item_title);
+                TextView tvBrowse1 = helper.getView(R.id.discovery_item_browse);
                 TextView tvAd1 = helper.getView(R.id.discovery_item_ad);
                 ImageUtils.displayImage4(dtpData.cover.get(0), ivCover1);
                 ImageUtils.displayImage4(dtpData.cover.get(1), ivCover2);
                 ImageUtils.displayImage4(dtpData.cover.get(2), ivCover3);
-                ivTitle1.setText(dtpData.title);
-                ivBrowse1.setText(dtpData.visit_count);
+                tvTitle1.setText(dtpData.title);
+                tvBrowse1.setText(dtpData.visit_count);
                 tvAd1.setVisibility((dtpData.isAd() ? View.VISIBLE : View.INVISIBLE));
                 break;
             case 4:
                 final DiscoverVideoBean videoBean = (DiscoverVideoBean) item;
                 ImageView ivVideoCover = helper.getView(R.id.discovery_item_cover);
-                TextView ivTitle2 = helper.getView(R.id.discovery_item_title);
-                TextView ivBrowse2 = helper.getView(R.id.discovery_item_browse);
+                TextView tvTitle2 = helper.getView(R.id.discovery_item_title);
+                TextView tvBrowse2 = helper.getView(R.id.discovery_item_browse);
                 TextView tvAd2 = helper.getView(R.id.discovery_item_ad);
                 TextView tvDuration = helper.getView(R.id.discovery_item_duration);
                 ImageUtils.displayImage4(videoBean.cover.get(0), ivVideoCover);
-                ivTitle2.setText(videoBean.title);
-                ivBrowse2.setText(videoBean.visit_count);
+                tvTitle2.setText(videoBean.title);
+                tvBrowse2.setText(videoBean.visit_count);
                 tvAd2.setVisibility((videoBean.isAd() ? View.VISIBLE : View.INVISIBLE));
                 tvDuration.setText(videoBean.video_duration);
                 break;
