@@ -45,7 +45,7 @@ public final class ViewExtensionsKt {
 	/**
 	 * Shows the view, or hides it as INVISIBLE.
 	 */
-	public static final void setVisible2(View view, boolean visible) {
+	public static final void setVisibleOrInvisible(View view, boolean visible) {
 		byte visibility;
 		if (visible) {
 			visibility = View.VISIBLE;

@@ -86,7 +86,7 @@ public final class ElicenseCarTypeViewHolder extends BaseHolder<ElicenseBaseBean
       TextView cb = (TextView)pv.findViewById(R.id.color_blue);
       TextView cy = (TextView)pv.findViewById(R.id.color_yellow);
       TextView co = (TextView)pv.findViewById(R.id.color_other);
-      ViewExtensionsKt.setVisible2(co, false);
+      ViewExtensionsKt.setVisibleOrInvisible(co, false);
       boolean selected = true;
       View.OnClickListener selectListener = new View.OnClickListener() {
          @Override

@@ -31,7 +31,7 @@ public final class PointTaskViewHolder extends BaseHolder<PointInfoBean.Task> {
         TextView buttonView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
         CharSequence button = data.button;
         // The button is only shown when the task has a button text
-        ViewExtensionsKt.setVisible2(buttonView, !(button == null || button.length() == 0));
+        ViewExtensionsKt.setVisibleOrInvisible(buttonView, !(button == null || button.length() == 0));
         TextView buttonTextView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
         buttonTextView.setText(data.button);
         TextView clickView = (TextView) this.itemView.findViewById(ResourceIds.point_task_btn);
