@@ -26,12 +26,12 @@ import java.util.List;
  * Wrappers over image loading, compression, bitmap scaling and sequential upload.
  */
 public class ImageUtils {
-    public static void displayImage4(String path, ImageView imageView) {
-        displayImage3(path, imageView, defaultOptions);
+    public static void displayImage(String path, ImageView imageView) {
+        displayImage(path, imageView, defaultOptions);
     }
 
     /**
-     * Shared by displayImage4: caches on disk and in memory, decodes as RGB_565 (2 bytes per pixel
+     * Shared by displayImage: caches on disk and in memory, decodes as RGB_565 (2 bytes per pixel
      * instead of 4) and downsamples only by powers of two.
      */
     private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
@@ -41,11 +41,11 @@ public class ImageUtils {
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
             .build();
 
-    public static void displayImage3(String path, ImageView imageView, DisplayImageOptions options) {
-        displayImage2(path, imageView, options, null);
+    public static void displayImage(String path, ImageView imageView, DisplayImageOptions options) {
+        displayImage(path, imageView, options, null);
     }
 
-    public static void displayImage2(String uriString, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
+    public static void displayImage(String uriString, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
         // OutOfMemoryError is an Error, not an Exception, so it needs its own catch; in both cases
         // the trace is printed and the view is left as it was.
         try {

@@ -22,7 +22,7 @@ public final class ViewExtensionsKt {
 	public static final void loadImage(ImageView imageView, String imgUrl) {
 		boolean defaultImg = imgUrl == null || imgUrl.length() == 0 ? true : false;
 		if (!defaultImg) {
-			ImageUtils.displayImage4(imgUrl, imageView);
+			ImageUtils.displayImage(imgUrl, imageView);
 		}
 	}
 	

@@ -466,7 +466,7 @@ public class AlarmTimerActivity extends BaseActivity
         // Relies on there being at most three paths, the limit passed to the picker.
         for (i = 0; i < mChooseImagePaths.size(); i++) {
             ImageView iv = mImageViews.get(i);
-            ImageUtils.displayImage3(mChooseImagePaths.get(i), iv, imageOptions);
+            ImageUtils.displayImage(mChooseImagePaths.get(i), iv, imageOptions);
             iv.setBackground(bgWithoutImage);
             iv.setVisibility(View.VISIBLE);
         }

@@ -592,7 +592,7 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
                 String mPath = image.getThumbnailPath();
                 // Falls back to the content Uri when the image has no thumbnail file.
                 if (!TextUtils.isEmpty(mPath)) {
-                    ImageUtils.displayImage3(mPath, imageItem.image, imageOptions);
+                    ImageUtils.displayImage(mPath, imageItem.image, imageOptions);
                 } else {
                     ImageUtils.displayUri(image.getContentUri(), imageItem.image, imageOptions, null);
                 }
@@ -739,9 +739,9 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
                     GalleryImage image = item.mImageList.getImageAt(0, false);
                     String mPath = image.getThumbnailPath();
                     if (null != mPath) {
-                        ImageUtils.displayImage3(image.getThumbnailPath(), itemView.image, imageOptions);
+                        ImageUtils.displayImage(image.getThumbnailPath(), itemView.image, imageOptions);
                     } else {
-                        ImageUtils.displayImage3(image.getDataPath(), itemView.image, imageOptions);
+                        ImageUtils.displayImage(image.getDataPath(), itemView.image, imageOptions);
                     }
                 } else {
                     itemView.image.setImageResource(R.drawable.crime_choose_image_default);

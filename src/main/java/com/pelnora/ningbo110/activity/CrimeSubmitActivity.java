@@ -393,7 +393,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
      */
     private void showPhotos() {
         if (mChooseImagePaths.size() > 0) {
-            ImageUtils.displayImage3(mChooseImagePaths.get(0), mImage1, imageOptions);
+            ImageUtils.displayImage(mChooseImagePaths.get(0), mImage1, imageOptions);
             mImage1.setVisibility(View.VISIBLE);
             mImage1.setTag(mChooseImagePaths.get(0));
             mImage1.setOnClickListener(mImageClickListener);
@@ -402,7 +402,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (mChooseImagePaths.size() > 1) {
-            ImageUtils.displayImage3(mChooseImagePaths.get(1), mImage2, imageOptions);
+            ImageUtils.displayImage(mChooseImagePaths.get(1), mImage2, imageOptions);
             mImage2.setVisibility(View.VISIBLE);
             mImage2.setTag(mChooseImagePaths.get(1));
             mImage2.setOnClickListener(mImageClickListener);
@@ -411,7 +411,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (mChooseImagePaths.size() > 2) {
-            ImageUtils.displayImage3(mChooseImagePaths.get(2), mImage3, imageOptions);
+            ImageUtils.displayImage(mChooseImagePaths.get(2), mImage3, imageOptions);
             mImage3.setVisibility(View.VISIBLE);
             mImage3.setTag(mChooseImagePaths.get(2));
             mImage3.setOnClickListener(mImageClickListener);
@@ -420,7 +420,7 @@ public class CrimeSubmitActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (mChooseImagePaths.size() > 3) {
-            ImageUtils.displayImage3(mChooseImagePaths.get(3), mImage4, imageOptions);
+            ImageUtils.displayImage(mChooseImagePaths.get(3), mImage4, imageOptions);
             mImage4.setVisibility(View.VISIBLE);
             mImage4.setTag(mChooseImagePaths.get(3));
             mImage4.setOnClickListener(mImageClickListener);

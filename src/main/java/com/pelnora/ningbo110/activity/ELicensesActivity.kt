@@ -182,7 +182,7 @@ class ELicensesActivity : TActivity(), ItemClickListener {
         findViewById<NoTouchRecyclerView>(ResourceIds.rv_inner).adapter = qrcodeInnerAdapter
         qrcodeInnerAdapter.setNewData(firstData.otherInfo)
 
-        ImageUtils.displayImage4(firstData.smallImg, findViewById<ImageView>(ResourceIds.iv_small_img))
+        ImageUtils.displayImage(firstData.smallImg, findViewById<ImageView>(ResourceIds.iv_small_img))
         findViewById<RelativeLayout>(ResourceIds.ll_top).onClick {
             // -1 tells faceCheck to use firstData instead of an index into items.
             clickPosition = -1

@@ -58,7 +58,7 @@ public class FaceAppealActivity extends BindingActivity<FaceAppealViewModel, Act
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             mImagePath = data.getStringExtra("key_data");
-            ImageUtils.displayImage4(mImagePath, getBinding().image);
+            ImageUtils.displayImage(mImagePath, getBinding().image);
             getViewModel().checkEnable();
         }
     }

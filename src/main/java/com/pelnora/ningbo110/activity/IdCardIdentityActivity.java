@@ -525,7 +525,7 @@ public class IdCardIdentityActivity extends BaseActivity implements View.OnClick
                     mFrontFilePath = data.getStringExtra("key_data");
                     //更新多媒体库
                     MediaScannerConnection.scanFile(this, new String[]{mFrontFilePath}, null, null);
-                    ImageUtils.displayImage4(mFrontFilePath, mImage);
+                    ImageUtils.displayImage(mFrontFilePath, mImage);
                     mSelectImage.setBackgroundResource(R.drawable.user_id_card_front_img);
                 }
             }

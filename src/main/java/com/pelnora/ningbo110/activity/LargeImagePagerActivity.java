@@ -183,7 +183,7 @@ public class LargeImagePagerActivity extends BaseActivity implements ViewPager.O
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
             // Loading starts only after onViewCreated has found mImageView.
-            ImageUtils.displayImage3(mUrl, mImageView, mOptions);
+            ImageUtils.displayImage(mUrl, mImageView, mOptions);
         }
 
         @Override

@@ -335,13 +335,13 @@ public class MessageGroupListActivity extends BaseActivity implements View.OnCli
                     img2.setImageDrawable(null);
                     img3.setImageDrawable(null);
                     if(num > 0){
-                        ImageUtils.displayImage4(images[0], img1);
+                        ImageUtils.displayImage(images[0], img1);
                     }
                     if(num > 1){
-                        ImageUtils.displayImage4(images[1], img2);
+                        ImageUtils.displayImage(images[1], img2);
                     }
                     if(num > 2){
-                        ImageUtils.displayImage4(images[2], img3);
+                        ImageUtils.displayImage(images[2], img3);
                     }
                 }
 

@@ -413,7 +413,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(100,100);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imageView.setLayoutParams(params);
-		ImageUtils.displayImage2(url,imageView, imageOptions, new ImageLoadingListener() {
+		ImageUtils.displayImage(url,imageView, imageOptions, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String s, View view) {
 

@@ -46,7 +46,7 @@ class SbkActivity :TActivity(){
             functionType(databean.menuId)
 
         }
-        ImageUtils.displayImage4(sbkExistBean.picUrl, iv_photo)
+        ImageUtils.displayImage(sbkExistBean.picUrl, iv_photo)
         tv_name.text =sbkExistBean.realName
         tv_id_no.text=sbkExistBean.idNo
 

@@ -824,9 +824,9 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
                     GalleryImage image = item.mImageList.getImageAt(0, false);
                     String url = image.getThumbnailPath();
                     if (url != null) {
-                        ImageUtils.displayImage3(image.getThumbnailPath(), iv.image, imageOptions);
+                        ImageUtils.displayImage(image.getThumbnailPath(), iv.image, imageOptions);
                     } else {
-                        ImageUtils.displayImage3(image.getDataPath(), iv.image, imageOptions);
+                        ImageUtils.displayImage(image.getDataPath(), iv.image, imageOptions);
                     }
                 } else {
                     iv.image.setImageResource(R.drawable.crime_choose_image_default);
@@ -922,7 +922,7 @@ public class UserIdCardChooseImageActivity extends com.pelnora.ningbo110 .activi
                 iItem.iImage = item;
                 String url = iItem.iImage.getThumbnailPath();
                 if (!TextUtils.isEmpty(url)){
-                    ImageUtils.displayImage3(url, iItem.image, imageOptions);
+                    ImageUtils.displayImage(url, iItem.image, imageOptions);
                 }
                 else {
                     ImageUtils.displayUri(iItem.iImage.getContentUri(), iItem.image, imageOptions, null);

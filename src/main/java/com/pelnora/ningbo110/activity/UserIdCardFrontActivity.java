@@ -238,7 +238,7 @@ public class UserIdCardFrontActivity extends BaseActivity implements View.OnClic
             mFrontFilePath = data.getStringExtra("key_data");
             // Scans the file so it shows up in the media store.
             MediaScannerConnection.scanFile(this, new String[]{mFrontFilePath}, null, null);
-            ImageUtils.displayImage3(mFrontFilePath, mImage, imageOptions);
+            ImageUtils.displayImage(mFrontFilePath, mImage, imageOptions);
             mSelectImage.setBackgroundResource(R.drawable.user_id_card_front_img);
             mBtnOk.setAlpha(1);
             mBtnOk.setOnClickListener(this);

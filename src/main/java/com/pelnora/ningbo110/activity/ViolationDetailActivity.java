@@ -41,7 +41,7 @@ public class ViolationDetailActivity extends TActivity {
             for (String url : item.images) {
                 ImageView image = (ImageView) LayoutInflater.from(this).inflate(R.layout.violation_detail_image, photos, false);
                 photos.addView(image);
-                ImageUtils.displayImage4(url, image);
+                ImageUtils.displayImage(url, image);
             }
         }
     }

@@ -179,7 +179,7 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
     public void refreshVcode() {
         // A new image makes the typed code stale, so the input is cleared along with it.
         mVodeEdit.setText("");
-        ImageUtils.displayImage4(ApiUrls.getVcodeUrl(), mVcodeImg);
+        ImageUtils.displayImage(ApiUrls.getVcodeUrl(), mVcodeImg);
     }
 
     private void showTipFragment() {

@@ -25,7 +25,7 @@ public class CrimeItemAdapter extends TwoLineAdapter<CrimeItem> {
         row.title.setText(item.target_name);
         row.subtitle.setText(item.bounty > 0 ? item.case_desc + "  奖金 " + item.bounty : item.case_desc);
         row.image.setImageDrawable(null);
-        ImageUtils.displayImage4(item.head_img, row.image);
+        ImageUtils.displayImage(item.head_img, row.image);
     }
 
     public static class CrimeItemViewHolder {

@@ -48,7 +48,7 @@ public class DiscoverFeedAdaper extends BaseMultiItemQuickAdapter<MultiItemEntit
                 TextView tvAd = helper.getView(R.id.discovery_item_ad);
                 // The cover list needs at least one entry here, and three for the three-picture
                 // row, or get() throws.
-                ImageUtils.displayImage4(discoverOnePicBean.cover.get(0), ivCover);
+                ImageUtils.displayImage(discoverOnePicBean.cover.get(0), ivCover);
                 tvTitle.setText(discoverOnePicBean.title);
                 tvBrowse.setText(discoverOnePicBean.visit_count);
                 // INVISIBLE keeps the ad label's space, so rows line up with and without it.
@@ -62,7 +62,7 @@ public class DiscoverFeedAdaper extends BaseMultiItemQuickAdapter<MultiItemEntit
                 TextView tvAd11 = helper.getView(R.id.discovery_item_ad);
                 ImageView ivPlay11 = helper.getView(R.id.discovery_item_play);
                 TextView tvDuration11 = helper.getView(R.id.discovery_item_duration);
-                ImageUtils.displayImage4(dbpData.cover.get(0), ivCover11);
+                ImageUtils.displayImage(dbpData.cover.get(0), ivCover11);
                 tvTitle11.setText(dbpData.title);
                 tvBrowse11.setText(dbpData.visit_count);
                 tvAd11.setVisibility((dbpData.isAd() ? View.VISIBLE : View.INVISIBLE));
@@ -79,9 +79,9 @@ public class DiscoverFeedAdaper extends BaseMultiItemQuickAdapter<MultiItemEntit
                 TextView tvTitle1 = helper.getView(R.id.discovery_item_title);
                 TextView tvBrowse1 = helper.getView(R.id.discovery_item_browse);
                 TextView tvAd1 = helper.getView(R.id.discovery_item_ad);
-                ImageUtils.displayImage4(dtpData.cover.get(0), ivCover1);
-                ImageUtils.displayImage4(dtpData.cover.get(1), ivCover2);
-                ImageUtils.displayImage4(dtpData.cover.get(2), ivCover3);
+                ImageUtils.displayImage(dtpData.cover.get(0), ivCover1);
+                ImageUtils.displayImage(dtpData.cover.get(1), ivCover2);
+                ImageUtils.displayImage(dtpData.cover.get(2), ivCover3);
                 tvTitle1.setText(dtpData.title);
                 tvBrowse1.setText(dtpData.visit_count);
                 tvAd1.setVisibility((dtpData.isAd() ? View.VISIBLE : View.INVISIBLE));
@@ -93,7 +93,7 @@ public class DiscoverFeedAdaper extends BaseMultiItemQuickAdapter<MultiItemEntit
                 TextView tvBrowse2 = helper.getView(R.id.discovery_item_browse);
                 TextView tvAd2 = helper.getView(R.id.discovery_item_ad);
                 TextView tvDuration = helper.getView(R.id.discovery_item_duration);
-                ImageUtils.displayImage4(videoBean.cover.get(0), ivVideoCover);
+                ImageUtils.displayImage(videoBean.cover.get(0), ivVideoCover);
                 tvTitle2.setText(videoBean.title);
                 tvBrowse2.setText(videoBean.visit_count);
                 tvAd2.setVisibility((videoBean.isAd() ? View.VISIBLE : View.INVISIBLE));

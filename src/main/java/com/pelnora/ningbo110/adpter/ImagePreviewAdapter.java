@@ -42,7 +42,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ZoomImageView imageView = new ZoomImageView(context);
-        ImageUtils.displayImage4(images.get(position), imageView);
+        ImageUtils.displayImage(images.get(position), imageView);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

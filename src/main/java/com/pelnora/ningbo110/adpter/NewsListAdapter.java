@@ -24,7 +24,7 @@ public class NewsListAdapter extends TwoLineAdapter<NewsItem> {
         row.title.setText(item.title);
         row.subtitle.setText(item.time);
         row.image.setImageDrawable(null);
-        ImageUtils.displayImage4(item.summary_image, row.image);
+        ImageUtils.displayImage(item.summary_image, row.image);
     }
 
     public static class ViewHolder2 {

@@ -65,7 +65,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         holder.photo.setVisibility(add ? View.GONE : View.VISIBLE);
         holder.add.setVisibility(add ? View.VISIBLE : View.GONE);
         if (!add) {
-            ImageUtils.displayImage4(images.get(position), holder.photo);
+            ImageUtils.displayImage(images.get(position), holder.photo);
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {

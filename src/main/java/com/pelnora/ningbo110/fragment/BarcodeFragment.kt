@@ -57,6 +57,6 @@ class BarcodeFragment : BaseFragment2() {
         if (code != null && code.isNotEmpty()) {
             view!!.findViewById<ImageView>(R.id.qrcode).setImageBitmap(QrCodeUtils.createQrCode(code))
         }
-        ImageUtils.displayImage4(bigImageUrl, view!!.findViewById<ImageView>(R.id.bar_code_big_image))
+        ImageUtils.displayImage(bigImageUrl, view!!.findViewById<ImageView>(R.id.bar_code_big_image))
     }
 }

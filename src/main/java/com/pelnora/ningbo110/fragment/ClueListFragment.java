@@ -133,7 +133,7 @@ public class ClueListFragment extends Fragment {
         if (submitList.warrant != null) {
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.my_clue_list_header, listView, false);
             ImageView imageView = header.findViewById(R.id.avatar);
-            ImageUtils.displayImage3(submitList.warrant.head_img, imageView, headerImageOptions);
+            ImageUtils.displayImage(submitList.warrant.head_img, imageView, headerImageOptions);
             TextView name = header.findViewById(R.id.name);
             if (!TextUtils.isEmpty(submitList.warrant.level)) {
                 name.setText(String.format("通缉%s人物:%s", submitList.warrant.level, submitList.warrant.target_name));
@@ -238,14 +238,14 @@ public class ClueListFragment extends Fragment {
                 itemView.imageLayout1.setVisibility(View.VISIBLE);
                 String url = HttpUtils.appendAuthParams(String.format(ApiUrls.buildUrl("warrant/%s/file/%s"), warrantId, item.imgs.get(0)));
                 itemView.image1.setTag(url);
-                ImageUtils.displayImage3(url, itemView.image1, clueImageOptions);
+                ImageUtils.displayImage(url, itemView.image1, clueImageOptions);
                 itemView.image1.setOnClickListener(imageClickListener);
                 if (item.imgs.size() > 1) {
                     url = HttpUtils.appendAuthParams(String.format(ApiUrls.buildUrl("warrant/%s/file/%s"), warrantId, item.imgs.get(1)));
                     itemView.image2.setTag(url);
                     itemView.image2.setOnClickListener(imageClickListener);
                     itemView.image2.setVisibility(View.VISIBLE);
-                    ImageUtils.displayImage3(url, itemView.image2, clueImageOptions);
+                    ImageUtils.displayImage(url, itemView.image2, clueImageOptions);
                 } else {
                     // INVISIBLE rather than GONE keeps the empty slot's space, so image1 keeps its
                     // width in the row.
@@ -257,13 +257,13 @@ public class ClueListFragment extends Fragment {
                     itemView.image3.setTag(url);
                     itemView.image3.setOnClickListener(imageClickListener);
                     itemView.image3.setVisibility(View.VISIBLE);
-                    ImageUtils.displayImage3(url, itemView.image3, clueImageOptions);
+                    ImageUtils.displayImage(url, itemView.image3, clueImageOptions);
                     if (item.imgs.size() > 3) {
                         itemView.image4.setVisibility(View.VISIBLE);
                         url = HttpUtils.appendAuthParams(String.format(ApiUrls.buildUrl("warrant/%s/file/%s"), warrantId, item.imgs.get(3)));
                         itemView.image4.setTag(url);
                         itemView.image4.setOnClickListener(imageClickListener);
-                        ImageUtils.displayImage3(url, itemView.image4, clueImageOptions);
+                        ImageUtils.displayImage(url, itemView.image4, clueImageOptions);
                     } else {
                         itemView.image4.setVisibility(View.INVISIBLE);
                     }

@@ -118,7 +118,7 @@ public class CrimeDetailFragment extends Fragment implements View.OnClickListene
         if (!StringUtils.isNullString(item.head_img)) {
             // Only a non-empty URL goes to the image loader. An empty one sets the default avatar
             // directly.
-            ImageUtils.displayImage3(item.head_img, avatar, imageOptions);
+            ImageUtils.displayImage(item.head_img, avatar, imageOptions);
         } else {
             avatar.setImageResource(R.drawable.crime_detail_default_avatar);
         }

@@ -155,7 +155,7 @@ class ElicenseQrcodeFragment : BaseFragment2() {
     private fun showBigImage(type: String) {
         // 展示大图
         if (ivBigImage != null) {
-            ImageUtils.displayImage4(bigImgPath, ivBigImage)
+            ImageUtils.displayImage(bigImgPath, ivBigImage)
         }
     }
 

@@ -30,7 +30,7 @@ class FlowChartFragment : BaseFragment2() {
         val bean = (activity as GuideDetailActivity).detaiInfo
         // The load is attempted even with no chart URL. The empty label is hidden only when a URL
         // exists.
-        ImageUtils.displayImage4(bean?.flowChart, requireView().findViewById<ImageView>(ResourceIds.guide_flow_img))
+        ImageUtils.displayImage(bean?.flowChart, requireView().findViewById<ImageView>(ResourceIds.guide_flow_img))
         if (!TextUtils.isEmpty(bean?.flowChart)) {
             requireView().findViewById<TextView>(ResourceIds.guide_flow_empty).visibility = View.GONE
             // Stays null when there is no chart, which leaves the browser list empty.

@@ -150,7 +150,7 @@ public class ZoomImageFragment extends Fragment {
 		}
 		if (TextUtils.isEmpty(imageUrl))
 			return;
-        ImageUtils.displayImage2(imageUrl, mainImage, exactScaleOptions, new ImageLoadingListener() {
+        ImageUtils.displayImage(imageUrl, mainImage, exactScaleOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -179,7 +179,7 @@ public class ZoomImageFragment extends Fragment {
 	}
 
 	private void loadNewImage() {
-        ImageUtils.displayImage2(imageUrl, newImage, noneScaleOptions, new ImageLoadingListener() {
+        ImageUtils.displayImage(imageUrl, newImage, noneScaleOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }

@@ -62,7 +62,7 @@ class BannerViewHolder(itemView: View) : BaseHolder<BannerInfoBean>(itemView) {
             // picture.
             root.findViewById<ImageView>(ResourceIds.bannerImage).setImageResource(R.drawable.home_banner_default_a)
             val image_url = data.image_url
-            ImageUtils.displayImage4(image_url, root.findViewById<ImageView>(ResourceIds.bannerImage))
+            ImageUtils.displayImage(image_url, root.findViewById<ImageView>(ResourceIds.bannerImage))
             // The listener is replaced on every update, so a click opens the url of the item
             // currently shown.
             root.findViewById<ImageView>(ResourceIds.bannerImage).setOnClickListener { WebActivity.start(context, data.url) }

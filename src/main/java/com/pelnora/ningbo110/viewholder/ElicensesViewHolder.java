@@ -34,6 +34,6 @@ public final class ElicensesViewHolder extends BaseHolder<ELicenseBean> {
       View rootView = this.itemView;
       view = rootView.findViewById(ResourceIds.elicense_image);
       // The small image URL goes to ImageUtils, which loads it into the card thumbnail.
-      ImageUtils.displayImage4(it, (ImageView)view);
+      ImageUtils.displayImage(it, (ImageView)view);
    }
 }

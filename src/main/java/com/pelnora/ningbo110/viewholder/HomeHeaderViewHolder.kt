@@ -252,7 +252,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
             // The default image is set first, so a reused page never keeps the previous banner
             // while the new one loads.
             root.findViewById<ImageView>(R.id.banner_image).setImageResource(R.drawable.home_banner_default_a)
-            ImageUtils.displayImage4(data.image_url, root.findViewById<ImageView>(R.id.banner_image))
+            ImageUtils.displayImage(data.image_url, root.findViewById<ImageView>(R.id.banner_image))
 
             if (data is BannerUrlBean) {
                 root.findViewById<ImageView>(R.id.banner_image).setOnClickListener(object :View.OnClickListener{

@@ -24,8 +24,8 @@ public final class HomeImageViewHolder extends BaseHolder<com.pelnora.ningbo110.
     protected void bindView(com.pelnora.ningbo110.entity.bean.ImageCardBean data) {
         String imageUrl = data.image_url;
         View itemView = this.itemView;
-        // Loads image_url into image_iv through ImageUtils.displayImage4. This holder sets no
+        // Loads image_url into image_iv through ImageUtils.displayImage. This holder sets no
         // click handling.
-        ImageUtils.displayImage4(imageUrl, (ImageView) itemView.findViewById(ResourceIds.image_iv));
+        ImageUtils.displayImage(imageUrl, (ImageView) itemView.findViewById(ResourceIds.image_iv));
     }
 }

@@ -199,7 +199,7 @@ public final class VideoViewModel extends ActivityViewModel<VideoActivity> {
     }
 
     private final void playVideo(String videoPath, String imgPath) {
-        ImageUtils.displayImage4(imgPath, (ImageView) this.activity.findViewById(ResourceIds.iv_video));
+        ImageUtils.displayImage(imgPath, (ImageView) this.activity.findViewById(ResourceIds.iv_video));
     }
 
     public final void onDeletePhoto(View view) {

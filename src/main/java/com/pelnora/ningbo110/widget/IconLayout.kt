@@ -76,7 +76,7 @@ class IconLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, 
             val itemView = group!!.getChildAt(index % 4) as LinearLayout
             val imageView = itemView.getChildAt(0) as ImageView
             val textView = itemView.getChildAt(1) as TextView
-            ImageUtils.displayImage4(iconsInfo.icon_url, imageView)
+            ImageUtils.displayImage(iconsInfo.icon_url, imageView)
             textView.text = iconsInfo.icon_title
             // The colour is only ever set to white. Without the flag, the colour from the item
             // layout stays.

@@ -439,7 +439,7 @@ public class ImagePager extends ViewPager {
             if (mData instanceof String 
             		&& mWidth > 0 && mHeight > 0) {
             	if (!TextUtils.isEmpty((String) mData)) {
-            		ImageUtils.displayImage3((String) mData,
+            		ImageUtils.displayImage((String) mData,
             			mImageView, mOptions);
 				} else {
 					mImageView.setImageDrawable(getResources().getDrawable(R.drawable.crime_my_clue_image_default));
