@@ -78,7 +78,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
         pager.setIconsInfo(activity, icons)
     }
 
-    fun refreshIcons2(icons: List<IconsInfoBean.Icon>) {
+    fun refreshDistrictIcons(icons: List<IconsInfoBean.Icon>) {
         val pager = view.findViewById<IconLayout>(R.id.icon_layout2)
         pager.setIconsInfo(activity, icons)
     }
@@ -181,7 +181,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
 
                 val secondaryInfos = IconUrlStore.getDistrictIcons() as List<IconsInfoBean.Icon>?
                 if (secondaryInfos != null && !secondaryInfos.isEmpty()) {
-                    refreshIcons2(secondaryInfos)
+                    refreshDistrictIcons(secondaryInfos)
                     setVisible(view.findViewById<LinearLayout>(R.id.icon_layout2_container), true)
                 }
             }
