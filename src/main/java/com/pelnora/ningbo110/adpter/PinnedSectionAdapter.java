@@ -13,9 +13,9 @@ public abstract class PinnedSectionAdapter extends BaseAdapter {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_HEADER = 1;
 
-    public abstract Object getItem2(int sep, int position);
+    public abstract Object getSectionItem(int sep, int position);
 
-    public abstract long getItemId2(int sep, int position);
+    public abstract long getSectionItemId(int sep, int position);
 
     public abstract int getSectionCount();
 
@@ -71,13 +71,13 @@ public abstract class PinnedSectionAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         int index = getPositionInSection(position);
-        return index < 0 ? null : getItem2(getSectionForPosition(position), index);
+        return index < 0 ? null : getSectionItem(getSectionForPosition(position), index);
     }
 
     @Override
     public long getItemId(int position) {
         int index = getPositionInSection(position);
-        return index < 0 ? -1 : getItemId2(getSectionForPosition(position), index);
+        return index < 0 ? -1 : getSectionItemId(getSectionForPosition(position), index);
     }
 
     @Override

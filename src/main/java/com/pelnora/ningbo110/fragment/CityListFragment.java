@@ -229,7 +229,7 @@ public class CityListFragment extends Fragment implements View.OnTouchListener {
     private class CityPinnedAdapter extends PinnedSectionAdapter {
 
         @Override
-        public Object getItem2(int sep, int position) {
+        public Object getSectionItem(int sep, int position) {
             if (sep < 0 || sep >= sections.size()) {
                 return null;
             }
@@ -252,7 +252,7 @@ public class CityListFragment extends Fragment implements View.OnTouchListener {
         }
 
         @Override
-        public long getItemId2(int sep, int position) {
+        public long getSectionItemId(int sep, int position) {
             // Ids repeat across sections, because each is only the index inside its section.
             return position;
         }
@@ -274,7 +274,7 @@ public class CityListFragment extends Fragment implements View.OnTouchListener {
 
         @Override
         public View getItemView(int sep, int position, View convertView, ViewGroup parent) {
-            CityListContract.CityItem item = (CityListContract.CityItem) getItem2(sep, position);
+            CityListContract.CityItem item = (CityListContract.CityItem) getSectionItem(sep, position);
             if (item == null) {
                 return null;
             }
