@@ -70,14 +70,14 @@ public class AudioPlayer {
         @Override
         public void onCompletion(MediaPlayer mp) {
             if (listener != null) {
-                listener.onCompletion2();
+                listener.onCompletion();
             }
         }
 
         @Override
         public void onPrepared(MediaPlayer mp) {
             if (listener != null) {
-                listener.onPrepared2();
+                listener.onPrepared();
             }
             mp.start();
         }
@@ -85,8 +85,8 @@ public class AudioPlayer {
     }
 
     public interface PlayerCallback {
-        void onPrepared2();
+        void onPrepared();
 
-        void onCompletion2();
+        void onCompletion();
     }
 }

@@ -183,7 +183,7 @@ public class TrackEventFragment extends BaseEventFragment {
          */
         private AudioPlayer.PlayerCallback animationCallback = new AudioPlayer.PlayerCallback() {
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 playingFileId = null;
                 if (playingAnimation != null) {
                     playingAnimation.stop();
@@ -193,7 +193,7 @@ public class TrackEventFragment extends BaseEventFragment {
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
             }
         };
         private View.OnClickListener voiceClickListener = new View.OnClickListener() {
@@ -388,7 +388,7 @@ public class TrackEventFragment extends BaseEventFragment {
         public void stopAudio() {
             if (!StringUtils.isNullString(playingFileId)) {
                 AudioPlayer.stop();
-                animationCallback.onCompletion2();
+                animationCallback.onCompletion();
             }
         }
     }
