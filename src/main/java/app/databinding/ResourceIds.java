@@ -1211,7 +1211,6 @@ public final class ResourceIds {
 
     public static final int weather_txt3 = R.id.weather_txt3;
 
-    // i8-vehicles
     public static final int violation_detail_time = R.id.violation_detail_time;
     public static final int violation_detail_address = R.id.violation_detail_address;
     public static final int violation_detail_reason = R.id.violation_detail_reason;
