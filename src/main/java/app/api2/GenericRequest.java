@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class GenericRequest extends BaseRequestTask
         implements BaseRequestTask.DataStatusListener {
 
-    private Context context2;
+    private Context callerContext;
     private HashMap<String, Object> params;
     final String url;
     private RequestCallback listener;
@@ -35,7 +35,7 @@ public class GenericRequest extends BaseRequestTask
             RequestCallback cb,
             Class responseClass) {
         super(context);
-        context2 = context;
+        callerContext = context;
         this.params = params;
         this.listener = cb;
         this.url = url;
@@ -118,7 +118,7 @@ public class GenericRequest extends BaseRequestTask
     static final Map<Long, DownloadFileTask> downloadTasks = new HashMap<>();
 
     public long downloadFile(String filePath, boolean reDownload) {
-        final Context context = context2;
+        final Context context = callerContext;
         final RequestCallback rc = listener;
         // The current time in milliseconds is the request id, so two downloads started in the same
         // millisecond share one key.
@@ -132,7 +132,7 @@ public class GenericRequest extends BaseRequestTask
     void handleResponse(BaseRequestTask.RequestThread task) {
         // A null task reports an error instead of being parsed.
         if (task == null) {
-            notifyError(context2);
+            notifyError(callerContext);
             return;
         }
         // With a responseClass, the data string goes straight to Gson and the object and array
@@ -141,24 +141,24 @@ public class GenericRequest extends BaseRequestTask
             String json = task.getDataString();
             Gson gson = new Gson();
             Object obj = gson.fromJson(json, responseClass);
-            notifyComplete(context2, obj);
+            notifyComplete(callerContext, obj);
             return;
         }
 
         JSONObject json = task.getDataObject();
         if (json != null) {
-            notifyComplete(context2, json);
+            notifyComplete(callerContext, json);
             return;
         }
 
         // Tried only when the data is not a JSON object.
         JSONArray arr = task.getDataArray();
         if (arr != null) {
-            notifyComplete(context2, arr);
+            notifyComplete(callerContext, arr);
             return;
         }
 
-        notifyError(context2);
+        notifyError(callerContext);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class GenericRequest extends BaseRequestTask
     @Override
     public void DataStatusChanged(BaseRequestTask.RequestThread task, int status, int error) {
         if (status == 1) {
-            notifyError(context2);
+            notifyError(callerContext);
         }
     }
 }
