@@ -119,7 +119,6 @@ public class GenericRequest extends BaseRequestTask
 
     public long downloadFile(String filePath, boolean reDownload) {
         final Context context = callerContext;
-        final RequestCallback rc = listener;
         // The current time in milliseconds is the request id, so two downloads started in the same
         // millisecond share one key.
         long requestId = System.currentTimeMillis();
