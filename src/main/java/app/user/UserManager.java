@@ -174,16 +174,16 @@ public class UserManager implements MessageBus.MessageCallback {
     }
 
     private static void saveUserToPrefs(User user) {
-        User user1;
+        User toSave;
         if (user == null) {
-            user1 = new User();
+            toSave = new User();
         } else {
-            user1 = user;
+            toSave = user;
         }
-        AppSettings.putString(PelnoRaApp.getAppContext(), "user_manager_user_name", user1.user_name);
-        AppSettings.putString(PelnoRaApp.getAppContext(), "user_manager_user_phone", user1.user_phone);
-        AppSettings.putInt(PelnoRaApp.getAppContext(), "user_manager_user_sex", user1.gender);
-        AppSettings.putString(PelnoRaApp.getAppContext(), "user_manager_user_avatar", user1.avatar);
+        AppSettings.putString(PelnoRaApp.getAppContext(), "user_manager_user_name", toSave.user_name);
+        AppSettings.putString(PelnoRaApp.getAppContext(), "user_manager_user_phone", toSave.user_phone);
+        AppSettings.putInt(PelnoRaApp.getAppContext(), "user_manager_user_sex", toSave.gender);
+        AppSettings.putString(PelnoRaApp.getAppContext(), "user_manager_user_avatar", toSave.avatar);
     }
 
     private static User loadUserFromPrefs() {
