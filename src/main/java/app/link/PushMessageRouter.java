@@ -331,9 +331,8 @@ public class PushMessageRouter {
                 break;
             case 2024:
             case 2025:
-                String customContent1 = pushMessage.custom_content;
                 try {
-                    JSONObject obj = new JSONObject(customContent1);
+                    JSONObject obj = new JSONObject(pushMessage.custom_content);
                     // A lost_id opens the child's record with isOwner 0. Without one, clue_id is
                     // used with isOwner 1.
                     String lostID = obj.optString("lost_id");
