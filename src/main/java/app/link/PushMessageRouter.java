@@ -409,9 +409,9 @@ public class PushMessageRouter {
                 context.startActivity(mIntent);
                 break;
             case 2028:
-                Intent intent1 = new Intent().setClass(context , WZCXAddActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent1);
+                Intent addCarIntent = new Intent().setClass(context , WZCXAddActivity.class);
+                addCarIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(addCarIntent);
                 break;
             case 2029:
                 try{
