@@ -13,12 +13,12 @@ public abstract class ListChangeObserver extends ObservableList.OnListChangedCal
     }
 
     @Override
-    public void onItemRangeChanged(ObservableList<String> strings, int i, int i1) {
+    public void onItemRangeChanged(ObservableList<String> strings, int positionStart, int itemCount) {
         onListChanged();
     }
 
     @Override
-    public void onItemRangeInserted(ObservableList<String> strings, int i, int i1) {
+    public void onItemRangeInserted(ObservableList<String> strings, int positionStart, int itemCount) {
         onListChanged();
     }
 
@@ -26,12 +26,12 @@ public abstract class ListChangeObserver extends ObservableList.OnListChangedCal
      * A pure reorder never reaches onListChanged.
      */
     @Override
-    public void onItemRangeMoved(ObservableList<String> strings, int i, int i1, int i2) {
+    public void onItemRangeMoved(ObservableList<String> strings, int fromPosition, int toPosition, int itemCount) {
 
     }
 
     @Override
-    public void onItemRangeRemoved(ObservableList<String> strings, int i, int i1) {
+    public void onItemRangeRemoved(ObservableList<String> strings, int positionStart, int itemCount) {
         onListChanged();
     }
 
