@@ -59,10 +59,10 @@ public boolean isSuccess() {
 		}
 	@Override
 	RequestParams buildParams() {
-		RequestParams n1 = new RequestParams();
-		n1.put("phone_number", number);
-		n1.put("reason", reason);
-		return n1;
+		RequestParams params = new RequestParams();
+		params.put("phone_number", number);
+		params.put("reason", reason);
+		return params;
 		}
 
 }
