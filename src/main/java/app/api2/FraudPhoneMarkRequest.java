@@ -12,10 +12,10 @@ public class FraudPhoneMarkRequest extends BaseRequestTask {
     private int result;
     private String description;
 
-    public FraudPhoneMarkRequest(Context context, String number, String res) {
+    public FraudPhoneMarkRequest(Context context, String number, String reason) {
         super(context);
         phoneNumber = number;
-        reason = res;
+        this.reason = reason;
     }
 
 

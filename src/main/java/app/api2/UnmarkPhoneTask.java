@@ -16,10 +16,10 @@ private String desc;  // 返回数据的描述信息
  */
 private int result;  // 0 为请求成功
 
-public UnmarkPhoneTask(Context context, String number, String res) {
+public UnmarkPhoneTask(Context context, String number, String reason) {
 		super(context);
 		this.number = number;
-		this.reason = res;
+		this.reason = reason;
 		}
 
 public boolean isSuccess() {
