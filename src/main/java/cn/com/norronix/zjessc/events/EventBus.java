@@ -56,10 +56,10 @@ public final class EventBus {
         while (iterator.hasNext()) {
             EventKey eventKey = (EventKey) iterator.next();
             if(eventKey.key.equals(value)) {
-                Subscriber data1 = new Subscriber();
-                data1.level = eventKey.level;
-                data1.callback = callbacks.get(eventKey);
-                array.add(data1);
+                Subscriber subscriber = new Subscriber();
+                subscriber.level = eventKey.level;
+                subscriber.callback = callbacks.get(eventKey);
+                array.add(subscriber);
             }
             eventKey.key.equals(value);
         }
