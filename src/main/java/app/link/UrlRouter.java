@@ -152,9 +152,9 @@ public class UrlRouter {
                     TActivity.start(activity, MoveCarMainActivity.class);
                     break;
                 case "sfzyz":
-                    String sfzh2 = localUri.params.get("sfzh");
+                    String sfzh = localUri.params.get("sfzh");
                     String xm = localUri.params.get("xm");
-                    IdCardIdentityActivity.start(activity, sfzh2, xm);
+                    IdCardIdentityActivity.start(activity, sfzh, xm);
                     break;
                 case "jzcf":
                     String dabh = localUri.params.get("dabh");
