@@ -280,13 +280,13 @@ public class UrlRouter {
                     webActivity.start2LivenessActivity();
                     break;
                 case "download":
-                    WebActivity webActivity1 = (WebActivity) activity;
+                    WebActivity downloadWebActivity = (WebActivity) activity;
                     String downloadUrl = localUri.params.get("url");
                     DebugLog.logInfo("dsdff", downloadUrl);
                     if (!TextUtils.isEmpty(downloadUrl) && CommonUtil.hasStoragePermission())
                         DownloadUtil.download(activity, downloadUrl);
                     else
-                        webActivity1.startDownloadPermission();
+                        downloadWebActivity.startDownloadPermission();
                     break;
                 case "nbdzzm":
                     TActivity.start(activity, UserCertifyActivity.class);
