@@ -53,7 +53,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
     }
 
     @Subscribe
-    public void onStub(String ssss) {
+    public void onStub(String stub) {
     }
 
 }
