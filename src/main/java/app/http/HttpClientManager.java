@@ -449,7 +449,7 @@ public class HttpClientManager {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request newRequest = chain.request().newBuilder()
                         .addHeader("User-Agent", HttpUtils.getUserAgent())
-                        .addHeader("sign", LuaUtils.generateToken((String) null))
+                        .addHeader("sign", LuaUtils.generateToken(null))
                         .addHeader("pid", AppInfoUtils.getPid())
                         .addHeader("token", UserManager.readToken(PelnoRaApp.getAppContext()))
                         .addHeader("uid", UserManager.readUserId(PelnoRaApp.getAppContext()))
