@@ -63,7 +63,7 @@ public class BaseMultiTypeAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
         Class<? extends BaseHolder> clazz = (Class<? extends BaseHolder>) (Class) viewTypeToClass.get(viewType);
 
         //get layout id annotation
-        LayoutId annotation = (LayoutId) ReflectUtil.getAnnotation(clazz, LayoutId.class);
+        LayoutId annotation = ReflectUtil.getAnnotation(clazz, LayoutId.class);
         if (annotation == null || annotation.value() <= 0) {
             throw new NullPointerException("you must add a {@LayoutId} on your viewholder class");
         }

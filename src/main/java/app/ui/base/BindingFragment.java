@@ -35,7 +35,7 @@ public abstract class BindingFragment<VM, DB extends ViewDataBinding> extends Ba
 
         // The layout id comes from the LayoutId annotation on the concrete class; a missing
         // annotation or a value of 0 or below throws before anything is inflated.
-        LayoutId layoutId = (LayoutId) ReflectUtil.getAnnotation(this.getClass(), LayoutId.class);
+        LayoutId layoutId = ReflectUtil.getAnnotation(this.getClass(), LayoutId.class);
         if (layoutId == null || layoutId.value() <= 0) {
             throw new NullPointerException("you must add a {@LayoutId} on your activity class");
         }

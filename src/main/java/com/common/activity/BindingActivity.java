@@ -24,7 +24,7 @@ public abstract class BindingActivity<VM, DB extends ViewDataBinding> extends TA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutId layoutId = (LayoutId) ReflectUtil.getAnnotation(this.getClass(), LayoutId.class);
+        LayoutId layoutId = ReflectUtil.getAnnotation(this.getClass(), LayoutId.class);
         if (layoutId == null || layoutId.value() <= 0) {
             throw new NullPointerException("you must add a {@LayoutId} on your activity class");
         }
