@@ -45,7 +45,7 @@ public abstract class BindingViewHolder<VM, DB extends ViewDataBinding, T> exten
 
             vhvm.first(first);
             vhvm.last(last);
-            vhvm.refresh0(data);//实体bind(data)
+            vhvm.bindData(data);//实体bind(data)
         }
     }
 

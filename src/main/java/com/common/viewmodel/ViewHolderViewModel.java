@@ -22,7 +22,7 @@ public class ViewHolderViewModel<T> extends BaseViewModel {
     public void refresh(T data) {
     }
 
-    public void refresh0(T data) {
+    public void bindData(T data) {
         this.data = data;
         refresh(data);
         init.set(true);
