@@ -40,7 +40,7 @@ public final class FingerprintManagerAuthenticator implements Authenticator {
             e.printStackTrace();
         }
         fallback = config.getFallbackHandler();
-        this.dialog = (PromptDialog)(dialog == null ? FingerprintDialogFragment.newInstance(config) : dialog);
+        this.dialog = dialog == null ? FingerprintDialogFragment.newInstance(config) : dialog;
     }
 
     @Override
