@@ -87,7 +87,7 @@ public class FingerprintHelper {
         private static final int[] VALUES = new int[]{1, 2, 3};
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected SupportLevel() {
