@@ -70,7 +70,7 @@ public class NebulaTitleView implements TitleView, View.OnClickListener{
         llContentView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_navigation_bar, rootView, false);
         // 下面这些view都来自前面的inflate layout的返回值LinearLayout
         rlHeader = (RelativeLayout) llContentView.findViewById(R.id.rl_head);
-        statusBarAdjustView = (View) llContentView.findViewById(R.id.h5_status_bar_adjust_view);
+        statusBarAdjustView = llContentView.findViewById(R.id.h5_status_bar_adjust_view);
         rlBack = (RelativeLayout) llContentView.findViewById(R.id.rl_back);
         rlClose = (RelativeLayout) llContentView.findViewById(R.id.rl_close);
         ivBack = (ImageView) llContentView.findViewById(R.id.iv_back);
@@ -78,7 +78,7 @@ public class NebulaTitleView implements TitleView, View.OnClickListener{
         tvTitle = (TextView) llContentView.findViewById(R.id.tv_title);
         flMenuOne = (FrameLayout) llContentView.findViewById(R.id.menu_one);
         flMenuTwo = (FrameLayout) llContentView.findViewById(R.id.menu_two);
-        mDivider = (View) llContentView.findViewById(R.id.view_line_head);
+        mDivider = llContentView.findViewById(R.id.view_line_head);
 
         rlBack.setOnClickListener(this);
         rlClose.setOnClickListener(this);
