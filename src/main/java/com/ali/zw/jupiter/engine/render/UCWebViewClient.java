@@ -78,7 +78,7 @@ public class UCWebViewClient extends r {
         RVLogger.d("Jupiter","shouldOverrideUrlLoading, url is："+url);
         Log.e("Jupiter","ViewClient，拦截前："+url);
 
-        ((NavigationBarUiPoint) ExtensionPoint.as(NavigationBarUiPoint.class).node(mPage).create()).resetPriority();
+        ExtensionPoint.as(NavigationBarUiPoint.class).node(mPage).create().resetPriority();
 
         // The order decides who claims the URL: this callback, then registered providers in list
         // order, then the file provider. The first true stops the chain.
