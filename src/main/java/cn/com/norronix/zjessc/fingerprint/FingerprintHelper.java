@@ -84,7 +84,7 @@ public class FingerprintHelper {
         public static final int UNSUPPORTED = 1;
         public static final int NOT_ENROLLED = 2;
         public static final int ENROLLED = 3;
-        private static final int[] VALUES = new int[]{1, 2, 3};
+        private static final int[] VALUES = new int[]{UNSUPPORTED, NOT_ENROLLED, ENROLLED};
 
         public static int[] values() {
             return VALUES.clone();
