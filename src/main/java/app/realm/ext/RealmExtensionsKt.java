@@ -16,22 +16,22 @@ public final class RealmExtensionsKt {
     /**
      * Checks the schema by class, not whether this particular object is stored.
      */
-    public static final boolean existsInRealm(RealmModel $this$existsInRealm, Realm realm) {
-        return hasSchema($this$existsInRealm, realm);
+    public static final boolean existsInRealm(RealmModel model, Realm realm) {
+        return hasSchema(model, realm);
     }
 
     /**
      * Only the receiver's class is used, not its field values. copyFromRealm returns detached
      * objects, so the list stays usable after the realm is closed below.
      */
-    public static final <T extends RealmModel> List<T> findAllSortedCopy(final T $this$findAllSortedCopy, final String fieldName, final Sort order) {
+    public static final <T extends RealmModel> List<T> findAllSortedCopy(final T model, final String fieldName, final Sort order) {
         Realm realm = Realm.getDefaultInstance();
         // The realm is closed once: quietly when the work failed, otherwise afterwards.
         boolean closed = false;
 
         List copy;
         try {
-            RealmResults result = createQuery(realm, $this$findAllSortedCopy).findAll().sort(fieldName, order);
+            RealmResults result = createQuery(realm, model).findAll().sort(fieldName, order);
             copy = realm.copyFromRealm(result);
         } catch (Exception e) {
             closed = true;
@@ -86,15 +86,15 @@ public final class RealmExtensionsKt {
     /**
      * Works on the default Realm instance, which executeTransaction closes when done.
      */
-    public static final <T extends RealmModel> void insertOrUpdate(final T $this$insertOrUpdate) {
+    public static final <T extends RealmModel> void insertOrUpdate(final T model) {
 
         class Transaction extends Lambda implements Function1 {
             public final void execute(Realm it) {
                 // Chooses between the two write calls by whether the class has a primary key.
-                if (RealmExtensionsKt.existsInRealm($this$insertOrUpdate, it)) {
-                    it.insertOrUpdate($this$insertOrUpdate);
+                if (RealmExtensionsKt.existsInRealm(model, it)) {
+                    it.insertOrUpdate(model);
                 } else {
-                    it.insert($this$insertOrUpdate);
+                    it.insert(model);
                 }
 
             }
@@ -113,8 +113,8 @@ public final class RealmExtensionsKt {
         executeTransaction(Realm.getDefaultInstance(), new Transaction());
     }
 
-    private static final <T extends RealmModel> RealmQuery<T> createQuery(Realm $this$createQuery, T instance) {
-        RealmQuery query = RealmQuery.createQuery($this$createQuery, instance.getClass());
+    private static final <T extends RealmModel> RealmQuery<T> createQuery(Realm realm, T instance) {
+        RealmQuery query = RealmQuery.createQuery(realm, instance.getClass());
         return query;
     }
 
@@ -122,7 +122,7 @@ public final class RealmExtensionsKt {
      * Looks up by simple class name, so same-named classes in different packages are not told
      * apart.
      */
-    private static final <T extends RealmModel> boolean hasSchema(T $this$hasSchema, Realm realm) {
-        return realm.getSchema().get($this$hasSchema.getClass().getSimpleName()).hasPrimaryKey();
+    private static final <T extends RealmModel> boolean hasSchema(T model, Realm realm) {
+        return realm.getSchema().get(model.getClass().getSimpleName()).hasPrimaryKey();
     }
 }
