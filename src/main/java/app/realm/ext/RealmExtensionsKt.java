@@ -56,15 +56,14 @@ public final class RealmExtensionsKt {
      * The receiver is closed afterwards in every case, so it must not be used after this call.
      * action always gets the receiver, not the lambda's argument.
      */
-    public static final void executeTransaction(final Realm $this$executeTransaction, final Function1<? super Realm, Unit> action) {
-        Realm realm = $this$executeTransaction;
+    public static final void executeTransaction(final Realm realm, final Function1<? super Realm, Unit> action) {
         boolean closed = false;
 
         try {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public final void execute(Realm it) {
-                    action.invoke($this$executeTransaction);
+                    action.invoke(realm);
                 }
             });
         } catch (Exception e) {
