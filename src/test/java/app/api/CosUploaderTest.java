@@ -21,7 +21,7 @@ import java.util.List;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** CORE-33: CosUploader takes temporary credentials, PUTs each file in turn and reports the joined URLs. */
+/** CosUploader takes temporary credentials, PUTs each file in turn and reports the joined URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class CosUploaderTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.user.UserManager;
 import backend.BackendRule;
 
-/** CORE-49: SMS code and third-party sign-up (SmsCodeRequest, Register3rdRequest) through Register3rdActivity. */
+/** SMS code and third-party sign-up (SmsCodeRequest, Register3rdRequest) through Register3rdActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRequestsTest {
     @Rule

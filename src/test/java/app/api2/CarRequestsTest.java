@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRule;
 
-/** CORE-51: the legacy move-car shift (UserMoveStatusRequest, CarShiftCompleteRequest) through MoveCarInfoActivity. */
+/** The legacy move-car shift (UserMoveStatusRequest, CarShiftCompleteRequest) through MoveCarInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRequestsTest {
     @Rule

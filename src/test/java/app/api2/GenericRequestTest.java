@@ -31,7 +31,7 @@ import app.user.UserManager;
 import backend.BackendRule;
 import backend.Call;
 
-/** CORE-35: GenericRequest posts to an ad-hoc path and hands back the object or a Gson bean; downloadFile lands the file on disk. */
+/** GenericRequest posts to an ad-hoc path and hands back the object or a Gson bean; downloadFile lands the file on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class GenericRequestTest {
     @Rule

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.user.UserManager;
 import backend.BackendRule;
 
-/** CORE-52: the guardian list (RelationListRequest) through UserManager.refreshWatchList. */
+/** The guardian list (RelationListRequest) through UserManager.refreshWatchList. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleRequestsTest {
     @Rule

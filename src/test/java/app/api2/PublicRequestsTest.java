@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendRule;
 
-/** CORE-53: fraud-phone check and mark (FraudPhoneQuery/Result/MarkRequest) through FraudPhoneActivity. */
+/** Fraud-phone check and mark (FraudPhoneQuery/Result/MarkRequest) through FraudPhoneActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicRequestsTest {
     @Rule

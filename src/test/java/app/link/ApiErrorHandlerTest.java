@@ -35,7 +35,7 @@ import app.user.UserManager;
 import backend.BackendRule;
 
 /**
- * CORE-29: the stand-in refuses a request made without a valid session (6001: sign in first; 6015: the account
+ * The stand-in refuses a request made without a valid session (6001: sign in first; 6015: the account
  * was signed in elsewhere, with its current token); ApiErrorHandler, on the response of that Retrofit or api2 call,
  * opens the sign-in screen unless the logout notice shows, or ends the local session.
  */

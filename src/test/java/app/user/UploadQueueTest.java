@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** CORE-18: evidence reported during a ride (a voice file, a typed text) goes through UploadQueue to move/{id}/upload. */
+/** Evidence reported during a ride (a voice file, a typed text) goes through UploadQueue to move/{id}/upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadQueueTest {
     @Rule

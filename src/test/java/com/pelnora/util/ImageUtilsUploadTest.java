@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** CORE-34: a picked avatar is compressed, uploaded (ImageUtils.uploadImages, multipart) and its id saved with the profile. */
+/** A picked avatar is compressed, uploaded (ImageUtils.uploadImages, multipart) and its id saved with the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilsUploadTest {
     @Rule
