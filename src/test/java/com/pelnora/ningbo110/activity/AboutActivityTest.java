@@ -34,7 +34,7 @@ import app.api.PelnoRaApi;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-10 the about screen (version, update prompt, WeChat account) and ACT2-13 the agreement pages it opens. */
+/** The about screen (version, update prompt, WeChat account) and the agreement pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     @Rule

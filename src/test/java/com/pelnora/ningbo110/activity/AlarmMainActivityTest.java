@@ -25,7 +25,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Call;
 
-/** ACT1-15: the quick alarm locates the user and raises the alarm at once; the other mode opens the alarm form. */
+/** The quick alarm locates the user and raises the alarm at once; the other mode opens the alarm form. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMainActivityTest {
     @Rule

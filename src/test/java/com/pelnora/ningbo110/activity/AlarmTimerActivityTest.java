@@ -44,7 +44,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Call;
 
-/** ACT1-16 and CORE-21: the alarm with details opens the SMS to 110 and posts the same text; the server's answer ends it. */
+/** The alarm with details opens the SMS to 110 and posts the same text; the server's answer ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTimerActivityTest {
     @Rule

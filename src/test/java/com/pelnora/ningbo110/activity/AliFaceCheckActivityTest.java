@@ -28,7 +28,7 @@ import app.api.ApiTests;
 import backend.BackendRule;
 
 /**
- * ACT1-55, ACT1-56 (CORE-41): verification by ID number. The number screen checks what is typed, then the face
+ * Verification by ID number. The number screen checks what is typed, then the face
  * check asks the stand-in for a certify of a resident's name and number; the vendor's scan sends the camera's face
  * to the certify, and the outcome the app queries verifies the user when the face is the resident's.
  */

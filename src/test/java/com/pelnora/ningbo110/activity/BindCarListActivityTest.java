@@ -24,7 +24,7 @@ import app.api.ApiTests;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** ACT1-38: my cars (as a move-car screen opens it); "add" opens the bind form, "unbind" removes the car. */
+/** My cars (as a move-car screen opens it); "add" opens the bind form, "unbind" removes the car. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarListActivityTest {
     @Rule

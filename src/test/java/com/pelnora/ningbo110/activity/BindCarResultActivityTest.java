@@ -29,7 +29,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT1-39: the records of a car bound the legacy way (its violation id and plate, as the bind screen passes
+ * The records of a car bound the legacy way (its violation id and plate, as the bind screen passes
  * them): nothing cached yet, so the screen refreshes at once and lists the stand-in's records with their dates;
  * unbinding it closes the screen.
  */

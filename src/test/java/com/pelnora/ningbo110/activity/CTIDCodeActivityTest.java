@@ -37,7 +37,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-64, ACT2-67, ACT1-65, ACT1-66: the wallet's social-security card (the user's card and its functions; without a
+ * The wallet's social-security card (the user's card and its functions; without a
  * card, the card SDK's answer) and network identity: after the face check, the CTID chain asks for the phone check
  * first, then shows the code the stand-in makes of the user's CTID, made again every 60 s.
  */

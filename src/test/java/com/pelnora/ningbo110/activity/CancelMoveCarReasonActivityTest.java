@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiTests;
 import backend.BackendRule;
 
-/** CORE-40, move-car shift: the requester cancels a shift with one of the stand-in's reasons and a note. */
+/** Move-car shift: the requester cancels a shift with one of the stand-in's reasons and a note. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelMoveCarReasonActivityTest {
     @Rule

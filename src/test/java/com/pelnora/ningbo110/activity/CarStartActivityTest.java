@@ -31,7 +31,7 @@ import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-35: a night ride to a searched place; one started during a walk replaces the walk. */
+/** A night ride to a searched place; one started during a walk replaces the walk. */
 @RunWith(RobolectricTestRunner.class)
 public class CarStartActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT1-37: a car bound by someone not its owner (the home card passes its id and plate) is claimed after its
+ * A car bound by someone not its owner (the home card passes its id and plate) is claimed after its
  * transfer: VIN and engine digits and the owner's ID go signed to the stand-in, which records the new owner.
  * An ID the traffic police do not have for the car is refused with its message.
  */

@@ -31,7 +31,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-68 and ACT1-70: the e-certificate application form (required fields, an application already in process, a
+ * The e-certificate application form (required fields, an application already in process, a
  * certificate whose issuing is closed) and the screen that confirms the submission.
  */
 @RunWith(RobolectricTestRunner.class)

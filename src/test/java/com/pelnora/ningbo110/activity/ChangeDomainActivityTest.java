@@ -39,7 +39,7 @@ import backend.BackendRule;
 import backend.BackendServer;
 
 /**
- * CORE-30: fifteen quick taps on the sign-in logo open the domain switch; a typed host is stored, the session
+ * Fifteen quick taps on the sign-in logo open the domain switch; a typed host is stored, the session
  * cleared and the process ended for a restart; after it, a Retrofit call and an api2 call both reach that host. The
  * switch shows the current host; saving it unchanged keeps the session and the debug mode shown checked.
  */

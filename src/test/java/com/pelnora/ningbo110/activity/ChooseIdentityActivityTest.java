@@ -29,7 +29,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-58, ACT1-59, ACT1-60: a wallet user without real name chooses resident (the real-name page) or foreigner
+ * A wallet user without real name chooses resident (the real-name page) or foreigner
  * (the passport form, whose nationality comes from the stand-in's list).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT1-42, VM-3, ACT1-43: the unlock request: plates, the platforms queried, how many licence photos, and the
+ * The unlock request: plates, the platforms queried, how many licence photos, and the
  * photos picked (uploaded first, their ids sent); the stand-in keeps the request and the screen hands over to
  * the "under review" notice.
  */

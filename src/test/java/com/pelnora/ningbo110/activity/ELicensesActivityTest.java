@@ -46,7 +46,7 @@ import backend.Lens;
 import backend.Screen;
 
 /**
- * ACT1-63, ACT2-63, FRG-43, FRG-44, ACT2-65: the wallet ("mine" tab) opens a licence after the face check; the licence's
+ * The wallet ("mine" tab) opens a licence after the face check; the licence's
  * code is drawn with zxing from what the stand-in issued for the user's identity, and unbinding removes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class ELicensesActivityTest {
         assertEquals(code.split("\\|")[1], read(((BitmapDrawable) shown.getDrawable()).getBitmap()).split("\\|")[1]);
         preview.pause().stop().destroy();
 
-        // ACT2-65: the licence's details.
+        // The licence's details.
         activity.findViewById(R.id.tv_detail).performClick();
         Intent details = Lens.started(activity, PreviewDetailActivity.class);
         ActivityController<PreviewDetailActivity> detail = Robolectric.buildActivity(PreviewDetailActivity.class, details).setup();

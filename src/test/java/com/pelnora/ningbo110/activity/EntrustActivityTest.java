@@ -27,7 +27,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-78 and ACT1-79: the entrust form (required fields, options, the confirmation) and the state screen, which
+ * The entrust form (required fields, options, the confirmation) and the state screen, which
  * restarts a failed entrust with what it held.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT1-77: the user's entrusts; once the notary has checked a new one it is in force or has failed (the principal's
+ * The user's entrusts; once the notary has checked a new one it is in force or has failed (the principal's
  * name and number must match), and each opens its detail or its state.
  */
 @RunWith(RobolectricTestRunner.class)

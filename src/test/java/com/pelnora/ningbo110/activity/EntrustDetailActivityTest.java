@@ -21,7 +21,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-80: an entrust in force is ended from its detail; one ended meanwhile is refused. */
+/** An entrust in force is ended from its detail; one ended meanwhile is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EntrustDetailActivityTest {
     @Rule

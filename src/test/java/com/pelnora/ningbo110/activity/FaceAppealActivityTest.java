@@ -31,7 +31,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * VM-4: the appeal a failed attestation (too many cards bound) links to: it is enabled with a photo and the fields,
+ * The appeal a failed attestation (too many cards bound) links to: it is enabled with a photo and the fields,
  * and the stand-in puts the attestation under review.
  */
 @RunWith(RobolectricTestRunner.class)

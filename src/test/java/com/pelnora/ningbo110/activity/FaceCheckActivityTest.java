@@ -26,7 +26,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-57: the face check the real-name page starts after a failed attestation. The liveness screen takes the face
+ * The face check the real-name page starts after a failed attestation. The liveness screen takes the face
  * from the camera; the stand-in compares it with the resident's record and verifies the user on a match; the
  * real-name page opens either way and shows what the stand-in decided.
  */

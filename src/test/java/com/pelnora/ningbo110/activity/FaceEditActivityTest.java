@@ -27,7 +27,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * VM-5: the face photo of an ID check. The crop screen takes the photo with the camera, saves and uploads the
+ * The face photo of an ID check. The crop screen takes the photo with the camera, saves and uploads the
  * framed face and hands its file back; the check sends it and the stand-in compares it with the resident's face.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,8 +44,8 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * The face checks in front of two services, from Home: the lawyer service (ACT2-32/FRG-2, the home icon's route
- * "ajzx") for registered lawyers, and notarial entrusts (ACT2-6/FRG-7, the "mine" tab) after the entrust notice.
+ * The face checks in front of two services, from Home: the lawyer service (the home icon's route
+ * "ajzx") for registered lawyers, and notarial entrusts (the "mine" tab) after the entrust notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceGatesTest {

@@ -21,7 +21,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-81: feedback with a reason chosen from the server's list. */
+/** Feedback with a reason chosen from the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule

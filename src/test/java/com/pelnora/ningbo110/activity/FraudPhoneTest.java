@@ -24,7 +24,7 @@ import app.api.ApiTests;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** ACT1-32/33, FRG-35/36: checking a number shows its marks; a user's mark is what the next check returns, until taken back. */
+/** Checking a number shows its marks; a user's mark is what the next check returns, until taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class FraudPhoneTest {
     private static final String NUMBER = "057487000001";

@@ -35,8 +35,8 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT1-13 setting a gesture and unlocking with it at launch, FRG-54 the fingerprint unlock at launch,
- * ACT1-14 resetting a forgotten gesture by SMS (GestureModifyActivity, from the lock's reset link).
+ * Setting a gesture and unlocking with it at launch, the fingerprint unlock at launch,
+ * resetting a forgotten gesture by SMS (GestureModifyActivity, from the lock's reset link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GesturePwdActivityTest {

@@ -26,7 +26,7 @@ import app.api2.Api2Tests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-12: the gesture-lock and fingerprint switches (GestureSettingActivity, from the settings screen). */
+/** The gesture-lock and fingerprint switches (GestureSettingActivity, from the settings screen). */
 @RunWith(RobolectricTestRunner.class)
 public class GestureSettingActivityTest {
     @Rule

@@ -45,7 +45,7 @@ import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-4, ACT1-34, ACT2-43, ACT2-44, FRG-23..25, VM-38, CORE-23: guardians, invitations and the trips they watch. */
+/** Guardians, invitations and the trips they watch. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardianScreensTest {
     @Rule

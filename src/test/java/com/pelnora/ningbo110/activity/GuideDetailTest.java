@@ -21,7 +21,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-46, FRG-40/41: a search in the service guide finds a guide; its detail shows the information, flow and materials tabs. */
+/** A search in the service guide finds a guide; its detail shows the information, flow and materials tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideDetailTest {
     @Rule

@@ -34,7 +34,7 @@ import backend.Lens;
 
 
 /**
- * ACT1-52, ACT1-54: the card camera (opened from the real-name page when the card has expired) shoots the front and
+ * The card camera (opened from the real-name page when the card has expired) shoots the front and
  * the back; the stand-in reads the number from the card's code and answers the resident's fields, which the next
  * screen shows and hands to the face verification.
  */

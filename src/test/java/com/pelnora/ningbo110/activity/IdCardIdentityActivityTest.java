@@ -29,7 +29,7 @@ import backend.BackendRule;
 import backend.Screen;
 
 /**
- * ACT1-50, ACT1-51: the check of someone's name and ID number (route "sfzyz"); the stand-in decides it against its
+ * The check of someone's name and ID number (route "sfzyz"); the stand-in decides it against its
  * residents and counts the user's checks, and the result the push carries opens the result screen.
  */
 @RunWith(RobolectricTestRunner.class)

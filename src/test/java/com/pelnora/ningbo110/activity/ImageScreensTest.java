@@ -40,7 +40,7 @@ import app.api2.Api2Tests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-23..25 and ACT2-73: picking photos (up to the caller's limit, or one), and the two image pagers. */
+/** Picking photos (up to the caller's limit, or one), and the two image pagers. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageScreensTest {
     @Rule

@@ -20,7 +20,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-72: the lawyer service's home: the lawyer, the kinds of case to consult on, and the lawyer's applications. */
+/** The lawyer service's home: the lawyer, the kinds of case to consult on, and the lawyer's applications. */
 @RunWith(RobolectricTestRunner.class)
 public class LawyerHomeActivityTest {
     @Rule

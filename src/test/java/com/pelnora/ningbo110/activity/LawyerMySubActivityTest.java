@@ -29,7 +29,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT1-75, FRG-48 and ACT1-76: a lawyer's consultations in three tabs; a submitted one waits for the reply, and
+ * A lawyer's consultations in three tabs; a submitted one waits for the reply, and
  * its detail shows what was asked and, once replied, the reply.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** ACT1-69: the certificate form kept under the lawyer service's name (nothing starts it yet) submits as its sibling. */
+/** The certificate form kept under the lawyer service's name (nothing starts it yet) submits as its sibling. */
 @RunWith(RobolectricTestRunner.class)
 public class LawyerSubActivityTest {
     @Rule

@@ -39,7 +39,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT1-73 and ACT1-74: a lawyer's consultation form (required fields, an option, a photo uploaded to COS) and the
+ * A lawyer's consultation form (required fields, an option, a photo uploaded to COS) and the
  * screen that confirms it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-44, VM-16: the licences the user looked up; one deleted by a long press is gone from the next list. */
+/** The licences the user looked up; one deleted by a long press is gone from the next list. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseManagerActivityTest {
     @Rule

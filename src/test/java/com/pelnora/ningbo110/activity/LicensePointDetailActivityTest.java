@@ -22,7 +22,7 @@ import app.api.ApiTests;
 import backend.BackendRule;
 
 /**
- * CORE-38, licence points: the detail screen opened with a qid asks for a sid, polls its result while the
+ * Licence points: the detail screen opened with a qid asks for a sid, polls its result while the
  * stand-in answers "not ready" (60401), and shows it (the record's date as served, in seconds); when the stand-in cannot be reached, the screen shows
  * the detail it cached (the error path of ResultSubscriber reaching the screen's FailureListener).
  */

@@ -38,7 +38,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT1-7/FRG-51 SMS sign-in, ACT2-11 a new phone's registration, ACT1-8 forced logout, CORE-25/FRG-52
+ * SMS sign-in, a new phone's registration, forced logout,
  * third-party sign-in (QQ, Alipay, WeChat) and the agreement links, through LoginActivity and LoginFragment.
  */
 @RunWith(RobolectricTestRunner.class)

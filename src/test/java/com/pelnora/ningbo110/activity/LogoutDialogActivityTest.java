@@ -31,7 +31,7 @@ import app.link.PushMessageRouter;
 import app.user.UserManager;
 import backend.BackendRule;
 
-/** ACT1-9: a logout push for this session ends it and shows why; closing the notice leads home and to sign-in. */
+/** A logout push for this session ends it and shows why; closing the notice leads home and to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutDialogActivityTest {
     @Rule

@@ -49,7 +49,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT1-27..29: the lost-children list, a notice's detail with its clues and its photos (each over its blur), publishing
+ * The lost-children list, a notice's detail with its clues and its photos (each over its blur), publishing
  * a notice and closing it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-29, ACT2-30, FRG-42, VM-20 (UrlRouter "clnj"): with no location fix the picker says so and closes; with a fix,
+ * From UrlRouter "clnj": with no location fix the picker says so and closes; with a fix,
  * the cities of its city code list, its city chosen, and a county's stations list; the region chosen opens the list
  * at the next start, and a station opens its detail (its view model is the station), whose call button dials it.
  */

@@ -36,7 +36,7 @@ import app.link.PushMessageRouter;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-35, FRG-14, FRG-15: a move-car push opens the shift's progress, or the talk with the car's owner. */
+/** A move-car push opens the shift's progress, or the talk with the car's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveCarInfoActivityTest {
     @Rule

@@ -48,7 +48,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT2-33..34, FRG-8..13, VM-22: a move-car request from the form to the owner's answer, and what the requester does
+ * A move-car request from the form to the owner's answer, and what the requester does
  * on each status page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import app.link.PushMessageRouter;
 import backend.Await;
 import backend.BackendRule;
 
-/** FRG-16, VM-24: the requester's feedback on a pushed move-car shift, from its "意见反馈" button. */
+/** The requester's feedback on a pushed move-car shift, from its "意见反馈" button. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveCarSuggestionTest {
     @Rule

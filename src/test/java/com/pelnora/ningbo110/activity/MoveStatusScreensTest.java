@@ -38,7 +38,7 @@ import app.api2.Api2Tests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-41, ACT1-36, FRG-22, VM-40, CORE-28, VM-39: the status screens of a running walk or ride. */
+/** The status screens of a running walk or ride. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveStatusScreensTest {
     @Rule

@@ -36,7 +36,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT2-69 and FRG-47: the user's certificate applications in three tabs; a submitted one is processed, an issued
+ * The user's certificate applications in three tabs; a submitted one is processed, an issued
  * one is shown after a face check, a returned one says why.
  */
 @RunWith(RobolectricTestRunner.class)

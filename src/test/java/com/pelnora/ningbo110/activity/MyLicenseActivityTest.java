@@ -32,7 +32,7 @@ import app.user.UserManager;
 import backend.BackendRule;
 
 /**
- * ACT2-46, FRG-30, FRG-31: with no licence bound (6050), "my licence" offers to add one; the form binds it (the
+ * With no licence bound (6050), "my licence" offers to add one; the form binds it (the
  * result polled while not ready), the screen then shows its points, and unbinding brings the empty page back.
  * A file number that does not match is refused with the stand-in's message. Signed out, the query is refused (6001):
  * the screen says so and the sign-in screen opens.

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ACT2-49: the licence list page (nothing in the app opens it): "add" does nothing yet, back closes it. */
+/** The licence list page (nothing in the app opens it): "add" does nothing yet, back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLicenseListActivityTest {
 

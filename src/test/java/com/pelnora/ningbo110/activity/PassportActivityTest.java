@@ -33,7 +33,7 @@ import backend.Lens;
 import backend.Screen;
 
 /**
- * ACT2-66, ACT1-61: a foreigner's e-licence. The stand-in finds the passport, the face is compared with the
+ * A foreigner's e-licence. The stand-in finds the passport, the face is compared with the
  * passport's photo; a failed face goes to the re-verification screen, whose retry with the right face issues the
  * licence.
  */

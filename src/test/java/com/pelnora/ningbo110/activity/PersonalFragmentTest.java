@@ -45,8 +45,8 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * The "mine" tab of the home screen (PersonalFragment): ACT2-4 its header, ACT2-5 its entries with the
- * sign-in gate, signing in from it, and ACT2-10 the profile edit it opens.
+ * The "mine" tab of the home screen (PersonalFragment): its header, its entries with the
+ * sign-in gate, signing in from it, and the profile edit it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {

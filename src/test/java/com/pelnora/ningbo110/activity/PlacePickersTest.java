@@ -26,7 +26,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT2-37/38: the places near the fix come from the map search, which can't be had here and finds
+ * The places near the fix come from the map search, which can't be had here and finds
  * nothing; the picker says so, and hands a place chosen in the search on to its caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,8 +25,8 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Call;
 
-/** ACT1-81: feedback with a reason chosen from the server's list; ACT2-28: the police stations around the user's fix. */
-/** ACT2-28: the police stations around the user's fix. */
+/** Feedback with a reason chosen from the server's list; the police stations around the user's fix. */
+/** The police stations around the user's fix. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceMapTest {
     @Rule

@@ -33,7 +33,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-70, ACT1-71 and FRG-46: an issued certificate's QR code, its pages, and sending it by e-mail. */
+/** An issued certificate's QR code, its pages, and sending it by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeCertifyActivityTest {
     @Rule

@@ -32,7 +32,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT2-47, FRG-27, FRG-28: the points query (licence and file number, the result polled by sid) opens home
+ * The points query (licence and file number, the result polled by sid) opens home
  * and then the points of the licence; the licences looked up before list on the next visit, where a long
  * press deletes one and a tap opens its result.
  */

@@ -30,7 +30,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-48, FRG-29: a licence looked up before (its history id, as the saved list passes it) is queried again,
+ * A licence looked up before (its history id, as the saved list passes it) is queried again,
  * polled while the stand-in answers "not ready", and shown; deleting it returns its id to the list. An id the
  * stand-in does not know shows the error and closes the screen.
  */

@@ -29,8 +29,8 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT2-14 forgotten password (ResetFindKeyStep1Activity.startFind), ACT2-15 password change
- * (ResetModifyKeyStep1Activity.startModify) and ACT2-16 the new password with the code (ResetKeyStep2Activity).
+ * The forgotten password (ResetFindKeyStep1Activity.startFind), the password change
+ * (ResetModifyKeyStep1Activity.startModify) and the new password with the code (ResetKeyStep2Activity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetKeyStep2ActivityTest {

@@ -26,7 +26,7 @@ import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-42, FRG-19: the safe-trip hub, opened from its link, counts down the running walk and leads to its status. */
+/** The safe-trip hub, opened from its link, counts down the running walk and leads to its status. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveOutActivityTest {
     @Rule

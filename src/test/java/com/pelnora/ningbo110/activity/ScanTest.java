@@ -33,7 +33,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT1-82 and ACT2-74: the scanner decodes what its camera sees with zxing and opens the page the scan
+ * The scanner decodes what its camera sees with zxing and opens the page the scan
  * service names. The camera is the device's (Robolectric's); the test shows it a QR code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,9 +37,9 @@ import backend.BackendRule;
 import backend.Screen;
 
 /**
- * One call of each of these PelnoRaApi groups, made by the screen that shows it: e-licences (CORE-42; ACT2-64 and
- * FRG-46: the originals and sending them by e-mail),
- * immigration (CORE-43), service guide (CORE-44), notarial entrusts (CORE-45) and points (CORE-47).
+ * One call of each of these PelnoRaApi groups, made by the screen that shows it: e-licences (the originals and
+ * sending them by e-mail),
+ * immigration, service guide, notarial entrusts and points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
@@ -54,7 +54,7 @@ public class ServiceScreensTest {
         TextView page = controller.get().findViewById(R.id.tv_page);
         Await.until("an answer", () -> "1/2".contentEquals(page.getText()));
 
-        // FRG-46: the originals go to an address the dialog checks.
+        // The originals go to an address the dialog checks.
         controller.get().findViewById(R.id.btn_send).performClick();
         Await.until("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

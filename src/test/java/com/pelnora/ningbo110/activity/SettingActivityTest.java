@@ -40,7 +40,7 @@ import backend.Await;
 import backend.BackendRule;
 
 /**
- * ACT2-7 the settings screen (cache, its rows, the login gate), ACT2-8 logout, and the phone change it
+ * The settings screen (cache, its rows, the login gate), logout, and the phone change it
  * opens (ModifyPhoneStep1Activity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,10 @@ import java.util.Calendar;
 import app.api.ApiTests;
 import backend.BackendRule;
 
-/** The small screens and dialogs of the group: ACT2-78, ACT1-84, FRG-57, FRG-60, ACT1-30/31, ACT1-83, ACT2-36. */
+/**
+ * The small screens and dialogs: the online report categories, the month picker, the step and warning dialogs,
+ * the placeholder lists, the barcode page and the plate province picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
     @Rule

@@ -24,8 +24,8 @@ import app.user.UserManager;
 import backend.BackendRule;
 
 /**
- * CORE-37, account: the bound third-party accounts, and unbinding one (user/list3rd, user/unbind3rd);
- * CORE-24/VM-27: binding one through its sign-in page (user/bind3rd), which then signs in to this account.
+ * Account: the bound third-party accounts, and unbinding one (user/list3rd, user/unbind3rd);
+ * binding one through its sign-in page (user/bind3rd), which then signs in to this account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBindActivityTest {

@@ -29,7 +29,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** ACT2-68: the e-certificate list; a certificate is applied for after a face check of the bound ID card's holder. */
+/** The e-certificate list; a certificate is applied for after a face check of the bound ID card's holder. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCertifyActivityTest {
     @Rule

@@ -37,7 +37,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * ACT2-71, FRG-50, ACT1-53: the real-name page ("mine" tab) shows the page of the user's attestation: verified,
+ * The real-name page ("mine" tab) shows the page of the user's attestation: verified,
  * or the first step of binding a card, which photographs its front and back (or links to verifying by number).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import backend.BackendRule;
 import backend.Lens;
 
 /**
- * FRG-50, ACT2-72: a failed attestation links to sending a photo of the card; the stand-in reviews it and the
+ * A failed attestation links to sending a photo of the card; the stand-in reviews it and the
  * real-name page shows the verified card.
  */
 @RunWith(RobolectricTestRunner.class)

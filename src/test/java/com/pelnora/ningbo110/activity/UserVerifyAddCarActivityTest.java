@@ -31,8 +31,8 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * FRG-32, FRG-33 and the car attest form (BindCarActivity), opened from the account menu's "my cars": the attested
- * cars and the attestations made;
+ * The car lists (UserCarListFragment, AddCarListFragment) and the car attest form (BindCarActivity), opened from
+ * the account menu's "my cars": the attested cars and the attestations made;
  * a submitted car is checked by the stand-in and both lists reload with it; a car is unbound from the list.
  * The form refuses empty fields.
  */

@@ -41,7 +41,7 @@ import app.api2.Api2Tests;
 import backend.Await;
 import backend.BackendRule;
 
-/** VM-28 with FRG-56 and ACT1-26: a photo report with its time and phone reaches the police; a previewed photo can be deleted. */
+/** A photo report with its time and phone reaches the police; a previewed photo can be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReportTest {
     @Rule

@@ -31,7 +31,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * VM-29 (the "mine" tab's car list, "add"): the owner of the plate the user types is sent a code (a sid
+ * From the "mine" tab's car list ("add"): the owner of the plate the user types is sent a code (a sid
  * first, then the masked phone); with that code and the agreement ticked the car is added and its violations
  * queried (polled by sid) into the result screen. The button stays off while a field is empty; a wrong code
  * is refused.

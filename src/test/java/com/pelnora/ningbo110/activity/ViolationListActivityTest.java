@@ -22,7 +22,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-50, ACT1-40 (the "mine" tab's cars): the first request gets a sid, the next is answered "not ready" and
+ * The "mine" tab's cars: the first request gets a sid, the next is answered "not ready" and
  * repeated a second later with the same sid, then the bound cars list; "add" opens the add-car form.
  */
 @RunWith(RobolectricTestRunner.class)

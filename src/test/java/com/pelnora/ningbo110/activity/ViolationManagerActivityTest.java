@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ACT2-51, ACT2-54: the violation hub's entries open their screens with the extras each passes; the rule screen shows its rule. */
+/** The violation hub's entries open their screens with the extras each passes; the rule screen shows its rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationManagerActivityTest {
 

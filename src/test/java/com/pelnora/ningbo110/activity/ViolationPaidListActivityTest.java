@@ -24,7 +24,7 @@ import app.api.ApiTests;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** ACT2-53: the paid records of the user's cars; one opens its decision. */
+/** The paid records of the user's cars; one opens its decision. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationPaidListActivityTest {
     @Rule

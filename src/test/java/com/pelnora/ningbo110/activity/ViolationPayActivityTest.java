@@ -29,7 +29,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-52, VM-30: the pay form's car type comes from its pop-up; the lookup mode shows one field at a time.
+ * The pay form's car type comes from its pop-up; the lookup mode shows one field at a time.
  * Opened with an order (as its decisions pass it), 查询罚款 opens that order's payment, the provider's page.
  */
 @RunWith(RobolectricTestRunner.class)

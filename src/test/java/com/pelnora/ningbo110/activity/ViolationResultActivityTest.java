@@ -32,7 +32,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-55, ACT2-57: the queried violations (as the add-car screen passes them): choosing all of 12 points is
+ * The queried violations (as the add-car screen passes them): choosing all of 12 points is
  * refused; the owner's chosen record becomes an order whose notification (the points it leaves and adds) opens
  * next, and confirming it opens the order's decisions; someone not the owner is sent to verify first (with the
  * plate whose owner gets the code); a row opens its detail.

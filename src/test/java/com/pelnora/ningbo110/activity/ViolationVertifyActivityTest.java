@@ -29,7 +29,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-56, VM-31: for someone else's car (its plate and the order, as the result screen passes them) the owner
+ * For someone else's car (its plate and the order, as the result screen passes them) the owner
  * is sent a code; with the code and a licence number typed the order's notification for that licence opens.
  * The button stays off while a field is empty; a wrong code is refused.
  */

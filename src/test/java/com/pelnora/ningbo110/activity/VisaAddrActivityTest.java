@@ -31,7 +31,7 @@ import backend.Call;
 import backend.Lens;
 
 /**
- * ACT2-76 (VM-34): the endorsement sent by post: the sender's address is picked from the area list and written on
+ * The endorsement sent by post: the sender's address is picked from the area list and written on
  * its own screen, handed back to the endorsement form and sent with the application.
  */
 @RunWith(RobolectricTestRunner.class)

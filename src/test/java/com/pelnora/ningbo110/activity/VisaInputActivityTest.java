@@ -28,7 +28,7 @@ import backend.Lens;
 import backend.Screen;
 
 /**
- * ACT2-75..77, ACT1-49, ACT1-48: the immigration home's endorsement and progress queries. The stand-in checks a HK/Macau
+ * The immigration home's endorsement and progress queries. The stand-in checks a HK/Macau
  * pass by its number and the holder's birth date and answers the pass's details or the application's progress.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class VisaInputActivityTest {
         assertEquals("李四", bean.info.chnname);
         assertEquals(1500, bean.passinfo.leftdays);
 
-        // ACT2-76, ACT2-77: the endorsement is applied for at the applicant's window; the receipt code shows and
+        // The endorsement is applied for at the applicant's window; the receipt code shows and
         // the application's progress is what the stand-in keeps.
         ActivityController<VisaPostActivity> post = Robolectric.buildActivity(VisaPostActivity.class, form[0]).setup();
         Await.until("the window", () -> ApiTests.viewWithText(post.get().getWindow().getDecorView(), "宁波市出入境接待大厅") != null);

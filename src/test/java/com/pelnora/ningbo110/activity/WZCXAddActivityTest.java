@@ -22,7 +22,7 @@ import app.api.ApiTests;
 import backend.BackendRule;
 
 /**
- * CORE-39 and CORE-31, cars and request signing: binding a car sends its details encrypted and signed with the
+ * Cars and request signing: binding a car sends its details encrypted and signed with the
  * key of the stand-in's Lua script. After the stand-in rotates its key, the first bind is refused as a sign
  * error (6081); the screen loads the script again (LuaUtils.loadLuaLib), resends, and polls the bind result.
  */

@@ -25,7 +25,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-60 (UrlRouter "wzcx"): the legacy bind by plate and the last digits of the owner's ID, signed with the
+ * From UrlRouter "wzcx": the legacy bind by plate and the last digits of the owner's ID, signed with the
  * script's key, is polled until the stand-in confirms it, then the records of that car open (its violation id
  * and plate). Digits that do not match are refused with the stand-in's message and the code row appears.
  */

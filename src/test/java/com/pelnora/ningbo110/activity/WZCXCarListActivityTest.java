@@ -31,7 +31,7 @@ import app.api2.Api2Tests;
 import backend.BackendRule;
 
 /**
- * ACT2-58: the cars the user bound, each with its untreated violations counted and summed by the stand-in;
+ * The cars the user bound, each with its untreated violations counted and summed by the stand-in;
  * tapping a car opens its records; "query another's car" opens the bind form for a car not the user's; a long
  * press unbinds the car.
  */

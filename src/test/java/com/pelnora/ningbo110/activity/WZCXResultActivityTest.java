@@ -25,7 +25,7 @@ import app.api.ApiTests;
 import app.api2.Api2Tests;
 import backend.BackendRule;
 
-/** ACT2-61: a bound car's records (its id, as the home card passes it) under its plate; unbinding closes the screen. */
+/** A bound car's records (its id, as the home card passes it) under its plate; unbinding closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WZCXResultActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiTests;
 import backend.BackendRule;
 
-/** CORE-46, CTID: the code sent to the phone for a business serial number is what the check takes, giving the user's CTID. */
+/** CTID: the code sent to the phone for a business serial number is what the check takes, giving the user's CTID. */
 @RunWith(RobolectricTestRunner.class)
 public class WZLoginActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT2-40, FRG-20, FRG-21: a night walk to a searched place starts on the server and in the service. */
+/** A night walk to a searched place starts on the server and in the service. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkStartActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** ACT1-17..22: the wanted list with its filters and search, a clue on a wanted person, and "my clues". */
+/** The wanted list with its filters and search, a clue on a wanted person, and "my clues". */
 @RunWith(RobolectricTestRunner.class)
 public class WantedTest {
     @Rule
