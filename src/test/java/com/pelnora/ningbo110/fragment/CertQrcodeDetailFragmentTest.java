@@ -28,7 +28,7 @@ import app.api.ApiTests;
 import backend.Await;
 import backend.BackendRule;
 
-/** FRG-44: a certificate's code page offers to unbind the certificate; once confirmed it leaves the wallet. */
+/** A certificate's code page offers to unbind the certificate; once confirmed it leaves the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CertQrcodeDetailFragmentTest {
     @Rule

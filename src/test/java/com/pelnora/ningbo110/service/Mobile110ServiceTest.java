@@ -38,7 +38,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Call;
 
-/** CORE-14..17, 19, 20 and ACT2-39: a move as the service runs it from the device's positions, with the server's copy. */
+/** A move as the service runs it from the device's positions, with the server's copy. */
 @RunWith(RobolectricTestRunner.class)
 public class Mobile110ServiceTest {
     @Rule

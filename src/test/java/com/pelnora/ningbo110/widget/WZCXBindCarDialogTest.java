@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.api.ApiTests;
 
-/** VM-41 (no screen uses it yet): every car starts chosen; a tapped row drops out of what OK hands on. */
+/** WZCXBindCarDialog (no screen uses it yet): every car starts chosen; a tapped row drops out of what OK hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class WZCXBindCarDialogTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** CORE-26: WeChat hands its sign-in answer to the entry activity, which passes it on as the "wechat_callback" broadcast. */
+/** WeChat hands its sign-in answer to the entry activity, which passes it on as the "wechat_callback" broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
