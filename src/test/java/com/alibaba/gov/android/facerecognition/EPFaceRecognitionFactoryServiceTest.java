@@ -36,7 +36,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** GOV-31: a resident picks the way of face recognition; the scan of the face is checked against the resident's record. */
+/** A resident picks the way of face recognition; the scan of the face is checked against the resident's record. */
 @RunWith(RobolectricTestRunner.class)
 public class EPFaceRecognitionFactoryServiceTest {
     @Rule

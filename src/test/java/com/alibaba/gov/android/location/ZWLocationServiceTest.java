@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** GOV-29, GOV-28: the location service locates the device and names its place; the map service opens the map. */
+/** The location service locates the device and names its place; the map service opens the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ZWLocationServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** GOV-14: authForLevel binds the real name whose face the scan matches, and raises the account's level. */
+/** authForLevel binds the real name whose face the scan matches, and raises the account's level. */
 @RunWith(RobolectricTestRunner.class)
 public class BindIdPresenterTest {
     @Rule

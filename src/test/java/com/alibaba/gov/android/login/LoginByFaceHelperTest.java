@@ -33,7 +33,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** GOV-12 and GOV-13: sign-in by a face that the scan matches, by ID number and name or by the server's bizKey. */
+/** Sign-in by a face that the scan matches, by ID number and name or by the server's bizKey. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByFaceHelperTest {
     @Rule

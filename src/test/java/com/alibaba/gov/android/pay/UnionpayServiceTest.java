@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** GOV-30: a page pays its order through the cashier's UnionPay service; UnionPay's plugin is not installed here. */
+/** A page pays its order through the cashier's UnionPay service; UnionPay's plugin is not installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionpayServiceTest {
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.Lens;
 
-/** GOV-33: a module asks the permission service for a runtime permission. */
+/** A module asks the permission service for a runtime permission. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionServiceTest {
     private final List<String> events = new ArrayList<>();

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.api.ApiTests;
 
-/** GOV-34: the privacy page shows the configured privacy text with its link; agreeing closes it. */
+/** The privacy page shows the configured privacy text with its link; agreeing closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyServiceTest {
     @Test

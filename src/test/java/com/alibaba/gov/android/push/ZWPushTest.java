@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.Await;
 import backend.BackendRule;
 
-/** GOV-26, GOV-27: the push channel the SDK registers on launch, and the messages it delivers. */
+/** The push channel the SDK registers on launch, and the messages it delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ZWPushTest {
     @Rule

@@ -28,7 +28,7 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Lens;
 
-/** GOV-21, GOV-22: the region picker walks the region tree of the stand-in; the global region is kept. */
+/** The region picker walks the region tree of the stand-in; the global region is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class EPSiteMidServiceTest {
     @Rule
