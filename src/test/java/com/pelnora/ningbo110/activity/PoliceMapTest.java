@@ -25,7 +25,6 @@ import backend.Await;
 import backend.BackendRule;
 import backend.Call;
 
-/** Feedback with a reason chosen from the server's list; the police stations around the user's fix. */
 /** The police stations around the user's fix. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceMapTest {
