@@ -137,15 +137,14 @@ public final class CarTransActivity extends TActivity {
             }
           });
           IndeterminateLoadingView client = (IndeterminateLoadingView)CarTransActivity.this.findViewById(ResourceIds.loading);
-          // 8 is View.GONE.
-          client.setVisibility(8);
+          client.setVisibility(View.GONE);
         }
       }
 
       @Override
       public void onFail(Throwable e) {
         IndeterminateLoadingView client = (IndeterminateLoadingView)CarTransActivity.this.findViewById(ResourceIds.loading);
-        client.setVisibility(8);
+        client.setVisibility(View.GONE);
       }
 
     });
