@@ -193,7 +193,7 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
         if (baiduMap2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("baiduMap");
         }
-        baiduMap2.setMapType(1);
+        baiduMap2.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         BaiduMap baiduMap3 = this.baiduMap;
         if (baiduMap3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("baiduMap");
