@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.view.View;
 
 import com.pelnora.ningbo110.entity.bean.MyCarBean;
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
@@ -9,7 +8,6 @@ import com.pelnora.util.ViewExtensionsKt;
 
 import app.http.FailureListener;
 import app.databinding.ResourceIds;
-import app.observe.HeadHolderSubscriber;
 
 import rx.Observable;
 
@@ -38,20 +36,20 @@ final class CarListCallback implements FailureListener<LWBean<MyCarBean>> {
         // branches hide it.
         if (lwBean.isNotReady()) {
             // 数据未就绪，1秒后用同一sid重新请求
-            Observable.just(sid).delay(1L, TimeUnit.SECONDS).subscribe((HeadHolderSubscriber)(new CarListSidSubscriber(CarListCallback.this)));
+            Observable.just(sid).delay(1L, TimeUnit.SECONDS).subscribe(new CarListSidSubscriber(CarListCallback.this));
         } else {
             IndeterminateLoadingView loading;
             // On an error reply the list is left unchanged and no further request is made.
             if (lwBean.errorToast()) {
                 loading = (IndeterminateLoadingView)activity.findViewById(ResourceIds.loading);
                 Intrinsics.checkExpressionValueIsNotNull(loading, "loading");
-                ViewExtensionsKt.setVisible((View)loading, false);
+                ViewExtensionsKt.setVisible(loading, false);
                 return;
             }
 
             loading = (IndeterminateLoadingView)activity.findViewById(ResourceIds.loading);
             Intrinsics.checkExpressionValueIsNotNull(loading, "loading");
-            ViewExtensionsKt.setVisible((View)loading, false);
+            ViewExtensionsKt.setVisible(loading, false);
             MyCarBean data = lwBean.data;
             // With null data, only the loading view is hidden.
             if (data != null) {
@@ -78,6 +76,6 @@ final class CarListCallback implements FailureListener<LWBean<MyCarBean>> {
     public void onFail(@NotNull Throwable e) {
         IndeterminateLoadingView loading = (IndeterminateLoadingView)activity.findViewById(ResourceIds.loading);
         Intrinsics.checkExpressionValueIsNotNull(loading, "loading");
-        ViewExtensionsKt.setVisible((View)loading, false);
+        ViewExtensionsKt.setVisible(loading, false);
     }
 }

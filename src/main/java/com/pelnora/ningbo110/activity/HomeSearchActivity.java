@@ -119,7 +119,7 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
                 Intrinsics.checkExpressionValueIsNotNull(failView, "search_fail");
                 // The list was emptied by the user, not by a search with no hits, so the no-result
                 // view is hidden.
-                ViewExtensionsKt.setVisible((View)failView, false);
+                ViewExtensionsKt.setVisible(failView, false);
                 return Unit.INSTANCE;
             }
         });
@@ -206,7 +206,7 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
         TextView failView = (TextView)this.findViewById(ResourceIds.search_fail);
         Intrinsics.checkExpressionValueIsNotNull(failView, "search_fail");
         // The no-result view shows only when the reply held no items.
-        ViewExtensionsKt.setVisible((View)failView, this.items.isEmpty());
+        ViewExtensionsKt.setVisible(failView, this.items.isEmpty());
     }
 
     @Override

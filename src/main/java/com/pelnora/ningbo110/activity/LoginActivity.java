@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements MessageBus.MessageCal
           Tencent mTencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", PelnoRaApp.getAppContext());
           mTencent.logout(PelnoRaApp.getAppContext());
         }
-        UserManager.logout((Context) activity);
+        UserManager.logout(activity);
       }
     }, 400);
   }

@@ -88,7 +88,7 @@ public final class QrcodeCertifyActivity extends TActivity {
         setContentView(R.layout.activity_qrcode_certify);
         String stringExtra = getIntent().getStringExtra("applyId");
         // Throws when the "applyId" extra is missing, so callers must supply it.
-        Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra, "intent.getStringExtra(\"applyId\")");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(\"applyId\")");
         this.mApplyId = stringExtra;
         TextView tv_detail = findViewById(ResourceIds.tv_detail);
         Intrinsics.checkExpressionValueIsNotNull(tv_detail, "tv_detail");
@@ -118,7 +118,7 @@ public final class QrcodeCertifyActivity extends TActivity {
                     String dzzmId = t.data.dzzmId;
                     // Throws if the response has no dzzmId. The value is kept for the details
                     // screen.
-                    Intrinsics.checkExpressionValueIsNotNull((Object) dzzmId, "t.data.dzzmId");
+                    Intrinsics.checkExpressionValueIsNotNull(dzzmId, "t.data.dzzmId");
                     activity.setMDzzmId(dzzmId);
                     // Shows the views for the loaded certificate. Repeating this on later
                     // refreshes changes nothing.
@@ -151,7 +151,7 @@ public final class QrcodeCertifyActivity extends TActivity {
                         activity.getData(activity.getMApplyId());
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull((Object) subscribe, "Observable.interval(10, \u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe, "Observable.interval(10, \u2026\n            }\n        })");
         // Kept so onDestroy can stop the timer. Without it, ticks would keep requesting after the
         // activity is gone.
         this.mSubscribe = subscribe;

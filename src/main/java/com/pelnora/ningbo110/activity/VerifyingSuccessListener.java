@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.view.View;
 
 import com.pelnora.ningbo110.entity.bean.common.LWBean;
 import com.pelnora.ningbo110.entity.event.IdCardVertifyingEvent;
@@ -25,7 +24,7 @@ final class VerifyingSuccessListener implements SuccessListener<LWBean<Object>> 
     public final void onSuccess(LWBean<Object> lwBean) {
         IndeterminateLoadingView loadingView = (IndeterminateLoadingView)this.activity.findViewById(ResourceIds.loading);
         Intrinsics.checkExpressionValueIsNotNull(loadingView, "loading");
-        ViewExtensionsKt.setVisible((View)loadingView, false);
+        ViewExtensionsKt.setVisible(loadingView, false);
         // When errorToast() returns true, the screen stays open with the loading view hidden.
         if (!lwBean.errorToast()) {
 

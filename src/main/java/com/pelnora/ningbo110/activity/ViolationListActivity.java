@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.pelnora.util.ViewExtensionsKt;
 import app.adapter.BaseHolder;
 import app.adapter.LongClickAdapter;
 import app.adapter.LongClickListener;
-import app.http.FailureListener;
 import app.databinding.ResourceIds;
 import app.api.PelnoRaApi;
 
@@ -87,7 +85,7 @@ public final class ViolationListActivity extends TActivity implements LongClickL
         Intrinsics.checkExpressionValueIsNotNull(addCarButton, "btn_add_car");
         // Opens the add-car screen with no extras, unlike the entries in ViolationManagerActivity,
         // which pass "owner".
-        ClickBinder.onClick((View)addCarButton, (Function1)(new Function1() {
+        ClickBinder.onClick(addCarButton, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View)view);
                 return Unit.INSTANCE;
@@ -97,10 +95,10 @@ public final class ViolationListActivity extends TActivity implements LongClickL
                 ViolationListActivity activity = ViolationListActivity.this;
                 Class target = ViolationAddCarActivity.class;
                 Pair[] params = new Pair[0];
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
-        this.adapter = (LongClickAdapter)(new LongClickAdapter(this.items, (LongClickListener)this));
+        });
+        this.adapter = new LongClickAdapter(this.items, this);
         RecyclerView carList = (RecyclerView)this.findViewById(ResourceIds.car_list_recycler);
         LongClickAdapter carAdapter = this.adapter;
         if (carAdapter == null) {
@@ -120,10 +118,10 @@ public final class ViolationListActivity extends TActivity implements LongClickL
     public final void requestCarList(String sid) {
         IndeterminateLoadingView loading = (IndeterminateLoadingView)this.findViewById(ResourceIds.loading);
         Intrinsics.checkExpressionValueIsNotNull(loading, "loading");
-        ViewExtensionsKt.setVisible((View)loading, true);
+        ViewExtensionsKt.setVisible(loading, true);
         // Each call gets its own callback holding this sid, so a not-ready retry resends the same
         // value.
-        PelnoRaApi.getInstance().getMyCar(sid, (FailureListener)(new CarListCallback((ViolationListActivity)this, sid)));
+        PelnoRaApi.getInstance().getMyCar(sid, new CarListCallback(this, sid));
     }
 
     @NotNull

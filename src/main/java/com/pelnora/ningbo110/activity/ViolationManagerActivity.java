@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public final class ViolationManagerActivity extends TActivity {
         // not change earlier bindings.
         TextView view = (TextView)this.findViewById(ResourceIds.violation_my_car);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_my_car");
-        ClickBinder.onClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick(view, new Function1() {
             // This Object overload satisfies Function1 and returns Unit. The typed overload below
             // does the work.
             public Object invoke(Object clicked) {
@@ -50,12 +49,12 @@ public final class ViolationManagerActivity extends TActivity {
                 // Both add-car entries open the same screen and differ only in "owner": true here
                 // for violation_my_car, false for violation_other_car.
                 Pair[] params = new Pair[]{kotlin.TuplesKt.to("owner", true)};
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
+        });
         view = (TextView)this.findViewById(ResourceIds.violation_other_car);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_other_car");
-        ClickBinder.onClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick(view, new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -65,12 +64,12 @@ public final class ViolationManagerActivity extends TActivity {
                 ViolationManagerActivity activity = ViolationManagerActivity.this;
                 Class target = ViolationAddCarActivity.class;
                 Pair[] params = new Pair[]{kotlin.TuplesKt.to("owner", false)};
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
+        });
         view = (TextView)this.findViewById(ResourceIds.violation_pay);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_pay");
-        ClickBinder.onClick((View)view,(Function1) (new Function1() {
+        ClickBinder.onClick(view, new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -81,12 +80,12 @@ public final class ViolationManagerActivity extends TActivity {
                 // The pay screen is started with no extras.
                 Class target = ViolationPayActivity.class;
                 Pair[] params = new Pair[0];
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
+        });
         view = (TextView)this.findViewById(ResourceIds.violation_list);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_list");
-        ClickBinder.onClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick(view, new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -97,12 +96,12 @@ public final class ViolationManagerActivity extends TActivity {
                 // The violation_list entry opens the paid list, not ViolationListActivity.
                 Class target = ViolationPaidListActivity.class;
                 Pair[] params = new Pair[0];
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
+        });
         view = (TextView)this.findViewById(ResourceIds.violation_rule);
         Intrinsics.checkExpressionValueIsNotNull(view, "violation_rule");
-        ClickBinder.onClick((View)view, (Function1)(new Function1() {
+        ClickBinder.onClick(view, new Function1() {
             public Object invoke(Object clicked) {
                 this.invoke((View)clicked);
                 return Unit.INSTANCE;
@@ -113,8 +112,8 @@ public final class ViolationManagerActivity extends TActivity {
                 Class target = ViolationRuleActivity.class;
                 // The rule screen picks its content from the "type" extra. Here it gets RULE_1.
                 Pair[] params = new Pair[]{kotlin.TuplesKt.to("type", ViolationRuleActivity.Companion.getRULE_1())};
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
+        });
     }
 }

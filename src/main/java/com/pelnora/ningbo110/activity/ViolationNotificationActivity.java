@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -45,11 +44,11 @@ public final class ViolationNotificationActivity extends TActivity implements He
         // bean is used on the next line without a null check, so the "obj" extra must be present.
         ViolationNotificationBean bean = (ViolationNotificationBean)this.getIntent().getParcelableExtra("obj");
         // The notifications list supplies the rows, and the bean itself supplies the header.
-        HeaderAdapter adapter = new HeaderAdapter(bean.notifications, bean, (HeaderListener)this);
+        HeaderAdapter adapter = new HeaderAdapter(bean.notifications, bean, this);
         ViewBindingAdapters.setLinearAdapter((RecyclerView)this.findViewById(ResourceIds.notification_list_recycler), adapter);
         Button okButton = (Button)this.findViewById(ResourceIds.btn_ok);
         Intrinsics.checkExpressionValueIsNotNull(okButton, "btn_ok");
-        ClickBinder.onClick((View)okButton, (Function1)(new Function1() {
+        ClickBinder.onClick(okButton, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View)view);
                 return Unit.INSTANCE;
@@ -61,9 +60,9 @@ public final class ViolationNotificationActivity extends TActivity implements He
                 // "id" is read when the button is clicked, not in onCreate, and is forwarded as a
                 // string.
                 Pair[] params = new Pair[]{kotlin.TuplesKt.to("id", ViolationNotificationActivity.this.getIntent().getStringExtra("id"))};
-                AnkoInternals.internalStartActivity((Context)activity, target, params);
+                AnkoInternals.internalStartActivity(activity, target, params);
             }
-        }));
+        });
     }
 
     /**
