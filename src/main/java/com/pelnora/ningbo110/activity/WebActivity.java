@@ -624,7 +624,7 @@ public class WebActivity extends BaseActivity {
         //如果targetSdkVersion >=17,后面就只能加 @JavascriptInterface 了
         @JavascriptInterface
         public String get_value() {
-            return LuaUtils.generateToken((String) null);
+            return LuaUtils.generateToken(null);
         }
 
     }
@@ -790,7 +790,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         public String showInfoFromJs(String result) {
             wxPay(new WxPayBean());
-            return LuaUtils.generateToken((String) null);
+            return LuaUtils.generateToken(null);
         }
     }
 
