@@ -552,10 +552,9 @@ public class WebActivity extends BaseActivity {
                     mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
-                Uri[] results2 = new Uri[]{imageUri};
-                Uri[] results1 = new Uri[]{imageUri};
-                DebugLog.logInfo("sfdfd", results1.toString());
-                DebugLog.logInfo("sfdfd", results2[0].getPath());
+                Uri[] results = new Uri[]{imageUri};
+                DebugLog.logInfo("sfdfd", results.toString());
+                DebugLog.logInfo("sfdfd", results[0].getPath());
                 mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
             }
 
