@@ -30,8 +30,7 @@ public final class PreviewDetailActivity extends TActivity {
         RecyclerView rv = findViewById(ResourceIds.rv);
         Intrinsics.checkExpressionValueIsNotNull(rv, "rv");
         rv.setLayoutManager(new LinearLayoutManager(this));
-        // Orientation 1 is DividerItemDecoration.VERTICAL, matching the vertical layout manager.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.custom_divider);
         // A missing divider drawable throws here instead of leaving the list undivided.
         if (drawable == null) {
