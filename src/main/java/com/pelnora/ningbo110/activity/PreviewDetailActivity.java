@@ -37,12 +37,9 @@ public final class PreviewDetailActivity extends TActivity {
             Intrinsics.throwNpe();
         }
         itemDecoration.setDrawable(drawable);
-        RecyclerView rv2 = findViewById(ResourceIds.rv);
-        rv2.addItemDecoration(itemDecoration);
+        rv.addItemDecoration(itemDecoration);
         QrdetailDetailAdapter mAdaper = new QrdetailDetailAdapter();
-        RecyclerView rv3 = findViewById(ResourceIds.rv);
-        Intrinsics.checkExpressionValueIsNotNull(rv3, "rv");
-        rv3.setAdapter(mAdaper);
+        rv.setAdapter(mAdaper);
         // The data is set after the adapter is attached. A missing extra passes null.
         mAdaper.setNewData(data);
     }
