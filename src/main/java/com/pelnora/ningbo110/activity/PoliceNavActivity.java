@@ -120,16 +120,16 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
         Double currentLng = lasLocation1 != null ? lasLocation1.getLongitude() : null;
         if (currentLat != null && currentLng != null) {
             LatLng ll = new LatLng(currentLat, currentLng);
-            MyLocationData.Builder locData = new MyLocationData.Builder();
-            locData.latitude(currentLat);
-            locData.longitude(currentLng);
-            MyLocationData locData2 = locData.build();
+            MyLocationData.Builder locDataBuilder = new MyLocationData.Builder();
+            locDataBuilder.latitude(currentLat);
+            locDataBuilder.longitude(currentLng);
+            MyLocationData locData = locDataBuilder.build();
             BaiduMap baiduMap2 = this.baiduMap;
             if (baiduMap2 == null) {
                 // This call throws, so baiduMap2 is never used while null.
                 Intrinsics.throwUninitializedPropertyAccessException("baiduMap");
             }
-            baiduMap2.setMyLocationData(locData2);
+            baiduMap2.setMyLocationData(locData);
             BaiduMap baiduMap3 = this.baiduMap;
             if (baiduMap3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("baiduMap");
