@@ -202,8 +202,7 @@ public final class PoliceNavActivity extends TActivity implements SuccessListene
         baiduMap3.setMyLocationEnabled(true);
         MapView mapView = findViewById(ResourceIds.nav_map_view);
         mapView.showScaleControl(false);
-        MapView mapView2 = findViewById(ResourceIds.nav_map_view);
-        mapView2.showZoomControls(false);
+        mapView.showZoomControls(false);
         BaiduMap baiduMap4 = this.baiduMap;
         if (baiduMap4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("baiduMap");
