@@ -224,9 +224,9 @@ public class MoveCarInfoActivity extends BaseActivity
             @Override
             public void DataStatusChanged(BaseRequestTask.RequestThread requestTask, int status, int result) {
                 if (status == 0) {
-                    final UserMoveCarStatus status1 = requestData.getData();
-                    if (status1 != null) {
-                        mHasCarInfo = status1.hasAddCarInfo();
+                    final UserMoveCarStatus moveCarStatus = requestData.getData();
+                    if (moveCarStatus != null) {
+                        mHasCarInfo = moveCarStatus.hasAddCarInfo();
                     }
                 }
             }
@@ -303,24 +303,24 @@ public class MoveCarInfoActivity extends BaseActivity
         if (status == 0) {
             // Data is read from the field, not from requestTask. This relies on requestStatus
             // having cancelled older requests.
-            final UserMoveCarStatus status1 = mMoveCarStatusRequest.getData();
-            if (status1 != null) {
-                mHasCarInfo = status1.hasAddCarInfo();
-                mTips = status1.tips;
-                mLimitTips = status1.limit_tips;
+            final UserMoveCarStatus moveCarStatus = mMoveCarStatusRequest.getData();
+            if (moveCarStatus != null) {
+                mHasCarInfo = moveCarStatus.hasAddCarInfo();
+                mTips = moveCarStatus.tips;
+                mLimitTips = moveCarStatus.limit_tips;
             }
 
-            if (status1 == null) {
+            if (moveCarStatus == null) {
                 showLoading(false);
                 switchFragment2FillInfo(true);
-            } else if (status1.hasUnCompleteMove()) {
-                UserMoveCarStatus.LastMoveCar moving = status1.lastMoveCar;
+            } else if (moveCarStatus.hasUnCompleteMove()) {
+                UserMoveCarStatus.LastMoveCar moving = moveCarStatus.lastMoveCar;
                 mSid = moving.sid;
                 switchFragment2MovingCar(mSid, false, moving.status, moving.car_no, false);
             } else {
                 showLoading(false);
                 switchFragment2FillInfo(true);
-                UserMoveCarStatus.LastMoveCar lastMoveCar = status1.lastMoveCar;
+                UserMoveCarStatus.LastMoveCar lastMoveCar = moveCarStatus.lastMoveCar;
                 // Finished moves show the fill page first. Only last status 25 then shows the
                 // feedback dialog on top of it.
                 if (lastMoveCar != null && lastMoveCar.status == 25) {
