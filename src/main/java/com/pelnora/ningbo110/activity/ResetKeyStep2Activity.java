@@ -37,8 +37,8 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
 
     private TextView mPhoneText;
     private EditText mVerifyKey;
-    private EditText mCode;
-    private EditText mCode2;
+    private EditText mKey;
+    private EditText mKeyAgain;
     private Button mBtnOk;
     private View mLoading;
     private Button mRequestVerifyKey;
@@ -106,8 +106,8 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
         mPhoneText.setText(mPhone);
 
         mVerifyKey = (EditText) findViewById(R.id.register_verify_key);
-        mCode = (EditText) findViewById(R.id.register_key);
-        mCode2 = (EditText) findViewById(R.id.register_key_again);
+        mKey = (EditText) findViewById(R.id.register_key);
+        mKeyAgain = (EditText) findViewById(R.id.register_key_again);
         mBtnOk = (Button) findViewById(R.id.register_btn_ok);
         mRequestVerifyKey = (Button) findViewById(R.id.register_verify_request);
         mLoading = findViewById(R.id.loading);
@@ -119,16 +119,16 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
                 mVerifyKey.setBackgroundResource(hasFocus || mVerifyKey.getText().length() > 0 ? R.drawable.person_identity_edit_text_bg_light : R.drawable.person_identity_edit_text_bg_gray);
             }
         });
-        mCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mKey.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                mCode.setBackgroundResource(hasFocus || mCode.getText().length() > 0 ? R.drawable.person_identity_edit_text_bg_light : R.drawable.person_identity_edit_text_bg_gray);
+                mKey.setBackgroundResource(hasFocus || mKey.getText().length() > 0 ? R.drawable.person_identity_edit_text_bg_light : R.drawable.person_identity_edit_text_bg_gray);
             }
         });
-        mCode2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mKeyAgain.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                mCode2.setBackgroundResource(hasFocus || mCode2.getText().length() > 0 ? R.drawable.person_identity_edit_text_bg_light : R.drawable.person_identity_edit_text_bg_gray);
+                mKeyAgain.setBackgroundResource(hasFocus || mKeyAgain.getText().length() > 0 ? R.drawable.person_identity_edit_text_bg_light : R.drawable.person_identity_edit_text_bg_gray);
             }
         });
 
@@ -151,8 +151,8 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
         };
 
         mVerifyKey.addTextChangedListener(textWatcher);
-        mCode.addTextChangedListener(textWatcher);
-        mCode2.addTextChangedListener(textWatcher);
+        mKey.addTextChangedListener(textWatcher);
+        mKeyAgain.addTextChangedListener(textWatcher);
 
         mBtnOk.setOnClickListener(this);
         mRequestVerifyKey.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
         // The countdown starts as soon as the screen opens, before this screen requests any code.
         showVerifyCodeWaiting();
 
-        mCode2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mKeyAgain.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done on the second key field submits; returning false leaves the action to the
@@ -202,13 +202,13 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
             mBtnOk.setEnabled(false);
             return;
         }
-        editable = mCode.getText();
+        editable = mKey.getText();
         if (editable.length() == 0) {
             mBtnOk.setAlpha(0.5f);
             mBtnOk.setEnabled(false);
             return;
         }
-        editable = mCode2.getText();
+        editable = mKeyAgain.getText();
         if (editable.length() == 0) {
             mBtnOk.setAlpha(0.5f);
             mBtnOk.setEnabled(false);
@@ -268,7 +268,7 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
             ToastUtils.getInstance().showToastRes(R.string.error_toast_invalid_key_again);
             return;
         }
-        KeyboardUtil.setSoftInputVisible(this, mCode2, false);
+        KeyboardUtil.setSoftInputVisible(this, mKeyAgain, false);
         mLoading.setVisibility(View.VISIBLE);
         if (mPageType == START_TYPE_FIND) {
             onFindOk();
@@ -282,7 +282,7 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
             mPasswdResetPostRequest.cancel();
         }
         // Arguments are the phone, the new key and the SMS code.
-        mPasswdResetPostRequest = new PasswordResetRequest(this, mPhone, mCode.getText().toString(), mVerifyKey.getText().toString());
+        mPasswdResetPostRequest = new PasswordResetRequest(this, mPhone, mKey.getText().toString(), mVerifyKey.getText().toString());
         mPasswdResetPostRequest.addListener(this);
         mPasswdResetPostRequest.executePost();
     }
@@ -292,7 +292,7 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
             mChangePwdPostRequest.cancel();
         }
         // Arguments are the new key and the SMS code; no phone is sent.
-        mChangePwdPostRequest = new SetPasswordRequest(this, mCode.getText().toString(), mVerifyKey.getText().toString());
+        mChangePwdPostRequest = new SetPasswordRequest(this, mKey.getText().toString(), mVerifyKey.getText().toString());
         mChangePwdPostRequest.addListener(this);
         mChangePwdPostRequest.executePost();
     }
@@ -310,26 +310,26 @@ public class ResetKeyStep2Activity extends BaseActivity implements View.OnClickL
     }
 
     private boolean verifyKeyAgain() {
-        if (mCode2 == null || mCode2.getText() == null) {
+        if (mKeyAgain == null || mKeyAgain.getText() == null) {
             return false;
         }
-        String strA = mCode2.getText().toString();
+        String strA = mKeyAgain.getText().toString();
         if (strA == null || strA.length() <= 0) {
             return false;
         }
-        if (mCode == null || mCode.getText() == null) {
+        if (mKey == null || mKey.getText() == null) {
             return false;
         }
-        String strB = mCode.getText().toString();
+        String strB = mKey.getText().toString();
         // Exact match, so a trailing space in only one field fails.
         return strA.equals(strB);
     }
 
     private boolean verifyKey() {
-        if (mCode == null || mCode.getText() == null) {
+        if (mKey == null || mKey.getText() == null) {
             return false;
         }
-        String str = mCode.getText().toString();
+        String str = mKey.getText().toString();
         if (str == null) {
             return false;
         } else if (str.length() < 6) {
