@@ -68,10 +68,10 @@ class PassportActivity : TActivity() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                val s1 = s.toString()
+                val text = s.toString()
                 // Next is enabled only when a number is typed and a country is chosen; the country
                 // result sets the same rule from the other side.
-                btn_next.isEnabled = s1.length > 0 && tv_country.text.isNotEmpty()
+                btn_next.isEnabled = text.length > 0 && tv_country.text.isNotEmpty()
             }
         })
     }
@@ -81,8 +81,8 @@ class PassportActivity : TActivity() {
         val str = et_num.text.toString()
         // The transformation method only changes what is displayed, so the number is uppercased
         // again before it is sent.
-        val str1 = str.toUpperCase()
-        PelnoRaApi.getInstance().submitPassportInfo(countryCode, str1, object : FailureListener<LWBean<SidBean>> {
+        val upperNum = str.toUpperCase()
+        PelnoRaApi.getInstance().submitPassportInfo(countryCode, upperNum, object : FailureListener<LWBean<SidBean>> {
             override fun onSuccess(t: LWBean<SidBean>) {
                 // The sid returned here keys the repeated sign-info query.
                 getPassportData(t.data.sid)
