@@ -228,7 +228,7 @@ class LawyerUiTypeActivity : TActivity()  {
     }
     private fun uploadDataLast(list: List<LawyerUiTypeBean>) {
         DebugLog.logInfo("dfdd","uploadDataLast==" +list .toString())
-        val jsonObject0 = JSONObject()
+        val caseJson = JSONObject()
         val jsonObject = JSONObject()
         // Empty fields are left out of the payload. Image values are the uploader's URL string,
         // passed through CommonUtil.splitUrls.
@@ -243,14 +243,14 @@ class LawyerUiTypeActivity : TActivity()  {
             }
 
         }
-        jsonObject0.put("caseId",mId)
+        caseJson.put("caseId",mId)
         // The answers are sent as a JSON string inside the outer object, e.g.
         // {"caseId":12,"jsonObject":"{\"name\":\"A\"}"}.
-        jsonObject0.put("jsonObject",jsonObject.toString())
+        caseJson.put("jsonObject",jsonObject.toString())
         DebugLog.logInfo("ddffffd",jsonObject.toString())
-        DebugLog.logInfo("ddffffd",jsonObject0.toString())
+        DebugLog.logInfo("ddffffd",caseJson.toString())
         findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(true)
-        PelnoRaApi.getInstance().submitCaseJson(jsonObject0,  mId,object : FailureListener<LWBean<Any>>{
+        PelnoRaApi.getInstance().submitCaseJson(caseJson,  mId,object : FailureListener<LWBean<Any>>{
             override fun onSuccess(t: LWBean<Any>) {
                 findViewById<IndeterminateLoadingView>(ResourceIds.loading).setVisible(false)
                 if(t.error ==0){
