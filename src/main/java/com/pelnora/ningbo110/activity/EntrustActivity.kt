@@ -301,10 +301,10 @@ class EntrustActivity : TActivity() {
 
     fun cardType(position: Int) {
         fileFragment = ChooseCardFragment()
-        val bundle1 = Bundle()
-        bundle1.putStringArrayList("list", listHintDataStr)
+        val bundle = Bundle()
+        bundle.putStringArrayList("list", listHintDataStr)
         DebugLog.logInfo("asfdf", listHintData.toString())
-        fileFragment.arguments = bundle1
+        fileFragment.arguments = bundle
         fileFragment.showDialog(fragmentManager)
         fileFragment.setTypeListener(object : ChooseCardFragment.TypeNameListener {
             override fun setTypeName(sel: String) {
