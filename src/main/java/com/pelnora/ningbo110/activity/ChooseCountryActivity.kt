@@ -77,11 +77,11 @@ class ChooseCountryActivity : TActivity(){
             val provinceModel = arrayList[i]
             // Null province entries are skipped.
             if (provinceModel != null) {
-                val s = provinceModel.cityNameList
-                list.addAll(s)
+                val cityNames = provinceModel.cityNameList
+                list.addAll(cityNames)
                 // 遍历市
-                val s1 = provinceModel.disNameList
-                for (districtModels in s1) {
+                val districtNameLists = provinceModel.disNameList
+                for (districtModels in districtNameLists) {
                     list.addAll(districtModels)
                 }
             }
