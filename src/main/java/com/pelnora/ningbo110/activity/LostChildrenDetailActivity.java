@@ -433,16 +433,16 @@ public class LostChildrenDetailActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             mIndicator0.setImageResource(R.drawable.image_indicator_selected);
             mIndicator1.setImageResource(R.drawable.image_indicator_unselected);
             mIndicator2.setImageResource(R.drawable.image_indicator_unselected);
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             mIndicator0.setImageResource(R.drawable.image_indicator_unselected);
             mIndicator1.setImageResource(R.drawable.image_indicator_selected);
             mIndicator2.setImageResource(R.drawable.image_indicator_unselected);
-        } else if (arg0 == 2) {
+        } else if (position == 2) {
             mIndicator0.setImageResource(R.drawable.image_indicator_unselected);
             mIndicator1.setImageResource(R.drawable.image_indicator_unselected);
             mIndicator2.setImageResource(R.drawable.image_indicator_selected);
