@@ -528,8 +528,8 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
         if (arg1 == 0) {
             showLoading(false);
             String vioId = mStatusData.cancelPending();
-            // -1 is RESULT_OK, which callers using the startActivityForResult entry point receive.
-            setResult(-1);
+            // Callers using the startActivityForResult entry point receive RESULT_OK.
+            setResult(RESULT_OK);
             finish();
             EventBus.getDefault().post(new WZCXEvent());
             WZCXResultActivity.start(this, vioId, mProText.getText().toString() + mCarNumText.getText().toString());
