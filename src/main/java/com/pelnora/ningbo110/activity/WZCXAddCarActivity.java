@@ -201,8 +201,8 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
 
     private void requestStatus() {
         ViolationCarListRequest request = new ViolationCarListRequest(this);
-        request.addListener((task, resultCode, status) -> {
-            if (resultCode == 0) {
+        request.addListener((task, status, errorCode) -> {
+            if (status == 0) {
                 if (request.cancelPendingIfSingle() != null) {
                     WZCXCarList wzcxCarList = request.cancelPendingIfSingle();
                     TextView desc = (TextView) findViewById(R.id.desc);
@@ -387,11 +387,11 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
         mPostData = new ViolationBindRequest(this, getFullNum(),
                 mIdCardNum.getText().toString(), mVodeEdit.getText().toString());
         mPostData.setSecretKey(secretKey);
-        mPostData.addListener((task, resultCode, status) -> {
+        mPostData.addListener((task, status, errorCode) -> {
             if (isFinishing()) {
                 return;
             }
-            if (resultCode == 0) {
+            if (status == 0) {
                 // Success only means the bind was accepted. The returned id is polled after a one
                 // second delay, and every deferred step re-checks isFinishing() because the
                 // activity may have closed meanwhile.
@@ -404,24 +404,24 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
                 }, 1000);
             } else {
                 // The key was rejected: reload it and submit again
-                if (status == 6081) {
+                if (errorCode == 6081) {
                     LuaUtils.loadLuaLib(() -> onOkClick());
                     return;
                 }
                 // 6069 also matches the deblock branch below, so the user is both locked out of
                 // submitting and shown the deblock dialog. mUserLocked is never cleared here, so
                 // the OK button stays disabled for the life of this activity.
-                if (status == 6069) {
+                if (errorCode == 6069) {
                     mUserLocked = true;
                     setBtnEnable(mOkBtn, false);
                 }
-                if (status == 6077 || status == 6005) {
+                if (errorCode == 6077 || errorCode == 6005) {
                     handleVcode();
-                } else if (status == 6069 || status == 6070) {
+                } else if (errorCode == 6069 || errorCode == 6070) {
                     mDeBlockingBtn.setVisibility(View.VISIBLE);
                     DialogUtils.showOkDialog(WZCXAddCarActivity.this, getString(R.string.deblocking_tip), null);
                 } else {
-                    ToastUtils.getInstance().getErrorMessage(task, status,
+                    ToastUtils.getInstance().getErrorMessage(task, errorCode,
                             getString(R.string.toast_wzcx_add_car_fail));
                 }
                 showLoading(false);
@@ -521,11 +521,11 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void DataStatusChanged(BaseRequestTask.RequestThread task, int arg1, int arg2) {
+    public void DataStatusChanged(BaseRequestTask.RequestThread task, int status, int errorCode) {
         if (isFinishing()) {
             return;
         }
-        if (arg1 == 0) {
+        if (status == 0) {
             showLoading(false);
             String vioId = mStatusData.cancelPending();
             // Callers using the startActivityForResult entry point receive RESULT_OK.
@@ -534,7 +534,7 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
             EventBus.getDefault().post(new WZCXEvent());
             WZCXResultActivity.start(this, vioId, mProText.getText().toString() + mCarNumText.getText().toString());
             mRequestCount = 0;
-        } else if (arg2 == 60401) {
+        } else if (errorCode == 60401) {
             // Query still in progress: poll again every second, up to 60 times
             if (mRequestCount < 60) {
                 new Handler().postDelayed(new Runnable() {
@@ -554,7 +554,7 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
             mRequestCount = 0;
             // 60402 is handled as a finished outcome, not a failure: it opens the result screen
             // with the ID digits and the full plate instead of a violation id.
-            if (arg2 == 60402) {
+            if (errorCode == 60402) {
                 EventBus.getDefault().post(new WZCXEvent());
                 WZCXResultActivity.start2(this, mIdCardNum.getText().toString(), getFullNum());
                 finish();
@@ -562,7 +562,7 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
                 // Any other failure shows the verification code, so the next submit carries a
                 // fresh one.
                 handleVcode();
-                ToastUtils.getInstance().getErrorMessage(task, arg2, getString(R.string.toast_wzcx_bind_fail));
+                ToastUtils.getInstance().getErrorMessage(task, errorCode, getString(R.string.toast_wzcx_bind_fail));
             }
         }
     }
@@ -596,13 +596,13 @@ public class WZCXAddCarActivity extends BaseActivity implements View.OnClickList
                     null, getFullNum());
             postRequest.addListener(new BaseRequestTask.DataStatusListener() {
                 @Override
-                public void DataStatusChanged(BaseRequestTask.RequestThread task, int arg1, int arg2) {
-                    if (arg1 == 0) {
+                public void DataStatusChanged(BaseRequestTask.RequestThread task, int status, int errorCode) {
+                    if (status == 0) {
                         EventBus.getDefault().post(new WZCXEvent());
                         finish();
                     } else {
                         mLoading.setVisibility(View.GONE);
-                        ToastUtils.getInstance().getErrorMessage(task, arg2, getString(R.string.toast_can_not_get_data));
+                        ToastUtils.getInstance().getErrorMessage(task, errorCode, getString(R.string.toast_can_not_get_data));
                     }
                 }
             });
