@@ -74,8 +74,7 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
         // The view is inflated with no parent, so its layout params are set by hand below.
         View pv = LayoutInflater.from((Context)this).inflate(R.layout.violation_cartype_pop_windows, (ViewGroup)null);
         Intrinsics.checkExpressionValueIsNotNull(pv, "pv");
-        // -2 is WRAP_CONTENT, used for both width and height.
-        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pv.setLayoutParams(param);
         // The popup has a fixed size of 115 x 100 dp. The final true makes it focusable.
         PopupWindow popupWindow = new PopupWindow(pv, ViewExtensionsKt.dp2px(115), ViewExtensionsKt.dp2px(100), true);
