@@ -72,14 +72,13 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
      */
     private final void showCarTypePop() {
         // The view is inflated with no parent, so its layout params are set by hand below.
-        View pv = LayoutInflater.from((Context)this).inflate(R.layout.violation_cartype_pop_windows, (ViewGroup)null);
+        View pv = LayoutInflater.from(this).inflate(R.layout.violation_cartype_pop_windows, (ViewGroup)null);
         Intrinsics.checkExpressionValueIsNotNull(pv, "pv");
         ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pv.setLayoutParams(param);
         // The popup has a fixed size of 115 x 100 dp. The final true makes it focusable.
         PopupWindow popupWindow = new PopupWindow(pv, ViewExtensionsKt.dp2px(115), ViewExtensionsKt.dp2px(100), true);
-        PopupWindow window = (PopupWindow)popupWindow;
-        ((PopupWindow)popupWindow).setBackgroundDrawable(ContextCompat.getDrawable((Context)this, R.drawable.move_car_color_select_pop_bg));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.move_car_color_select_pop_bg));
         // Drops the popup below the car-type field, moved 40 dp to the left, with no vertical
         // offset.
         popupWindow.showAsDropDown((TextView)this.findViewById(ResourceIds.violation_cartype), -ViewExtensionsKt.dp2px(40), 0);
@@ -108,7 +107,7 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
                         break;
                     default: break;
                 }
-                window.dismiss();
+                popupWindow.dismiss();
             }
               };
 
