@@ -137,7 +137,7 @@ public final class IdCardBindStep2Activity extends TActivity implements ReSizeSc
         // edit.
         Button button = (Button)this.findViewById(ResourceIds.bottom_button);
         Intrinsics.checkExpressionValueIsNotNull(button, "bottom_button");
-        ClickBinder.onClick((View)button, new Function1<View, Unit>() {
+        ClickBinder.onClick(button, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 Intent intent = new Intent(IdCardBindStep2Activity.this, AliFaceCheckActivity.class);

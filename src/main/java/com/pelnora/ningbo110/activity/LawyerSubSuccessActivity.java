@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,11 +22,11 @@ public final class LawyerSubSuccessActivity extends TActivity {
         this.setContentView(R.layout.activity_lawyer_success);
         // The hint text comes from the "hintdata" extra and is shown as is.
         String hintdata = this.getIntent().getStringExtra("hintdata");
-        ((TextView)this.findViewById(R.id.tv_hint)).setText((CharSequence)hintdata);
+        ((TextView)this.findViewById(R.id.tv_hint)).setText(hintdata);
         TextView successView = (TextView)this.findViewById(R.id.tv_success);
         // Tapping the success button opens the submissions list and finishes this screen, so back
         // does not return here.
-        ClickBinder.onClick(successView, (Function1)(new Function1() {
+        ClickBinder.onClick(successView, new Function1() {
             // Forwards the generic invocation to the typed handler below
             @Override
             public Object invoke(Object view) {
@@ -37,9 +36,9 @@ public final class LawyerSubSuccessActivity extends TActivity {
 
             public final void invoke(View it) {
                 // The empty Pair array means the list screen starts with no extras.
-                AnkoInternals.internalStartActivity((Context)LawyerSubSuccessActivity.this, LawyerMySubActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(LawyerSubSuccessActivity.this, LawyerMySubActivity.class, new Pair[0]);
                 LawyerSubSuccessActivity.this.finish();
             }
-        }));
+        });
     }
 }

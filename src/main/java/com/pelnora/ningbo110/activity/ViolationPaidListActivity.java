@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -107,7 +106,7 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_violation_paid_list);
         // The adapter is built over items. onSuccess appends to that same list and then notifies.
-        this.adapter = (ClickableAdapter)(new ClickableAdapter(this.items, (ItemClickListener)this));
+        this.adapter = new ClickableAdapter(this.items, this);
         RecyclerView paidList = (RecyclerView)this.findViewById(ResourceIds.paid_list_recycler);
         ClickableAdapter paidAdapter = this.adapter;
         if (this.adapter == null) {
@@ -149,7 +148,7 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
         // Passes decisionId as "id". ViolationOneDecisionActivity reads that extra with
         // getIntExtra, default 0.
         Pair[] params = new Pair[]{kotlin.TuplesKt.to("id", this.items.get(position).decisionId)};
-        AnkoInternals.internalStartActivity((Context)this, ViolationOneDecisionActivity.class, params);
+        AnkoInternals.internalStartActivity(this, ViolationOneDecisionActivity.class, params);
     }
 
     public static final class Companion {

@@ -1,6 +1,5 @@
 package com.pelnora.ningbo110.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +43,7 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
         super.onCreate(savedInstanceState);
         TextView cartypeView = (TextView)this.findViewById(ResourceIds.violation_cartype);
         Intrinsics.checkExpressionValueIsNotNull(cartypeView, "violation_cartype");
-        ClickBinder.onClick((View)cartypeView, (Function1)(new Function1() {
+        ClickBinder.onClick(cartypeView, new Function1() {
             public Object invoke(Object view) {
                 this.invoke((View)view);
                 return Unit.INSTANCE;
@@ -53,7 +52,7 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
             public final void invoke(@NotNull View it) {
                 ViolationPayActivity.this.showCarTypePop();
             }
-        }));
+        });
         // 查询罚款: the payment of the order ("id", as the decisions pass it) opens as the provider's page.
         findViewById(ResourceIds.btn_ok).setOnClickListener(v -> PelnoRaApi.getInstance().getViolationPay(getIntent().getStringExtra("id"), new FailureListener<LWBean<ViolationPayBean>>() {
             @Override
