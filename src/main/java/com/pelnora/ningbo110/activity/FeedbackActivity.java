@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.activity;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,9 +108,9 @@ public final class FeedbackActivity extends BindingActivity<FeedbackViewModel, A
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. On false a request has been launched, and the
-        // call is placed later in onPermissionSuccess, not by the caller.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
+        // On false a request has been launched, and the call is placed later in
+        // onPermissionSuccess, not by the caller.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         requestAppPermissions();

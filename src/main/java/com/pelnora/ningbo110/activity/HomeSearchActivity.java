@@ -1,5 +1,6 @@
 package com.pelnora.ningbo110.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -269,7 +270,7 @@ public final class HomeSearchActivity extends TActivity implements ItemClickList
      */
     public final boolean isOpenPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             this.requestAppPermissions();
