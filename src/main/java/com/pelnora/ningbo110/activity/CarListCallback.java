@@ -11,7 +11,6 @@ import app.databinding.ResourceIds;
 
 import rx.Observable;
 
-import java.util.Collection;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +61,7 @@ final class CarListCallback implements FailureListener<LWBean<MyCarBean>> {
                     // The list is cleared before addAll, so it is replaced rather than appended
                     // and a repeated final reply does not duplicate rows.
                     CarListCallback.this.activity.getItems().clear();
-                    CarListCallback.this.activity.getItems().addAll((Collection)it.carList);
+                    CarListCallback.this.activity.getItems().addAll(it.carList);
                     CarListCallback.this.activity.getAdapter().notifyDataSetChanged();
                 }
             }

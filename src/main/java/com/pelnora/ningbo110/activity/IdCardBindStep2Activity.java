@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -91,22 +90,22 @@ public final class IdCardBindStep2Activity extends TActivity implements ReSizeSc
         imageView.setImageBitmap(back);
         TextView textView = (TextView)this.findViewById(ResourceIds.id_card_no);
         Intrinsics.checkExpressionValueIsNotNull(textView, "id_card_no");
-        textView.setText((CharSequence)bean.idNo);
+        textView.setText(bean.idNo);
         textView = (TextView)this.findViewById(ResourceIds.id_card_name);
-        textView.setText((CharSequence)bean.realName);
+        textView.setText(bean.realName);
         textView = (TextView)this.findViewById(ResourceIds.id_card_sex);
         Intrinsics.checkExpressionValueIsNotNull(textView, "id_card_sex");
-        textView.setText((CharSequence)bean.sex);
+        textView.setText(bean.sex);
         textView = (TextView)this.findViewById(ResourceIds.id_card_nation);
-        textView.setText((CharSequence)bean.ethnicity);
+        textView.setText(bean.ethnicity);
         textView = (TextView)this.findViewById(ResourceIds.id_card_addr);
-        textView.setText((CharSequence)bean.address);
+        textView.setText(bean.address);
         textView = (TextView)this.findViewById(ResourceIds.id_card_department);
-        textView.setText((CharSequence)bean.issuingAuthority);
+        textView.setText(bean.issuingAuthority);
         textView = (TextView)this.findViewById(ResourceIds.id_card_date);
         Intrinsics.checkExpressionValueIsNotNull(textView, "id_card_date");
         // The validity text is the issuing date and validUntil joined by an em dash.
-        textView.setText((CharSequence)(bean.issuingDate + "\u2014" + bean.validUntil));
+        textView.setText(bean.issuingDate + "\u2014" + bean.validUntil);
         ((ReSizeScrollView)this.findViewById(ResourceIds.id_card_scroll)).setKeyboardListener(this);
         // A single watcher serves all five fields. Any edit copies every editable field back into
         // bean, which is the same object later sent to AliFaceCheckActivity, so edits travel with
@@ -141,7 +140,7 @@ public final class IdCardBindStep2Activity extends TActivity implements ReSizeSc
             @Override
             public Unit invoke(View it) {
                 Intent intent = new Intent(IdCardBindStep2Activity.this, AliFaceCheckActivity.class);
-                intent.putExtra("bean", (Parcelable)bean);
+                intent.putExtra("bean", bean);
                 // applyType 0 is sent unchanged to AliFaceCheckActivity.
                 intent.putExtra("applyType", 0);
                 IdCardBindStep2Activity.this.startActivity(intent);

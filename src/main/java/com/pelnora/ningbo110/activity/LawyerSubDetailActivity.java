@@ -82,8 +82,8 @@ public final class LawyerSubDetailActivity extends TActivity {
                 if(t.error == 0) {
                     LinearLayout content = (LinearLayout)LawyerSubDetailActivity.this.findViewById(R.id.ll_content);
                     ViewExtensionsKt.setVisible(content, true);
-                    ((TextView)LawyerSubDetailActivity.this.findViewById(R.id.tv_case_name)).setText((CharSequence)t.data.caseName);
-                    ((TextView)LawyerSubDetailActivity.this.findViewById(R.id.tv_create_time)).setText((CharSequence)t.data.gmtCreate);
+                    ((TextView)LawyerSubDetailActivity.this.findViewById(R.id.tv_case_name)).setText(t.data.caseName);
+                    ((TextView)LawyerSubDetailActivity.this.findViewById(R.id.tv_create_time)).setText(t.data.gmtCreate);
                     // setNewData replaces the adapter's list with the reply entries.
                     LawyerSubDetailActivity.this.getMAdapter().setNewData(t.data.list);
                 }

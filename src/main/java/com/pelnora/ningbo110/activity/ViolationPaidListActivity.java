@@ -21,7 +21,6 @@ import app.databinding.ResourceIds;
 import app.api.PelnoRaApi;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -88,7 +87,7 @@ public final class ViolationPaidListActivity extends TActivity implements ItemCl
             return;
         }
         // Pages are appended in the order their replies arrive.
-        this.items.addAll((Collection)lwBean.data.violations);
+        this.items.addAll(lwBean.data.violations);
         RecyclerView.Adapter paidAdapter = (RecyclerView.Adapter)this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -95,14 +95,14 @@ public final class ViolationPayActivity extends BindingActivity<ViolationPayView
                         Intrinsics.checkExpressionValueIsNotNull(cartypeView, "violation_cartype");
                         TextView optionView = (TextView)pv.findViewById(ResourceIds.type_big);
                         Intrinsics.checkExpressionValueIsNotNull(optionView, "pv.type_big");
-                        cartypeView.setText((CharSequence)optionView.getText());
+                        cartypeView.setText(optionView.getText());
                         break;
                     case R.id.type_small:
                         cartypeView = (TextView)ViolationPayActivity.this.findViewById(ResourceIds.violation_cartype);
                         Intrinsics.checkExpressionValueIsNotNull(cartypeView, "violation_cartype");
                         optionView = (TextView)pv.findViewById(ResourceIds.type_small);
                         Intrinsics.checkExpressionValueIsNotNull(optionView, "pv.type_small");
-                        cartypeView.setText((CharSequence)optionView.getText());
+                        cartypeView.setText(optionView.getText());
                         break;
                     default: break;
                 }
