@@ -291,8 +291,7 @@ class EntrustActivity : TActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 102 matches the request code used in onPicData.
-        if (requestCode == 102 && data != null) {
+        if (requestCode == ChooseImageActivity.REQUEST_PHOTO && data != null) {
             var selectPhotos = data.getStringArrayListExtra("key_data")
             (mAdapter.data[mPicPos] as LawyerUiTypeBean).imageUrls = selectPhotos
             mAdapter.notifyItemChanged(mPicPos)
@@ -323,7 +322,7 @@ class EntrustActivity : TActivity() {
         if (lawyerUiTypeBean.imageUrls == null || lawyerUiTypeBean.imageUrls!!.size <= 0) {
             lawyerUiTypeBean.imageUrls = arrayListOf()
         }
-        ChooseImageActivity.startForResult(this, lawyerUiTypeBean.imageUrls as ArrayList<String>, 4, 102)
+        ChooseImageActivity.startForResult(this, lawyerUiTypeBean.imageUrls as ArrayList<String>, 4, ChooseImageActivity.REQUEST_PHOTO)
     }
 
 }

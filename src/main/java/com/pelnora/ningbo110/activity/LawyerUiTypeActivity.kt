@@ -290,9 +290,8 @@ class LawyerUiTypeActivity : TActivity()  {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 102 is the request code given to ChooseImageActivity in onPicData. The returned list
-        // replaces the row's images.
-        if (requestCode == 102 && data != null) {
+        // The returned list replaces the row's images.
+        if (requestCode == ChooseImageActivity.REQUEST_PHOTO && data != null) {
 
             val selectPhotos = data.getStringArrayListExtra("key_data")
 
@@ -348,7 +347,7 @@ class LawyerUiTypeActivity : TActivity()  {
             bean.imageUrls =  ArrayList()
         }
 
-        ChooseImageActivity.startForResult(this, bean.imageUrls as ArrayList<String>, 4, 102)
+        ChooseImageActivity.startForResult(this, bean.imageUrls as ArrayList<String>, 4, ChooseImageActivity.REQUEST_PHOTO)
     }
 
 

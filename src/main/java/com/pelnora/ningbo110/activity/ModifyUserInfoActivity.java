@@ -130,16 +130,15 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                 onOkClick();
                 break;
             case R.id.user_avatar:
-                // 102 is the request code that onActivityResult matches. The current selection is
-                // passed along with the request.
-                ChooseImageActivity.startForResult(this, imagePaths, 1, 102);
+                // The current selection is passed along with the request.
+                ChooseImageActivity.startForResult(this, imagePaths, 1, ChooseImageActivity.REQUEST_PHOTO);
                 break;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 102) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ChooseImageActivity.REQUEST_PHOTO) {
             ArrayList<String> selectPhotos = data.getStringArrayListExtra("key_data");
             // A confirmed pick replaces the earlier selection. An empty pick clears it, so saving
             // then posts the profile without a new avatar.
