@@ -123,14 +123,14 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
                 mRecordingVolWave.animate().scaleY(pa).scaleX(pa).setDuration(200).start();
             }
             int durations = (int) (durationMs / 1000);
-            // After 53 s the wave is swapped for a countdown; lave = 59 - seconds, so 54 s shows 5
+            // After 53 s the wave is swapped for a countdown; secondsLeft = 59 - seconds, so 54 s shows 5
             // and 58 s shows 1, and it is clamped at 0 past 59 s.
             if (durations > 53) {
                 mRecordingVolLayout.setVisibility(View.GONE);
                 mRecordingTimeLave.setVisibility(View.VISIBLE);
-                int lave = 59 - durations;
-                lave = Math.max(0, lave);
-                mRecordingTimeLave.setText(String.valueOf(lave));
+                int secondsLeft = 59 - durations;
+                secondsLeft = Math.max(0, secondsLeft);
+                mRecordingTimeLave.setText(String.valueOf(secondsLeft));
             }
         }
     };
@@ -355,16 +355,16 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
         }
         // mEndTime is in seconds, so the current time is divided down from milliseconds before
         // subtracting.
-        long timeLave = mEndTime - System.currentTimeMillis() / 1000;
+        long timeLeft = mEndTime - System.currentTimeMillis() / 1000;
         // At or past the end time the value is made positive, so the same fields count up the
         // overdue time under the time-out label.
-        boolean timeOut = timeLave <= 0;
-        timeLave = Math.abs(timeLave);
-        int second = (int) (timeLave % 60);
-        int minute = (int) ((timeLave / 60) % 60);
+        boolean timeOut = timeLeft <= 0;
+        timeLeft = Math.abs(timeLeft);
+        int second = (int) (timeLeft % 60);
+        int minute = (int) ((timeLeft / 60) % 60);
         // For example, 3725 s gives 1 h 2 min 5 s and shows hours and minutes; 125 s gives 0 h and
         // shows 2 min 5 s.
-        int hour = (int) (timeLave / 3600);
+        int hour = (int) (timeLeft / 3600);
         mTimeTip.setText(timeOut ? R.string.move_status_time_out : R.string.move_status_time_lave);
         if (hour > 0) {
             mTimeText.setText(getString(R.string.move_status_time_h, hour, minute));

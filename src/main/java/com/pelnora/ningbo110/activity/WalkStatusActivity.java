@@ -155,14 +155,14 @@ public class WalkStatusActivity extends BaseActivity implements View.OnClickList
         }
         // Seconds left, negative once the end time has passed. For example, end 1000 and now 1090
         // gives -90.
-        long timeLava = mEndTime - System.currentTimeMillis() / 1000;
-        boolean isEndTime = timeLava <= 0;
+        long timeLeft = mEndTime - System.currentTimeMillis() / 1000;
+        boolean isEndTime = timeLeft <= 0;
         // Overtime is shown with the same format, counting up under the time-out tip. The -90
         // above becomes 90, shown as 1 min 30 s.
-        timeLava = Math.abs(timeLava);
-        int s = (int) (timeLava % 60);
-        int m = (int) (timeLava / 60 % 60);
-        int h = (int) (timeLava / 3600);
+        timeLeft = Math.abs(timeLeft);
+        int s = (int) (timeLeft % 60);
+        int m = (int) (timeLeft / 60 % 60);
+        int h = (int) (timeLeft / 3600);
         mTimeTip.setText(isEndTime ? R.string.move_status_time_out : R.string.move_status_time_lave);
         // An hour or more shows hours and minutes, and seconds are dropped. For example, 3725 s
         // gives h=1, m=2. Under an hour it shows minutes and seconds.
