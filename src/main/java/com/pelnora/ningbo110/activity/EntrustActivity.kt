@@ -85,7 +85,7 @@ class EntrustActivity : TActivity() {
     private fun timePicker(postition: Int) {
         val currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)   //当前日期
         val currentTimeTiem = DateUtils2.formatDate(Date(), DateUtils2.TIME_PATTERN)   //当前时间
-        var customDatePicker1 = CustomDatePicker(this@EntrustActivity, object : CustomDatePicker.Callback {
+        var datePicker = CustomDatePicker(this@EntrustActivity, object : CustomDatePicker.Callback {
             override fun onTimeSelected(timestamp: Long) {
                 // The row keeps only the time part, while mDateStr keeps the full date and time.
                 mDateStr = DateUtils2.formatDate(timestamp, DateUtils2.DATE_TIME_PATTERN)
@@ -96,8 +96,8 @@ class EntrustActivity : TActivity() {
             }
         }, startTime, currentTime)
         // Dates can be picked from startTime up to today, with hour and minute.
-        customDatePicker1.setCanShowPreciseTime(true)
-        customDatePicker1.show(currentTime)
+        datePicker.setCanShowPreciseTime(true)
+        datePicker.show(currentTime)
     }
 
 

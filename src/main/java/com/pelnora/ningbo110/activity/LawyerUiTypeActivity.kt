@@ -104,7 +104,7 @@ class LawyerUiTypeActivity : TActivity()  {
         val currentTime = DateUtils2.formatDate(Date(), DateUtils2.DATE_TIME_PATTERN)
         var strDatetime = DateUtils2.formatDate(Date(), DateUtils2.TIME_PATTERN)
         // The picker only allows times from startTime up to the moment it was opened.
-        val customDatePicker1 = CustomDatePicker(
+        val datePicker = CustomDatePicker(
             this,
             object : CustomDatePicker.Callback {
 
@@ -121,8 +121,8 @@ class LawyerUiTypeActivity : TActivity()  {
                 }
             }, startTime,  currentTime
         )
-        customDatePicker1.setCanShowPreciseTime(true)
-        customDatePicker1.show(currentTime)
+        datePicker.setCanShowPreciseTime(true)
+        datePicker.show(currentTime)
     }
 
 
