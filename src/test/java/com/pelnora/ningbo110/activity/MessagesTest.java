@@ -104,7 +104,7 @@ public class MessagesTest {
         UserManager.clearLoginData(RuntimeEnvironment.getApplication());
         try (ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class).setup()) {
             View root = centre.get().getWindow().getDecorView();
-            assertTrue(ApiTests.viewWithText(root, centre.get().getString(R.string.i7_no_messages)).isShown());
+            assertTrue(ApiTests.viewWithText(root, centre.get().getString(R.string.no_messages)).isShown());
             assertTrue(backend.server.callsTo("v2/messages").isEmpty());
         }
     }
