@@ -747,7 +747,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
 
         if (isNearDestination(bdLocation))
         {
-            MoveDialogActivity.start(this, 1);
+            MoveDialogActivity.start(this, MoveDialogActivity.TYPE_REACH);
             VibrateManager.getInstance().vibrate(1000);
             // If nothing removes MSG_MOVE_END within 2 minutes, the move ends as arrived and the
             // backend is notified. The backend is told 120 s remain, matching that window.
@@ -1054,7 +1054,7 @@ public class Mobile110Service extends Service implements LocationService.Locatio
             // A pending automatic end also suppresses the overdue dialog.
             if (handler.hasMessages(MSG_MOVE_END))
                 return;
-            MoveDialogActivity.start(Mobile110Service.this, 2);//逾期
+            MoveDialogActivity.start(Mobile110Service.this, MoveDialogActivity.TYPE_TIME_END);//逾期
         }
     };
 
