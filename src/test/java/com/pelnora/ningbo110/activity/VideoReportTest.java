@@ -14,7 +14,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -95,6 +97,9 @@ public class VideoReportTest {
         video.findViewById(R.id.photo_view0).performClick();
         Intent toPreview = shadowOf(video).getNextStartedActivity();
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, toPreview).setup().get();
+        // The photo is shown (and laid out) before it is deleted, so no late layout meets the emptied pager.
+        ImageView page = (ImageView) ((ViewGroup) preview.findViewById(R.id.viewpager)).getChildAt(0);
+        Await.until("the photo in the preview", () -> page.getDrawable() != null);
         preview.findViewById(R.id.btn_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
