@@ -87,6 +87,7 @@ public class WebActivity extends BaseActivity {
     private boolean mIsloading = false;
     private TextView mTitle;
     private String mWebUrl;
+    private volatile String mPageUrl;
     private String mCustomTitle;
     private ProgressBar mProgressBar;
     private ShareBean mShareBean;
@@ -267,6 +268,7 @@ public class WebActivity extends BaseActivity {
         }
 
         mWebUrl = url;
+        mPageUrl = url;
         loadUrl();
     }
 
@@ -279,8 +281,23 @@ public class WebActivity extends BaseActivity {
     public void loadUrl(String url) {
         if (mWebView != null) {
             mWebView.clearCache(true);
-            mWebView.loadUrl(url, HttpUtils.getHeaders());
+            if (isOwnPage(url)) {
+                mWebView.loadUrl(url, HttpUtils.getHeaders());
+            } else {
+                mWebView.loadUrl(url);
+            }
         }
+    }
+
+    /**
+     * The session (token, user id, device id) goes only to pages from the host this screen was
+     * opened with, not to pages a link leads elsewhere.
+     */
+    private boolean isOwnPage(String url) {
+        Uri own = Uri.parse(String.valueOf(mWebUrl));
+        Uri page = Uri.parse(String.valueOf(url));
+        return own.getHost() != null && own.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(own.getScheme(), page.getScheme()) && own.getPort() == page.getPort();
     }
 
 
@@ -314,7 +331,7 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+            mPageUrl = url;
             parseUrl(url);
             super.onPageStarted(view, url, favicon);
         }
@@ -651,7 +668,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         public String get_value() {
 
-            return UserManager.readToken(PelnoRaApp.getAppContext());
+            return isOwnPage(mPageUrl) ? UserManager.readToken(PelnoRaApp.getAppContext()) : null;
         }
 
     }
@@ -659,7 +676,7 @@ public class WebActivity extends BaseActivity {
     class UidSign { // 用户id
         @JavascriptInterface
         public String get_value() {
-            return UserManager.readUserId(PelnoRaApp.getAppContext());
+            return isOwnPage(mPageUrl) ? UserManager.readUserId(PelnoRaApp.getAppContext()) : null;
         }
 
     }
@@ -667,7 +684,7 @@ public class WebActivity extends BaseActivity {
     class UididSign { // udid
         @JavascriptInterface
         public String get_value() {
-            return UserManager.getDeviceId(PelnoRaApp.getAppContext());
+            return isOwnPage(mPageUrl) ? UserManager.getDeviceId(PelnoRaApp.getAppContext()) : null;
         }
 
     }

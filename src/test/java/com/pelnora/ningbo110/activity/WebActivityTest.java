@@ -3,6 +3,7 @@ package com.pelnora.ningbo110.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,38 @@ public class WebActivityTest {
             assertNotNull(bridge(page, "pidObj"));
             assertNotNull(bridge(page, "nettypeObj"));
             assertNotNull(bridge(page, "signObj"));
+        }
+    }
+
+    @Test
+    public void aPageOnAnotherHostGetsNoSessionThroughTheBridge() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        try (ActivityController<WebActivity> controller = open("https://h5.pelnora.example/notice.html", null, null)) {
+            WebView page = controller.get().findViewById(R.id.web_view);
+            WebViewClient links = shadowOf(page).getWebViewClient();
+            links.onPageStarted(page, "https://ads.example/landing.html", null);
+            assertNull(bridge(page, "tokenObj"));
+            assertNull(bridge(page, "uidObj"));
+            assertNull(bridge(page, "udidObj"));
+            // Back on the app's own host, the page reads the session again.
+            links.onPageStarted(page, "https://h5.pelnora.example/notice.html", null);
+            assertEquals("tk-30001", bridge(page, "tokenObj"));
+        }
+    }
+
+    @Test
+    public void aFaceCheckPageOnAnotherHostLoadsWithoutTheSession() {
+        ApiTests.signIn(backend.server, "30001");
+        try (ActivityController<WebActivity> controller = open("https://h5.pelnora.example/notice.html", null, null)) {
+            WebView page = controller.get().findViewById(R.id.web_view);
+            WebViewClient links = shadowOf(page).getWebViewClient();
+            links.shouldOverrideUrlLoading(page, "mobile110://gopage/checkface?url=https%3A%2F%2Fh5.pelnora.example%2Fface.html");
+            assertEquals("https://h5.pelnora.example/face.html", shadowOf(page).getLastLoadedUrl());
+            assertEquals("tk-30001", shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
+
+            links.shouldOverrideUrlLoading(page, "mobile110://gopage/checkface?url=https%3A%2F%2Fads.example%2Fface.html");
+            assertEquals("https://ads.example/face.html", shadowOf(page).getLastLoadedUrl());
+            assertNull(shadowOf(page).getLastAdditionalHttpHeaders());
         }
     }
 
