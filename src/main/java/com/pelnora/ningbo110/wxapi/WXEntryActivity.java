@@ -36,6 +36,7 @@ public class WXEntryActivity extends Activity implements
 			SendAuth.Resp sresp = (SendAuth.Resp) resp;
 			DebugLog.logDebug("wx login","SendAuth.Resp err = " + resp.errCode + " token" + sresp.token + "  errStr = " + resp.errStr);
 			Intent broad = new Intent("wechat_callback").putExtra("resp_token",sresp.token).putExtra("resp_state",sresp.state).putExtra("error_code",sresp.errCode);
+			broad.setPackage(getPackageName());
 			sendBroadcast(broad);
 			finish();
 		} else {

@@ -33,4 +33,14 @@ public class WXEntryActivityTest {
         assertEquals("mobile_110", answer.getStringExtra("resp_state"));
         assertEquals(0, answer.getIntExtra("error_code", -1000));
     }
+
+    @Test
+    public void theSignInAnswerIsAddressedToThisAppOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent fromWeChat = new Intent(app, WXEntryActivity.class)
+                .putExtra("wx_err_code", 0).putExtra("wx_code", "code-82").putExtra("wx_state", "mobile_110");
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).create();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
+    }
 }
