@@ -92,6 +92,18 @@ public class PushMessageRouterTest {
     }
 
     @Test
+    public void laterPushesAreShownOnTheSameChannel() {
+        ApiTests.signIn(backend.server, "30001");
+        push("有新的通知", "您的驾驶证将于下月到期", notice("204"));
+        Await.until("the stored message", () -> MessageDb.getInstance().getUnreadCount() == 1);
+        String channel = shownNotification().getChannelId();
+        push("有新的通知", "您的车辆年检将于下月到期", notice("205"));
+        Await.until("the second message", () -> MessageDb.getInstance().getUnreadCount() == 2);
+        assertEquals("您的车辆年检将于下月到期", shownNotification().extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(channel, shownNotification().getChannelId());
+    }
+
+    @Test
     public void aPushWhileHomeIsShownLightsTheMessageTabsBadge() throws Exception {
         HomeActivityTest.serviceRunning(app);
         ApiTests.signIn(backend.server, "30001");
