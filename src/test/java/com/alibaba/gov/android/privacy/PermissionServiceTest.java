@@ -1,6 +1,7 @@
 package com.alibaba.gov.android.privacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.alibaba.gov.android.api.privacy.IPermissionCallback;
+import com.alibaba.gov.android.api.privacy.IPermissionOpenListener;
 import com.alibaba.gov.android.api.privacy.IPermissionService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
@@ -48,6 +55,45 @@ public class PermissionServiceTest {
             events.add("rejected " + permission);
         }
     };
+
+    private final IPermissionOpenListener openListener = new IPermissionOpenListener() {
+        @Override
+        public void onPermissionOpened() {
+            events.add("opened");
+        }
+
+        @Override
+        public void onPermissionReject() {
+            events.add("not opened");
+        }
+    };
+
+    /** Opens the system screen for the given permission from a page; the intent it starts. */
+    private Intent settingScreenFor(String permission) {
+        GovLauncher.init(RuntimeEnvironment.getApplication());
+        IPermissionService permissions = ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        permissions.openPermissionBySettingPage(page, permission, openListener);
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        return shadowOf(asking).getNextStartedActivity();
+    }
+
+    @Test
+    public void theOverlayPermissionOpensTheOverlaySettingOfThisApp() {
+        Intent setting = settingScreenFor(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, setting.getAction());
+        assertEquals(Uri.fromParts("package", RuntimeEnvironment.getApplication().getPackageName(), null), setting.getData());
+    }
+
+    @Test
+    public void theNotificationSettingIsOpenedForThisApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Intent setting = settingScreenFor(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, setting.getAction());
+        assertEquals(app.getPackageName(), setting.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
 
     @Test
     public void theSystemAsksTheUserAndADenialIsReportedWhileAGrantedPermissionAsksNoMore() {

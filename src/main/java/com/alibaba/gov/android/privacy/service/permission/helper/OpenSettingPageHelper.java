@@ -27,7 +27,8 @@ public class OpenSettingPageHelper {
         if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)
                 || Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(permission)
                 || Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(permission)) {
-            openSettingDetailPage(activity, permission, getReqCode(permission));
+            openSettingDetailPage(activity, Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)
+                    ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : permission, getReqCode(permission));
         }
         if (Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(permission)) {
             startActivityForResult(activity, permission);
@@ -69,6 +70,9 @@ public class OpenSettingPageHelper {
         Intent intent = new Intent();
         intent.setAction(action);
         intent.setData(Uri.fromParts("package", PackageInfoUtil.getPackageName(), null));
+        if (Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(action)) {
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, PackageInfoUtil.getPackageName());
+        }
         activity.startActivityForResult(intent, reqCode);
     }
 
