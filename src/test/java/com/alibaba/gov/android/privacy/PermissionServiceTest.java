@@ -96,6 +96,17 @@ public class PermissionServiceTest {
     }
 
     @Test
+    public void theAppDetailsOpenFromTheApplicationContextInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        GovLauncher.init(app);
+        IPermissionService permissions = ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        permissions.openSettingDetailPage(app, () -> events.add("closed"));
+        Intent asking = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asking.getComponent().getClassName());
+        assertNotEquals(0, asking.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
     public void theSystemAsksTheUserAndADenialIsReportedWhileAGrantedPermissionAsksNoMore() {
         Application app = RuntimeEnvironment.getApplication();
         GovLauncher.init(app);

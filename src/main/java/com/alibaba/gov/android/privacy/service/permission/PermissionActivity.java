@@ -61,6 +61,9 @@ public class PermissionActivity extends Activity {
     public static void requestSettingDetailPage(Context context) {
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra(KEY_OPEN_SETTING_DETAIL_PAGE, true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
