@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.jupiter.provider.IJupiterProvider;
+import com.alibaba.gov.android.api.login.IAuthForLevelCallback;
+import com.alibaba.gov.android.api.login.ILoginCallback;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +39,14 @@ public class ZWRouterServiceTest {
     /** The url and start parameters the H5 container was asked to open. */
     private String openedUrl;
     private Bundle openedParams;
+    private ILoginService loginBefore;
 
     @Before
     public void launched() {
         GovLauncher.init(app);
         router = ServiceManager.getInstance().getService(IRouterService.class.getName());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loginBefore = ServiceManager.getInstance().getService(ILoginService.class.getName());
         // The H5 container (another part of the SDK) as the router sees it.
         ServiceManager.getInstance().registerService(IJupiterService.class.getName(), new IJupiterService() {
             @Override
@@ -63,6 +72,25 @@ public class ZWRouterServiceTest {
                 return false;
             }
         });
+    }
+
+    @After
+    public void loginAsBefore() {
+        if (loginBefore == null) {
+            ServiceManager.getInstance().unRegisterService(ILoginService.class.getName());
+        } else {
+            ServiceManager.getInstance().registerService(ILoginService.class.getName(), loginBefore);
+        }
+    }
+
+    @Test
+    public void aPageThatNeedsLoginOpensAfterTheUserSignsIn() {
+        ServiceManager.getInstance().registerService(ILoginService.class.getName(), new SignsIn());
+        router.goToUri(activity, "zwapp://guide/page?_needLogin_=true");
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("zwapp://guide/page?_needLogin_=true"), opened.getData());
     }
 
     @Test
@@ -97,5 +125,42 @@ public class ZWRouterServiceTest {
 
         assertNull(openedUrl);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** For the tests: the login service (another part's): nobody is signed in; a login succeeds at once. */
+    private static final class SignsIn implements ILoginService {
+        public void login(Context context, ILoginCallback callback) {
+            callback.onSuccess(new UserInfo());
+        }
+
+        public boolean isLogin() {
+            return false;
+        }
+
+        public void logout() {
+        }
+
+        public void authForLevel(Context context, IAuthForLevelCallback callback) {
+        }
+
+        public void registerLoginReceiver(BroadcastReceiver receiver) {
+        }
+
+        public void unregisterLoginReceiver(BroadcastReceiver receiver) {
+        }
+
+        public void start() {
+        }
+
+        public void start(String url) {
+        }
+
+        public JSONObject getPageConfig(String pageUrl) {
+            return null;
+        }
+
+        public String moduleName() {
+            return "login";
+        }
     }
 }

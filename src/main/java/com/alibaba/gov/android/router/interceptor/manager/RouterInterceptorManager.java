@@ -70,13 +70,13 @@ public class RouterInterceptorManager implements IRouterInterceptorManager {
         // pre interceptors
         interceptors.addAll(GovRouterHelper.getPreInterceptors());
 
+        // post interceptors
+        interceptors.addAll(GovRouterHelper.getPostInterceptors());
+
         // global interceptor
         if (mGlobalInterceptor != null) {
             interceptors.add(mGlobalInterceptor);
         }
-
-        // post interceptors
-        interceptors.addAll(GovRouterHelper.getPostInterceptors());
 
         int index = interceptors.indexOf(currentInterceptor);
         for (int i = index + 1; i < interceptors.size(); ++i) {
