@@ -28,6 +28,7 @@ import com.alibaba.gov.android.face.service.ctid.SilentLivenessActivity;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.privacy.service.permission.PermissionActivity;
 import com.alibaba.gov.android.user.UserInfoManager;
+import com.alibaba.jupiter.plugin.core.EGPluginManager;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alipay.mobile.android.verify.sdk.VerifyActivity;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Await;
@@ -311,6 +313,20 @@ public class JupiterPluginsTest {
         assertEquals(null, errorCode);
         run("monitorTrace", "{\"monitorType\":\"swipe\"}");
         assertEquals(Integer.valueOf(2), errorCode);
+    }
+
+    @Test
+    public void chooseImageAnswersACancelledAlbumOrCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run("chooseImage", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_album).performClick();
+        EGPluginManager.getInstance().onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertEquals(Integer.valueOf(-1), errorCode);
+
+        run("chooseImage", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_camera).performClick();
+        EGPluginManager.getInstance().onActivityResult(110, Activity.RESULT_CANCELED, null);
+        assertEquals(Integer.valueOf(-1), errorCode);
     }
 
     @Test

@@ -143,10 +143,13 @@ public class ChooseImagePlugin extends EGApiPlugin {
                             }
                         }).start();
                     }
+                } else if (resultCode != Activity.RESULT_OK) {
+                    mCallback.onFailure(-1, "用户取消操作");
                 }
                 break;
             case SELECT_PHOTO:
                 if(data == null){
+                    mCallback.onFailure(-1, "用户取消操作");
                     return;
                 }
                 uri = data.getData();
