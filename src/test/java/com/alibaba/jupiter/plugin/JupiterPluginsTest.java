@@ -330,6 +330,15 @@ public class JupiterPluginsTest {
     }
 
     @Test
+    public void chooseImageAnswersWhenThePickerIsCancelled() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run("chooseImage", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(-1), errorCode);
+    }
+
+    @Test
     public void getUserTypeNeedsASignedInUser() {
         run("biz.user.getUserType", "{}");
         assertEquals("用户未登录", error);

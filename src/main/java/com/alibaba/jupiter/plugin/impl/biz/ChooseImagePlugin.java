@@ -100,6 +100,7 @@ public class ChooseImagePlugin extends EGApiPlugin {
                 }
             }
         });
+        mDialog.setOnCancelListener(dialog -> mCallback.onFailure(-1, "用户取消操作"));
         mDialog.show();
     }
 

@@ -23,7 +23,7 @@ public class ImagePickerDialog extends Dialog {
         setContentView(R.layout.dialog_image_picker);
         findViewById(R.id.tv_picker_camera).setOnClickListener(v -> pick("capture_camera"));
         findViewById(R.id.tv_picker_album).setOnClickListener(v -> pick("album"));
-        findViewById(R.id.tv_picker_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_picker_cancel).setOnClickListener(v -> cancel());
     }
 
     private void pick(String type) {
