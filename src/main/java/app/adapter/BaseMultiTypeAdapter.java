@@ -79,13 +79,8 @@ public class BaseMultiTypeAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
-        if (position == 0) {
-            holder.first = true;
-        }
-
-        if (position == items.size() - 1) {
-            holder.last = true;
-        }
+        holder.first = position == 0;
+        holder.last = position == items.size() - 1;
 
         holder.bindView(items.get(position));
         holder.bindView(items.get(position), position);

@@ -1,7 +1,9 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.BaseHolder;
 import app.api.ApiTests;
 import app.api2.Api2Tests;
 import backend.BackendRule;
@@ -50,5 +53,25 @@ public class ViolationDecisionActivityTest {
         ActivityController<ViolationDecisionActivity> other = Robolectric.buildActivity(ViolationDecisionActivity.class, intent).setup();
         Api2Tests.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         other.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowBoundAgainAtAnotherPlaceIsFirstOrLastOnlyThere() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationDecisionActivity.class).putExtra("id", "9001");
+        ActivityController<ViolationDecisionActivity> controller = Robolectric.buildActivity(ViolationDecisionActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.violation_list);
+        Api2Tests.until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        // The list reuses the top row for the other place and back, as it does while scrolling.
+        BaseHolder row = (BaseHolder) list.findViewHolderForAdapterPosition(0);
+        RecyclerView.Adapter<BaseHolder> adapter = (RecyclerView.Adapter<BaseHolder>) list.getAdapter();
+        adapter.bindViewHolder(row, 1);
+        assertFalse(row.first);
+        assertTrue(row.last);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(row.first);
+        assertFalse(row.last);
+        controller.pause().stop().destroy();
     }
 }
