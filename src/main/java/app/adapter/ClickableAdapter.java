@@ -3,6 +3,8 @@ package app.adapter;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 public class ClickableAdapter<T> extends BaseMultiTypeAdapter<T> {
@@ -24,7 +26,10 @@ public class ClickableAdapter<T> extends BaseMultiTypeAdapter<T> {
 
         final View view = holder.getView();
         view.setOnClickListener(v -> {
-            clickListener.recyclerViewItemOnClick(view, position);
+            int adapterPosition = holder.getBindingAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                clickListener.recyclerViewItemOnClick(view, getDataPosition(adapterPosition));
+            }
         });
     }
 

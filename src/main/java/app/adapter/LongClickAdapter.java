@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 public class LongClickAdapter <T> extends ClickableAdapter<T> {
@@ -19,7 +21,10 @@ public class LongClickAdapter <T> extends ClickableAdapter<T> {
 
         final View view = holder.getView();
         view.setOnLongClickListener(v -> {
-            longClickListener.recyclerViewItemOnLongClick(holder.getView(), position);
+            int adapterPosition = holder.getBindingAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                longClickListener.recyclerViewItemOnLongClick(holder.getView(), getDataPosition(adapterPosition));
+            }
             return true;
         });
     }

@@ -11,6 +11,8 @@ import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnora.ningbo110.R;
 
 import org.junit.Rule;
@@ -66,6 +68,20 @@ public class HomeSearchActivityTest {
             Await.until("the dialog's answer", () -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("初始化失败"));
             Await.until("the dialog closed", () -> !dialog.isAdded());
+        }
+    }
+
+    @Test
+    public void aHitTappedAfterAnEarlierOneLeftTheListOpensItsOwnScreen() {
+        try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
+            HomeSearchActivity screen = controller.get();
+            View root = screen.getWindow().getDecorView();
+            Await.until("the services", () -> ApiTests.viewWithText(root, "办事指南") != null);
+            // The first service leaves with a range notification, so the rows below it are not bound again.
+            screen.getItems().remove(0);
+            ((RecyclerView) screen.findViewById(R.id.search_recyclerview)).getAdapter().notifyItemRemoved(0);
+            ((View) ApiTests.viewWithText(root, "办事指南").getParent()).performClick();
+            assertEquals(GovGuideActivty.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

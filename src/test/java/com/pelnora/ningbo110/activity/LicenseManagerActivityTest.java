@@ -57,4 +57,26 @@ public class LicenseManagerActivityTest {
         assertEquals("q-302", backend.server.callsTo("user/driver/license/delete").get(0).param("qid"));
         next.pause().stop().destroy();
     }
+
+    @Test
+    public void aLongPressAfterAnEarlierLicenceLeftTheListDeletesThePressedOne() {
+        ApiTests.signIn(backend.server, "30001");
+        JSONObject second = new JSONObject();
+        second.put("uid", "30001");
+        second.put("qid", "q-302");
+        second.put("jszh", "330203199001011234");
+        second.put("update_time", "2024-07-01");
+        backend.server.store.table("licence_history").add(second);
+
+        ActivityController<LicenseManagerActivity> controller = Robolectric.buildActivity(LicenseManagerActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.license_manager_recycler_view);
+        Await.until("the list", () -> list.getChildCount() == 2);
+        // The first licence leaves with a range notification, so the row below it is not bound again.
+        controller.get().getViewModel().items.remove(0);
+        list.getAdapter().notifyItemRemoved(0);
+        list.getChildAt(1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("q-302", Await.call(backend.server, "user/driver/license/delete", c -> true).param("qid"));
+        controller.pause().stop().destroy();
+    }
 }
