@@ -1454,7 +1454,7 @@ public class PelnoRaApi {
 	/**
 	 * 获取发现新闻
 	 */
-	public void fetchDiscoverFeed(int category_id, String last_id, String city_code, final SuccessListener<DiscoverFeedBean> listener) {
+	public void fetchDiscoverFeed(int category_id, String last_id, String city_code, final FailureListener<DiscoverFeedBean> listener) {
 		Callback<ResponseBody> callback = new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1519,15 +1519,17 @@ public class PelnoRaApi {
 					feed.beans = beans;
 					feed.last_id = last_id;
 					// The listener is called even when no item matched, with an empty bean list. A
-					// network failure or a parse error never reaches it.
+					// network failure or a parse error goes to onFail.
 					listener.onSuccess(feed);
 				} catch (Exception e) {
 					LogUtil2.log(e.getMessage());
+					listener.onFail(e);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
+				listener.onFail(t);
 			}
 		};
 		HttpClientManager.getApiService().fetchDiscoverNews(category_id, last_id, city_code).enqueue(callback);

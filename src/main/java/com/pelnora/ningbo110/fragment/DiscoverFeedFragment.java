@@ -21,7 +21,7 @@ import com.pelnora.ningbo110.entity.bean.FeedBaseBean;
 import com.pelnora.ningbo110.widget.CustomLoadMoreView;
 import com.pelnora.util.LocationService;
 import app.ui.base.BaseFragment2;
-import app.http.SuccessListener;
+import app.http.FailureListener;
 import app.link.UrlRouter;
 import app.api.PelnoRaApi;
 
@@ -118,8 +118,8 @@ public class DiscoverFeedFragment extends BaseFragment2 {
     }
 
     private void onRefresh() {
-        // Stops load-more from firing while the refresh request is in flight. The success callback
-        // turns it back on.
+        // Stops load-more from firing while the refresh request is in flight. Its answer, success
+        // or failure, turns it back on.
         adapter.setEnableLoadMore(false);
         loadData(true);
     }
@@ -129,6 +129,7 @@ public class DiscoverFeedFragment extends BaseFragment2 {
     }
 
     private void loadData(boolean refresh) {
+        final String previousLastId = lastId;
         if (refresh) {
             lastId = "";
         }
@@ -138,7 +139,7 @@ public class DiscoverFeedFragment extends BaseFragment2 {
         }
         final int seq = refresh ? ++requestSeq : requestSeq;
 
-        PelnoRaApi.getInstance().fetchDiscoverFeed(categoryId, lastId, cityCode, new SuccessListener<DiscoverFeedBean>() {
+        PelnoRaApi.getInstance().fetchDiscoverFeed(categoryId, lastId, cityCode, new FailureListener<DiscoverFeedBean>() {
             @Override
             public void onSuccess(DiscoverFeedBean discoverFeedBean) {
                 if (!refresh && seq != requestSeq) {
@@ -169,6 +170,23 @@ public class DiscoverFeedFragment extends BaseFragment2 {
                         adapter.loadMoreComplete();
                     }
                 }
+            }
+
+            @Override
+            public void onFail(Throwable throwable) {
+                if (!refresh && seq != requestSeq) {
+                    return;
+                }
+                if (refresh) {
+                    // The list still shows the pages loaded before, so paging goes on from their
+                    // cursor.
+                    lastId = previousLastId;
+                    refreshLayout.setRefreshing(false);
+                }
+                // The load-more row leaves its loading state and stays away until the next
+                // refresh, so a failed page is not asked for again at once.
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(refresh);
             }
         });
     }

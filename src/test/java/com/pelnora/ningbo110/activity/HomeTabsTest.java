@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
@@ -180,6 +181,36 @@ public class HomeTabsTest {
             Intent article = shadowOf(home).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
             assertEquals("https://news.pelnora.example/d1.html", article.getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void aDiscoveryPageThatFailsEndsItsLoading() throws Exception {
+        // The article after the first page has lost its content: the server answers that page with an error.
+        JSONObject broken = new JSONObject();
+        broken.put("id", "d9");
+        broken.put("category_id", 1);
+        broken.put("news_type", 1);
+        backend.server.store.table("discover_news").add(broken);
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            View root = home.getWindow().getDecorView();
+            ApiTests.viewWithText(root, home.getString(R.string.binding_home_tab_discovery)).performClick();
+            Await.until("the first page", () -> ApiTests.viewWithText(root, "交警支队发布端午出行提示") != null);
+            Await.call(backend.server, "discover/news", c -> "d2".equals(c.param("last_id")));
+            Await.until("the next page's loading to end", () -> ApiTests.viewWithText(root, home.getString(R.string.load_more_loading)) == null);
+
+            // Offline, the user pulls the list down: the spinner stops and the first page stays.
+            backend.server.stop();
+            View refresh = ApiTests.viewWithText(root, "交警支队发布端午出行提示");
+            while (!(refresh instanceof SwipeRefreshLayout)) refresh = (View) refresh.getParent();
+            SwipeRefreshLayout pulled = (SwipeRefreshLayout) refresh;
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            pulled.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pulled)).onRefresh();
+            Await.until("the spinner to stop", () -> !pulled.isRefreshing());
+            assertNotNull(ApiTests.viewWithText(root, "交警支队发布端午出行提示"));
         }
     }
 
