@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows both ID card photos and the recognized fields for editing, then passes the edited bean on
- * to the face check. The two photo files are deleted when the screen is destroyed.
+ * to the face check. The two photo files are deleted when the screen finishes.
  */
 public final class IdCardBindStep2Activity extends TActivity implements ReSizeScrollView.OnKeyboardListener {
     private String frontPath = "";
@@ -203,9 +203,12 @@ public final class IdCardBindStep2Activity extends TActivity implements ReSizeSc
 
     @Override
     protected void onDestroy() {
-        // Deleted before super.onDestroy. After this the stored paths no longer point to files.
-        FileUtils.deleteFile(this.frontPath);
-        FileUtils.deleteFile(this.backPath);
+        // Deleted before super.onDestroy, and only when the screen is finishing: a screen that is
+        // recreated (on rotation, for example) reads the same files again.
+        if (isFinishing()) {
+            FileUtils.deleteFile(this.frontPath);
+            FileUtils.deleteFile(this.backPath);
+        }
         super.onDestroy();
     }
 }

@@ -1,6 +1,8 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,8 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.TextureView;
 import android.widget.TextView;
+
+import java.io.File;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.IdCardBean;
@@ -77,6 +81,26 @@ public class IdCardCameraActivityTest {
         assertEquals(0, face.getIntExtra("applyType", -1));
         assertEquals("浙江省宁波市江北区人民路9号", ((IdCardBean) face.getParcelableExtra("bean")).address);
         step2.pause().stop().destroy();
+    }
+
+    @Test
+    public void theConfirmScreenKeepsThePhotosWhenTurnedAndDeletesThemWhenLeft() throws Exception {
+        ApiTests.signIn(backend.server, "20001");
+        ActivityController<IdCardCameraActivity> controller = open();
+        Preview.frame = card("330203199001011236");
+        shoot(controller.get());
+        Preview.frame = card(null);
+        shoot(controller.get());
+        Intent confirm = Camera_started(controller.get());
+        controller.pause().stop().destroy();
+
+        File front = new File(confirm.getStringExtra("file"));
+        ActivityController<IdCardBindStep2Activity> step2 = Robolectric.buildActivity(IdCardBindStep2Activity.class, confirm).setup();
+        step2.recreate();
+        assertTrue(front.exists());
+        step2.get().finish();
+        step2.pause().stop().destroy();
+        assertFalse(front.exists());
     }
 
     @Test
