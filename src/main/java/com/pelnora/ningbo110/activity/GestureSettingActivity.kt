@@ -96,7 +96,10 @@ class GestureSettingActivity : TActivity() {
 
         findViewById<SlideSwitch>(R.id.right).setSlideListener(object : SlideSwitch.SlideListener {
             override fun open() {
-                isSatisfactionFingerprint(manager, keyguardManager)
+                if (!isSatisfactionFingerprint(manager, keyguardManager)) {
+                    findViewById<SlideSwitch>(R.id.right).setState(false)
+                    return
+                }
                 updateFingerPrinter(1)
             }
 

@@ -10,6 +10,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,9 +61,10 @@ final class AccountTests {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The device's fingerprint reader: with the permission, a secure screen lock and one enrolled finger. */
+    /** The device's fingerprint reader: declared as a feature, with the permission, a secure screen lock and one enrolled finger. */
     static ShadowFingerprintManager fingerprintDevice() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         ShadowFingerprintManager reader = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.event.GesSuccessEvent;
+import com.pelnora.ningbo110.widget.SlideSwitch;
 import com.pelnora.util.AppSettings;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +51,20 @@ public class GestureSettingActivityTest {
         Await.until("the server's answer", AppSettings::getOpenFlag);
         assertEquals("1", backend.server.callsTo("user/fingerprint/update").get(0).param("fingerprint_pwd"));
         assertEquals(1, Api2Tests.row(backend.server.store.table("accounts"), "uid", "20001").getIntValue("fingerprint_pwd"));
+    }
+
+    @Test
+    public void theFingerprintSwitchStaysOffWithoutAnEnrolledFinger() {
+        Api2Tests.signIn(backend.server, "20001");
+        GestureSettingActivity setting = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
+        SlideSwitch finger = setting.findViewById(R.id.right);
+        tap(finger);
+        assertFalse(finger.isOpen());
+
+        AccountTests.fingerprintDevice();
+        tap(finger);
+        Await.until("the server's answer", AppSettings::getOpenFlag);
+        assertEquals(1, backend.server.callsTo("user/fingerprint/update").size());
     }
 
     @Test
