@@ -153,13 +153,13 @@ class GestureSettingActivity : TActivity() {
     }
 
     /**
-     * The switch passes 1 to turn fingerprint on and 0 to turn it off. The local flag flips only
-     * in onSuccess, so a failed request leaves it unchanged.
+     * The switch passes 1 to turn fingerprint on and 0 to turn it off. The local flag is set to
+     * the sent value only in onSuccess, so a failed request leaves it unchanged.
      */
     fun updateFingerPrinter(type: Int) {
         PelnoRaApi.getInstance().verifyFingerprint(type, object : SuccessListener<LWBean<Any>> {
             override fun onSuccess(bean: LWBean<Any>) {
-                AppSettings.setOpenFlag(!AppSettings.getOpenFlag())
+                AppSettings.setOpenFlag(type == 1)
 
             }
         })

@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import app.api.ApiUrls;
 import app.api2.Api2Tests;
 import backend.Await;
 import backend.BackendRule;
@@ -65,6 +69,24 @@ public class GestureSettingActivityTest {
         tap(finger);
         Await.until("the server's answer", AppSettings::getOpenFlag);
         assertEquals(1, backend.server.callsTo("user/fingerprint/update").size());
+    }
+
+    @Test
+    public void switchingOffAfterAnUnsentSwitchOnLeavesFingerprintOff() {
+        Api2Tests.signIn(backend.server, "20001");
+        AccountTests.fingerprintDevice();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            GestureSettingActivity setting = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
+            ApiUrls.setBaseUrl(setting, "http://127.0.0.1:1/");
+            tap(setting.findViewById(R.id.right));
+            ApiUrls.setBaseUrl(setting, backend.server.baseUrl());
+            tap(setting.findViewById(R.id.right));
+            assertEquals("0", backend.server.callsTo("user/fingerprint/update").get(0).param("fingerprint_pwd"));
+            assertFalse(AppSettings.getOpenFlag());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test
