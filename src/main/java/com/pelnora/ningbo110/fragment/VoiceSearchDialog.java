@@ -168,8 +168,8 @@ public class VoiceSearchDialog extends BaseBottomDialogFragment implements View.
             Log.d(TAG, "SpeechRecognizer init() code = " + code);
             if (code != ErrorCode.SUCCESS) {
                 showToast("初始化失败，错误码：" + code);
+                dismiss();
             }
-            dismiss();
         }
     };
 

@@ -13,7 +13,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iflytek.cloud.ErrorCode;
+import com.iflytek.cloud.InitListener;
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.fragment.VoiceSearchDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -82,6 +87,26 @@ public class HomeSearchActivityTest {
             ((RecyclerView) screen.findViewById(R.id.search_recyclerview)).getAdapter().notifyItemRemoved(0);
             ((View) ApiTests.viewWithText(root, "办事指南").getParent()).performClick();
             assertEquals(GovGuideActivty.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void voiceSearchStaysOpenOnceDictationIsReady() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
+            HomeSearchActivity screen = controller.get();
+            screen.findViewById(R.id.search_voice).performClick();
+            screen.getFragmentManager().executePendingTransactions();
+            DialogFragment dialog = screen.getDialogFragment();
+            assertTrue(dialog.isAdded());
+
+            // A device with the engine reports a good start-up: the dialog stays for the user to talk.
+            Field init = VoiceSearchDialog.class.getDeclaredField("initListener");
+            init.setAccessible(true);
+            ((InitListener) init.get(dialog)).onInit(ErrorCode.SUCCESS);
+            screen.getFragmentManager().executePendingTransactions();
+            assertTrue(dialog.isAdded());
+            assertTrue(dialog.getDialog().isShowing());
         }
     }
 }
