@@ -173,6 +173,8 @@ public class HomeActivity extends BindingActivity<HomeViewModel, ActivityHomeBin
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // The super call hands a fragment's request (the "mine" tab's camera) its answer.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded first so PermissionGen can run its annotated callbacks before the denial
         // handling below.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);

@@ -4,14 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.common.activity.TActivity;
 import com.pelnora.application.VersionChecker;
@@ -43,6 +42,7 @@ import app.user.UserManager;
 import app.api.PelnoRaApi;
 import app.api.IconUrlStore;
 import app.api2.UserProfileRequest;
+import app.permission.RxPermissions;
 
 import java.util.Map;
 
@@ -388,15 +388,15 @@ public class PersonalFragment extends BaseEventFragment implements View.OnClickL
     }
 
     /**
-     * The check runs straight after the permission request. The liveness screen opens only if the
-     * camera permission is already granted at that moment.
+     * The liveness screen opens once the camera permission is granted: at once if it already is,
+     * else when the user grants it in the system dialog.
      */
     private void start2LivenessActivity() {
-        requestAppPermissions();
-        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            startActivityForResult(new Intent(getActivity(), LivenessActivity.class), PAGE_INTO_LIVENESS);
-        }
+        new RxPermissions((FragmentActivity) getActivity()).request(Manifest.permission.CAMERA).subscribe(granted -> {
+            if (granted) {
+                startActivityForResult(new Intent(getActivity(), LivenessActivity.class), PAGE_INTO_LIVENESS);
+            }
+        });
     }
 
     /**

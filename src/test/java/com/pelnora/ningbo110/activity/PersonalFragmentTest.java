@@ -6,16 +6,21 @@ import static com.pelnora.ningbo110.activity.AccountTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.megvii.livenesslib.LivenessActivity;
 import com.pelnora.application.VersionChecker;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.event.VersionEvent;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +162,27 @@ public class PersonalFragmentTest {
         Await.call(backend.server, "profile", c -> "20001".equals(c.header("uid")));
     }
 
+    @Test
+    public void theEntrustConfirmOpensTheFaceCheckOnceTheCameraIsAllowed() {
+        Api2Tests.signIn(backend.server, "20001");
+        HomeActivity home = mineTab();
+        // Android asks one set of permissions at a time: the one the home screen asked at start is answered first.
+        allow(home, shadowOf(home).getNextStartedActivityForResult());
+        home.getFragmentManager().findFragmentByTag(PersonalFragment.TAG).getView().findViewById(R.id.user_entrust).performClick();
+        Await.until("the notice", () -> notice(home) != null);
+        notice(home).getDialog().findViewById(R.id.tv_next).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Manifest.permission.CAMERA, asked.intent.getStringArrayExtra(PERMISSION_NAMES)[0]);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        // The user allows the camera in the system dialog: the face check opens without a second tap.
+        allow(home, asked);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(opened);
+        assertEquals(LivenessActivity.class.getName(), opened.intent.getComponent().getClassName());
+    }
+
     /** The home screen with its "mine" tab chosen, as the user taps it. */
     private HomeActivity mineTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -176,6 +203,22 @@ public class PersonalFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** The user allows every permission the system dialog of this request asks for. */
+    private void allow(HomeActivity home, ShadowActivity.IntentForResult asked) {
+        String[] names = asked.intent.getStringArrayExtra(PERMISSION_NAMES);
+        shadowOf(app).grantPermissions(names);
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+    }
+
+    private static DialogFragment notice(HomeActivity home) {
+        home.getFragmentManager().executePendingTransactions();
+        DialogFragment f = (DialogFragment) home.getFragmentManager().findFragmentByTag("base_center_dialog");
+        return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
     }
 
     private static String text(View tab, int id) {
