@@ -258,6 +258,13 @@ public class AppSettings {
         putString(KEY_DISTRICT_CODE, district);
     }
 
+    /**
+     * Unlike getString, a missing district reads as null, as a location without one does.
+     */
+    public static String getDistrictCode() {
+        return getPrefs(PelnoRaApp.getAppContext()).getString(KEY_DISTRICT_CODE, null);
+    }
+
     public static String getHomeCache() {
         return getString(KEY_HOME_CACHE);
     }

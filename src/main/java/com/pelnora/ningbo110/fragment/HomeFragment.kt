@@ -267,6 +267,11 @@ class HomeFragment : BindingFragment<HomeFragmentViewModel, FragmentHomeBinding>
             }
         } else if (requestCode == faceRequestCode && resultCode != Activity.RESULT_OK) {
              ToastUtils.getInstance().showToast("人脸验证失败")
+         } else if (requestCode == LocationActivity.CITY_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+             // The picked place stands in for the located district, as a location fix does.
+             AppSettings.setDistrictCode(data.getStringExtra("city"))
+             home_loc.text = data.getStringExtra("city")
+             refreshHomePage()
          }
     }
 

@@ -35,6 +35,7 @@ import com.pelnora.ningbo110.entity.event.LoginEvent
 import com.pelnora.ningbo110.entity.event.WZCXEvent
 import com.pelnora.ningbo110.stat.ActionStat
 import com.pelnora.ningbo110.widget.IconLayout
+import com.pelnora.util.AppSettings
 import com.pelnora.util.LocationService
 import com.pelnora.util.ImageUtils
 import com.pelnora.util.ViewExtensionsKt.dp2px
@@ -164,7 +165,7 @@ class HomeHeaderViewHolder(view: View) : BaseHolder<Any>(view) {
     }
 
     fun requestIcons() {
-        val district = LocationService.getInstance()?.lastLocation?.district
+        val district = AppSettings.getDistrictCode()
         PelnoRaApi.getInstance().getIconsInfo(district, object : FailureListener<IconsInfoBean> {
             // On failure the icon rows keep their current visibility.
             override fun onFail(throwable: Throwable) {

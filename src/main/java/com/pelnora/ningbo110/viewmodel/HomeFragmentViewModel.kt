@@ -31,7 +31,6 @@ import com.pelnora.ningbo110.viewholder.MainIconsViewHolder
 import com.pelnora.ningbo110.viewholder.TopNewsViewHolder
 import com.pelnora.ningbo110.viewholder.WeatherViewHolder
 import com.pelnora.util.AppSettings
-import com.pelnora.util.LocationService
 
 /**
  * Home page list: the header (banner, service icons, car cards) followed by the items of the home
@@ -65,7 +64,7 @@ class HomeFragmentViewModel(fragment: HomeFragment) : FragmentViewModel<HomeFrag
 
     fun requestHomePageInfo(showDialog: Boolean) {
         loading.set(showDialog)
-        PelnoRaApi.getInstance().fetchFeed(AppSettings.getCityCode(), LocationService.getInstance().lastLocation?.district, object : ErrorListener<List<FeedBaseBean>> {
+        PelnoRaApi.getInstance().fetchFeed(AppSettings.getCityCode(), AppSettings.getDistrictCode(), object : ErrorListener<List<FeedBaseBean>> {
             override fun onSuccess(beans: List<FeedBaseBean>?) {
                 show(beans)
                 finishLoading()

@@ -3,10 +3,12 @@ package com.pelnora.ningbo110.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.entity.bean.ActivityBean;
@@ -99,6 +102,31 @@ public class HomeTabsTest {
             ApiTests.viewWithText(root, home.getString(R.string.wzcx_card_add)).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertTrue(backend.server.callsTo("homepage/v3").size() > 0);
+        }
+    }
+
+    @Test
+    public void aPlacePickedOnTheCityPickerShowsInTheTitleAndItsFeed() {
+        JSONObject news = new JSONObject();
+        news.put("title", "鄞州分局开展反诈宣传");
+        news.put("visit_count", "3千阅读");
+        news.put("cover", JSONArray.parseArray("[\"https://img.pelnora.example/news/101.png\"]"));
+        news.put("visit_url", "https://news.pelnora.example/201.html");
+        JSONObject row = new JSONObject();
+        row.put("news_type", 1);
+        row.put("district", "鄞州区");
+        row.put("news", news);
+        backend.server.store.table("home_feed").add(row);
+        try (ActivityController<HomeActivity> controller = homeWithItsFeed()) {
+            HomeActivity home = controller.get();
+            View root = home.getWindow().getDecorView();
+            assertNull(ApiTests.viewWithText(root, "鄞州分局开展反诈宣传"));
+
+            root.findViewById(R.id.home_loc).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+            shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("city", "鄞州区"));
+            assertEquals("鄞州区", ((TextView) root.findViewById(R.id.home_loc)).getText().toString());
+            Await.until("the district's feed", () -> ApiTests.viewWithText(root, "鄞州分局开展反诈宣传") != null);
         }
     }
 
