@@ -32,13 +32,7 @@ public class LicenseManagerActivityTest {
 
     @Test
     public void aDeletedLicenceIsGoneFromTheNextList() {
-        ApiTests.signIn(backend.server, "30001");
-        JSONObject second = new JSONObject();
-        second.put("uid", "30001");
-        second.put("qid", "q-302");
-        second.put("jszh", "330203199001011234");
-        second.put("update_time", "2024-07-01");
-        backend.server.store.table("licence_history").add(second);
+        signInWithASecondLicence();
 
         ActivityController<LicenseManagerActivity> first = Robolectric.buildActivity(LicenseManagerActivity.class).setup();
         RecyclerView list = first.get().findViewById(R.id.license_manager_recycler_view);
@@ -60,13 +54,7 @@ public class LicenseManagerActivityTest {
 
     @Test
     public void aLongPressAfterAnEarlierLicenceLeftTheListDeletesThePressedOne() {
-        ApiTests.signIn(backend.server, "30001");
-        JSONObject second = new JSONObject();
-        second.put("uid", "30001");
-        second.put("qid", "q-302");
-        second.put("jszh", "330203199001011234");
-        second.put("update_time", "2024-07-01");
-        backend.server.store.table("licence_history").add(second);
+        signInWithASecondLicence();
 
         ActivityController<LicenseManagerActivity> controller = Robolectric.buildActivity(LicenseManagerActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.license_manager_recycler_view);
@@ -78,5 +66,16 @@ public class LicenseManagerActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("q-302", Await.call(backend.server, "user/driver/license/delete", c -> true).param("qid"));
         controller.pause().stop().destroy();
+    }
+
+    /** Signs the user in; a second licence, q-302, stands below the first in the list. */
+    private void signInWithASecondLicence() {
+        ApiTests.signIn(backend.server, "30001");
+        JSONObject second = new JSONObject();
+        second.put("uid", "30001");
+        second.put("qid", "q-302");
+        second.put("jszh", "330203199001011234");
+        second.put("update_time", "2024-07-01");
+        backend.server.store.table("licence_history").add(second);
     }
 }
