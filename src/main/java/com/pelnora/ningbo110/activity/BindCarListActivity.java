@@ -141,9 +141,10 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
                     EventBus.getDefault().register(BindCarListActivity.this);
                     CarListBean resp = bindCarRespBeanBaseBean.data;
                     List<CarBean> carList = resp.carList;
-                    // For a null or empty car list the views are still made visible, but mList is
-                    // left as it was.
+                    // A null or empty car list empties mList, and the views are still made visible.
                     if (carList == null || carList.size() == 0) {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         setView(0);
                     } else {
                         mList.clear();

@@ -8,8 +8,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.entity.event.WZCXEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,18 @@ public class BindCarListActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Api2Tests.until(activity::isFinishing);
         assertEquals("DELETE", backend.server.callsTo("violation/cars/501").get(0).method);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefreshWithNoCarsEmptiesTheList() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        ActivityController<BindCarListActivity> controller = Robolectric.buildActivity(BindCarListActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.list_view);
+        Api2Tests.until(() -> list.getAdapter().getCount() > 1);
+        backend.server.store.table("car_binds").removeIf(b -> "30001".equals(((JSONObject) b).getString("uid")));
+        EventBus.getDefault().post(new WZCXEvent());
+        Api2Tests.until(() -> list.getAdapter().getCount() == 1);
         controller.pause().stop().destroy();
     }
 }
