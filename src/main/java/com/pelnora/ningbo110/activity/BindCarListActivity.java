@@ -138,7 +138,7 @@ public class BindCarListActivity extends BaseActivity implements View.OnClickLis
                 } else if (!bindCarRespBeanBaseBean.existError()) {
                     EventBus.getDefault().unregister(BindCarListActivity.this);
                     EventBus.getDefault().post(new WZCXEvent());
-                    EventBus.getDefault().register(BindCarListActivity.this);
+                    if (!isDestroyed()) EventBus.getDefault().register(BindCarListActivity.this);
                     CarListBean resp = bindCarRespBeanBaseBean.data;
                     List<CarBean> carList = resp.carList;
                     // A null or empty car list empties mList, and the views are still made visible.

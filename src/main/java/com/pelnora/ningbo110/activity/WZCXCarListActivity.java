@@ -131,7 +131,7 @@ public class WZCXCarListActivity extends BaseActivity implements View.OnClickLis
                 } else if (!data.existError()) {
                     EventBus.getDefault().unregister(WZCXCarListActivity.this);
                     EventBus.getDefault().post(new WZCXEvent());
-                    EventBus.getDefault().register(WZCXCarListActivity.this);
+                    if (!isDestroyed()) EventBus.getDefault().register(WZCXCarListActivity.this);
 
                     CarListBean carList = data.data;
                     List<CarBean> list = carList.carList;

@@ -1,6 +1,7 @@
 package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -63,5 +64,15 @@ public class BindCarListActivityTest {
         EventBus.getDefault().post(new WZCXEvent());
         Api2Tests.until(() -> list.getAdapter().getCount() == 1);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsListArrivesIsNotRegisteredAgain() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        ActivityController<BindCarListActivity> controller = Robolectric.buildActivity(BindCarListActivity.class).create();
+        ListView list = controller.get().findViewById(R.id.list_view);
+        controller.destroy();
+        Api2Tests.until(() -> list.getAdapter().getCount() > 1);
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 }

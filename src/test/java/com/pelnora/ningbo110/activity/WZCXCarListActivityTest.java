@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,15 @@ public class WZCXCarListActivityTest {
         Api2Tests.until(activity::isFinishing);
         assertEquals(1, backend.server.store.table("car_binds").stream().filter(b -> "30001".equals(((JSONObject) b).getString("uid"))).count());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsListArrivesIsNotRegisteredAgain() throws Exception {
+        ApiTests.signIn(backend.server, "30001");
+        ActivityController<WZCXCarListActivity> controller = Robolectric.buildActivity(WZCXCarListActivity.class).create();
+        ListView list = controller.get().findViewById(R.id.list_view);
+        controller.destroy();
+        Api2Tests.until(() -> list.getAdapter().getCount() > 1);
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 }
