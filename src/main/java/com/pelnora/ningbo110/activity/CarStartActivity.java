@@ -182,12 +182,18 @@ public class CarStartActivity extends BaseActivity implements View.OnClickListen
     private void queryMoveStartPost(final int duration){
         final int loginState = UserManager.getLoginState();
         // Login state 0 posts at once. States 1 and 2 post only after the user confirms the
-        // dialog. Any other state posts nothing.
+        // dialog, the loading hidden while it asks. Any other state posts nothing and hides it.
         if (loginState == 0){
             moveStartPost(duration);
         }else if (loginState == 1 || loginState == 2){
+            showLoading(false);
             DialogUtils.showDialogWithCancelButton(this, "\u60a8\u5c06\u5f00\u542f\u642d\u591c\u8f66\u6a21\u5f0f\uff0c\u662f\u5426\u786e\u8ba4\u9000\u51fa\u8d70\u591c\u8def\uff1f",
-                    getString(R.string.ok), (dialog, which) -> moveStartPost(duration));
+                    getString(R.string.ok), (dialog, which) -> {
+                        showLoading(true);
+                        moveStartPost(duration);
+                    });
+        }else{
+            showLoading(false);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,6 +73,19 @@ public class CarStartActivityTest {
         assertEquals(2, car.getIntValue("move_type"));
         assertEquals(car.getString("move_id"), service.getMoveStatus().moveId);
         assertEquals(2, UserManager.getLoginState());
+    }
+
+    @Test
+    public void aRideDeclinedDuringAWalkLeavesTheScreenUsable() {
+        Api2Tests.signIn(backend.server, "20001");
+        Trips.startMove(service, 1, 29.8790, 121.5500, 921);
+        CarStartActivity ride = Robolectric.buildActivity(CarStartActivity.class).setup().get();
+        Trips.pickDestination(ride, "宁波站", "宁波站");
+
+        ride.findViewById(R.id.choose_destination_start_btn).performClick();
+        Await.until("the question", () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(View.GONE, ride.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
