@@ -78,6 +78,9 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
 
     var carLoc: UserLocInfo? = null
 
+    // Removed from the process-wide LocationService when the fragment is destroyed.
+    private val locationListener: LocationService.LocationListener
+
     init {
         imagePaths.addOnListChangedCallback(object : ListChangeObserver() {
             override fun onListChanged() {
@@ -100,7 +103,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
         if (!AppInfoUtils.isGpsOpen(fragment.activity)) {
             address.set("未开启定位服务")
         }
-        LocationService.getInstance().addListener(object : LocationService.LocationListener {
+        locationListener = object : LocationService.LocationListener {
             override fun onLocationListener(resultCode: LocationService.LocationStatus, location: BDLocation?) {
                 if (location != null) {
                     address.set(CommonUtil.getAddress(location))
@@ -111,8 +114,13 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
                     address.set("未开启定位服务")
                 }
             }
-        })
+        }
+        LocationService.getInstance().addListener(locationListener)
         LocationService.getInstance().startClient()
+    }
+
+    override fun onDestroy() {
+        LocationService.getInstance().removeListener(locationListener)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -15,7 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnora.ningbo110.R;
+import com.pelnora.ningbo110.fragment.MoveCarInfoFragment;
 import com.pelnora.ningbo110.model.PushMessage;
+import com.pelnora.ningbo110.service.Trips;
+import com.pelnora.ningbo110.viewmodel.MoveCarInfoViewModel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +122,21 @@ public class MoveCarInfoActivityTest {
         JSONObject shift = Api2Tests.row(backend.server.store.table("car_shifts"), "sid", "s-31");
         Await.until("the answer", () -> shift.getJSONArray("comments").size() == 2);
         assertEquals("好的，谢谢", shift.getJSONArray("comments").getJSONObject(1).getString("content"));
+    }
+
+    @Test
+    public void aClosedFillPageTakesNoLaterPosition() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MoveCarInfoActivity> page = Robolectric.buildActivity(MoveCarInfoActivity.class).setup();
+        MoveCarInfoViewModel form = ((MoveCarInfoFragment) page.get().getFragmentManager().findFragmentById(R.id.container)).getViewModel();
+        String shown = form.getAddress().get();
+        page.pause().stop().destroy();
+
+        Trips.feed(29.8700, 121.5500, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Trips.endProcess();
+        assertEquals(shown, form.getAddress().get());
     }
 
     /** The pages fade in over two seconds; time passes for them while the test waits. */
