@@ -56,6 +56,8 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
     var carLoc: UserLocInfo? = null
     var mNetHelper = CosUploader()
     var requestAgain = false
+    // Removed from the process-wide LocationService when the fragment is destroyed.
+    private val locationListener: LocationService.LocationListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -125,7 +127,7 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
         }
 
 
-        LocationService.getInstance().addListener(object : LocationService.LocationListener {
+        locationListener = object : LocationService.LocationListener {
             override fun onLocationListener(resultCode: LocationService.LocationStatus, location: BDLocation?) {
                 if (location != null) {
                     address.set(CommonUtil.getAddress(location))
@@ -136,7 +138,8 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
                     address.set("未开启定位服务")
                 }
             }
-        })
+        }
+        LocationService.getInstance().addListener(locationListener)
         LocationService.getInstance().startClient()
 
         //上传照片监听事件
@@ -154,6 +157,10 @@ class MoveCarInfoViewModel(fragment: MoveCarInfoFragment) : FragmentViewModel<Mo
                 showLoading(false)
             }
         })
+    }
+
+    override fun onDestroy() {
+        LocationService.getInstance().removeListener(locationListener)
     }
 
     internal var moveCarListener: FailureListener<LWBean<Int>> = object : FailureListener<LWBean<Int>> {
