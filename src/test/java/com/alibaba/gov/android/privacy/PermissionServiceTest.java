@@ -128,4 +128,17 @@ public class PermissionServiceTest {
         assertNull(Lens.started(page, PermissionActivity.class));
         assertEquals("granted", events.get(1));
     }
+
+    @Test
+    public void anInterruptedRequestIsNotReportedAsGranted() {
+        GovLauncher.init(RuntimeEnvironment.getApplication());
+        IPermissionService permissions = ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        permissions.requestPermissions(page, new String[]{Manifest.permission.CAMERA}, callback);
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(events.isEmpty());
+        assertTrue(asking.isFinishing());
+    }
 }

@@ -131,7 +131,8 @@ public class PermissionActivity extends Activity {
 
 
     /**
-     * Reports the first denied permission, or grants when all were allowed.
+     * Reports the first denied permission, or grants when all were allowed. An interrupted request
+     * (empty results) reports nothing.
      *
      * @param permissions
      * @param grantResults
@@ -157,7 +158,7 @@ public class PermissionActivity extends Activity {
             }
         }
 
-        if (grantCount == permissions.length) {
+        if (grantResults.length > 0 && grantCount == permissions.length) {
             permissionGranted();
         }
 
