@@ -79,7 +79,7 @@ public class NebulaExecutorService implements RVExecutorService {
                 Executor executor = mTypeExecutorMap.get(type);
                 if (executor == null) {
                     // 2 core threads, at most 10, and a queue of one. With 10 busy threads and one
-                    // queued task, the 12th submission is rejected by the default abort policy.
+                    // queued task, a further submission runs on the submitting thread.
                     // Extra idle threads end after one hour.
                     executor = new ThreadPoolExecutor(2, 10,
                             1L, TimeUnit.HOURS,
@@ -89,7 +89,7 @@ public class NebulaExecutorService implements RVExecutorService {
                                 public Thread newThread(@NonNull Runnable r) {
                                     return new Thread(r, type.name());
                                 }
-                            });
+                            }, new ThreadPoolExecutor.CallerRunsPolicy());
                     Executor existing = ((ConcurrentHashMap<ExecutorType, Executor>) mTypeExecutorMap).putIfAbsent(type, executor);
                     if (existing != null) {
                         ((ThreadPoolExecutor) executor).shutdown();

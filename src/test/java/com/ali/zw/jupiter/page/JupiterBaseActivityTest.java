@@ -27,6 +27,9 @@ import android.widget.TextView;
 
 import com.ali.zw.jupiter.R;
 import com.alibaba.ariver.engine.api.bridge.NativeBridge;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -55,6 +58,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import backend.Await;
 import backend.BackendRule;
@@ -348,5 +354,24 @@ public class JupiterBaseActivityTest {
 
         zlb("hidePreloader", "{}");
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aTaskSentWhileTheKernelsPoolIsFullStillRuns() throws InterruptedException {
+        Executor io = RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.IO);
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(12);
+        for (int i = 0; i < 11; i++) {
+            io.execute(() -> {
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                done.countDown();
+            });
+        }
+        io.execute(done::countDown);
+        release.countDown();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
     }
 }
