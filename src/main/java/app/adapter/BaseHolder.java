@@ -32,6 +32,20 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
 
         context = itemView.getContext();
         resources = context.getResources();
+        // The adapter detaches no row that is still shown when its screen closes; its view leaving
+        // the window unregisters it then.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(BaseHolder.this)) {
+                    onDetach();
+                }
+            }
+        });
     }
 
     public View getView() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnora.ningbo110.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,19 @@ public class ViolationDecisionActivityTest {
         assertTrue(row.first);
         assertFalse(row.last);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRowsOfAClosedScreenLeaveTheEventBus() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ApiTests.signIn(backend.server, "30001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationDecisionActivity.class).putExtra("id", "9001");
+        ActivityController<ViolationDecisionActivity> controller = Robolectric.buildActivity(ViolationDecisionActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.violation_list);
+        Api2Tests.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        BaseHolder row = (BaseHolder) list.findViewHolderForAdapterPosition(0);
+        assertTrue(EventBus.getDefault().isRegistered(row));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(row));
     }
 }
