@@ -2,6 +2,7 @@ package com.pelnora.ningbo110.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import app.api.ApiTests;
@@ -95,6 +97,17 @@ public class PassportActivityTest {
         Await.until("the refusal", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("未查询到该护照的入境记录",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShownDialogIsBuiltAgainWhenTheScreenTurns() {
+        ApiTests.signIn(backend.server, "20002");
+        ActivityController<PassportActivity> controller = Robolectric.buildActivity(PassportActivity.class).setup();
+        controller.get().showDialog(true, "未查询到该护照的入境记录");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         controller.pause().stop().destroy();
     }
 }
