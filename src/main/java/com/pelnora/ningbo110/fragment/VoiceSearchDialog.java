@@ -146,7 +146,7 @@ public class VoiceSearchDialog extends BaseBottomDialogFragment implements View.
             }
 
             // 解析听写结果    
-            handleResult(results);
+            handleResult(results, isLast);
         }
 
         @Override
@@ -205,7 +205,7 @@ public class VoiceSearchDialog extends BaseBottomDialogFragment implements View.
     /**
      * 听写结果处理。
      */
-    private void handleResult(RecognizerResult results) {
+    private void handleResult(RecognizerResult results, boolean isLast) {
         // 解析返回结果
         String text = ResultParser.parseText(results.getResultString());
 
@@ -226,10 +226,12 @@ public class VoiceSearchDialog extends BaseBottomDialogFragment implements View.
         for (String key : resultMap.keySet()) {
             resultBuffer.append(resultMap.get(key));
         }
-        // setListener must have been called before a result arrives. The dialog closes on the
-        // first result callback, whether or not isLast is set.
-        listener.OnSpeechKeyWord(resultBuffer.toString());
-        dismiss();
+        // setListener must have been called before the last result arrives. The joined text is
+        // reported and the dialog closes only on the last result callback.
+        if (isLast) {
+            listener.OnSpeechKeyWord(resultBuffer.toString());
+            dismiss();
+        }
     }
 
     public void setListener(OnKeywordListener listener) {

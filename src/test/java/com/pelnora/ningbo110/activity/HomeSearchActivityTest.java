@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
 import com.pelnora.ningbo110.R;
 import com.pelnora.ningbo110.fragment.VoiceSearchDialog;
 
@@ -107,6 +109,29 @@ public class HomeSearchActivityTest {
             screen.getFragmentManager().executePendingTransactions();
             assertTrue(dialog.isAdded());
             assertTrue(dialog.getDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void voiceSearchWaitsForTheLastSegmentAndSearchesThemAll() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
+            HomeSearchActivity screen = controller.get();
+            screen.findViewById(R.id.search_voice).performClick();
+            screen.getFragmentManager().executePendingTransactions();
+            DialogFragment dialog = screen.getDialogFragment();
+            Field field = VoiceSearchDialog.class.getDeclaredField("recognizerListener");
+            field.setAccessible(true);
+            RecognizerListener recognizer = (RecognizerListener) field.get(dialog);
+
+            // The recognizer hands the words over in segments: the dialog stays until the last one.
+            recognizer.onResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"办事\"}]}]}"), false);
+            screen.getFragmentManager().executePendingTransactions();
+            assertTrue(dialog.isAdded());
+            recognizer.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"指南\"}]}]}"), true);
+            screen.getFragmentManager().executePendingTransactions();
+            assertEquals("办事指南", ((EditText) screen.findViewById(R.id.search_edit)).getText().toString());
+            assertFalse(dialog.isAdded());
         }
     }
 }
