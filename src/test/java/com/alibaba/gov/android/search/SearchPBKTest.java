@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.location.ILocationListener;
 import com.alibaba.gov.android.api.location.ILocationService;
@@ -24,6 +26,7 @@ import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.api.site.Sites;
 import com.alibaba.gov.android.launch.GovLauncher;
 import com.alibaba.gov.android.search.activity.SearchPBKActivity;
+import com.alibaba.gov.android.search.twidget.SelectCategoryDialog;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
 import org.junit.Before;
@@ -33,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
 
 import app.api.ApiTests;
 import backend.Await;
@@ -109,6 +116,26 @@ public class SearchPBKTest {
 
         search(search, "结婚登记");
         Await.until("the empty page", () -> ApiTests.viewWithText(page, "未搜索到相关结果") != null);
+    }
+
+    @Test
+    public void theDepartmentPickerClosesWhenItsScreenIsRecreated() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
+        router.goToUri(caller, "epgov://search/main");
+        try (ActivityController<SearchPBKActivity> search = Robolectric.buildActivity(SearchPBKActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup()) {
+            SelectCategoryDialog picker = new SelectCategoryDialog();
+            picker.setTitle("居民身份证换领");
+            picker.setData(List.of(Map.of("orgName", "宁波市公安局")));
+            picker.show(search.get().getSupportFragmentManager(), "searchDialog");
+            search.get().getSupportFragmentManager().executePendingTransactions();
+            // A rotation recreates the picker without its rows and listener: it closes.
+            search.recreate();
+            FragmentManager fragments = search.get().getSupportFragmentManager();
+            fragments.executePendingTransactions();
+            assertNull(fragments.findFragmentByTag("searchDialog"));
+        }
     }
 
     /** For the tests: the login service (another part's): nobody is signed in. */

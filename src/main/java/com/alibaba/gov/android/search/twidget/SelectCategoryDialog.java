@@ -35,6 +35,12 @@ public class SelectCategoryDialog extends DialogFragment {
         // setTitle, setData and setOnItemClickListener must be called before the dialog is
         // created. A null title shows as the text "null".
         final Dialog dialog = new Dialog(getContext(), R.style.BottomDialog);
+        // Recreated by the system (a rotation) without the rows and listener the search set: it
+        // closes, and the user picks the matter again.
+        if (mData == null) {
+            dismiss();
+            return dialog;
+        }
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.search_select_cotegory_bottom_dialog, null, false);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         titleTv = contentView.findViewById(R.id.tv_title);
