@@ -100,6 +100,9 @@ public class VoiceSearchDialog extends BaseBottomDialogFragment implements View.
         }
         // 启动监听
         waveView.start();
+        // The screen shows this same dialog for each dictation: a new one starts without the
+        // segments of the one before.
+        resultMap.clear();
         startResult = recognizer.startListening(recognizerListener);
         recognizer.setParameter(SpeechConstant.VAD_BOS, "10000"); //设置静音时长 10 秒
         recognizer.setParameter(SpeechConstant.VAD_EOS, "10000"); //设置静音时长 10 秒
@@ -220,8 +223,8 @@ public class VoiceSearchDialog extends BaseBottomDialogFragment implements View.
         }
         resultMap.put(sn, text);
 
-        // Joins every segment stored in this dialog instance, in sn arrival order. The map is
-        // never cleared here.
+        // Joins every segment of this dictation, in sn arrival order. The map is cleared when
+        // listening starts.
         StringBuffer resultBuffer = new StringBuffer();
         for (String key : resultMap.keySet()) {
             resultBuffer.append(resultMap.get(key));

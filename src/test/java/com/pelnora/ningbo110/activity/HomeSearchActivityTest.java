@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -133,5 +134,35 @@ public class HomeSearchActivityTest {
             assertEquals("办事指南", ((EditText) screen.findViewById(R.id.search_edit)).getText().toString());
             assertFalse(dialog.isAdded());
         }
+    }
+
+    @Test
+    public void aSecondDictationSearchesOnlyItsOwnWords() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        try (ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
+            HomeSearchActivity screen = controller.get();
+            Field field = VoiceSearchDialog.class.getDeclaredField("recognizerListener");
+            field.setAccessible(true);
+            RecognizerListener recognizer = (RecognizerListener) field.get(screen.getDialogFragment());
+            EditText box = screen.findViewById(R.id.search_edit);
+
+            pressToTalk(screen);
+            recognizer.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"办事\"}]}]}"), false);
+            recognizer.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"指南\"}]}]}"), true);
+            assertEquals("办事指南", box.getText().toString());
+            // The screen opens its one dialog again: the first dictation's segments are not added.
+            pressToTalk(screen);
+            recognizer.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"违章\"}]}]}"), true);
+            assertEquals("违章", box.getText().toString());
+        }
+    }
+
+    /** Opens the voice dialog and presses its talk icon. */
+    private static void pressToTalk(HomeSearchActivity screen) {
+        screen.getFragmentManager().executePendingTransactions();
+        screen.findViewById(R.id.search_voice).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        screen.getDialogFragment().getDialog().findViewById(R.id.iv_talk)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 }
