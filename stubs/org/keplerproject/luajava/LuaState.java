@@ -53,4 +53,11 @@ public class LuaState {
         LuaValue v = stack.get(i);
         return v.isstring() ? v.tojstring() : null;
     }
+
+    /**
+     * Frees the state; it is not used after this.
+     */
+    public void close() {
+        stack.clear();
+    }
 }

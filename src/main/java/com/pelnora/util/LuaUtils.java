@@ -172,7 +172,9 @@ public class LuaUtils {
         L.openLibs();
         L.LdoString(script);
         L.getGlobal("pelnora_key");
-        return L.toString(-1);
+        String key = L.toString(-1);
+        L.close();
+        return key;
     }
 
 
