@@ -79,6 +79,14 @@ public class UserRelationActivity extends BaseActivity implements BaseRequestTas
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequest != null) {
+            mRequest.removeListener(this);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_SCAN) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiTests;
 import app.api2.Api2Tests;
+import app.api2.BaseRequestTask;
 import app.user.UserManager;
 import backend.Await;
 import backend.BackendRule;
@@ -229,6 +231,25 @@ public class GuardianScreensTest {
         JSONObject asked = Api2Tests.row(backend.server.store.table("guardians"), "nickname", "张伟");
         assertEquals("20002", asked.getString("target_uid"));
         assertEquals(1, asked.getIntValue("observer_status"));
+    }
+
+    @Test
+    public void aScreenRotatedWhileLoadingTellsTheFailureOnce() {
+        Api2Tests.signIn(backend.server, "20001");
+        CountDownLatch turned = new CountDownLatch(1);
+        // No such user: the answer (not found) waits until the screen has turned.
+        backend.server.route("GET", "user/99999", c -> {
+            turned.await(10, TimeUnit.SECONDS);
+            return null;
+        });
+        Intent open = new Intent(app, UserRelationActivity.class).putExtra("user_id", "99999");
+        UserRelationActivity rotated = Robolectric.buildActivity(UserRelationActivity.class, open).setup().recreate().get();
+        turned.countDown();
+        Await.until("both answers", () -> backend.server.callsTo("user/99999").size() == 2
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof BaseRequestTask.RequestThread));
+        ShadowLooper.idleMainLooper();
+        assertTrue(rotated.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** The list's row that shows text, or null; the list is laid out on a phone-sized screen first. */
