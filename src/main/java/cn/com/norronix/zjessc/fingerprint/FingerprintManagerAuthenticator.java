@@ -74,7 +74,7 @@ public final class FingerprintManagerAuthenticator implements Authenticator {
             //使用CryptoObject包装Cipher发起指纹认证
             FingerprintManager manager=this.activity.getSystemService(FingerprintManager.class);
             try {
-                Cipher ct=new CipherFactory().getCipher(true);
+                Cipher ct=new CipherFactory().getCipher(true, null);
                 manager.authenticate(
                         new FingerprintManager.CryptoObject(ct),
                         signal,
