@@ -121,6 +121,10 @@ public class HomeTabsTest {
             HomeActivity home = controller.get();
             View root = home.getWindow().getDecorView();
             assertNull(ApiTests.viewWithText(root, "鄞州分局开展反诈宣传"));
+            // The start asks for the feed twice: both answers come in (OkHttp names a thread after the call it runs)
+            // before the place is picked, so the later one can't land over the district's.
+            Await.until("the start's feed answers", () -> backend.server.callsTo("homepage/v3").size() == 2
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
 
             root.findViewById(R.id.home_loc).performClick();
             ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
